@@ -1,0 +1,27 @@
+package com.alvobex.passport.presentation.view.adapter;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.alvobex.passport.R;
+
+import java.util.List;
+
+import pass.uniform.custom.widget.baserecycleview.BaseQuickAdapter;
+import pass.uniform.custom.widget.baserecycleview.BaseViewHolder;
+
+/**
+ * Shows a list of phone strings, one per row of item_call_phone. The list may be null at
+ * construction and filled in later.
+ */
+public class CallPhoneAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+
+    public CallPhoneAdapter(@Nullable List<String> list) {
+        super(R.layout.item_call_phone, list);
+    }
+
+    @Override
+    protected void a(@NonNull BaseViewHolder helper, String item) {
+        helper.a(R.id.tv_phone, item);
+    }
+}

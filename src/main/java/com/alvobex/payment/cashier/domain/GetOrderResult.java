@@ -1,0 +1,64 @@
+package com.alvobex.payment.cashier.domain;
+
+import com.alvobex.payment.cashier.data.model.OrderResultEntity;
+import com.alvobex.payment.cashier.data.repository.PayDataSource;
+import com.alvobex.payment.cashier.data.repository.PayRepostory;
+
+import component.struct.a.a;
+
+/**
+ * Use case for a single order-result lookup. The entity, possibly null, is wrapped in a
+ * ResponseValue.
+ */
+public class GetOrderResult extends a<GetOrderResult.RequestValues, GetOrderResult.ResponseValue> {
+    private PayRepostory payRepostory;
+
+    public GetOrderResult(PayRepostory payRepostory) {
+        this.payRepostory = payRepostory;
+    }
+
+    @Override
+    protected void executeUseCase(RequestValues requestValues) {
+        // On success the entity is wrapped in a ResponseValue. On error the exception is handed on
+        // unchanged. Both go to getUseCaseCallback().
+        payRepostory.getOrderResult(requestValues.params, new PayDataSource.GetOrderResultCallback() {
+            @Override
+            public void onResultOk(OrderResultEntity entity) {
+                ResponseValue payInfoResponse = new ResponseValue(entity);
+                getUseCaseCallback().a(payInfoResponse);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                getUseCaseCallback().a(e);
+            }
+        });
+    }
+
+
+    public static final class ResponseValue implements a.b {
+        public OrderResultEntity result;
+
+        public ResponseValue(OrderResultEntity data) {
+            this.result = data;
+        }
+    }
+
+    public static final class RequestValues implements a.a_2 {
+        public Params params;
+
+        public RequestValues(Params params) {
+            this.params = params;
+        }
+
+        public static class Params {
+            /**
+             * Order number taken from the pay-info response. The token travels as the
+             * Authorization header.
+             */
+            public String order_no;
+            public String token;
+
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.zallalix.app.base.push;
+
+import android.content.Context;
+
+import cn.jpush.android.api.JPushInterface;
+
+import service.push.api.PushApi;
+import service.push.badge.BadgeManager;
+import service.push.jiguang.alias.AliasHelper;
+
+public class PushServiceImpl implements PushApi {
+    //设置推送别名额外需要的参数
+    private static int pushType = 1;
+
+    @Override
+    public void initPush(Context context) {
+        JPushInterface.init(context);
+    }
+
+    @Override
+    public void resumePush(Context context) {
+        JPushInterface.resumePush(context);
+    }
+
+    @Override
+    public void setDebugMode(boolean debugEnable) {
+        JPushInterface.setDebugMode(debugEnable);
+    }
+
+    @Override
+    public void setAlias(Context context, String alias) {
+        // The entity is flagged as an alias request. pushType is the extra argument AliasHelper
+        // takes for it.
+        AliasHelper.PushEntity pushEntity = new AliasHelper.PushEntity();
+        pushEntity.action = 2;
+        pushEntity.isAliasAction = true;
+        pushEntity.alias = alias;
+        AliasHelper.getInstance().handleAction(context, pushType, pushEntity);
+    }
+
+    @Override
+    public boolean isPushEnabled(Context context) {
+        // Only a result of exactly 1 counts as enabled.
+        return JPushInterface.isNotificationEnabled(context) == 1;
+    }
+
+    @Override
+    public void registerPush(Context context) {
+        JPushInterface.goToAppNotificationSettings(context);
+    }
+
+    @Override
+    public String getRegistrationId(Context context) {
+        return JPushInterface.getRegistrationID(context);
+    }
+
+    @Override
+    public void setNotificationLimit(Context context, int maxNotification) {
+        BadgeManager.clearBadge(context, maxNotification);
+    }
+
+    @Override
+    public void setPushTimeout(Context context, int timeSeconds) {
+        BadgeManager.setBadge(context, timeSeconds);
+    }
+}

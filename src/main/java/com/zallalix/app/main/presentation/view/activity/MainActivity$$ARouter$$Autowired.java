@@ -1,0 +1,29 @@
+package com.zallalix.app.main.presentation.view.activity;
+
+import android.util.Log;
+
+import com.alibaba.android.arouter.facade.model.TypeWrapper;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.zallalix.app.splash.model.AdvertisementEntity;
+
+public class MainActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    MainActivity substitute = (MainActivity)target;
+    if (null != serializationService) {
+      substitute.advertisement = serializationService.parseObject(substitute.getIntent().getStringExtra("advertisementInfo"), new TypeWrapper<AdvertisementEntity>(){}.getType());
+    } else {
+      Log.e("ARouter::", "You want automatic inject the field 'advertisementEntity' in class 'MainActivity' , then you should implement 'SerializationService' to support object auto inject!");
+    }
+    substitute.schemeUrl = substitute.getIntent().getStringExtra("schemeData");
+    substitute.fromSource = substitute.getIntent().getStringExtra("from");
+    substitute.secondLevelKey = substitute.getIntent().getStringExtra("secLevelViewK");
+    substitute.thirdLevelKey = substitute.getIntent().getStringExtra("thirdLevelViewK");
+    substitute.unitId = substitute.getIntent().getStringExtra("unitid");
+  }
+}

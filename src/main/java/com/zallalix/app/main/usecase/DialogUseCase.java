@@ -1,0 +1,63 @@
+package com.zallalix.app.main.usecase;
+
+import com.zallalix.app.main.data.model.CommonDialogEntity;
+import com.zallalix.app.main.data.repository.MainDataSource;
+import com.zallalix.app.main.data.repository2.ForwardingDataSource;
+
+import component.struct.usecase.UseCase;
+
+/**
+ * Loads the common popup dialog and forwards either the entity or the error to the use-case
+ * callback.
+ */
+public class DialogUseCase extends UseCase {
+
+    private ForwardingDataSource repository;
+
+    @Override
+    protected void executeUseCase(Request main) {
+        // Any request other than a DialogRequest throws ClassCastException.
+        loadDialog((DialogRequest) main);
+    }
+
+    public DialogUseCase(ForwardingDataSource repository) {
+        this.repository = repository;
+    }
+
+    protected void loadDialog(DialogRequest main) {
+        repository.fetchCommonDialog(main.haveNewVersion, main.isForceUpdate, new MainDataSource.DialogCallback() {
+            @Override
+            public void onSuccess(CommonDialogEntity model) {
+                DialogResponse response = new DialogResponse(model);
+                getUseCaseCallback().onSuccess(response);
+            }
+
+            @Override
+            public void onError(Exception t) {
+                getUseCaseCallback().onError(t);
+            }
+        });
+    }
+
+    public static final class DialogRequest implements Request {
+        public String isForceUpdate;
+        public String haveNewVersion;
+
+        /**
+         * Arguments are taken in the order haveNewVersion, isForceUpdate, the same order passed to
+         * fetchCommonDialog.
+         */
+        public DialogRequest(String haveNewVersion, String isForceUpdate) {
+            this.isForceUpdate = isForceUpdate;
+            this.haveNewVersion = haveNewVersion;
+        }
+    }
+
+    public static final class DialogResponse implements Response {
+        public CommonDialogEntity dialog;
+
+        public DialogResponse(CommonDialogEntity dialog) {
+            this.dialog = dialog;
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.zallalix.app.main.usecase;
+
+import com.zallalix.app.main.data.model.GradeUpdateModel;
+import com.zallalix.app.main.data.repository.MainDataSource;
+import com.zallalix.app.main.data.repository2.ForwardingDataSource;
+
+import component.struct.usecase.UseCase;
+
+/**
+ * Sends a grade update and reports the resulting model or the error to the use-case callback.
+ */
+public class GradeUpdateUseCase extends UseCase {
+
+    private ForwardingDataSource repository;
+
+    @Override
+    protected void executeUseCase(Request main) {
+        // Any request other than a GradeUpdateRequest throws ClassCastException.
+        loadGradeUpdate((GradeUpdateRequest) main);
+    }
+
+    public GradeUpdateUseCase(ForwardingDataSource repository) {
+        this.repository = repository;
+    }
+
+    protected void loadGradeUpdate(GradeUpdateRequest main) {
+        repository.fetchGradeUpdate(main.grade, new MainDataSource.GradeUpdateCallback() {
+            @Override
+            public void onSuccess(GradeUpdateModel model) {
+                GradeUpdateResponse response = new GradeUpdateResponse(model);
+                getUseCaseCallback().onSuccess(response);
+            }
+
+            @Override
+            public void onError(Exception t) {
+                getUseCaseCallback().onError(t);
+            }
+        });
+    }
+
+    public static final class GradeUpdateRequest implements Request {
+
+        /**
+         * This field is private, so it can only be set through the constructor and is read only
+         * inside this use case.
+         */
+        private String grade;
+
+        public GradeUpdateRequest(String grade) {
+            this.grade = grade;
+        }
+    }
+
+    public static final class GradeUpdateResponse implements Response {
+        public GradeUpdateModel gradeUpdate;
+
+        public GradeUpdateResponse(GradeUpdateModel gradeUpdate) {
+            this.gradeUpdate = gradeUpdate;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.zallalix.app.main.usecase;
+
+import com.zallalix.app.main.data.model.CommonSubmitEntity;
+import com.zallalix.app.main.data.repository.MainDataSource;
+import com.zallalix.app.main.data.repository2.ForwardingDataSource;
+
+import component.struct.usecase.UseCase;
+
+/**
+ * Submits a student number and grade id, then reports the submit entity or error through the
+ * use-case callback.
+ */
+public class SubmitUseCase extends UseCase {
+
+    private ForwardingDataSource repository;
+
+    @Override
+    protected void executeUseCase(Request main) {
+        // Any request other than a SubmitRequest throws ClassCastException.
+        loadSubmit((SubmitRequest) main);
+    }
+
+    public SubmitUseCase(ForwardingDataSource repository) {
+        this.repository = repository;
+    }
+
+    protected void loadSubmit(SubmitRequest main) {
+        repository.submitForm(main.studentNo, main.gradeId, new MainDataSource.SubmitCallback() {
+            @Override
+            public void onSuccess(CommonSubmitEntity model) {
+                SubmitResponse response = new SubmitResponse(model);
+                getUseCaseCallback().onSuccess(response);
+            }
+
+            @Override
+            public void onError(Exception t) {
+                getUseCaseCallback().onError(t);
+            }
+        });
+    }
+
+    public static final class SubmitRequest implements Request {
+        public String gradeId;
+        public String studentNo;
+
+        /**
+         * The constructor takes studentNo first, matching the argument order of submitForm.
+         */
+        public SubmitRequest(String studentNo, String gradeId) {
+            this.gradeId = gradeId;
+            this.studentNo = studentNo;
+        }
+    }
+
+    public static final class SubmitResponse implements Response {
+        public CommonSubmitEntity result;
+
+        public SubmitResponse(CommonSubmitEntity result) {
+            this.result = result;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package pass.uniform.custom.notchtools.core;
+
+/**
+ * 获取刘海区域的回调接口
+ *
+ */
+public interface OnNotchCallBack {
+
+    /**
+     * Single abstract method, so a lambda can implement it.
+     */
+    void onNotchPropertyCallback(NotchProperty notchProperty);
+
+}

@@ -1,0 +1,8 @@
+package service.documentpreview.office.and.awt;
+
+/**
+ * Empty abstract type with no members of its own.
+ */
+public abstract class Graphics
+{
+}

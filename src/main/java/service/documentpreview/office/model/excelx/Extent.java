@@ -1,0 +1,9 @@
+package service.documentpreview.office.model.excelx;
+
+/**
+ * Extent
+ */
+public class Extent {
+
+    public float value;
+}

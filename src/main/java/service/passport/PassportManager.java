@@ -1,0 +1,229 @@
+package service.passport;
+
+import com.alvobex.passport.IPassportListener;
+import com.alvobex.passport.PassportClient;
+import com.alvobex.passport.PassportInitializer;
+
+import component.event.EventDispatcher;
+import component.event.EventMessage;
+import component.mtj.MtjTracker;
+import component.toolkit.utils.App;
+
+import java.util.List;
+
+/**
+ * Thin facade over the PassportClient singleton. Besides the lazily created instance it keeps no
+ * state, so every getter reflects the client at the moment of the call.
+ */
+public class PassportManager {
+
+    private static PassportManager instance;
+
+    public static PassportManager getInstance() {
+        if (instance == null) {
+            synchronized (PassportManager.class) {
+                if (instance == null) {
+                    instance = new PassportManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * 设置账号类型
+     */
+    public void setAccountType(int mode) {
+        PassportClient.getInstance().setAccountType(mode);
+    }
+
+    public void clearSession() {
+        PassportClient.getInstance().clearSession();
+    }
+
+    public boolean isLogin() {
+        return PassportClient.getInstance().isLogin();
+    }
+
+    public String getUserId() {
+        return PassportClient.getInstance().getUserId();
+    }
+
+    public String getUserName() {
+        return PassportClient.getInstance().getUserName();
+    }
+
+    public String getUserIdText() {
+        // String concatenation turns whatever getUid returns into text.
+        return PassportClient.getInstance().getUid() + "";
+    }
+
+    public String getPhoneNumber() {
+        return PassportClient.getInstance().getPhoneNumber();
+    }
+
+    public String getAuthorizationHeader() {
+        // The prefix is added even without a session, and a null token yields "Bearer null".
+        return "Bearer " + PassportClient.getInstance().getAccessToken();
+    }
+
+    public String getAvatarUrl() {
+        return PassportClient.getInstance().getAvatarUrl();
+    }
+
+    public String getNickName() {
+        return PassportClient.getInstance().getNickName();
+    }
+
+    public void setToken(String token) {
+        PassportClient.getInstance().setToken(token);
+    }
+
+    public void setPhoneNumber(String phone) {
+        PassportClient.getInstance().setPhoneNumber(phone);
+    }
+
+    public void setStatus(int status, int expiresAt) {
+        PassportClient.getInstance().setStatus(status, expiresAt);
+    }
+
+    public void setDebugMode(boolean isDebug) {
+        PassportClient.getInstance().setDebugMode(isDebug);
+    }
+
+    public void setTags(List<String> tags) {
+        PassportClient.getInstance().setTags(tags);
+    }
+
+    public void logOut() {
+        PassportClient.getInstance().logOut();
+        // Sent straight after the client call, whether or not a log-out listener is registered.
+        // The listeners send this same code with a null argument instead of 0.
+        EventMessage msg = new EventMessage(5242881, 0);
+        EventDispatcher.getInstance().dispatch(msg);
+    }
+
+    public void clearAccount() {
+        PassportClient.getInstance().clearAccount();
+    }
+
+    public void addLoginListener(boolean needNotification, int adLoginAfterAction) {
+        // Every call registers a new listener object. needNotification and adLoginAfterAction keep
+        // the values they had at registration.
+        PassportClient.getInstance().addLoginListener(new IPassportListener.LoginListener() {
+            @Override
+            public void onLoginSuccess() {
+                // Tracking is recorded only for login type "1". The notification below does not
+                // depend on it.
+                if ("1".equals(PassportClient.getInstance().getLoginType())) {
+                    MtjTracker.onEvent(App.getInstance().app, "E0107-登录成功", "登录成功");
+                }
+                if (needNotification) {
+                    EventMessage msg = new EventMessage(5242880, adLoginAfterAction);
+                    EventDispatcher.getInstance().dispatch(msg);
+                }
+            }
+        });
+    }
+
+    /**
+     * 修改手机号通知
+     *
+     * @param needNotification 是否需要通知
+     * @param loginCheckPoint  通知携带的检查点
+     */
+    public void addRevisePhoneListener(boolean needNotification, int loginCheckPoint) {
+        // Nothing is dispatched unless needNotification was true at registration. loginCheckPoint
+        // travels as the event argument.
+        PassportClient.getInstance().addRevisePhoneNumListener(new IPassportListener.RevisePhoneNumListener() {
+            @Override
+            public void onRevisePhoneNum() {
+                if (needNotification) {
+                    EventDispatcher.getInstance().dispatch(new EventMessage(5242882, loginCheckPoint));
+                }
+            }
+        });
+    }
+
+    public void addLogOutAndLoginListener(boolean needNotification, int adLoginAfterAction) {
+
+        // Registers a log-out and a login callback in one call. Unlike addLoginListener, the login
+        // side here always dispatches; there is no needNotification switch.
+        PassportClient.getInstance().addLogOutAndLoginListener(new IPassportListener.LogOutListener() {
+                      @Override
+                      public void onLogOut() {
+                          //退出
+                          if ("1".equals(PassportClient.getInstance().getLoginType())) {
+                              MtjTracker.onEvent(App.getInstance().app, "E1006-退出登录成功", "退出登录成功");
+                          }
+                          EventDispatcher.getInstance().dispatch(new EventMessage(5242881, null));
+                      }
+                  },
+                new IPassportListener.LoginListener() {
+                    @Override
+                    public void onLoginSuccess() {
+                        //登录
+                        if ("1".equals(PassportClient.getInstance().getLoginType())) {
+                            MtjTracker.onEvent(App.getInstance().app, "E0107-登录成功", "登录成功");
+                        }
+                        EventMessage msg = new EventMessage(5242880, adLoginAfterAction);
+                        EventDispatcher.getInstance().dispatch(msg);
+                    }
+                });
+    }
+
+    /**
+     * 退出登录通知
+     */
+    public void addLogOutListener() {
+        // Same handling as the log-out half of addLogOutAndLoginListener: tracking only for login
+        // type "1", then the event with a null argument.
+        PassportClient.getInstance().addLogOutListener(new IPassportListener.LogOutListener() {
+            @Override
+            public void onLogOut() {
+                //退出
+                if ("1".equals(PassportClient.getInstance().getLoginType())) {
+                    MtjTracker.onEvent(App.getInstance().app, "E1006-退出登录成功", "退出登录成功");
+                }
+                EventDispatcher.getInstance().dispatch(new EventMessage(5242881,null));
+            }
+        });
+    }
+    /**
+     * 登录失效通知
+     */
+    public void addLoginLoseListener() {
+        PassportClient.getInstance().addLoginLoseListener(new IPassportListener.LoginLoseListener() {
+            @Override
+            public void onLoginLose() {
+                EventDispatcher.getInstance().dispatch(new EventMessage(5242885, null));
+            }
+        });
+    }
+
+    /**
+     * 刷新用户信息
+     *
+     * @param needNotification 是否需要通知
+     * @param checkPoint       刷新后检查点
+     */
+    public void addRefreshUserInfoListener(boolean needNotification, int checkPoint) {
+        // This starts a refresh right away rather than only registering. When not logged in, no
+        // request is made and the callback never runs.
+        if (isLogin()) {
+            PassportClient.getInstance().refreshUserInfo(new IPassportListener.RefreshUserInfoListener() {
+                @Override
+                public void onRefreshUserInfo() {
+                    if (needNotification) {
+                        EventDispatcher.getInstance().dispatch(new EventMessage(5242884,
+                                checkPoint));
+                    }
+                }
+            });
+        }
+    }
+
+    public void initPassport() {
+        PassportInitializer.init();
+    }
+}

@@ -1,0 +1,120 @@
+package zgxt.business.developmodel.presentation.presenter;
+
+import com.alibaba.fastjson.JSON;
+
+import component.net.NetHelper;
+import component.net.callback.NetWorkCallback;
+
+import java.util.HashMap;
+
+import service.passport.PassportManager;
+
+import zgxt.business.developmodel.presentation.view.panel.RequestDetailView;
+import zgxt.business.developmodel.presentation.view.utils.ReadLogUtil;
+
+/**
+ * The type Request detail presenter.
+ */
+public class RequestDetailPresenter {
+    private RequestDetailView mRequestDetailView;
+
+
+    public RequestDetailPresenter(RequestDetailView requestDetailView) {
+        this.mRequestDetailView = requestDetailView;
+    }
+
+    /**
+     * Sends a GET with the passport token and passes the JSON body to the view.
+     */
+    public void getMethodData(String mRequestUrl){
+        NetHelper.getInstance().doGet().url(mRequestUrl)
+                .addHeader("Authorization", PassportManager.getInstance().getToken())
+                .buildEvent()
+                .backOnMain(true)
+                .enqueue(new NetWorkCallback<String>() {
+                    @Override
+                    public void onSuccess(String value) {
+                        super.onSuccess(value);
+                        try {
+                            // An empty or unparsable body ends in the catch, so the view gets
+                            // neither onSuccess nor onFailed.
+                            Object jobj = JSON.parse(value);
+                            mRequestDetailView.onSuccess(ReadLogUtil.stringToJSON(jobj.toString()));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        try {
+                            mRequestDetailView.onFailed(e.getMessage());
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Only mRequestParams[1] is read, as text like "{id=5,name=x}", which yields id=5 and name=x.
+     */
+    public void postMethodData(String mRequestUrl, String[] mRequestParams){
+        // Stays empty, and is posted empty, when there is no second element or it is null or
+        // empty.
+        HashMap<String, String> paramList = new HashMap<>();
+        // 当且不为空的时候把字符串转换到参数集合中
+        if (mRequestParams.length > 1 && mRequestParams[1] != null && !mRequestParams[1].isEmpty()&& !mRequestParams[1].equals("")) {
+            if (mRequestParams[1].contains("{")){
+                // The caller's array element is overwritten with the stripped text.
+                mRequestParams[1] = mRequestParams[1].replace("{","");
+            }
+            if (mRequestParams[1].contains("}")){
+                mRequestParams[1] = mRequestParams[1].replace("}","");
+            }
+            // Checked again because stripping can leave nothing, e.g. "{}".
+            if (mRequestParams[1] != null && !mRequestParams[1].isEmpty()&& !mRequestParams[1].equals("")) {
+                // Spaces are kept, so "{id=5, name=x}" yields the key " name".
+                String[] par = mRequestParams[1].split(",");
+                for (int i = 0; i < par.length; i++) {
+                    String[] p = par[i].split("=");
+                    // Entries like "a" or "a=" are skipped, "a=b=c" keeps only a=b, and a repeated
+                    // key keeps its last value.
+                    if (p!= null && p.length>1) {
+                        paramList.put(p[0], p[1]);
+                    }
+                }
+            }
+        }
+        NetHelper.getInstance().doPost().url(mRequestUrl)
+                .addHeader("Authorization", PassportManager.getInstance().getToken())
+                .params(paramList)
+                .buildEvent()
+                .backOnMain(true)
+                .enqueue(new NetWorkCallback<String>() {
+                    @Override
+                    public void onSuccess(String value) {
+                        super.onSuccess(value);
+                        try {
+                            // As in the GET, a body that fails to parse reaches neither view
+                            // callback.
+                            Object jobj = JSON.parse(value);
+                            mRequestDetailView.onSuccess(ReadLogUtil.stringToJSON(jobj.toString()));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        try {
+                            mRequestDetailView.onFailed(e.getMessage());
+                        } catch (Exception ignored) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,71 @@
+package zgxt.business.member.benefits.detail.presentation.view.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+
+import com.alibaba.fastjson.JSONObject;
+
+import service.extension.web.BaseWebFragment;
+
+import zgxt.business.member.benefits.detail.presentation.view.contract.BenefitsDetailView;
+import zgxt.business.member.benefits.detail.presentation.view.bridge.BenefitsVideoDetailBridge;
+import zgxt.business.member.benefits.list.presentation.view.widget.VideoInfoLoader;
+
+/**
+ * Web fragment that routes "MediaHandler" bridge calls to BenefitsVideoDetailBridge and shows
+ * videos through the injected VideoInfoLoader.
+ */
+public class MemberBenefitsDetailFragment extends BaseWebFragment implements BenefitsDetailView {
+
+    private VideoInfoLoader benefitsWidget;
+
+    @Override
+    public String onExtraBridge(String handlerName, String sign, boolean isForeground,
+                                String signExts, String handleHost, JSONObject funcParams) {
+        try {
+            // Other handler names, and any exception from the reflective call, fall through to the
+            // base handling.
+            if (BenefitsVideoDetailBridge.HANDLE_NAME.equals(handlerName)) {
+                return (String) BenefitsVideoDetailBridge.HANDLE_METHOD.invoke(null,
+                        sign, isForeground, signExts, handleHost, funcParams,this);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return super.onExtraBridge(handlerName, sign, isForeground,
+                signExts, handleHost, funcParams);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container,savedInstanceState);
+        return view;
+    }
+
+    /**
+     * Returns the widget given to setBenefitsWidget, or null before that call.
+     */
+    public VideoInfoLoader addHeaderView() {
+        return benefitsWidget;
+    }
+
+    public void setBenefitsWidget(VideoInfoLoader benefitsWidget) {
+        this.benefitsWidget = benefitsWidget;
+    }
+
+    @Override
+    public void playVideo(String resourceId, boolean isFree, String videoId,
+                          String content, String allContent, String videoPath, String columnId) {
+        // Playback requests are dropped until setBenefitsWidget has been called. resourceId and
+        // columnId are not passed on.
+        if (null != addHeaderView()){
+            addHeaderView().loadVideoInfo(isFree, videoId, content, allContent, videoPath);
+        }
+    }
+}

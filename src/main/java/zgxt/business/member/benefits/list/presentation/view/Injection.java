@@ -1,0 +1,40 @@
+package zgxt.business.member.benefits.list.presentation.view;
+
+import component.struct.executor.UseCaseHandler;
+
+import java.lang.ref.WeakReference;
+
+import zgxt.business.member.benefits.list.data.net.RestApiImpl;
+import zgxt.business.member.benefits.list.data.repository.BenefitsRepository;
+import zgxt.business.member.benefits.list.data.repository.source.BenefitsCloudDataSource;
+import zgxt.business.member.benefits.list.domain.GetBenefitsCaseResult;
+
+public class Injection {
+
+  /**
+   * Only a weak reference is kept. Once no caller holds the repository it can be collected, and
+   * the next provide call builds a new one.
+   */
+  public static WeakReference<BenefitsRepository> repositoryWeakReference;
+
+  public static BenefitsRepository provideTasksRepository() {
+    if (repositoryWeakReference == null || repositoryWeakReference.get() == null) {
+      repositoryWeakReference = new WeakReference<>(new BenefitsRepository(
+          new BenefitsCloudDataSource(new RestApiImpl())));
+    }
+    return repositoryWeakReference.get();
+  }
+
+  public static GetBenefitsCaseResult provideBenefitsCase() {
+    // Each call wraps the shared repository in a new use case instance.
+    return new GetBenefitsCaseResult(provideTasksRepository());
+  }
+
+  /**
+   * 提供case handler
+   */
+  public static UseCaseHandler provideUseCaseHandler() {
+    return UseCaseHandler.getInstance();
+  }
+
+}

@@ -1,0 +1,29 @@
+package zgxt.business.member.benefits.list.presentation.view.panel;
+
+import service.media.movie.video.PlayerWatchListener;
+
+import zgxt.business.member.benefits.list.data.model.VideoCourseListEntity;
+
+/**
+ * 课程列表展示
+ */
+
+public interface BenefitsView {
+
+  /**
+   * isLoadingMore tells the view whether this result follows a load-more request.
+   */
+  void loadVideoList(VideoCourseListEntity videoCourseListEntity,boolean isLoadingMore);
+
+  void loadVideoListFailed(Exception error);
+
+  void showLoading();
+
+  void hideLoading();
+
+  /**
+   * 注册PlayerWatchListener
+   */
+  void registPlayerWatchListener(PlayerWatchListener playerWatchListener);
+
+}

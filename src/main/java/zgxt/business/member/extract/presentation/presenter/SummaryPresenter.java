@@ -1,0 +1,94 @@
+package zgxt.business.member.extract.presentation.presenter;
+
+import component.struct.usecase.UseCase;
+import component.struct.usecase.UseCaseHandler;
+
+import zgxt.business.member.extract.presentation.view.callback2.PracticeWritingCallback;
+import zgxt.business.member.extract.usecase.PracticeWritingAddUseCase;
+import zgxt.business.member.extract.usecase.PracticeWritingDetailUseCase;
+
+/**
+ * Saves and loads practice writings. Both save methods run the same add use case and report to
+ * onAdded or onAddError.
+ */
+public class SummaryPresenter {
+
+    private PracticeWritingCallback view;
+
+    private PracticeWritingAddUseCase practiceWritingAddUseCase;
+    PracticeWritingDetailUseCase practiceWritingDetailUseCase;
+    private UseCaseHandler executor;
+
+    public SummaryPresenter(PracticeWritingCallback view,
+                            UseCaseHandler executor,
+                            PracticeWritingAddUseCase practiceWritingAddUseCase,
+                            PracticeWritingDetailUseCase practiceWritingDetailUseCase) {
+        this.view = view;
+        this.executor = executor;
+        this.practiceWritingAddUseCase = practiceWritingAddUseCase;
+        this.practiceWritingDetailUseCase = practiceWritingDetailUseCase;
+    }
+
+    public void loadSummaryAfterTitle(String practiceWritingId, String name, String content, String img_list, String is_open) {
+        // practiceWritingId fills the request's first slot and the second is left as "".
+        // loadSummary does the reverse, so swapping the order changes which id the use case sees.
+        executor.execute(practiceWritingAddUseCase, new PracticeWritingAddUseCase.PracticeWritingAddRequest(practiceWritingId, "",
+                name, content, img_list, is_open), new UseCase.UseCaseCallback<PracticeWritingAddUseCase.PracticeWritingAddResponse>() {
+            @Override
+            public void onResult(PracticeWritingAddUseCase.PracticeWritingAddResponse response) {
+                if (view != null) {
+                    view.onAdded(response.model);
+                }
+            }
+
+            @Override
+            public void onError(Exception e) {
+                if (view != null) {
+                    view.onAddError(e);
+                }
+            }
+        });
+    }
+
+    public void loadSummary(String id, String name, String content, String img_list, String is_open) {
+        // Here the first slot is "" and id goes into the second, the mirror of
+        // loadSummaryAfterTitle. name, content, img_list and is_open follow unchanged in both
+        // methods.
+        executor.execute(practiceWritingAddUseCase, new PracticeWritingAddUseCase.PracticeWritingAddRequest("",
+                id, name, content, img_list, is_open), new UseCase.UseCaseCallback<PracticeWritingAddUseCase.PracticeWritingAddResponse>() {
+            @Override
+            public void onResult(PracticeWritingAddUseCase.PracticeWritingAddResponse response) {
+                if (view != null) {
+                    view.onAdded(response.model);
+                }
+            }
+
+            @Override
+            public void onError(Exception e) {
+                if (view != null) {
+                    view.onAddError(e);
+                }
+            }
+        });
+    }
+
+    public void loadDetail(String practiceWritingId) {
+        // Detail failures go to onDetailError, kept separate from save failures.
+        executor.execute(practiceWritingDetailUseCase, new PracticeWritingDetailUseCase.PracticeWritingDetailRequest(practiceWritingId),
+                new UseCase.UseCaseCallback<PracticeWritingDetailUseCase.PracticeWritingDetailResponse>() {
+            @Override
+            public void onResult(PracticeWritingDetailUseCase.PracticeWritingDetailResponse response) {
+                if (view != null) {
+                    view.onDetailLoaded(response.model);
+                }
+            }
+
+            @Override
+            public void onError(Exception e) {
+                if (view != null) {
+                    view.onDetailError(e);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,82 @@
+package zgxt.business.member.extract.presentation.view;
+
+import component.struct.executor.UseCaseHandler;
+
+import java.lang.ref.WeakReference;
+
+import zgxt.business.member.extract.data.net.RestApiImpl;
+import zgxt.business.member.extract.data.repository.ExtractRepository;
+import zgxt.business.member.extract.data.repository.FileUploadReposity;
+import zgxt.business.member.extract.data.repository.source.ExtractCloudDataSource;
+import zgxt.business.member.extract.data.repository.source.FileUploadCloudDataSource;
+import zgxt.business.member.extract.domain.AmericanLikeResult;
+import zgxt.business.member.extract.domain.AmericanResult;
+import zgxt.business.member.extract.domain.CompositionMaterialsResult;
+import zgxt.business.member.extract.domain.FileUploadResult;
+import zgxt.business.member.extract.domain.PracticeWritingDetailResult;
+import zgxt.business.member.extract.domain.PracticeWritingResult;
+import zgxt.business.member.extract.domain.ReadAloudResult;
+import zgxt.business.member.extract.domain.ReadAloudUpdateResult;
+
+/**
+ * Hands out repositories and use-case results. Repositories are cached through weak references, so
+ * a cached instance survives only while some caller still holds it strongly.
+ */
+public class Injection {
+    public static WeakReference<ExtractRepository> repositoryWeakReference;
+    private static WeakReference<FileUploadReposity> uploadReposityWeakReference;
+    public static ExtractRepository provideTasksRepository() {
+        // A missing or collected repository is rebuilt with a new data source and RestApiImpl, so
+        // callers at different times may get different repository instances.
+        if (repositoryWeakReference==null||repositoryWeakReference.get() == null) {
+            repositoryWeakReference = new WeakReference<ExtractRepository>(
+                    new ExtractRepository(new ExtractCloudDataSource(new RestApiImpl())));
+        }
+        return repositoryWeakReference.get();
+    }
+
+    public static FileUploadReposity provideTasksUploadRepository() {
+        if (uploadReposityWeakReference==null|| uploadReposityWeakReference.get() == null) {
+            uploadReposityWeakReference = new WeakReference<FileUploadReposity>(
+                    new FileUploadReposity(new FileUploadCloudDataSource(new RestApiImpl())));
+        }
+        return uploadReposityWeakReference.get();
+    }
+    public static UseCaseHandler provideUseCaseHandler() {
+        return UseCaseHandler.getInstance();
+    }
+    /**
+     * Every provide call builds a new result object. Results share the cached repository only
+     * while it is still alive.
+     */
+    public static AmericanResult provideAmerican() {
+        return new AmericanResult(provideTasksRepository());
+    }
+    public static AmericanLikeResult provideAmericanLike() {
+        return new AmericanLikeResult(provideTasksRepository());
+    }
+    public static CompositionMaterialsResult provideCompositionMaterials() {
+        return new CompositionMaterialsResult(provideTasksRepository());
+    }
+    public static PracticeWritingResult providePracticeWriting() {
+        return new PracticeWritingResult(provideTasksRepository());
+    }
+    public static PracticeWritingDetailResult providePracticeWritingDetail() {
+        return new PracticeWritingDetailResult(provideTasksRepository());
+    }
+    /**
+     * File upload is the one result built on the upload repository rather than the extract
+     * repository.
+     */
+    public static FileUploadResult provideFileUpload() {
+        return new FileUploadResult(provideTasksUploadRepository());
+    }
+    public static ReadAloudResult provideReadAloud() {
+        return new ReadAloudResult(provideTasksRepository());
+    }
+    public static ReadAloudUpdateResult provideReadAloudUpdate() {
+        return new ReadAloudUpdateResult(provideTasksRepository());
+    }
+
+
+}

@@ -1,0 +1,26 @@
+package zgxt.business.member.extract.presentation.view.adapter;
+
+import component.toolkit.utils.DensityUtils;
+
+import uniform.custom.widget.baserecycleview.BaseQuickAdapter;
+import uniform.custom.widget.baserecycleview.BaseViewHolder;
+
+import zgxt.business.member.R;
+
+public class VoiceWaveAdapter extends BaseQuickAdapter {
+
+    public VoiceWaveAdapter() {
+        super(R.layout.item_wave);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Object item) {
+        convertWave(helper, (Integer) item);
+    }
+    protected void convertWave(BaseViewHolder helper, Integer item) {
+        // byteValue keeps only the low 8 bits. For example, 20 gives 30 dp, but 200 becomes -56
+        // and gives -46 dp.
+        helper.a(R.id.waveView).getLayoutParams().height= DensityUtils.dip2px(item.byteValue()+10);
+    }
+
+}

@@ -1,0 +1,8 @@
+package zgxt.business.member.extract.presentation.view.callback2;
+
+public interface LikeCallback {
+
+    void onLike(int status, String likeNum, String imgUrl, int type);
+
+    void onAmericanLike(int status, String likeNum, String imgUrl);
+}

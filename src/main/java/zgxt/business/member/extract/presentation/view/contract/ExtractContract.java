@@ -1,0 +1,31 @@
+package zgxt.business.member.extract.presentation.view.contract;
+
+import component.net.request.Mapper;
+
+import java.util.List;
+
+import uniform.custom.activity.callback.ActivityCallback;
+import uniform.custom.base.UseCasePresenter;
+import zgxt.business.member.extract.usecase.response.ReadAloudResponse;
+
+/**
+ * View and presenter roles for the extract screens.
+ */
+public interface ExtractContract {
+
+    interface ExtractView extends ActivityCallback {
+        void showLikeResult(ReadAloudResponse quoteResponse);
+
+        String getShareUrl();
+
+        String getShareTitle();
+
+    }
+
+    /**
+     * Base for presenters that receive a flat list of mapped string triples to display.
+     */
+    abstract class ListPresenter<V> extends UseCasePresenter<V> {
+        public abstract void showList(List<Mapper<String, String, String>> list);
+    }
+}

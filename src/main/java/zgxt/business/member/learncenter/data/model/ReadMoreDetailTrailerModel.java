@@ -1,0 +1,13 @@
+package zgxt.business.member.learncenter.data.model;
+
+import service.net.model.BaseModel;
+
+/**
+ * current_fm and future_fm share one type.
+ */
+public class ReadMoreDetailTrailerModel extends BaseModel<ReadMoreDetailTrailerModel> {
+
+    public TrailerFmModel current_fm;
+    public TrailerFmModel future_fm;
+
+}

@@ -1,0 +1,12 @@
+package zgxt.business.member.learncenter.data.model;
+
+import java.io.Serializable;
+
+/**
+ * Same fields as TeacherInfo, but the two types are separate and not interchangeable.
+ */
+public class TeacherInfoBean implements Serializable {
+    public String tid;
+    public String pic;
+    public String name;
+}

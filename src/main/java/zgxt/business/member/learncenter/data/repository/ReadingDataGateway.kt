@@ -1,0 +1,57 @@
+package zgxt.business.member.learncenter.data.repository
+
+import zgxt.business.member.learncenter.data.api.LearnCenterReadingApi
+import zgxt.business.member.learncenter.data.model.FmDetailModel
+import zgxt.business.member.learncenter.data.model.PraiseResultResult
+import zgxt.business.member.learncenter.data.model.ReadMoreListModel
+import zgxt.business.member.learncenter.data.model.ReadMoreModel
+import zgxt.business.member.learncenter.data.model.ReadingCommentEntity
+import zgxt.business.member.learncenter.data.model.ReadingCommentModel
+import zgxt.business.member.learncenter.data.model.UnitModel
+import zgxt.business.member.learncenter.data.model.VideoLectureModel
+
+/**
+ * Each method passes straight through to LearnCenterReadingApi with no caching. Calls that write
+ * repeat on every invocation.
+ */
+class ReadingDataGateway {
+
+    fun loadReadMore(): ReadMoreModel{
+        return LearnCenterReadingApi.getReadMore()
+    }
+
+    fun loadReadMoreList(page: Int,pageSize: Int, grade: String): ReadMoreListModel {
+        return LearnCenterReadingApi.getReadMoreList(page, 10, grade)
+    }
+
+    fun loadVideoLecture(term: String, unit: String): VideoLectureModel {
+        return LearnCenterReadingApi.getVideoLectureList(term, unit)
+    }
+
+    fun loadReadingComment(kid: String, type: String, page: Int, pageSize: Int): ReadingCommentModel {
+        return LearnCenterReadingApi.getReadingCommentList(kid, type, page, pageSize)
+    }
+
+    /**
+     * Submits a comment through writeReadingComment. The argument order is type, content, kid,
+     * while loadReadingComment starts with kid.
+     */
+    fun loadReadingEntity(type: String, content: String, kid: String): ReadingCommentEntity {
+        return LearnCenterReadingApi.writeReadingComment(type, content, kid)
+    }
+
+    /**
+     * type is an Int here, while the other methods take type as a String.
+     */
+    fun loadPraiseResult(type: Int, id: String): PraiseResultResult {
+        return LearnCenterReadingApi.praiseComment(type, id)
+    }
+
+    fun loadFmDetail(kid: String): FmDetailModel {
+        return LearnCenterReadingApi.getFmDetail(kid)
+    }
+
+    fun loadUnit(): UnitModel{
+        return LearnCenterReadingApi.getUnitList()
+    }
+}

@@ -1,0 +1,102 @@
+package zgxt.business.member.learncenter.fragment
+
+import android.view.View
+
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import component.event.EventDispatcher
+import component.event.EventListener
+import component.event.EventMessage
+
+import kotlinx.android.synthetic.main.fragment_applying.*
+
+import service.net.base.BaseLifeCycleVMFragment
+
+import uniform.custom.base.status.LoadState
+import uniform.custom.widget.swiperefresh.OnRefreshListener
+
+import zgxt.business.member.R
+import zgxt.business.member.learncenter.adapter.ApplyingItemAdapter
+import zgxt.business.member.learncenter.data.model.ApplyingIndexModel
+import zgxt.business.member.learncenter.presenter.ApplyingViewModel
+
+class ApplyingFragment : BaseLifeCycleVMFragment<ApplyingViewModel>(), EventListener {
+    //适配器
+    lateinit var mAdapter: ApplyingItemAdapter
+    override fun getContentView(): View? = rootView
+    override fun getLayoutId(): Any? = R.layout.fragment_applying
+    override fun initData() {
+        swipRefresh.setEnableRefresh(true)
+        swipRefresh.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh() {
+                viewModel?.loadData()
+            }
+        })
+        // Load-more is off because each result replaces the whole list via setNewData.
+        swipRefresh.setEnableLoadMore(false)
+    }
+
+    override fun onRetry() {
+        viewModel?.loadData()
+    }
+
+    /**
+     * 初始化列表
+     */
+    private fun getSubmittedObserver() {
+        recycleApply.layoutManager = LinearLayoutManager(activity)
+        mAdapter = ApplyingItemAdapter()
+        recycleApply.adapter = mAdapter
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Removes the same two event types registered in initView, so the dispatcher stops calling
+        // this fragment once it is destroyed.
+        EventDispatcher.getInstance().removeEventListener(30, this)
+        EventDispatcher.getInstance().removeEventListener(5242881, this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Reloads every time the fragment resumes, so returning to this screen always refreshes
+        // the list.
+        viewModel?.loadData()
+    }
+
+    override fun initView() {
+        EventDispatcher.getInstance().addEventListener(30, this)
+        EventDispatcher.getInstance().addEventListener(5242881, this)
+        viewModel?.getLoadState()?.postValue(LoadState.LOADING)
+        // Must run before the indexLiveData observer is attached, because onChanged uses the
+        // lateinit mAdapter and would throw if it were not yet assigned.
+        getSubmittedObserver()
+        viewModel?.indexLiveData?.observe(this, object : Observer<ApplyingIndexModel> {
+            override fun onChanged(it: ApplyingIndexModel?) {
+                // Stops the refresh spinner even when the model is null; the list only changes for
+                // non-null data.
+                swipRefresh.setRefreshing(false)
+                it?.let {
+                    mAdapter.setNewData(it.list)
+                }
+            }
+        })
+        viewModel?.errorLiveData?.observe(this, object : Observer<Exception> {
+            override fun onChanged(e: Exception?) {
+                // On error only the spinner stops; the list keeps its previous data.
+                swipRefresh.setRefreshing(false)
+            }
+        })
+    }
+
+    override fun onEvent(event: EventMessage?) {
+        if (event?.type == 30 || event?.type == 5242881) {
+            viewModel?.loadData()
+        }
+    }
+
+    companion object Factory {
+        fun newInstance(): ApplyingFragment = ApplyingFragment()
+    }
+}

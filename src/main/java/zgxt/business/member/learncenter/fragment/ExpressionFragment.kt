@@ -1,0 +1,611 @@
+package zgxt.business.member.learncenter.fragment
+
+import android.os.Looper
+import android.os.MessageQueue
+import android.text.TextUtils
+import android.view.View
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import business.interfaces.BusinessTransfer
+import com.alibaba.android.arouter.launcher.ARouter
+import component.event.EventDispatcher
+import component.event.EventListener
+import component.event.EventMessage
+import component.mtj.MtjTracker
+import component.toolkit.utils.EncodeUtils
+import component.toolkit.utils.ResourceUtil
+import component.toolkit.utils.ToastUtils
+import java.util.ArrayList
+import java.util.HashMap
+import kotlinx.android.synthetic.main.fragment_expression.*
+import uniform.custom.base.status.LoadState
+import uniform.custom.utils.FloatWindowPermission
+import uniform.custom.widget.baserecycleview.BaseQuickAdapter
+import uniform.custom.widget.baserecycleview.BaseViewHolder
+import uniform.custom.widget.swiperefresh.OnRefreshListener
+import zgxt.business.member.R
+import zgxt.business.member.learncenter.adapter.AccumulateAdapter
+import zgxt.business.member.learncenter.data.model.AccumulateHomeModel
+import zgxt.business.member.learncenter.data.model.LearnItem
+import zgxt.business.member.learncenter.presenter.ExpressionViewModel
+import zgxt.business.member.permission.MemberPermissionChecker
+import zgxt.business.member.synchron.maintab.data.model.LiveModel
+import zgxt.business.member.synchron.maintab.data.model.VedioInfoModel
+import service.interfaces.ServiceTransfer
+import service.passport.PassportManager
+
+/**
+ * 表达
+ */
+class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListener {
+    val dataList: MutableList<LearnItem> = ArrayList()
+    lateinit var vip_grade: String
+    lateinit var vip_grade_name: String
+    lateinit var grade: String
+    var correctCount: Int = 0
+    lateinit var accumulateAdapter: AccumulateAdapter
+    var clickType: Int = -1
+    var kid: String = ""
+    var liveId: String = ""
+
+    companion object {
+        private val TAG = ExpressionFragment::class.java.simpleName
+        fun create(): ExpressionFragment {
+            return ExpressionFragment()
+        }
+    }
+
+    override val contentView: View?
+        get() = rootView
+
+    override fun getLayoutId(): Any? {
+        return R.layout.fragment_expression
+    }
+
+    override fun onRetry() {
+        initData2()
+    }
+
+    override fun initView() {
+
+    }
+
+    override fun initListener() {
+        ivCloseSevenVip.setOnClickListener(this)
+
+        swipeToLoadLayoutContent.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh() {
+                initData2()
+            }
+        })
+
+        viewModel?.errorData?.observe(this, object : Observer<Exception> {
+            override fun onChanged(t: Exception) {
+                hideRefresh(t)
+            }
+
+            private fun hideRefresh(t: Exception?) {
+                swipeToLoadLayoutContent.setRefreshing(false)
+            }
+        })
+
+        accumulateAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+                if (dataList[position].itemType == LearnItem.AccumulateItemType.typeTitle) {
+                    when (dataList[position].titleType) {
+                        3 -> {
+                            MtjTracker.trackEvent(activity, "", "")
+                            ARouter.getInstance().build("/learn/writing_course_detail").withString("term", dataList[position].term).navigation()
+                        }
+                        4 -> {
+                            //写作素材
+                            MtjTracker.trackEvent(activity, "", "")
+                            val passportManager = PassportManager.getInstance()
+                            if (passportManager.isLogin) {
+                                ARouter.getInstance().build("/learn/writing_material").withString("term", dataList[position].term).navigation()
+                            } else {
+                                PassportManager.getInstance().addLoginListener(true, 3145728)
+                            }
+                        }
+                    }
+                } else if (dataList[position].itemType == LearnItem.AccumulateItemType.typeMaterial) {
+                    //写作素材详情
+                    MtjTracker.trackEvent(activity, "", "")
+                    val passportManager = PassportManager.getInstance()
+                    if (passportManager.isLogin) {
+                        val url: String = ServiceTransfer.`$`().baseApi.buildH5Url("materialDetails?id=")
+                        ARouter.getInstance().build("/member/material_detail").withString("url", "$url${dataList[position].materials?.id}").navigation()
+                    } else {
+                        PassportManager.getInstance().addLoginListener(true, 3145728)
+                    }
+
+                }
+            }
+        })
+
+        accumulateAdapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+                if (view.id == R.id.layout_course_detail) {
+                    MtjTracker.trackEvent(activity, "", "")
+                    ARouter.getInstance().build("/learn/writing_course_detail").withString("term", dataList[position].term).withString("lecture_id", dataList[position].liveBean?.lecture_id).navigation()
+                } else if (view.id == R.id.layout_writing_practice) {
+                    openHomework(dataList[position].liveBean)
+                } else if (view.id == R.id.layout_course_practice) {
+                    if (dataList[position].liveBean != null && dataList[position].liveBean!!.kid != null) {
+                        kid = dataList[position].liveBean!!.kid
+                    }
+                    if (dataList[position].liveBean != null && dataList[position].liveBean!!.id != null) {
+                        liveId = dataList[position].liveBean!!.id
+                    }
+                    val map: HashMap<String, String> = hashMapOf()
+                    when (dataList[position].liveBean?.live_status) {
+                        1 -> {
+                            //直播没开始
+                            val passportManager = PassportManager.getInstance()
+                            if (passportManager.isLogin) {
+                                if (MemberPermissionChecker.checkPermission(dataList[position].liveBean?.permissions, activity!!))
+                                    ToastUtils.showToast(activity, "直播还没开始")
+                            } else {
+                                PassportManager.getInstance().addLoginListener(true, 3145728)
+                            }
+                        }
+                        2, 5 -> {
+                            map["state"] = "1"
+                            MtjTracker.trackEventWithAttributes(activity, "", "", 1, map)
+                            clickType = 1
+                            val passportManager = PassportManager.getInstance()
+                            if (passportManager.isLogin) {
+                                if (dataList[position].liveBean != null) {
+                                    if (dataList[position].liveBean!!.is_audition == 1) {//试听
+                                        dataList[position].liveBean?.lecture_id?.let { viewModel?.loadVideoInfo(it) }
+                                        return
+                                    }
+                                }
+                                if (MemberPermissionChecker.checkPermission(dataList[position].liveBean?.permissions, activity!!)) {
+                                    dataList[position].liveBean?.lecture_id?.let { viewModel?.loadVideoInfo(it) }
+                                }
+                            } else {
+                                PassportManager.getInstance().addLoginListener(true, 3145728)
+                            }
+                        }
+                        4 -> {
+                            map["state"] = "2"
+                            MtjTracker.trackEventWithAttributes(activity, "", "", 1, map)
+                            clickType = 2
+                            val passportManager = PassportManager.getInstance()
+                            if (passportManager.isLogin) {
+                                if (dataList[position].liveBean != null) {
+                                    if (dataList[position].liveBean!!.is_audition == 1) {//试听
+                                        dataList[position].liveBean?.lecture_id?.let { viewModel?.loadVideoInfo(it) }
+                                        return
+                                    }
+                                }
+                                if (MemberPermissionChecker.checkPermission(dataList[position].liveBean?.permissions, activity!!)) {
+                                    dataList[position].liveBean?.lecture_id?.let { viewModel?.loadVideoInfo(it) }
+                                }
+                            } else {
+                                PassportManager.getInstance().addLoginListener(true, 3145728)
+                            }
+                        }
+                    }
+
+                } else if (view.id == R.id.layout_doc) {
+                    val passportManager = PassportManager.getInstance()
+                    if (passportManager.isLogin) {
+                        MtjTracker.trackEvent(activity, "", "")
+                        if (dataList[position].liveBean != null) {
+                            if (dataList[position].liveBean!!.is_audition == 1) {
+                                ARouter.getInstance().build("/learn/data")
+                                    .withString("lecture_id", dataList[position].liveBean?.lecture_id)
+                                    .navigation()
+                                return
+                            }
+                        }
+                        if (MemberPermissionChecker.checkPermission(dataList[position].liveBean?.permissions, activity!!)) {
+                            ARouter.getInstance().build("/learn/data")
+                                .withString("lecture_id", dataList[position].liveBean?.lecture_id)
+                                .navigation()
+                        }
+                    } else {
+                        PassportManager.getInstance().addLoginListener(true, 3145728)
+                    }
+                } else if (view.id == R.id.layout_writing_material) {
+                    //写作素材详情
+                    val passportManager = PassportManager.getInstance()
+                    if (passportManager.isLogin) {
+                        MtjTracker.trackEvent(activity, "", "")
+                        val url: String = ServiceTransfer.`$`().baseApi.buildH5Url("materialDetails?id=")
+                        ARouter.getInstance().build("/member/material_detail").withString("url", "$url${dataList[position].liveBean?.writing_material_id}").navigation()
+                    } else {
+                        PassportManager.getInstance().addLoginListener(true, 3145728)
+                    }
+                }
+            }
+        })
+    }
+
+    private fun openHomework(bean: LiveModel.ListBean?) {
+        if (bean != null) {
+            val kid = bean.kid
+            val lectureId = bean.id
+            val draft_id = bean.work_status.draft_id
+            val one_work_id = bean.work_status.one_work_id
+            val two_work_id = bean.work_status.two_work_id
+            val one_work_status = bean.work_status.one_work_status
+            val two_work_status = bean.work_status.two_work_status
+            val source_sum = bean.source_sum
+            val is_submit = bean.work_status.is_submit
+            val url =
+                EncodeUtils.urlEncode(ServiceTransfer.`$`().baseApi.buildH5Url("homework") + "" + kid + "" + lectureId + "&draft_id=" + draft_id + "&one_work_id=" + one_work_id + "&one_work_status=" + one_work_status + "&two_work_id=" + two_work_id + "&two_work_status=" + two_work_status + "&source_sum=" + source_sum + "&is_submit=" + is_submit)
+
+            val transDes = "" + url
+            if ("1" == bean.has_work) {
+                if ("1" == bean.work_pushed) {
+                    if ("1" == bean.source_sum) {
+                        if ("1" == bean.work_status.is_submit) {
+                            val map: HashMap<String, String> = hashMapOf()
+                            when (bean.work_status.one_work_status) {
+                                "2" -> {
+                                    map["state"] = "3"
+                                    MtjTracker.trackEventWithAttributes(activity, "", "", 1, map)
+                                }
+                                "3" -> {
+                                    map["state"] = "4"
+                                    MtjTracker.trackEventWithAttributes(activity, "", "", 1, map)
+                                }
+                                else -> {
+                                    map["state"] = "2"
+                                    MtjTracker.trackEventWithAttributes(activity, "", "", 1, map)
+                                }
+                            }
+                            val passportManager = PassportManager.getInstance()
+                            if (passportManager.isLogin) {
+                                if (MemberPermissionChecker.checkPermission(bean.permissions, activity!!)) {
+                                    if (!TextUtils.isEmpty(vip_grade) && !TextUtils.isEmpty(grade)) {
+                                        if (vip_grade == grade) {
+                                            ServiceTransfer.`$`().router.route(activity, transDes)
+                                        } else {
+                                            ToastUtils.showToast(activity, "" + vip_grade_name + "")
+                                        }
+
+                                    }
+                                }
+                            } else {
+                                PassportManager.getInstance().addLoginListener(true, 3145728)
+                            }
+                        } else {
+                            val map: HashMap<String, String> = hashMapOf()
+                            map["state"] = "1"
+                            MtjTracker.trackEventWithAttributes(activity, "", "", 1, map)
+
+                            val passportManager = PassportManager.getInstance()
+                            if (passportManager.isLogin) {
+                                if (MemberPermissionChecker.checkPermission(bean.permissions, activity!!)) {
+                                    if (!TextUtils.isEmpty(vip_grade) && !TextUtils.isEmpty(grade)) {
+                                        if (vip_grade == grade) {
+                                            if (correctCount > 0) {
+                                                ServiceTransfer.`$`().router.route(activity, transDes)
+                                            } else {
+                                                val url: String = ServiceTransfer.`$`().baseApi.buildH5Url("shop")
+                                                ARouter.getInstance().build("/shop/package")
+                                                    .withString("url", url)
+                                                    .navigation(activity)
+                                            }
+                                        } else {
+                                            ToastUtils.showToast(activity, "" + vip_grade_name + "")
+                                        }
+
+                                    }
+                                }
+                            } else {
+                                PassportManager.getInstance().addLoginListener(true, 3145728)
+                            }
+                        }
+                    } else {
+                        if (!TextUtils.isEmpty(bean.work_status.two_work_id)) {
+                            if (!"-1".equals(bean.work_status.two_work_status)) {
+                                val map: HashMap<String, String> = hashMapOf()
+                                when (bean.work_status.two_work_status) {
+                                    "2" -> {
+                                        map["state"] = "6"
+                                        MtjTracker.trackEventWithAttributes(activity, "", "", 1, map)
+                                    }
+                                    "3" -> {
+                                        map["state"] = "7"
+                                        MtjTracker.trackEventWithAttributes(activity, "", "", 1, map)
+                                    }
+                                    else -> {
+                                        map["state"] = "5"
+                                        MtjTracker.trackEventWithAttributes(activity, "", "", 1, map)
+                                    }
+                                }
+                            }
+                            val passportManager = PassportManager.getInstance()
+                            if (passportManager.isLogin) {
+                                if (MemberPermissionChecker.checkPermission(bean.permissions, activity!!)) {
+                                    if (!TextUtils.isEmpty(vip_grade) && !TextUtils.isEmpty(grade)) {
+                                        if (vip_grade == grade) {
+                                            ServiceTransfer.`$`().router.route(activity, transDes)
+                                        } else {
+                                            ToastUtils.showToast(activity, "" + vip_grade_name + "")
+                                        }
+
+                                    }
+                                }
+                            } else {
+                                PassportManager.getInstance().addLoginListener(true, 3145728)
+                            }
+                        } else {
+                            if (!TextUtils.isEmpty(bean.work_status.one_work_id)) {
+                                val passportManager = PassportManager.getInstance()
+                                if (passportManager.isLogin) {
+                                    if (MemberPermissionChecker.checkPermission(bean.permissions, activity!!)) {
+                                        if (!TextUtils.isEmpty(vip_grade) && !TextUtils.isEmpty(grade)) {
+                                            if (vip_grade == grade) {
+                                                ServiceTransfer.`$`().router.route(activity, transDes)
+                                            } else {
+                                                ToastUtils.showToast(activity, "" + vip_grade_name + "")
+                                            }
+
+                                        }
+                                    }
+                                } else {
+                                    PassportManager.getInstance().addLoginListener(true, 3145728)
+                                }
+                            } else {
+                                val passportManager = PassportManager.getInstance()
+                                if (passportManager.isLogin) {
+                                    if (MemberPermissionChecker.checkPermission(bean.permissions, activity!!)) {
+                                        if (!TextUtils.isEmpty(vip_grade) && !TextUtils.isEmpty(grade)) {
+                                            if (vip_grade == grade) {
+                                                if (correctCount > 0) {
+                                                    ServiceTransfer.`$`().router.route(activity, transDes)
+                                                } else {
+                                                    val url: String = ServiceTransfer.`$`().baseApi.buildH5Url("shop")
+                                                    ARouter.getInstance().build("/shop/package")
+                                                        .withString("url", url)
+                                                        .navigation(activity)
+                                                }
+                                            } else {
+                                                ToastUtils.showToast(activity, "" + vip_grade_name + "")
+                                            }
+
+                                        }
+                                    }
+                                } else {
+                                    PassportManager.getInstance().addLoginListener(true, 3145728)
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    val passportManager = PassportManager.getInstance()
+                    if (passportManager.isLogin) {
+                        if (MemberPermissionChecker.checkPermission(bean.permissions, activity!!)) {
+                            if (!TextUtils.isEmpty(vip_grade) && !TextUtils.isEmpty(grade)) {
+                                if (vip_grade == grade) {
+                                    ToastUtils.showToast(activity, "练习还未发布")
+                                } else {
+                                    ToastUtils.showToast(activity, "" + vip_grade_name + "")
+                                }
+
+                            }
+
+                        }
+                    } else {
+                        PassportManager.getInstance().addLoginListener(true, 3145728)
+                    }
+                }
+            }
+        }
+    }
+
+
+    override fun initView2() {
+        viewStubContent.inflate()
+        EventDispatcher.getInstance().addEventListener(41, this)
+        EventDispatcher.getInstance().addEventListener(12, this)
+        EventDispatcher.getInstance().addEventListener(11, this)
+        EventDispatcher.getInstance().addEventListener(30, this)
+        EventDispatcher.getInstance().addEventListener(5242881, this)
+        viewModel?.getLoadStateData()?.postValue(LoadState.LOADING)
+        swipeToLoadLayoutContent.setRefreshing(true)
+        swipeToLoadLayoutContent.setLoadingMore(false)
+        swipeToLoadLayoutContent.setLoadMoreEnabled(false)
+
+        accumulateAdapter = AccumulateAdapter(dataList)
+
+        rl_expression.isNestedScrollingEnabled = false
+        val layoutManager = LinearLayoutManager(activity)
+        layoutManager.orientation = LinearLayoutManager.VERTICAL
+        rl_expression.layoutManager = layoutManager
+        rl_expression.adapter = accumulateAdapter
+
+        observeHomeData()
+        observeVideoInfo()
+        registerIdleHandler()
+    }
+
+    override fun initData2() {
+        viewModel?.loadExpressionHome()
+    }
+
+    private fun observeHomeData() {
+        viewModel?.getAccumulateHomeData()?.observe(this, object : Observer<AccumulateHomeModel> {
+            override fun onChanged(home: AccumulateHomeModel) {
+                bindHome(home)
+            }
+
+            private fun bindHome(home: AccumulateHomeModel) {
+                swipeToLoadLayoutContent.setRefreshing(false)
+                home.user_info?.let {
+                    if (it.vip_grade != null)
+                        vip_grade = it.vip_grade
+                }
+                home.user_info?.let {
+                    if (it.grade_name != null)
+                        vip_grade_name = it.grade_name
+                }
+                home.user_info?.let {
+                    if (it.grade != null)
+                        grade = it.grade
+                }
+                home.user_info?.let {
+                    correctCount = it.correct_count
+                }
+                dataList.clear()
+
+                if (home.lecture_info != null && home.lecture_info.size > 0) {
+                    dataList.add(
+                        LearnItem(
+                            LearnItem.AccumulateItemType.typeTitle,
+                            title = "校内单元同步•作文直播课 ",
+                            titleType = 3, type = 2, term = home.term
+                        )
+                    )
+                    for (bean in home.lecture_info) {
+                        val item = LearnItem(LearnItem.AccumulateItemType.typeLive, "", 0, 2, home.term)
+                        item.liveBean = bean
+                        dataList.add(item)
+                    }
+                }
+                if (home.writing_material != null && home.writing_material.size > 0) {
+                    dataList.add(
+                        LearnItem(
+                            LearnItem.AccumulateItemType.typeTitle,
+                            title = "",
+                            titleType = 4, type = 2, term = home.term
+                        )
+                    )
+                    for (i in home.writing_material.indices) {
+                        val item = LearnItem(LearnItem.AccumulateItemType.typeMaterial, "", 0, 2, home.term)
+                        item.materials = home.writing_material[i]
+                        if (item.materials != null) {
+                            item.materials!!.is_last_one = i == home.writing_material.size - 1
+                        }
+                        dataList.add(item)
+                    }
+                }
+                accumulateAdapter.setNewData(dataList)
+            }
+        })
+    }
+
+    private fun observeVideoInfo() {
+        viewModel?.getVideoInfoData()?.observe(this, object : Observer<VedioInfoModel> {
+            override fun onChanged(info: VedioInfoModel) {
+                showVideo(info)
+            }
+
+            private fun showVideo(info: VedioInfoModel) {
+                BusinessTransfer.`$`().iPlayer.pause()
+                when (clickType) {
+                    1 -> {
+                        val nickname = info.info.dbinfo.nickname
+                        if (info.info.dbinfo.play_type == 0) {
+
+                            val videoId = info.info.dbinfo.roomId
+                            BusinessTransfer.`$`().liveBusiness.goDuobeiLiveRoomPage(
+                                videoId,
+                                BusinessTransfer.`$`().userCenter.studentNo,
+                                nickname,
+                                kid,
+                                liveId
+                            )
+
+                        } else {
+                            if (FloatWindowPermission.getInstance().hasPermission(activity)) {
+                                //进入直播间
+                                BusinessTransfer.`$`().liveBusiness.goDuobeiBigScreenLiveRoomPage(
+                                    info.info.dbinfo.app_big_screen_url,
+                                    nickname
+                                )
+                            } else {
+                                FloatWindowPermission.getInstance().requestPermission(
+                                    activity,
+                                    ResourceUtil.getString(R.string.custom_dialog_permission_floating_window_tip),
+                                    ResourceUtil.getString(R.string.custom_dialog_permission_floating_window)
+                                )
+                            }
+                        }
+                    }
+                    2 -> {
+                        val nickname = info.info.dbinfo.nickname
+                        val videoId = info.info.dbinfo.roomId
+
+                        if (!info.info.dbinfo.isVod()) {
+                            if (info.info.dbinfo.play_type == 0) {
+                                BusinessTransfer.`$`().liveBusiness.goDuobeiLivePlaybackRoomPage(
+                                    videoId,
+                                    BusinessTransfer.`$`().userCenter.studentNo,
+                                    nickname,
+                                    kid,
+                                    liveId
+                                )
+                            } else {
+                                if (FloatWindowPermission.getInstance().hasPermission(activity)) {
+                                    BusinessTransfer.`$`().liveBusiness.goDuobeiBigScreenPlaybackRoomPage(
+                                        info.info.dbinfo.app_big_screen_url,
+                                        nickname
+                                    )
+                                } else {
+                                    FloatWindowPermission.getInstance().requestPermission(
+                                        activity,
+                                        ResourceUtil.getString(R.string.custom_dialog_permission_floating_window_tip),
+                                        ResourceUtil.getString(R.string.custom_dialog_permission_floating_window)
+                                    )
+                                }
+                            }
+                        } else {
+                            BusinessTransfer.`$`().liveBusiness.goDuobeiH5PlayBackPage(
+                                info.info.dbinfo.h5_url
+                            )
+                        }
+                    }
+                }
+            }
+        })
+    }
+
+    override fun onEvent(msg: EventMessage?) {
+        if (msg == null) {
+            return
+        }
+        when (msg.type) {
+            30, 41
+                , 5242881, 12, 11 -> {
+                viewModel?.loadExpressionHome()
+                viewModel?.refreshPayStatus()
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventDispatcher.getInstance().removeEventListener(41, this)
+        EventDispatcher.getInstance().removeEventListener(12, this)
+        EventDispatcher.getInstance().removeEventListener(11, this)
+        EventDispatcher.getInstance().removeEventListener(30, this)
+        EventDispatcher.getInstance().removeEventListener(5242881, this)
+    }
+
+    override fun onClick(v: View?) {
+        super.onClick(v)
+        if (v == ivCloseSevenVip) {
+            llSevenVip.setVisibility(View.GONE)
+        }
+    }
+
+    private val idleHandler: MessageQueue.IdleHandler = MessageQueue.IdleHandler {
+        viewModel?.refreshPayStatus()
+        false
+    }
+
+    private fun registerIdleHandler() {
+        Looper.myQueue().addIdleHandler(idleHandler)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

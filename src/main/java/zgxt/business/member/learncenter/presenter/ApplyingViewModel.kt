@@ -1,0 +1,29 @@
+package zgxt.business.member.learncenter.presenter
+
+import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.ay
+import kotlinx.coroutines.withContext
+import service.net.viewmodel.BaseViewModel
+import uniform.custom.base.status.LoadState
+import zgxt.business.member.learncenter.data.model.ApplyingIndexModel
+import zgxt.business.member.learncenter.data.repository.WritingDataGateway
+
+class ApplyingViewModel : BaseViewModel(){
+    val indexLiveData= MutableLiveData<ApplyingIndexModel>()
+    private val repository=WritingDataGateway()
+    val errorLiveData= MutableLiveData<Exception>()
+
+    fun getData(){
+        load({
+            withContext(ay.c()){
+                // postValue is used because this runs inside withContext(ay.c()). The value is
+                // delivered later, so observers may see CONTENT before the index data arrives.
+                indexLiveData.postValue(repository.loadApplyingIndex())
+            }
+            loadState.value = LoadState.CONTENT
+        },{
+            loadState.value=LoadState.NETERROR
+            errorLiveData.value=it
+        })
+    }
+}

@@ -1,0 +1,10 @@
+package zgxt.business.member.masterpiece.data.repository;
+
+/**
+ * <pre>
+ *     desc   : 名著学习相关方法
+ * </pre>
+ */
+public interface MasterpieceDataSource
+{
+}

@@ -1,0 +1,16 @@
+package zgxt.business.member.synchron.doexercise.presentation.view.contract;
+
+import service.web.panel.BasisView;
+import service.web.panel.WebFlow;
+
+public interface DoExerciseView extends BasisView, WebFlow {
+
+    /**
+     * size becomes the activity's image limit. callbackName and callbackId address the page's JS
+     * reply.
+     */
+    void setUploadParams(int size, String callbackName, String callbackId);
+
+    void onAgreed();
+
+}

@@ -1,0 +1,26 @@
+package zgxt.business.member.synchron.order.presentation.view.activity;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class OrderActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    OrderActivity substitute = (OrderActivity)target;
+    substitute.pageTitle = substitute.getIntent().getStringExtra("title");
+    substitute.pageUrl = substitute.getIntent().getStringExtra("url");
+    substitute.needRefresh = substitute.getIntent().getBooleanExtra("refresh", substitute.needRefresh);
+    substitute.needLogin = substitute.getIntent().getBooleanExtra("login", substitute.needLogin);
+    substitute.shareEnabled = substitute.getIntent().getBooleanExtra("share", substitute.shareEnabled);
+    substitute.hideHeader = substitute.getIntent().getBooleanExtra("hideheader", substitute.hideHeader);
+    substitute.headColor = substitute.getIntent().getStringExtra("head_color");
+    substitute.sourceJudge = substitute.getIntent().getIntExtra("source_judge", substitute.sourceJudge);
+    substitute.maturityAt = substitute.getIntent().getStringExtra("maturity_at");
+    substitute.expressionYears = substitute.getIntent().getIntExtra("expression_years", substitute.expressionYears);
+    substitute.diamondYears = substitute.getIntent().getIntExtra("diamond_years", substitute.diamondYears);
+  }
+}

@@ -1,0 +1,17 @@
+package zgxt.business.member.util
+
+import service.passport.PassportManager
+
+/**
+ * Runs block only when logged in; otherwise opens login and never runs block.
+ */
+fun goNextOrLogin(block: () -> Unit) {
+    if (!PassportManager.getInstance().isLogin) {
+        PassportManager.getInstance().gotoLoginPage(
+            true,
+            3145728
+        )
+    } else {
+        block.invoke()
+    }
+}

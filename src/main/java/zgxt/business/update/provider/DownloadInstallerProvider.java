@@ -1,0 +1,6 @@
+package zgxt.business.update.provider;
+
+import androidx.core.content.FileProvider;
+
+public class DownloadInstallerProvider extends FileProvider {
+}

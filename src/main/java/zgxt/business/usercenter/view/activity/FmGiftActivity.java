@@ -1,0 +1,151 @@
+package zgxt.business.usercenter.view.activity;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
+
+import component.event.EventDispatcher;
+import component.event.EventMessage;
+import component.toolkit.utils.DensityUtils;
+import component.toolkit.utils.IntentUtils;
+
+import service.extension.web.BaseWebActivity;
+import service.interfaces.ServiceTransfer;
+
+import uniform.custom.callback.SelectCallback;
+import uniform.custom.utils.permission.PermissionHandler;
+import uniform.custom.utils.permission.PhonePermissionHandler;
+
+import zgxt.business.usercenter.R;
+import zgxt.business.usercenter.view.bridge.GetFmGiftBridge;
+import zgxt.business.usercenter.view.contract.GiftCallback;
+import zgxt.business.usercenter.view.dialog.DragonflyFailDialog;
+import zgxt.business.usercenter.view.dialog.DragonflySuccessDialog;
+
+@Route(path = "/userCenter/fmReveice")
+public class FmGiftActivity extends BaseWebActivity implements GiftCallback {
+
+    @Autowired(name = "title")
+    protected String pageTitle;
+    @Autowired(name = "url")
+    protected String pageUrl;
+    @Autowired(name = "refresh")
+    protected boolean needRefresh;
+    @Autowired(name = "login")
+    protected boolean needLogin;
+    @Autowired(name = "share")
+    protected boolean showShare = true;
+    @Autowired(name = "hideheader")
+    protected boolean hideHeader = false;
+    private String phoneNumber = "";
+
+    @Override
+    protected void initContent(Intent intent) {
+        ARouter.getInstance().inject(this);
+        super.initContent(intent);
+        if (null != headerView && null != headerView.rightTitle) {
+            headerView.rightTitle.setText("");
+            headerView.rightTitle.setTextColor(getResources().getColor(R.color.color_333333));
+            Drawable drawable = getResources().getDrawable(R.drawable.img_gift_rule);
+            headerView.rightTitle.setCompoundDrawablePadding(DensityUtils.dip2px(4.0F));
+            headerView.rightTitle.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+            headerView.rightTitle.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    String rule = ServiceTransfer.$().getBaseApi().buildH5Url("gift-rule");
+                    ARouter.getInstance().build("").withString("url", rule).navigation();
+                }
+            });
+        }
+
+    }
+
+    @Override
+    protected String getTitleText() {
+        return pageTitle;
+    }
+
+    @Override
+    protected boolean hasShareButton() {
+        return showShare;
+    }
+
+    @Override
+    protected boolean hasHeader() {
+        return hideHeader;
+    }
+
+    @Override
+    protected boolean isRefreshAllowed() {
+        return needRefresh;
+    }
+
+    @Override
+    public String onExtraBridge(String module, String method, boolean isCallback, String callbackSeq, String params, JSONObject payload) {
+        try {
+            if ("GiftModule".equals(module)) {
+                return (String) GetFmGiftBridge.HANDLE_METHOD.invoke(null, method, isCallback, callbackSeq, params, payload, this);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        return super.onExtraBridge(module, method, isCallback, callbackSeq, params, payload);
+    }
+
+    @Override
+    protected String getPageUrl() {
+        return pageUrl;
+    }
+
+    @Override
+    public void onGiftReceived(int code, int count, String phone) {
+        phoneNumber = phone;
+        if (1 == code) {
+            EventDispatcher.getInstance().dispatch(new EventMessage(48, null));
+            DragonflySuccessDialog successDialog = new DragonflySuccessDialog(this);
+            successDialog.setGiftCount(count);
+            successDialog.show();
+        } else if (2 == code) {
+            DragonflyFailDialog failDialog = new DragonflyFailDialog(this);
+            failDialog.setContactInfo(phone);
+            failDialog.setCallback(new SelectCallback<String>() {
+                @Override
+                public void onSelected(String selected) {
+                    if (!TextUtils.isEmpty(phone)) {
+                        getPresenter().requestPermission();
+                    }
+                }
+            });
+            failDialog.show();
+        }
+    }
+
+    @Override
+    public PermissionHandler createShareHelper() {
+        return new PhonePermissionHandler(this);
+    }
+
+    @Override
+    public void onGranted() {
+        if (!TextUtils.isEmpty(phoneNumber)) {
+            startActivity(IntentUtils.getCallIntent(phoneNumber));
+        }
+    }
+
+    @Override
+    public void onBackClicked() {
+        finish();
+    }
+
+    @Override
+    protected String getHeadColor() {
+        return null;
+    }
+}
