@@ -1,0 +1,7 @@
+package business.interfaces;
+
+/**
+ * 广告
+ */
+public interface IAdManager {
+}

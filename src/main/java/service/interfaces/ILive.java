@@ -1,0 +1,11 @@
+package service.interfaces;
+
+/**
+ * 直播
+ */
+public interface ILive {
+
+    String goDuobeiLivePage(String[] liveInfos);
+
+    String goDuobeiPlaybackPage(String[] liveInfos);
+}
