@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.alvobex.payment.activitystack.ScreenManager;
+import pass.uniform.custom.activitystack.ScreenManager;
 import com.alvobex.payment.cashier.presentation.presenter.CashierPresenter;
 import com.alvobex.payment.cashier.presentation.view.activity.PayActivity;
 import com.alvobex.payment.cashier.presentation.view.activity.ZeroPayActivity;
-import com.alvobex.payment.constants.ConfigIsDebug;
+import pass.uniform.custom.constants.ConfigIsDebug;
 
 import component.thread.ThreadManager;
 import component.toolkit.utils.App;

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.alvobex.payment.activitystack.ScreenManager;
+import pass.uniform.custom.activitystack.ScreenManager;
 import com.alvobex.payment.utils.StatusBarUtil;
 import com.alvobex.payment.widget.PayLoadingDialog;
 

@@ -14,7 +14,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.alvobex.payment.R;
-import com.alvobex.payment.widget.CustomMsgDialog;
+import uniform.custom.widget.CustomMsgDialog;
 
 import component.toolkit.utils.App;
 

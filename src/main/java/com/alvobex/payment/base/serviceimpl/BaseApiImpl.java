@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alvobex.payment.constants.AppOptions;
+import pass.uniform.custom.constants.AppOptions;
 import com.alvobex.payment.utils.DeviceUtil;
 import com.alvobex.payment.utils.NetworkUtil;
 import com.alvobex.payment.utils.StringUtil;
@@ -14,6 +14,7 @@ import component.net.host.IHostConfig;
 import component.toolkit.helper.MarketChannelHelper;
 import component.toolkit.utils.App;
 import component.toolkit.utils.NetworkUtils;
+import component.toolkit.utils.SPUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +36,11 @@ public class BaseApiImpl implements IBaseApi {
         String url = "";
         // The online flag chooses between two fixed hosts. originalUrl is appended as-is after the
         // host's trailing slash.
-        if (AppOptions.EnvironmentConfig.IS_SERVER_ONLINE) {
+        // The app's server host setting, when present, takes the place of both fixed hosts.
+        String host = SPUtils.getInstance("zgxt_sp_common_config").getString("server_host_address");
+        if (!TextUtils.isEmpty(host)) {
+            url = host + originalUrl;
+        } else if (AppOptions.EnvironmentConfig.IS_SERVER_ONLINE) {
             url = "https://app.edu-service.example/naapi/" + originalUrl;
         } else {
             url = "https://test.edu-service.example/app/" + originalUrl;

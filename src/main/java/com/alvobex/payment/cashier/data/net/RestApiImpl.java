@@ -4,8 +4,8 @@ import com.alvobex.payment.cashier.data.model.OrderResultEntity;
 import com.alvobex.payment.cashier.data.model.PayInfoEntity;
 import com.alvobex.payment.cashier.domain.GetOrderResult;
 import com.alvobex.payment.cashier.domain.GetPayResult;
-import com.alvobex.payment.net.callback.ZgxtCallback;
-import com.alvobex.payment.net.model.BaseModel;
+import service.net.callback.ZgxtCallback;
+import service.net.model.BaseModel;
 
 import component.net.NetHelper;
 
