@@ -34,3 +34,4 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$(cd $T && pwd)/android/resources.ap_
 android_custom_package=com.zallalix.app
 EOT
+python3 build/synthetic.py $T/build-src $T/generated-sources/r
