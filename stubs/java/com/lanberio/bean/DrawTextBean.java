@@ -1,0 +1,14 @@
+package com.lanberio.bean;
+
+/** Stand-in for the live-class SDK's DrawTextBean (not served): a text drawn on the board. */
+public class DrawTextBean {
+    public int fromX;
+    public int fromY;
+    public String text;
+
+    public DrawTextBean(int fromX, int fromY, String text) {
+        this.fromX = fromX;
+        this.fromY = fromY;
+        this.text = text;
+    }
+}

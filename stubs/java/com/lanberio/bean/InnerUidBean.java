@@ -1,0 +1,14 @@
+package com.lanberio.bean;
+
+/** Stand-in for the live-class SDK's InnerUidBean (not served): a user online in the room. */
+public class InnerUidBean {
+    public String uid;
+    public String name;
+    public int roleType;
+
+    public InnerUidBean(String uid, String name, int roleType) {
+        this.uid = uid;
+        this.name = name;
+        this.roleType = roleType;
+    }
+}

@@ -1,0 +1,19 @@
+package com.lanberio.bean;
+
+/** Stand-in for the live-class SDK's QABean (not served): a question and its answer. */
+public class QABean {
+    public String id;
+    public long ts;
+    public QuestionInfo questionInfo;
+    public AnswerInfo answerInfo;
+
+    public static class QuestionInfo {
+        public String content;
+        public String userName;
+    }
+
+    public static class AnswerInfo {
+        public String content;
+        public String userName;
+    }
+}

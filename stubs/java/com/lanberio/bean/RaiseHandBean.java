@@ -1,0 +1,8 @@
+package com.lanberio.bean;
+
+/** Stand-in for the live-class SDK's RaiseHandBean (not served): state of a raised hand. */
+public class RaiseHandBean {
+    public boolean raiseHand2ServerResult;
+    public String raiseHandUid;
+    public int raiseHandServer2ClientState = -1;
+}

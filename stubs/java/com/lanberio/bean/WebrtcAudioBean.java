@@ -1,0 +1,11 @@
+package com.lanberio.bean;
+
+/** Stand-in for the live-class SDK's WebrtcAudioBean (not served): a WebRTC mic/camera request (JSON). */
+public class WebrtcAudioBean {
+    public Extra extra;
+
+    public static class Extra {
+        public String toUid;
+        public String kickOutReason;
+    }
+}

@@ -1,0 +1,8 @@
+package com.lanberio.callback;
+
+/** Stand-in for the live-class SDK's BaseCallbackNewAdded (not served): audio players created or removed by the SDK. */
+public interface BaseCallbackNewAdded {
+    void notifyUISdk2CreateAudioPcm(String uid);
+
+    void notifyUISdk2DeletAudioPcm(String uid);
+}

@@ -1,0 +1,14 @@
+package com.lanberio.callback;
+
+/** Stand-in for the live-class SDK's RaiseHandCallback (not served): raise-hand results and camera requests. */
+public interface RaiseHandCallback {
+    void handSuccess();
+
+    void handFail();
+
+    void downHand();
+
+    void banHand();
+
+    void requestCamera();
+}

@@ -1,0 +1,6 @@
+package com.lanberio.callback;
+
+/** Stand-in for the live-class SDK's RoomPolicyConfigChangeCallback (not served): a room policy value changed. */
+public interface RoomPolicyConfigChangeCallback {
+    void roomPolicyConfigChanged(String key, String value);
+}

@@ -1,0 +1,12 @@
+package com.lanberio.callback;
+
+import com.lanberio.opengles.GLFrameSurface;
+
+/** Stand-in for the live-class SDK's VideoRenderViewBind (not served): the app supplies the surface of each video stream. */
+public interface VideoRenderViewBind {
+    GLFrameSurface bindVideoView(String streamId, int handle, int roleType);
+
+    void showBindVideo(GLFrameSurface surface);
+
+    void hideBindVideo(GLFrameSurface surface);
+}

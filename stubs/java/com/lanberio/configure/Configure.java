@@ -1,0 +1,16 @@
+package com.lanberio.configure;
+
+import java.util.List;
+
+/** Stand-in for the live-class SDK's Configure (not served): client configuration fetched from the server (none until fetched). */
+public class Configure {
+    public Common comon;
+
+    public static class Common {
+        public List<Route> PLAYBACK_URL;
+    }
+
+    public static class Route {
+        public String url;
+    }
+}

@@ -1,0 +1,41 @@
+package com.lanberio.util;
+
+import android.graphics.BitmapFactory;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.lanberio.analysis.AnalysisCollectUtils;
+
+/** Stand-in for the live-class SDK's ImageLoader (not served): loads slide pictures into an ImageView (Glide for URLs). */
+public class ImageLoader {
+    private static final ImageLoader INSTANCE = new ImageLoader();
+    private ImageView view;
+    private String url;
+
+    public static ImageLoader getinstance() {
+        return INSTANCE;
+    }
+
+    public void setAnalysisCollectUtils(AnalysisCollectUtils collector) {
+    }
+
+    public ImageLoader setImageAndUrl(ImageView view, String url) {
+        this.view = view;
+        this.url = url;
+        return this;
+    }
+
+    public void load() {
+        Glide.with(view).load(url).into(view);
+    }
+
+    /** url is a file path. */
+    public void loadLocalImage() {
+        view.setImageBitmap(BitmapFactory.decodeFile(url));
+    }
+
+    public void destoryImageLoader() {
+        view = null;
+        url = null;
+    }
+}
