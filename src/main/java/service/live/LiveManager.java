@@ -3,6 +3,7 @@ package service.live;
 import android.app.Activity;
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanberio.common.DBYHelper;
 
@@ -14,6 +15,7 @@ import service.live.service.LiveStateService;
 public class LiveManager {
 
     private static LiveManager instance;
+    @Autowired(name = "/liveshare/share")
     protected LiveShareService shareService;
     protected LiveStateService stateService;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.dorbevex.webrtc_1vn.utils.ToastUtils;
+import component.toolkit.utils.ToastUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -55,7 +55,7 @@ public class MessageInputDialog extends Dialog {
                     sendMessage("" + messageInput.getText());
                     inputMethodManager.showSoftInput(messageInput,InputMethodManager.SHOW_FORCED);
                 } else {
-                    ToastUtils.showLongToast(MessageInputDialog.this.context, "输入的内容不能为空!");
+                    ToastUtils.showToast(MessageInputDialog.this.context, "输入的内容不能为空!");
                     return;
                 }
                 dismiss();

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import service.live.service.LiveShareService;
+import service.share.ShareUtil;
 import service.share.model.ShareMessage;
 
 @Route(name = "Live分享服务", path = "/liveshare/share")
@@ -22,6 +23,7 @@ public class LiveShareImpl implements LiveShareService {
         msg.linkUrl = message[1];
         msg.imgUrl = message[2];
         msg.title = message[3];
+        ShareUtil.shareToWechat(activity, msg);
 
     }
 
