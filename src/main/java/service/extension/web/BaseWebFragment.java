@@ -72,9 +72,9 @@ public class BaseWebFragment extends BaseFragment
 
         // These three listener ids are removed again in onDestroy; any id added here needs a
         // matching removal there.
-        EventDispatcher.a().a(5242881,this);
-        EventDispatcher.a().a(19,this);
-        EventDispatcher.a().a(11,this);
+        EventDispatcher.getInstance().register(5242881, this);
+        EventDispatcher.getInstance().register(19, this);
+        EventDispatcher.getInstance().register(11, this);
 
         refreshContainer = rootView.findViewById(R.id.swipe_container);
         paddingView = rootView.findViewById(R.id.common_padding_view);
@@ -100,7 +100,7 @@ public class BaseWebFragment extends BaseFragment
 
         // Tracking is set up only while the fragment is attached to an activity.
         if (getActivity() != null){
-            MtjTracker.a(getActivity(),agentWebView.getWebView(),agentWebView.getWebChromeClient());
+            MtjTracker.trackWebView(getActivity(),agentWebView.getWebView(),agentWebView.getWebChromeClient());
         }
         loadArguments(arguments);
     }
@@ -130,7 +130,7 @@ public class BaseWebFragment extends BaseFragment
             // For example, a function "onNative" and the type "webviewAppear" give
             // javascript:onNative('webviewAppear');.
             final String script = "javascript:"+ eventDispatch+"('"+ messageType+"');";
-            ThreadManager.a().a(new Runnable() {
+            ThreadManager.getInstance().submit(new Runnable() {
                 @Override
                 public void run() {
                     // The task runs later, so the view is checked again at run time.
@@ -146,7 +146,7 @@ public class BaseWebFragment extends BaseFragment
                         }
                     }
                 }
-            }).a().c();
+            }).onMainThread().execute();
         }
     }
 
@@ -480,7 +480,7 @@ public class BaseWebFragment extends BaseFragment
 
     @Override
     public void loginoutAndTryLogin() {
-        EventDispatcher.a().a(new EventMessage(18, null));
+        EventDispatcher.getInstance().publish(new EventMessage(18, null));
     }
 
     @Override
@@ -555,16 +555,16 @@ public class BaseWebFragment extends BaseFragment
     public void onDestroy() {
         // The listeners are removed before super.onDestroy so no events reach a destroyed
         // fragment.
-        EventDispatcher.a().b(5242881,this);
-        EventDispatcher.a().b(19,this);
-        EventDispatcher.a().b(11,this);
+        EventDispatcher.getInstance().unregister(5242881, this);
+        EventDispatcher.getInstance().unregister(19, this);
+        EventDispatcher.getInstance().unregister(11, this);
         super.onDestroy();
     }
 
     @Override
     public void onEvent(EventMessage message) {
 
-        switch (message.a()){
+        switch (message.getType()){
             case 19:
             // Both ids tell the page about a login status change.
             case 5242881:

@@ -38,7 +38,7 @@ public class NetworkReceiver extends BroadcastReceiver {
                 }
             }).build().executeDelayed(5000L);
             lastNetworkType = -1;
-            EventDispatcher.getInstance().dispatch(new EventMessage<Integer>(3, 0));
+            EventDispatcher.getInstance().dispatch(new EventMessage(3, 0));
         } else {
             //wifi
             int currentNetWorkType = NetworkUtils.isWifiAvailable() ? 1 : 2;
@@ -46,7 +46,7 @@ public class NetworkReceiver extends BroadcastReceiver {
             // suppressed: wifi then wifi sends nothing, but wifi then mobile dispatches 2.
             if (lastNetworkType == -1 || currentNetWorkType != lastNetworkType) {
                 LogUtils.d("onReceive ..: " + currentNetWorkType);
-                EventDispatcher.getInstance().dispatch(new EventMessage<Integer>(3, currentNetWorkType));
+                EventDispatcher.getInstance().dispatch(new EventMessage(3, currentNetWorkType));
                 lastNetworkType = currentNetWorkType;
             }
 

@@ -6,7 +6,7 @@ import business.interfaces.BusinessTransfer;
 import business.interfaces.IPlayer;
 
 import component.thread.ThreadManager;
-import component.thread.task.ResultCallback;
+import component.thread.callback.ResultCallback;
 import component.toolkit.utils.SPUtils;
 import component.toolkit.utils.ToastUtils;
 

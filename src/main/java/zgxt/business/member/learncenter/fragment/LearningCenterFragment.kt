@@ -109,7 +109,7 @@ class LearningCenterFragment : BaseLifeCycleVMFragment<LearningCenterViewModel>(
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.switchToOldVersion -> {
-                MtjTracker.a(activity, "", "")
+                MtjTracker.trackEvent(activity, "", "")
                 ARouter.getInstance().build("/learn/oldMember").navigation()
             }
 
@@ -127,11 +127,11 @@ class LearningCenterFragment : BaseLifeCycleVMFragment<LearningCenterViewModel>(
      */
     override fun onTabSelect(position: Int) {
         when (position) {
-            0 -> MtjTracker.a(activity, "", "")
-            1 -> MtjTracker.a(activity, "", "")
-            2 -> MtjTracker.a(activity, "", "")
-            3 -> MtjTracker.a(activity, "", "")
-            4 -> MtjTracker.a(activity, "", "")
+            0 -> MtjTracker.trackEvent(activity, "", "")
+            1 -> MtjTracker.trackEvent(activity, "", "")
+            2 -> MtjTracker.trackEvent(activity, "", "")
+            3 -> MtjTracker.trackEvent(activity, "", "")
+            4 -> MtjTracker.trackEvent(activity, "", "")
         }
     }
 
@@ -141,11 +141,11 @@ class LearningCenterFragment : BaseLifeCycleVMFragment<LearningCenterViewModel>(
      */
     override fun onTabReselect(position: Int) {
         when (position) {
-            0 -> MtjTracker.a(activity, "", "")
-            1 -> MtjTracker.a(activity, "", "")
-            2 -> MtjTracker.a(activity, "", "")
-            3 -> MtjTracker.a(activity, "", "")
-            4 -> MtjTracker.a(activity, "", "")
+            0 -> MtjTracker.trackEvent(activity, "", "")
+            1 -> MtjTracker.trackEvent(activity, "", "")
+            2 -> MtjTracker.trackEvent(activity, "", "")
+            3 -> MtjTracker.trackEvent(activity, "", "")
+            4 -> MtjTracker.trackEvent(activity, "", "")
         }
     }
 

@@ -35,7 +35,7 @@ public class ArticlePresenter {
         executor.execute(americanListUseCase, new AmericanListUseCase.AmericanListRequest(params, pagesize, name),
                 new UseCase.UseCaseCallback<AmericanListUseCase.AmericanListResponse>() {
             @Override
-            public void onResult(AmericanListUseCase.AmericanListResponse response) {
+            public void onSuccess(AmericanListUseCase.AmericanListResponse response) {
                 // Every callback checks view first, so a null view drops results instead of
                 // throwing.
                 if (view != null) {
@@ -60,7 +60,7 @@ public class ArticlePresenter {
         executor.execute(americanLikeUseCase, new AmericanLikeUseCase.AmericanLikeRequest(articleId, type),
                 new UseCase.UseCaseCallback<AmericanLikeUseCase.AmericanLikeResponse>() {
             @Override
-            public void onResult(AmericanLikeUseCase.AmericanLikeResponse response) {
+            public void onSuccess(AmericanLikeUseCase.AmericanLikeResponse response) {
                 if (view != null) {
                     view.onAmericanLikeLoaded(response.model);
                 }

@@ -37,7 +37,7 @@ public class ImageUploadPresenter extends ExtractContract.ListPresenter<ExtractC
         uploadFileList.items = list;
         model.execute(fileUploadUseCase, new FileUploadUseCase.FileUploadRequest(uploadFileList), new UseCase.UseCaseCallback<FileUploadUseCase.FileUploadResponse>() {
             @Override
-            public void onResult(FileUploadUseCase.FileUploadResponse result) {
+            public void onSuccess(FileUploadUseCase.FileUploadResponse result) {
                 // Only the first uploaded image URL is used. A null or empty img_list ends the
                 // chain here, with no further call to the view.
                 if (view != null && result != null &&
@@ -75,7 +75,7 @@ public class ImageUploadPresenter extends ExtractContract.ListPresenter<ExtractC
         // model.execute.
         model.execute(readAloudAddUseCase, new ReadAloudAddUseCase.ReadAloudAddRequest(topic, imgs), new UseCase.UseCaseCallback<ReadAloudResponse>() {
             @Override
-            public void onResult(ReadAloudResponse result) {
+            public void onSuccess(ReadAloudResponse result) {
                 if (view != null) {
                     view.hideLoading();
                     view.showLikeResult(result);
@@ -101,7 +101,7 @@ public class ImageUploadPresenter extends ExtractContract.ListPresenter<ExtractC
         readAloudUpdateUseCase.setRequestValues(requestValues);
         execute(readAloudUpdateUseCase, new UseCase.UseCaseCallback<ReadAloudResponse>() {
             @Override
-            public void onResult(ReadAloudResponse result) {
+            public void onSuccess(ReadAloudResponse result) {
                 if (view != null) {
                     view.hideLoading();
                     view.showLikeResult(result);

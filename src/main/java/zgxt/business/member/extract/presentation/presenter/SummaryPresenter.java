@@ -35,7 +35,7 @@ public class SummaryPresenter {
         executor.execute(practiceWritingAddUseCase, new PracticeWritingAddUseCase.PracticeWritingAddRequest(practiceWritingId, "",
                 name, content, img_list, is_open), new UseCase.UseCaseCallback<PracticeWritingAddUseCase.PracticeWritingAddResponse>() {
             @Override
-            public void onResult(PracticeWritingAddUseCase.PracticeWritingAddResponse response) {
+            public void onSuccess(PracticeWritingAddUseCase.PracticeWritingAddResponse response) {
                 if (view != null) {
                     view.onAdded(response.model);
                 }
@@ -57,7 +57,7 @@ public class SummaryPresenter {
         executor.execute(practiceWritingAddUseCase, new PracticeWritingAddUseCase.PracticeWritingAddRequest("",
                 id, name, content, img_list, is_open), new UseCase.UseCaseCallback<PracticeWritingAddUseCase.PracticeWritingAddResponse>() {
             @Override
-            public void onResult(PracticeWritingAddUseCase.PracticeWritingAddResponse response) {
+            public void onSuccess(PracticeWritingAddUseCase.PracticeWritingAddResponse response) {
                 if (view != null) {
                     view.onAdded(response.model);
                 }
@@ -77,7 +77,7 @@ public class SummaryPresenter {
         executor.execute(practiceWritingDetailUseCase, new PracticeWritingDetailUseCase.PracticeWritingDetailRequest(practiceWritingId),
                 new UseCase.UseCaseCallback<PracticeWritingDetailUseCase.PracticeWritingDetailResponse>() {
             @Override
-            public void onResult(PracticeWritingDetailUseCase.PracticeWritingDetailResponse response) {
+            public void onSuccess(PracticeWritingDetailUseCase.PracticeWritingDetailResponse response) {
                 if (view != null) {
                     view.onDetailLoaded(response.model);
                 }

@@ -28,7 +28,7 @@ public class TextExtractPresenter {
         executor.execute(useCase, new CompositionMaterialsUseCase.CompositionMaterialsRequest(type),
                 new UseCase.UseCaseCallback<CompositionMaterialsUseCase.CompositionMaterialsResponse>() {
             @Override
-            public void onResult(CompositionMaterialsUseCase.CompositionMaterialsResponse response) {
+            public void onSuccess(CompositionMaterialsUseCase.CompositionMaterialsResponse response) {
                 // With a null view, both the result and any error are dropped without notice.
                 if (view != null) {
                     view.onMaterialsLoaded(response.model);

@@ -290,7 +290,7 @@ public class MemberFragment extends BaseFragment implements View.OnClickListener
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                component.mtj.MtjStatistics.onEvent(activity, "B0101-tab切换", "点击切换tab");
+                component.mtj.MtjStatistics.onStatisticEvent(activity, "B0101-tab切换", "点击切换tab");
                 viewPager.setCurrentItem(position);
             }
 
