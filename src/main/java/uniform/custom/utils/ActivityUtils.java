@@ -56,4 +56,8 @@ public class ActivityUtils {
             }
         }
     }
+
+    public static void release(Context context) {
+        fixInputMethodLeak(context);
+    }
 }

@@ -258,4 +258,15 @@ public class FileUtils {
         // Checks the calling process or this app for WRITE_EXTERNAL_STORAGE.
         return mContext.checkCallingOrSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
+
+    public static String getStorageDir(Context context) {
+        return getAppDataDir(context);
+    }
+
+    /** The folder downloads go to (made when missing). */
+    public static String getDownloadDir(Context context) {
+        File dir = new File(getAppDataDir(context), "download");
+        dir.mkdirs();
+        return dir.getAbsolutePath();
+    }
 }

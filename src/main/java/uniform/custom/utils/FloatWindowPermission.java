@@ -256,4 +256,8 @@ public class FloatWindowPermission {
         }
     }
 
+
+    public boolean hasPermission(Context context) {
+        return hasOverlayPermission(context);
+    }
 }

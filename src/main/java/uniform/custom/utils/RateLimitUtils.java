@@ -52,4 +52,12 @@ public class RateLimitUtils {
         lastCallTimes.put(tag, currentTime);
         return false;
     }
+
+    public static boolean isFastClick(int interval) {
+        return isTooFrequent(interval);
+    }
+
+    public static boolean isFastClick(int interval, String tag) {
+        return isTooFrequentByKey(interval, tag);
+    }
 }

@@ -153,4 +153,12 @@ public class ToastHelper {
             }
         });
     }
+
+    public static void show(String text) {
+        showToast(text);
+    }
+
+    public static void show(String text, boolean isLength) {
+        showToastWithDuration(text, isLength);
+    }
 }
