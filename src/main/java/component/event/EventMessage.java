@@ -16,10 +16,6 @@ public class EventMessage {
         return type;
     }
 
-    public int getId() {
-        return type;
-    }
-
     public Object getData() {
         return data;
     }

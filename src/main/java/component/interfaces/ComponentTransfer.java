@@ -51,9 +51,17 @@ public class ComponentTransfer {
         return ComponentTransferLoader.INSTANCE;
     }
 
+    public static ComponentTransfer getInstance(){
+        return $();
+    }
+
     public void setImpl(String key,String value){
 
         implsMap.put(key,value);
+    }
+
+    public void setImplClassName(String key,String value){
+        setImpl(key,value);
     }
 
     /**

@@ -23,7 +23,7 @@ import component.imageload.core.ImageLoader;
 import component.interfaces.ComponentTransfer;
 import component.mtj.MtjTracker;
 import component.net.util.OkHttpUtil;
-import component.route.RouteManager;
+import component.route.AppRouterManager;
 import component.thread.ThreadManager;
 import component.toolkit.helper.MarketChannelHelper;
 import component.toolkit.utils.App;
@@ -220,7 +220,7 @@ public class ZgxtAppProxy extends ApplicationLike implements Application.Activit
      * ARouter初始化
      */
     private void initARouter() {
-        RouteManager.init(App.getInstance().app, false, "", "", null);
+        AppRouterManager.initialize(App.getInstance().app, false, "", "", null);
     }
 
     private void initPush() {

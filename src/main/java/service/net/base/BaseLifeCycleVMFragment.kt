@@ -85,7 +85,7 @@ abstract class BaseLifeCycleVMFragment<VM : BaseViewModel> : BaseVMFragment(), P
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Reports attach to the "fragmentLifeCycle" component, keyed by this class's simple name.
-        ComponentManager.getInstance().getLifeCycle("fragmentLifeCycle").onAttach(activity, javaClass.simpleName)
+        ComponentManager.getInstance().getFragmentLifeCycle("fragmentLifeCycle").onAttach(activity, javaClass.simpleName)
     }
 
 
@@ -158,7 +158,7 @@ abstract class BaseLifeCycleVMFragment<VM : BaseViewModel> : BaseVMFragment(), P
     override fun onDetach() {
         super.onDetach()
         // Mirrors the attach report under the same key.
-        ComponentManager.getInstance().getLifeCycle("fragmentLifeCycle").onDetach(activity, javaClass.simpleName)
+        ComponentManager.getInstance().getFragmentLifeCycle("fragmentLifeCycle").onDetach(activity, javaClass.simpleName)
     }
 
 }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import component.interfaces.router.ComponentManager;
+import component.interfaces.ComponentManager;
 import component.toolkit.utils.ToastUtils;
 
 import uniform.custom.systembar.ActivityHelper;
@@ -52,7 +52,7 @@ public abstract class BaseCommonActivity<P extends BasePresenter> extends BaseAc
             // exists.
             permissionHelper.start();
         }
-        ComponentManager.getInstance().getComponent("activityLifeCycle").onCreate(this);
+        ComponentManager.getInstance().getActivityLifeCycle("activityLifeCycle").onCreate(this);
         initData();
         presenter = createPresenter();
         if(presenter != null){
@@ -80,31 +80,31 @@ public abstract class BaseCommonActivity<P extends BasePresenter> extends BaseAc
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ComponentManager.getInstance().getComponent("activityLifeCycle").onDestroy(this);
+        ComponentManager.getInstance().getActivityLifeCycle("activityLifeCycle").onDestroy(this);
         ActivityUtils.fixInputMethodLeak(this);
     }
 
     @Override
     protected void onRestart(){
         super.onRestart();
-        ComponentManager.getInstance().getComponent("activityLifeCycle").onRestart(this);
+        ComponentManager.getInstance().getActivityLifeCycle("activityLifeCycle").onRestart(this);
     }
 
     @Override
     protected void onPause(){
         super.onPause();
-        ComponentManager.getInstance().getComponent("activityLifeCycle").onPause(this);
+        ComponentManager.getInstance().getActivityLifeCycle("activityLifeCycle").onPause(this);
     }
 
     @Override
     protected void onStop(){
         super.onStop();
-        ComponentManager.getInstance().getComponent("activityLifeCycle").onStop(this);
+        ComponentManager.getInstance().getActivityLifeCycle("activityLifeCycle").onStop(this);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ComponentManager.getInstance().getComponent("activityLifeCycle").onActivityResult(this, requestCode, resultCode, data);
+        ComponentManager.getInstance().getActivityLifeCycle("activityLifeCycle").onActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override

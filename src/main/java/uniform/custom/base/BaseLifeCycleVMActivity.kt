@@ -8,7 +8,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.lxj.statelayout.StateLayout
-import component.interfaces.ServiceManager
+import component.interfaces.ComponentManager
 import component.toolkit.utils.ToastUtils
 import service.net.viewmodel.BaseViewModel
 import uniform.custom.base.status.LoadState
@@ -102,7 +102,7 @@ abstract class BaseLifeCycleVMActivity<VM : BaseViewModel> : BaseVMActivity(), S
         }
         // The "activityLifeCycle" service is told of each lifecycle step, always after the super
         // call.
-        ServiceManager.getInstance().getService("activityLifeCycle").onCreate(this)
+        ComponentManager.getInstance().getActivityLifeCycle("activityLifeCycle").onCreate(this)
         // The provider is scoped to this activity, so the same view model survives configuration
         // changes. The cast is unchecked.
         viewModel = ViewModelProvider(this).get(ClassUtils.getViewModelClass(this)) as VM?
@@ -170,27 +170,27 @@ abstract class BaseLifeCycleVMActivity<VM : BaseViewModel> : BaseVMActivity(), S
 
     override fun onDestroy() {
         super.onDestroy()
-        ServiceManager.getInstance().getService("activityLifeCycle").onDestroy(this)
+        ComponentManager.getInstance().getActivityLifeCycle("activityLifeCycle").onDestroy(this)
         ActivityUtils.fixInputMethodLeak(this)
     }
 
     override fun onRestart() {
         super.onRestart()
-        ServiceManager.getInstance().getService("activityLifeCycle").onRestart(this)
+        ComponentManager.getInstance().getActivityLifeCycle("activityLifeCycle").onRestart(this)
     }
 
     override fun onPause() {
         super.onPause()
-        ServiceManager.getInstance().getService("activityLifeCycle").onPause(this)
+        ComponentManager.getInstance().getActivityLifeCycle("activityLifeCycle").onPause(this)
     }
 
     override fun onStop() {
         super.onStop()
-        ServiceManager.getInstance().getService("activityLifeCycle").onStop(this)
+        ComponentManager.getInstance().getActivityLifeCycle("activityLifeCycle").onStop(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        ServiceManager.getInstance().getService("activityLifeCycle").onActivityResult(this, requestCode, resultCode, data)
+        ComponentManager.getInstance().getActivityLifeCycle("activityLifeCycle").onActivityResult(this, requestCode, resultCode, data)
     }
 }

@@ -30,7 +30,7 @@ public class AmericanLikeUseCase extends UseCase<AmericanLikeUseCase.AmericanLik
      * is wrapped in AmericanLikeResponse without a null check, and any error reaches the use case
      * callback unchanged.
      */
-    protected void executeUseCase(AmericanLikeRequest requestValues) {
+    protected void process(AmericanLikeRequest requestValues) {
         repository.loadAmericanLike(requestValues.articleId, requestValues.type, new ExtractRepository.AmericanLikeCallback() {
             @Override
             public void onSuccess(AmericanLikeModel data) {

@@ -27,7 +27,7 @@ public class AmericanListUseCase extends UseCase<AmericanListUseCase.AmericanLis
      * unparsed. name is an optional filter. The model is wrapped as received, with no null check,
      * and errors are forwarded to the use case callback unchanged.
      */
-    protected void executeUseCase(AmericanListRequest requestValues) {
+    protected void process(AmericanListRequest requestValues) {
         repository.loadAmerican(requestValues.page,
                 requestValues.pageSize,
                 requestValues.name,

@@ -27,7 +27,7 @@ public class CompositionMaterialsUseCase extends UseCase<CompositionMaterialsUse
      * key when the term is null or empty. Success data is wrapped as received, and errors reach
      * the use case callback unchanged.
      */
-    protected void executeUseCase(CompositionMaterialsRequest requestValues) {
+    protected void process(CompositionMaterialsRequest requestValues) {
         repository.loadCompositionMaterials(requestValues.term, new ExtractRepository.CompositionMaterialsCallback() {
             @Override
             public void onSuccess(CompositionMaterialsModel data) {

@@ -26,7 +26,7 @@ public class FileUploadUseCase extends UseCase<FileUploadUseCase.FileUploadReque
      * Hands the whole file list to the upload delegate in a single call, not one call per file.
      * The result entity is wrapped as received, and errors are forwarded unchanged.
      */
-    protected void executeUseCase(FileUploadRequest requestValues) {
+    protected void process(FileUploadRequest requestValues) {
         repository.uploadImages(requestValues.files, new ResultCallback<FileUploadEntity>() {
             @Override
             public void onSuccess(FileUploadEntity data) {

@@ -29,7 +29,7 @@ public class PracticeWritingAddUseCase extends UseCase<PracticeWritingAddUseCase
      * runs and articleId is ignored. TextUtils.isEmpty treats null and "" alike, so either one
      * starts a new add keyed by articleId, and id is then ignored.
      */
-    protected void executeUseCase(PracticeWritingAddRequest requestValues) {
+    protected void process(PracticeWritingAddRequest requestValues) {
         if (!TextUtils.isEmpty(requestValues.id)) {
             // name, content, imgUrl and isPublic are passed the same way on both paths; only the
             // identifying value differs.

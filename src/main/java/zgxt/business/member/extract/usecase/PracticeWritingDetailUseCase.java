@@ -27,7 +27,7 @@ public class PracticeWritingDetailUseCase extends UseCase<PracticeWritingDetailU
      * straight to the delegate. The model is wrapped as received, and errors are forwarded
      * unchanged.
      */
-    protected void executeUseCase(PracticeWritingDetailRequest requestValues) {
+    protected void process(PracticeWritingDetailRequest requestValues) {
         repository.loadPracticeWritingDetail(requestValues.practiceWritingId, new ExtractRepository.PracticeWritingDetailCallback() {
             @Override
             public void onSuccess(PracticeWritingDetailModel data) {

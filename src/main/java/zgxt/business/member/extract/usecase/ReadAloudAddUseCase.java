@@ -28,7 +28,7 @@ public class ReadAloudAddUseCase extends UseCase<ReadAloudAddUseCase.ReadAloudAd
      * Success data is wrapped without a null check, and errors go to the use case callback
      * unchanged.
      */
-    protected void executeUseCase(ReadAloudAddRequest requestValues) {
+    protected void process(ReadAloudAddRequest requestValues) {
         repository.loadReadAloud(requestValues.articleId, requestValues.content, new ResultCallback<ReadAloudModel>() {
             @Override
             public void onSuccess(ReadAloudModel data) {

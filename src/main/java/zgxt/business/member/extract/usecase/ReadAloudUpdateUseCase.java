@@ -28,7 +28,7 @@ public class ReadAloudUpdateUseCase extends UseCase<ReadAloudUpdateUseCase.ReadA
      * id names the existing record, not the article. Neither value is checked here before it is
      * handed to the delegate.
      */
-    protected void executeUseCase(ReadAloudUpdateRequest requestValues) {
+    protected void process(ReadAloudUpdateRequest requestValues) {
         repository.retryReadAloud(requestValues.id, requestValues.content, new ResultCallback<ReadAloudModel>() {
             @Override
             public void onSuccess(ReadAloudModel data) {

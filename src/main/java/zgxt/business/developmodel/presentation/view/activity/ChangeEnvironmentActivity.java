@@ -217,7 +217,7 @@ public class ChangeEnvironmentActivity extends BaseAppCompatActivity implements 
 
     @Override
     public void onEvent(EventMessage eventMessage) {
-        if (eventMessage.getId() == 5242881) {
+        if (eventMessage.getType() == 5242881) {
             ThreadManager.getInstance().createTask(new Runnable() {
                 @Override
                 public void run() {

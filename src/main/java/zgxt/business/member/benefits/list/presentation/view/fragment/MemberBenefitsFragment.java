@@ -188,7 +188,7 @@ public class MemberBenefitsFragment extends BaseFragment implements EventListene
     }
     @Override
     public void onEvent(EventMessage msg) {
-        if(msg.getCode()==30||msg.getCode()==5242881){
+        if(msg.getType()==30||msg.getType()==5242881){
             presenter.refresh();
         }
     }

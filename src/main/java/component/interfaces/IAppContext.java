@@ -1,0 +1,11 @@
+package component.interfaces;
+
+import android.content.Context;
+
+/**
+ * 提供应用的Context。
+ */
+public interface IAppContext {
+
+    Context AppContext();
+}
