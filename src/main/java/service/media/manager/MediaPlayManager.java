@@ -10,12 +10,12 @@ import android.os.Handler;
 import android.provider.Settings;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
@@ -81,9 +81,9 @@ public class MediaPlayManager implements PlayerController {
     private MediaPlayManager() {
         final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         AdaptiveTrackSelection.Factory trackSelectionFactory =
-                new AdaptiveTrackSelection.Factory(bandwidthMeter);
+                new AdaptiveTrackSelection.Factory();
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
-        this.player = ExoPlayerFactory.newSimpleInstance(App.getInstance().app, trackSelector);
+        this.player = new SimpleExoPlayer.Builder(App.getInstance().app).setTrackSelector(trackSelector).build();
         this.listeners = Collections.synchronizedList(new LinkedList<>());
         // Volume is read once here and refreshed only through updateVolume.
         this.currentVolume = getCurrentVolume();
@@ -98,7 +98,7 @@ public class MediaPlayManager implements PlayerController {
     }
 
     /**
-     * Built on the first call; release2 clears instance, so the next call creates a fresh player.
+     * Built on the first call; release clears instance, so the next call creates a fresh player.
      */
     public static MediaPlayManager getInstance() {
         if (null == instance)
@@ -124,7 +124,7 @@ public class MediaPlayManager implements PlayerController {
         } else if (isPaused()) {
             resumeIfAllowed();
         } else {
-            playIndex(getCurrentIndex2());
+            playIndex(getCurrentIndex());
         }
     }
 
@@ -161,8 +161,8 @@ public class MediaPlayManager implements PlayerController {
         this.currentTile = tile;
 
         // 重置播放器
-        player.h();
-        player.a(playerListener);
+        player.stop();
+        player.addListener(playerListener);
         // 设置播放的路径
         String nameindetifier = Util.getUserAgent(App.getInstance().app, "zgxt_app");
         // Connect and read timeouts are 8000 ms each, and redirects between http and https are
@@ -170,15 +170,15 @@ public class MediaPlayManager implements PlayerController {
         DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory(
                 nameindetifier, null /* listener */,  8000,  8000,
                 true /* allowCrossProtocolRedirects */);
-        dataSourceFactory.c().a("Cookie", "uid=" + ServiceTransfer.$().getPassport().getUid());// 设置自定义header
+        dataSourceFactory.getDefaultRequestProperties().set("Cookie", "uid=" + ServiceTransfer.$().getPassport().getUid());// 设置自定义header
         // Produces DataSource instances through which media data is loaded.
         DefaultDataSourceFactory dataSource = new DefaultDataSourceFactory(
                 App.getInstance().app, null /* listener */, dataSourceFactory
         );
         final DefaultExtractorsFactory extractorsFactory =
                 new DefaultExtractorsFactory();
-        ExtractorMediaSource audioSource = new ExtractorMediaSource(Uri.parse(tile.mUrl), dataSource,
-                extractorsFactory, null /* eventHandler */, null /* listener */);
+        ProgressiveMediaSource audioSource = new ProgressiveMediaSource.Factory(dataSource,
+                extractorsFactory).createMediaSource(MediaItem.fromUri(Uri.parse(tile.mUrl)));
         // Listeners get the track change before playback actually starts, and playback starts only
         // if audio focus is granted.
         player.prepare(audioSource);
@@ -194,7 +194,7 @@ public class MediaPlayManager implements PlayerController {
      */
     void resumeIfAllowed() {
         if (audioFocusHelper.requestFocus()) {
-            player.a(true);
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -208,7 +208,7 @@ public class MediaPlayManager implements PlayerController {
             LogUtils.e(" pause , but !isPlaying = " + isPlaying());
             return;
         }
-        player.a(false);
+        player.setPlayWhenReady(false);
         handler.removeCallbacks(progressTask);
         MediaNotifier.showPaused(currentTile);
 
@@ -231,19 +231,19 @@ public class MediaPlayManager implements PlayerController {
 
         MediaNotifier.showPaused(currentTile);
         sleepTimer.updatePlaybackState();
-        player.h();
+        player.stop();
         MediaNotifier.cancelNotification();
 
         notifyTrackStopped();
     }
 
-    public void release2() {
+    public void release() {
         if (player == null) {
             return;
         }
-        player.h();
-        player.i();
-        player.b(playerListener);
+        player.stop();
+        player.release();
+        player.removeListener(playerListener);
         notifyPlayerReleased();
         instance = null;
     }
@@ -280,7 +280,7 @@ public class MediaPlayManager implements PlayerController {
         return playlist != null && !playlist.isEmpty() && currentIndex + 1 < playlist.size();
     }
 
-    public void playNext2() {
+    public void playNext() {
         if (null == playlist || playlist.isEmpty()) {
             return;
         }
@@ -301,7 +301,7 @@ public class MediaPlayManager implements PlayerController {
         return currentIndex - 1 >= 0;
     }
 
-    public void playPrevious2() {
+    public void playPrevious() {
         if (null == playlist || playlist.isEmpty()) {
             return;
         }
@@ -349,13 +349,13 @@ public class MediaPlayManager implements PlayerController {
     }
 
     /**
-     * One listener instance, so the remove in release2 matches the add in playTrack.
+     * One listener instance, so the remove in release matches the add in playTrack.
      */
     private PlayerEventListener playerListener = new PlayerEventListener();
 
     // ====================================control & callback ===========================
 
-    private class PlayerEventListener extends Player.DefaultEventListener {
+    private class PlayerEventListener implements Player.EventListener {
 
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
@@ -370,7 +370,7 @@ public class MediaPlayManager implements PlayerController {
                     if(getPlayModel()==PLAY_MODEL.MODEL_REPEAT)
                         replayCurrent();
                     else
-                        playNext2();
+                        playNext();
                     // The next track has already been started above, so the flag makes the READY
                     // branch stop it once it is prepared.
                     if(SleepTimer.getInstance().isAfterCurrent()){
@@ -379,7 +379,7 @@ public class MediaPlayManager implements PlayerController {
                     }
                     break;
                 case Player.STATE_BUFFERING:
-                    notifyBufferUpdate(player.q());
+                    notifyBufferUpdate(player.getBufferedPercentage());
                     break;
                 case Player.STATE_READY:
                     if (playWhenReady) {
@@ -419,7 +419,7 @@ public class MediaPlayManager implements PlayerController {
         }
 
         @Override
-        public void a() {
+        public void onSeekProcessed() {
             sleepTimer.updatePlaybackState();
             notifyTrackReady();
         }
@@ -433,7 +433,7 @@ public class MediaPlayManager implements PlayerController {
 
         @Override
         public void run() {
-            notifyBufferUpdate(player.q());
+            notifyBufferUpdate(player.getBufferedPercentage());
             notifyProgress();
             if (isPlaying()) {
                 handler.postDelayed(this,1000);
@@ -470,41 +470,41 @@ public class MediaPlayManager implements PlayerController {
 
 
     public boolean isIdle() {
-        return player.c() == Player.STATE_IDLE;
+        return player.getPlaybackState() == Player.STATE_IDLE;
     }
 
 
     public boolean isBuffering() {
-        return player.c() == Player.STATE_BUFFERING;
+        return player.getPlaybackState() == Player.STATE_BUFFERING;
     }
 
     @Override
     public boolean isPlaying() {
-        return player.c() == Player.STATE_READY && player.d();
+        return player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady();
     }
 
     @Override
     public boolean isPaused() {
-        return player.c() == Player.STATE_READY && !player.d();
+        return player.getPlaybackState() == Player.STATE_READY && !player.getPlayWhenReady();
     }
 
     @Override
     public int getProgress() {
         // Milliseconds are truncated to whole seconds, for example 61999 becomes 61.
-        return (int) (player.o() /1000);
+        return (int) (player.getCurrentPosition() /1000);
     }
 
     @Override
     public int getDuration() {
-        return (int)player.n() / 1000;
+        return (int)player.getDuration() / 1000;
     }
 
 
     public int getCurrentWindowIndex() {
-        return player.v();
+        return player.getCurrentWindowIndex();
     }
 
-    public int getCurrentIndex2() {
+    public int getCurrentIndex() {
         return currentIndex;
     }
 
@@ -532,7 +532,7 @@ public class MediaPlayManager implements PlayerController {
     }
 
 
-    public int getPlaylistSize2() {
+    public int getPlaylistSize() {
         return playlist != null ? playlist.size() : 0;
     }
 

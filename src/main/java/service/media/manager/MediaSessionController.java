@@ -28,12 +28,12 @@ public class MediaSessionController {
 	private MediaSessionCompat.Callback callback = new MediaSessionCompat.Callback() {
 		@Override
 		public void onPlay() {
-			playManager.togglePlayPause();
+			playManager.playPause();
 		}
 
 		@Override
 		public void onPause() {
-			playManager.togglePlayPause();
+			playManager.playPause();
 		}
 
 		@Override
@@ -101,7 +101,7 @@ public class MediaSessionController {
 								| PlaybackStateCompat.ACTION_STOP)
 				.setState(
 						state,
-						playManager.getCurrentPosition() * 1000,
+						playManager.getProgress() * 1000,
 						1)
 				.build();
 		mediaSession.setPlaybackState(mPlaybackState);
@@ -132,10 +132,10 @@ public class MediaSessionController {
 						tile.mCoverUrl)
 				.putLong(MediaMetadataCompat.METADATA_KEY_DURATION,
 						playManager.getDuration() * 1000)
-				.putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, playManager.getCurrentIndex2() + 1);
+				.putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, playManager.getCurrentIndex() + 1);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			builder.putLong(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS,
-					playManager.getPlaylistSize2());
+					playManager.getPlaylistSize());
 		}
 		mediaSession.setMetadata(builder.build());
 	}

@@ -3,30 +3,30 @@ package service.media.protocol;
 import service.media.model.AudioTile;
 
 /**
- * Transport side of PlayerController; PlaybackStatusObserver calls release on it.
+ * Transport side of PlayerController; PlaybackStatusObserver calls updateVolume on it.
  */
 public interface PlaybackControl {
-    void seekTo(int time);
+    void playIndex(int index);
 
     void playTrack(AudioTile track);
 
-    boolean setVolume(float volume);
+    boolean setSpeed(float speed);
+
+    void playPause();
+
+    void seekTo(int progress);
 
     void pause();
 
-    void playAt(int position);
+    void stop();
 
-    void play();
+    void destroy();
 
-    void playNext();
+    boolean hasNext();
 
-    void playPrevious();
+    boolean hasPrevious();
 
-    boolean isPlaying();
+    void updateVolume();
 
-    boolean isPrepared();
-
-    void release();
-
-    void prepare();
+    void switchPlayModel();
 }

@@ -3,14 +3,14 @@ package service.media.protocol;
 import service.media.model.AudioTile;
 
 /**
- * Read-only queries for shuffle, loop and current track.
+ * Read-only queries for playing, paused and current track.
  */
 public interface PlaybackState {
 
-    boolean isShuffling();
+    boolean isPlaying();
 
-    boolean isLooping();
+    boolean isPaused();
 
-    AudioTile getCurrentTrack();
+    AudioTile getCurrentTile();
 
 }

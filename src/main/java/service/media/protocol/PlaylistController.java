@@ -5,20 +5,20 @@ import java.util.List;
 import service.media.model.AudioTile;
 
 /**
- * Playlist side of PlayerController: contents, size, current index and event listeners.
+ * Playlist side of PlayerController: contents, progress, duration and event listeners.
  */
 public interface PlaylistController {
 
     void setPlaylist(String playlistId, List<AudioTile> entries);
 
-    void addEventListener(final OnPlayerEventListener eventListener);
+    void addPlayerEventListener(final OnPlayerEventListener eventListener);
 
-    void appendToPlaylist(String foreignKey, List<AudioTile> entries);
+    void updatePlaylist(String reason, List<AudioTile> entries);
 
-    void removeEventListener(final OnPlayerEventListener eventListener);
+    void removePlayerEventListener(final OnPlayerEventListener eventListener);
 
-    int getPlaylistSize();
+    int getProgress();
 
-    int getCurrentIndex();
+    int getDuration();
 
 }

@@ -32,10 +32,10 @@ public class PlaybackStatusObserver extends ContentObserver {
     @Override
     public void onChange(boolean selfChange) {
         super.onChange(selfChange);
-        // 回调释放播放器
+        // 回调刷新音量
         if (controller != null) {
-            // Every notification releases, whatever selfChange is.
-            this.controller.release();
+            // Every notification refreshes the volume, whatever selfChange is.
+            this.controller.updateVolume();
         }
     }
 }

@@ -101,8 +101,7 @@ public class PlaybackService  extends Service implements PlayerController {
 
     /**
      * A null intent or action is ignored. START_STICKY lets the system recreate the service after
-     * it is killed, and such restarts can deliver a null intent. The play-or-pause action only
-     * ever calls pause().
+     * it is killed, and such restarts can deliver a null intent.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -110,7 +109,7 @@ public class PlaybackService  extends Service implements PlayerController {
             switch (intent.getAction()) {
                 //播放或停止
                 case "com.zallalix.soundroad.ACTION_MEDIA_PLAY_OR_PAUSE":
-                    pause();
+                    playPause();
                     break;
                 //上一首
                 case "com.zallalix.soundroad.ACTION_MEDIA_PREVIOUS":
@@ -145,23 +144,23 @@ public class PlaybackService  extends Service implements PlayerController {
      * no playback state of its own.
      */
     @Override
-    public boolean isShuffling() {
-        return MediaPlayManager.getInstance().isShuffling();
+    public boolean isPlaying() {
+        return MediaPlayManager.getInstance().isPlaying();
     }
 
     @Override
-    public boolean isLooping() {
-        return MediaPlayManager.getInstance().isLooping();
+    public boolean isPaused() {
+        return MediaPlayManager.getInstance().isPaused();
     }
 
     @Override
-    public void appendToPlaylist(String title, List<AudioTile> audioList) {
-        MediaPlayManager.getInstance().appendToPlaylist(title, audioList);
+    public void updatePlaylist(String title, List<AudioTile> audioList) {
+        MediaPlayManager.getInstance().updatePlaylist(title, audioList);
     }
 
     @Override
-    public AudioTile getCurrentTrack() {
-        return MediaPlayManager.getInstance().getCurrentTrack();
+    public AudioTile getCurrentTile() {
+        return MediaPlayManager.getInstance().getCurrentTile();
     }
 
     @Override
@@ -178,34 +177,24 @@ public class PlaybackService  extends Service implements PlayerController {
      * Called from the next action in onStartCommand.
      */
     public void skipToNext() {
-        MediaPlayManager.getInstance().skipToNext();
+        MediaPlayManager.getInstance().playNext();
     }
 
     @Override
-    public boolean isPlaying() {
-        return MediaPlayManager.getInstance().isPlaying();
+    public boolean hasNext() {
+        return MediaPlayManager.getInstance().hasNext();
     }
 
     /**
      * Called from the previous action in onStartCommand.
      */
     public void skipToPrevious() {
-        MediaPlayManager.getInstance().skipToPrevious();
+        MediaPlayManager.getInstance().playPrevious();
     }
 
     @Override
-    public boolean isPrepared() {
-        return MediaPlayManager.getInstance().isPrepared();
-    }
-
-    @Override
-    public void play() {
-        MediaPlayManager.getInstance().play();
-    }
-
-    @Override
-    public void playNext() {
-        MediaPlayManager.getInstance().playNext();
+    public boolean hasPrevious() {
+        return MediaPlayManager.getInstance().hasPrevious();
     }
 
     @Override
@@ -214,32 +203,42 @@ public class PlaybackService  extends Service implements PlayerController {
     }
 
     @Override
-    public void playPrevious() {
-        MediaPlayManager.getInstance().playNext();
-        MediaPlayManager.getInstance().playPrevious();
-        MediaPlayManager.getInstance().releaseResources();
+    public void stop() {
+        MediaPlayManager.getInstance().stop();
+    }
+
+    @Override
+    public void playPause() {
+        MediaPlayManager.getInstance().playPause();
+    }
+
+    @Override
+    public void destroy() {
+        MediaPlayManager.getInstance().stop();
+        MediaPlayManager.getInstance().destroy();
+        MediaPlayManager.getInstance().release();
         this.stopService(new Intent(this, PlaybackService.class));
     }
 
     @Override
-    public void playAt(int pos) {
-        MediaPlayManager.getInstance().playAt(pos);
+    public void playIndex(int pos) {
+        MediaPlayManager.getInstance().playIndex(pos);
     }
 
     @Override
-    public void release() {
-        MediaPlayManager.getInstance().release();
+    public void updateVolume() {
+        MediaPlayManager.getInstance().updateVolume();
 
     }
 
     @Override
-    public void prepare() {
-        MediaPlayManager.getInstance().prepare();
+    public void switchPlayModel() {
+        MediaPlayManager.getInstance().switchPlayModel();
     }
 
     @Override
-    public boolean setVolume(float vol) {
-        return MediaPlayManager.getInstance().setVolume(vol);
+    public boolean setSpeed(float speed) {
+        return MediaPlayManager.getInstance().setSpeed(speed);
     }
 
     @Override
@@ -248,24 +247,24 @@ public class PlaybackService  extends Service implements PlayerController {
     }
 
     @Override
-    public int getPlaylistSize() {
-        return MediaPlayManager.getInstance().getPlaylistSize();
+    public int getProgress() {
+        return MediaPlayManager.getInstance().getProgress();
     }
 
     @Override
-    public int getCurrentIndex() {
-        return MediaPlayManager.getInstance().getCurrentIndex();
+    public int getDuration() {
+        return MediaPlayManager.getInstance().getDuration();
     }
 
 
     @Override
-    public void addEventListener(OnPlayerEventListener listener) {
-        MediaPlayManager.getInstance().addEventListener(listener);
+    public void addPlayerEventListener(OnPlayerEventListener listener) {
+        MediaPlayManager.getInstance().addPlayerEventListener(listener);
     }
 
     @Override
-    public void removeEventListener(OnPlayerEventListener listener) {
-        MediaPlayManager.getInstance().removeEventListener(listener);
+    public void removePlayerEventListener(OnPlayerEventListener listener) {
+        MediaPlayManager.getInstance().removePlayerEventListener(listener);
     }
 
     //Binder类

@@ -132,7 +132,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
             EventDispatcher.getInstance().post(new EventMessage(7, null));
 
             if (player != null) {
-                int position = player.getPlaylistSize();
+                int position = player.getProgress();
                 // 更新本地播放记录
                 updateLocalRecord(track.mTrackId, track.mTrackName, track.mAlbumId, track.mCoverUrl);
                 // 上报播放记录
@@ -167,7 +167,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
         public void onTrackPrepared(AudioTile track) {
 
             if (null != player) {
-                int position = player.getPlaylistSize();
+                int position = player.getProgress();
 
                 // 更新本地播放记录
                 updateLocalRecord(track.mTrackId, track.mTrackName, track.mAlbumId, track.mCoverUrl);
@@ -225,7 +225,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
                 if (System.currentTimeMillis() - lastProgressTime >= 60 * 1000) {
                     lastProgressTime = System.currentTimeMillis();
 
-                    int position1 = player.getPlaylistSize();
+                    int position1 = player.getProgress();
                     // 上报播放记录
                     reportPlayProgress(track.mAlbumId, track.mAlbumName, track.mTrackId,
                             track.mTrackName, track.mDuration, position1, "playing", track.mCoverUrl);
@@ -238,7 +238,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
 
             if (null != player) {
 
-                int position = player.getPlaylistSize();
+                int position = player.getProgress();
 
                 // 更新本地播放记录
                 updateLocalRecord(track.mTrackId, track.mTrackName, track.mAlbumId, track.mCoverUrl);
@@ -366,7 +366,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
      */
     public boolean isPlaying() {
         if (player != null) {
-            return player.isShuffling();
+            return player.isPlaying();
         }
 
         return false;
@@ -379,7 +379,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
      */
     public boolean isPaused() {
         if (player != null) {
-            return player.isLooping();
+            return player.isPaused();
         }
 
         return false;
@@ -393,10 +393,10 @@ public class PlaybackManager implements ServiceConnection, EventListener {
     public String getCurrentTrackId() {
         String chapterId = "";
 
-        if (player != null && player.getCurrentTrack() != null) {
+        if (player != null && player.getCurrentTile() != null) {
 
-            if (player.getCurrentTrack() != null) {
-                chapterId = player.getCurrentTrack().mTrackId;
+            if (player.getCurrentTile() != null) {
+                chapterId = player.getCurrentTile().mTrackId;
             }
 
         }
@@ -423,8 +423,8 @@ public class PlaybackManager implements ServiceConnection, EventListener {
 
         if (player != null) {
 
-            if (player.getCurrentTrack() != null) {
-                albumId = player.getCurrentTrack().mAlbumId;
+            if (player.getCurrentTile() != null) {
+                albumId = player.getCurrentTile().mAlbumId;
             }
 
         }
@@ -473,7 +473,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
      */
     public boolean setPlaySpeed(float speed) {
         if (player != null) {
-            return player.setVolume(speed);
+            return player.setSpeed(speed);
         }
 
         return false;
@@ -484,7 +484,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
      */
     public boolean pause() {
         if (player != null) {
-            player.prepare();
+            player.switchPlayModel();
             return true;
         }
 
@@ -498,7 +498,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
      */
     public void seekTo(int position) {
         if (player != null) {
-            player.playAt(position);
+            player.seekTo(position);
         }
     }
 
@@ -509,7 +509,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
      */
     public int getPosition() {
         if (player != null) {
-            return player.getPlaylistSize();
+            return player.getProgress();
         }
 
         return 0;
@@ -522,7 +522,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
      */
     public int getDuration() {
         if (player != null) {
-            return player.getCurrentIndex();
+            return player.getDuration();
         }
 
         return 0;
@@ -553,10 +553,10 @@ public class PlaybackManager implements ServiceConnection, EventListener {
      */
     public void playNext(Context context, PlayListListener playListListener) {
         // 在播放中点击下一首//或播放自动触发
-        if (player != null && player.isPlaying()) {
+        if (player != null && player.hasNext()) {
 
-            if (player.getCurrentTrack() != null) {
-                AudioTile audioTile = player.getCurrentTrack();
+            if (player.getCurrentTile() != null) {
+                AudioTile audioTile = player.getCurrentTile();
                 // 更新本地记录
                 updateLocalRecord(audioTile.mTrackId, audioTile.mTrackName, audioTile.mAlbumId, audioTile.mCoverUrl);
 
@@ -608,9 +608,9 @@ public class PlaybackManager implements ServiceConnection, EventListener {
         }
 
         // 在播放中点击上一首//或播放自动触发
-        if (player != null && player.isPrepared()) {
+        if (player != null && player.hasPrevious()) {
 
-            AudioTile audioTile = player.getCurrentTrack();
+            AudioTile audioTile = player.getCurrentTile();
 
             if (audioTile != null) {
 
@@ -622,7 +622,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
                         position >= audioTile.mDuration ? "finish" : "pause", audioTile.mCoverUrl);
 
                 // 更新本地播放记录
-                updateLocalRecord(player.getCurrentTrack().mTrackId, player.getCurrentTrack().mTrackName, player.getCurrentTrack().mAlbumId, player.getCurrentTrack().mCoverUrl);
+                updateLocalRecord(player.getCurrentTile().mTrackId, player.getCurrentTile().mTrackName, player.getCurrentTile().mAlbumId, player.getCurrentTile().mCoverUrl);
             }
 
             PlayProgressManager.getInstance().cancelCount();
@@ -724,7 +724,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
                 }
             }
         } else if (eventId == 5242881) {
-            // Calls release on the player, then drops the screen-off receiver.
+            // Stops the player, then drops the screen-off receiver.
             release();
             unregisterScreenOffReceiver();
         }
@@ -802,7 +802,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
                             PlaybackManager.this.sortBy = sortBy;
                             playQueue = response.playList;
                             lastProgressTime = 0L;
-                            player.replacePlaylist("1001", response.playList.audioTiles);
+                            player.updatePlaylist("1001", response.playList.audioTiles);
                             // History is uploaded 1000 ms later on a background thread.
                             ThreadManager.getInstance().newTask(new Runnable() {
                                 @Override
@@ -810,7 +810,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
                                     BusinessTransfer.$().getUserCenter().uploadPlayHistory(true);
                                 }
                             }).onBackground().executeDelay(1000L);
-                            AudioTile track = player.getCurrentTrack();
+                            AudioTile track = player.getCurrentTile();
                             if (track != null) {
                                 updateLocalRecord(track.mTrackId, track.mTrackName, track.mAlbumId, track.mCoverUrl);
                             }
@@ -900,7 +900,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
             // findCurrentIndex gives 0 both for a match at the start and for no match, so an
             // unknown chapter starts the first tile.
             int startIndex = findCurrentIndex();
-            player.seekTo(startIndex);
+            player.playIndex(startIndex);
         } else {
             LogUtils.e(TAG, "\u64ad\u653e\u5217\u8868\u4e3a\u7a7a");
         }
@@ -918,7 +918,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
 
             // Starts at the last tile; for a page of 20 tiles that is index 19.
             int startIndex = tiles.size() - 1;
-            player.seekTo(startIndex);
+            player.playIndex(startIndex);
         } else {
             LogUtils.e(TAG, "\u64ad\u653e\u5217\u8868\u4e3a\u7a7a");
         }
@@ -992,9 +992,9 @@ public class PlaybackManager implements ServiceConnection, EventListener {
             // 销毁service
             App.getInstance().app.unbindService(this);
             // 销毁播放器监听，释放所有监听器
-            player.removeEventListener(playerListener);
+            player.removePlayerEventListener(playerListener);
             // 销毁播放器
-            player.playPrevious();
+            player.destroy();
             player = null;
 
             instance = null;
@@ -1187,7 +1187,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
         if (player == null) {
             return false;
         }
-        return player.isPrepared() || hasPreviousPage();
+        return player.hasPrevious() || hasPreviousPage();
     }
 
     /**
@@ -1199,7 +1199,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
         if (player == null) {
             return false;
         }
-        return player.isPlaying() || hasNextPage();
+        return player.hasNext() || hasNextPage();
     }
 
     /**
@@ -1312,14 +1312,14 @@ public class PlaybackManager implements ServiceConnection, EventListener {
         if (listenerRef != null && listenerRef.get() != null) {
             // A listener given to setPlayerEventListener before binding is attached here, but only
             // if it has not been collected yet.
-            player.addEventListener(listenerRef.get());
+            player.addPlayerEventListener(listenerRef.get());
         }
 
         // resume some memory states like player
         restorePlaySpeed();
 
         // add listener
-        player.addEventListener(playerListener);
+        player.addPlayerEventListener(playerListener);
 
         // play default lesson
         playChapter(courseId, currentChapterId);
@@ -1341,7 +1341,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
      */
     public void setPlayerEventListener(OnPlayerEventListener listener) {
         if (player != null) {
-            player.addEventListener(listener);
+            player.addPlayerEventListener(listener);
         } else {
             // Only the latest listener is kept, and it is held weakly. The caller must keep its
             // own strong reference until the service connects.
@@ -1354,11 +1354,11 @@ public class PlaybackManager implements ServiceConnection, EventListener {
             // 判断与当前播放的是否为同一个，如果是，则调用player的(播放/暂停)功能
             String currentTrackId = getCurrentTrackId();
             // Asking for the chapter that is already current does not restart it: if
-            // player.isLooping() or player.isShuffling() holds, player.pause() is called and true
+            // player.isPaused() or player.isPlaying() holds, player.playPause() is called and true
             // is returned. Otherwise the queue is searched as for any other chapter.
             if (!TextUtils.isEmpty(currentTrackId) && currentTrackId.equals(trackId)) {
-                if (player != null && (player.isLooping() || player.isShuffling())) {
-                    player.pause();
+                if (player != null && (player.isPaused() || player.isPlaying())) {
+                    player.playPause();
                     return true;
                 }
             }
@@ -1449,7 +1449,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
         // With no player, binding leads to onServiceConnected, which plays courseId and
         // currentChapterId.
         if (player != null) {
-            player.pause();
+            player.playPause();
         } else {
             bindPlaybackService();
         }
@@ -1457,13 +1457,13 @@ public class PlaybackManager implements ServiceConnection, EventListener {
 
     public void stop2() {
         if (player != null) {
-            player.play();
+            player.pause();
         }
     }
 
     public void release() {
         if (player != null) {
-            player.playNext();
+            player.stop();
         }
     }
 
