@@ -1,6 +1,9 @@
 package service.share;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -16,6 +19,7 @@ import java.util.HashMap;
 
 import service.share.model.ImageMessage;
 import service.share.model.ShareMessage;
+import service.share.base.QqEvent;
 import service.share.platform.QqShare;
 import service.share.platform.WxShareSender;
 import uniform.custom.R;
@@ -555,7 +559,6 @@ public class ShareUtil {
         message.setTitle(title);
         message.setLinkUrl(linkurl);
         message.setImgUrl(imgurl);
-        // This goes through shareToWechat and ends in WxShareSender.shareWebpageToTimeline.
         shareToWechat(activity,message);
     }
 
@@ -567,22 +570,17 @@ public class ShareUtil {
         message.setTitle(title);
         message.setLinkUrl(linkurl);
         message.setImgUrl(imgurl);
-        // This goes through shareToWechatCircle and ends in WxShareSender.shareWebpageToSession.
         shareToWechatCircle(activity,message);
     }
 
     //文本分享到朋友
     public static void shareText(Activity activity,String text){
-        // The text goes through sendTextTimeline, where it arrives as the imageUrl argument of
-        // WxShareSender.shareImageUrlToSession.
-        sendTextTimeline(activity,text);
+        sendText(activity,text);
     }
 
     //文本分享到朋友圈
     public static void shareTextTimeline(Activity activity, String text){
-        // The text goes through sendText, where it arrives as the imageUrl argument of
-        // WxShareSender.shareImageUrlToTimeline.
-        sendText(activity,text);
+        sendTextTimeline(activity,text);
     }
 
     /**
@@ -613,9 +611,7 @@ public class ShareUtil {
      * @param shareMessage
      */
     public static void shareToWechat(Activity activity, ShareMessage shareMessage) {
-        // All webpage shares from the dialogs and from shareLink end here or in
-        // shareToWechatCircle.
-        WxShareSender.shareWebpageToTimeline(activity,shareMessage);
+        WxShareSender.shareWebpageToSession(activity,shareMessage);
     }
 
     /**
@@ -624,7 +620,7 @@ public class ShareUtil {
      * @param shareMessage
      */
     public static void shareToWechatCircle(Activity activity, ShareMessage shareMessage) {
-        WxShareSender.shareWebpageToSession(activity,shareMessage);
+        WxShareSender.shareWebpageToTimeline(activity,shareMessage);
     }
 
     /**
@@ -633,9 +629,7 @@ public class ShareUtil {
      * @param shareMessage
      */
     public static void shareToQq(Activity activity, ShareMessage shareMessage) {
-        // This is routed to WxShareSender.shareVideoToTimeline. The QQ buttons in the dialogs use
-        // shareWithLauncher, and only showSimpleShareDialog calls this method.
-        WxShareSender.shareVideoToTimeline(activity,shareMessage);
+        QqShare.shareToQq(activity,shareMessage);
     }
 
     /**
@@ -644,9 +638,7 @@ public class ShareUtil {
      * @param shareMessage
      */
     public static void shareToQzone(Activity activity, ShareMessage shareMessage) {
-        // This is routed to WxShareSender.shareVideoToSession. In this class only the wechat_iv
-        // button of showSimpleShareDialog reaches it.
-        WxShareSender.shareVideoToSession(activity,shareMessage);
+        QqEvent.qzonShareWap(activity,shareMessage);
     }
 
     /**
@@ -666,9 +658,8 @@ public class ShareUtil {
      * @param shareMessage
      */
     public static void shareToCopyLink(Activity activity, ShareMessage shareMessage) {
-        // This is routed to WxShareSender.shareMusicToSession. In this class only
-        // showSimpleMediaDialog calls it.
-        WxShareSender.shareMusicToSession(activity,shareMessage);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(shareMessage.title, shareMessage.linkUrl));
     }
 
     /**
@@ -690,14 +681,12 @@ public class ShareUtil {
      * @param imageUrl
      */
     public static void sendText(Activity activity,String imageUrl){
-        // imageUrl is passed straight on, and shareText also routes text strings into this
-        // parameter by way of shareTextTimeline.
-        WxShareSender.shareImageUrlToTimeline(activity,imageUrl);
+        WxShareSender.shareImageUrlToSession(activity,imageUrl);
     }
 
     public static void shareBitmap(Bitmap bitmap){
         // This needs no activity, unlike the other WxShareSender calls in this class.
-        WxShareSender.shareBitmapToTimeline(bitmap);
+        WxShareSender.shareBitmapToSession(bitmap);
     }
 
     /***
@@ -706,11 +695,11 @@ public class ShareUtil {
      * @param imageUrl
      */
     public static void sendTextTimeline(Activity activity,String imageUrl){
-        WxShareSender.shareImageUrlToSession(activity,imageUrl);
+        WxShareSender.shareImageUrlToTimeline(activity,imageUrl);
     }
 
     public static void shareBitmapTimeline(Bitmap bitmap){
-        WxShareSender.shareBitmapToSession(bitmap);
+        WxShareSender.shareBitmapToTimeline(bitmap);
     }
 
     /**

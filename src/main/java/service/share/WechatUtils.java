@@ -62,7 +62,7 @@ public class WechatUtils {
         if (checkVersionValid() && checkAndroidNotBelowN()) {
             sendImageToWeiXinOs11(bitmap);
         } else {
-            ShareUtil.onWechatBitmapShare(bitmap);
+            ShareUtil.shareBitmap(bitmap);
         }
     }
 

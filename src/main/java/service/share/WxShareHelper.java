@@ -65,7 +65,7 @@ public class WxShareHelper {
         if (isApiSupported() && isAndroid11OrLater()){
             shareImage(bitmap);
         }else{
-            ShareUtil.shareBitmapTimeline(bitmap);
+            ShareUtil.shareBitmap(bitmap);
         }
 
     }
