@@ -414,8 +414,8 @@ public class ThrowScreenManager {
         controller.stop();
     }
 
-    public void setVolume(int percent) {
-        if (controller != null) controller.setVolume(percent);
+    public void seekTo(int position) {
+        if (controller != null) controller.seekTo(position);
     }
 
     public void setListener(ThrowScreenCallback listener) {

@@ -79,7 +79,7 @@ public class ThrowingScreenImpl implements IThrowScreenService {
   }
 
   @Override public void seekTo(int currentPosition) {
-    ThrowScreenManager.getInstance().setVolume(currentPosition);
+    ThrowScreenManager.getInstance().seekTo(currentPosition);
   }
 
   @Override public ThrowScreenSearchDetailBean getConnectDeviceData() {

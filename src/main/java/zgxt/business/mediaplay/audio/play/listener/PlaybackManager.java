@@ -335,7 +335,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
 
     private PlaybackManager() {
         if (repository == null) {
-            repository = PlayModule.provideGetPlayListUseCase();
+            repository = PlayModule.createPlayAction();
         }
     }
 

@@ -56,11 +56,11 @@ public class PlayControlPresenter {
     public void togglePlay() {
 
         if (PlaybackManager.getInstance().fromType == 1 || PlaybackManager.getInstance().fromType == 3) {
-            playQueueView.onPlayReset();
+            playQueueView.showEmpty();
             reloadPlayList();
         } else if (PlaybackManager.getInstance().fromType == 0
                 || PlaybackManager.getInstance().fromType == 2) {
-            playQueueView.onPlayReset();
+            playQueueView.showEmpty();
             PlaybackManager.getInstance().restoreLastPlay();
             reloadPlayList();
         } else {
@@ -75,7 +75,7 @@ public class PlayControlPresenter {
             return;
         }
 
-        AudioTile prePlayTile = PlaybackManager.getInstance().getPlayer().getCurrentTrack();
+        AudioTile prePlayTile = PlaybackManager.getInstance().getPlayer().getCurrentTile();
 
         if (prePlayTile != null) {
             String preCourseId = prePlayTile.mAlbumId;
@@ -236,8 +236,8 @@ public class PlayControlPresenter {
         if(speedTaskFragment==null){
             speedTaskFragment=new SpeedTaskFragment();
         }
-        speedTaskFragment.switchPlayRate();
-        return speedTaskFragment.getFormatPlayRate();
+        speedTaskFragment.cycleSpeed();
+        return speedTaskFragment.currentSpeedLabel();
     }
     public String getFormatPlayRate() {
         LogUtils.e("getFormatPlayRate1");
@@ -245,7 +245,7 @@ public class PlayControlPresenter {
             LogUtils.e("getFormatPlayRate2");
             speedTaskFragment=new SpeedTaskFragment();
         }
-        return speedTaskFragment.getFormatPlayRate();
+        return speedTaskFragment.currentSpeedLabel();
     }
     public void showTimeTaskDialog(final FragmentActivity activity) {
         if (timeTaskFragment == null) {

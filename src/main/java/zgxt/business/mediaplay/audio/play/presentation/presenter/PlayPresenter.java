@@ -339,7 +339,7 @@ public class PlayPresenter {
             speedTaskFragment = new SpeedTaskFragment();
         }
         speedTaskFragment.updatePlayRate();
-        return speedTaskFragment.getFormatPlayRate();
+        return speedTaskFragment.currentSpeedLabel();
     }
 
     public String getFormatPlayRate(){
@@ -348,7 +348,7 @@ public class PlayPresenter {
             LogUtils.e("getFormatPlayRate2");
             speedTaskFragment = new SpeedTaskFragment();
         }
-        return speedTaskFragment.getFormatPlayRate();
+        return speedTaskFragment.currentSpeedLabel();
     }
 
 

@@ -81,7 +81,7 @@ public class PlayQueuePresenter {
         }
 
         String currentTrackId = PlaybackManager.getInstance().getCurrentTrackId();
-        PlaybackManager.getInstance().playCourse(PlayQueueListEntity.LOAD_TYPE.LOAD_RELOAD_CURRENT, courseId, !TextUtils.isEmpty(currentTrackId) ? currentTrackId : "", sort, 20, new PlayQueueFragment.PlayQueueLoadListener() {
+        PlaybackManager.getInstance().changePlayQueue(PlayQueueListEntity.LOAD_TYPE.LOAD_RELOAD_CURRENT, courseId, !TextUtils.isEmpty(currentTrackId) ? currentTrackId : "", sort, 20, new PlayQueueFragment.PlayQueueLoadListener() {
             @Override
             public void onLoaded(PlayQueueListEntity entity) {
                 sortBy = sort;

@@ -147,8 +147,8 @@ public class LockActivity extends BaseAppCompatActivity implements View.OnClickL
         });
 
         // Listener events arrive only on changes, so the current track is drawn once here.
-        if (PlaybackManager.getInstance().getPlayer()!=null&&PlaybackManager.getInstance().getPlayer().getCurrentTrack() != null) {
-            refreshPlayState(PlaybackManager.getInstance().getPlayer().getCurrentTrack(),
+        if (PlaybackManager.getInstance().getPlayer()!=null&&PlaybackManager.getInstance().getPlayer().getCurrentTile() != null) {
+            refreshPlayState(PlaybackManager.getInstance().getPlayer().getCurrentTile(),
                     PlaybackManager.getInstance().isPlaying());
         }
 

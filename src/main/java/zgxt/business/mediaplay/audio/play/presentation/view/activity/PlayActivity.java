@@ -458,7 +458,7 @@ public class PlayActivity extends QQShareCallBackActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         if (PlaybackManager.getInstance().getPlayer() != null) {
-            PlaybackManager.getInstance().getPlayer().removeOnPlayerEventListener(playerListener);
+            PlaybackManager.getInstance().getPlayer().removePlayerEventListener(playerListener);
         }
         if (null != playPresenter) {
             playPresenter.release();
@@ -677,7 +677,7 @@ public class PlayActivity extends QQShareCallBackActivity implements View.OnClic
 
     private OnPlayerEventListener playerListener = new PlayerEventAdapter() {
         @Override
-        public void onRequestCallback(String code) {
+        public void onErrorMessage(String code) {
             if(TextUtils.isEmpty(code)){
                 return;
             }
@@ -698,24 +698,24 @@ public class PlayActivity extends QQShareCallBackActivity implements View.OnClic
         }
 
         @Override
-        public void onAudioChanged(AudioTile tile) {
+        public void onTrackChanged(AudioTile tile) {
             showEmpty();
             updateProgress((int) tile.mDuration, 0);
         }
 
         @Override
-        public void onPlayerPause(AudioTile tile) {
-            super.onPlayerPause(tile);
+        public void onTrackPrepared(AudioTile tile) {
+            super.onTrackPrepared(tile);
             setPlaying(false);
         }
 
         @Override
-        public void onError(String errorCode) {
+        public void onMessage(String errorCode) {
             setPlaying(false);
         }
 
         @Override
-        public void onPlayerStart(AudioTile tile) {
+        public void onTrackStarted(AudioTile tile) {
             if(!PlaybackManager.getInstance().isChapterPlayable(tile.mTrackId)){
                 setPlaying(false);
             }else {
@@ -724,13 +724,13 @@ public class PlayActivity extends QQShareCallBackActivity implements View.OnClic
         }
 
         @Override
-        public void onAuditionEnd(AudioTile tile) {
+        public void onTrackCompleted(AudioTile tile) {
             showPartialEndTip();
             setPlaying(false);
         }
 
         @Override
-        public void onCompletion(AudioTile audioTile) {
+        public void onTrackPaused(AudioTile audioTile) {
             setPlaying(false);
             if (PlaybackManager.getInstance().hasNext()) {
                 updateProgress((int) audioTile.mDuration, 0);
@@ -738,26 +738,26 @@ public class PlayActivity extends QQShareCallBackActivity implements View.OnClic
         }
 
         @Override
-        public void onProgressUpdate(AudioTile tile, int status, int pro) {
+        public void onTrackPositionChanged(AudioTile tile, int status, int pro) {
             if(!isSeeking){
                 updateProgress(pro, status);
             }
         }
 
         @Override
-        public void onBufferingUpdate(AudioTile tile, int percent) {
+        public void onTrackProgress(AudioTile tile, int percent) {
             seekBar.updateCacheProgress((int)(percent / 100.0f * tile.mDuration));
         }
 
         @Override
-        public void onSeekComplete(AudioTile tile) {
+        public void onTrackError(AudioTile tile) {
             if(PlaybackManager.getInstance().getPlayer() != null){
-                updateProgress((int) tile.mDuration, PlaybackManager.getInstance().getPlayer().getCurrentPosition());
+                updateProgress((int) tile.mDuration, PlaybackManager.getInstance().getPlayer().getProgress());
             }
         }
 
         @Override
-        public void onStateChanged(int state) {
+        public void onBufferingUpdate(int state) {
             if (state == 0) {
                 LogUtils.e(TAG);
             }
@@ -795,7 +795,7 @@ public class PlayActivity extends QQShareCallBackActivity implements View.OnClic
     private void handlePendingAction() {
         if (pendingAction == 2) {
             if (null != playQueueFragment && playQueueFragment.isVisible()) {
-                playQueueFragment.refreshList();
+                playQueueFragment.refreshData();
             }
         } else if (pendingAction == 3) {
             playPresenter.reloadPlayList();
