@@ -4,13 +4,13 @@ import com.alvobex.payment.cashier.data.model.OrderResultEntity;
 import com.alvobex.payment.cashier.data.repository.PayDataSource;
 import com.alvobex.payment.cashier.data.repository.PayRepostory;
 
-import component.struct.a.a;
+import component.struct.executor.UseCase;
 
 /**
  * Use case for a single order-result lookup. The entity, possibly null, is wrapped in a
  * ResponseValue.
  */
-public class GetOrderResult extends a<GetOrderResult.RequestValues, GetOrderResult.ResponseValue> {
+public class GetOrderResult extends UseCase<GetOrderResult.RequestValues, GetOrderResult.ResponseValue> {
     private PayRepostory payRepostory;
 
     public GetOrderResult(PayRepostory payRepostory) {
@@ -25,18 +25,18 @@ public class GetOrderResult extends a<GetOrderResult.RequestValues, GetOrderResu
             @Override
             public void onResultOk(OrderResultEntity entity) {
                 ResponseValue payInfoResponse = new ResponseValue(entity);
-                getUseCaseCallback().a(payInfoResponse);
+                getUseCaseCallback().onSuccess(payInfoResponse);
             }
 
             @Override
             public void onError(Exception e) {
-                getUseCaseCallback().a(e);
+                getUseCaseCallback().onError(e);
             }
         });
     }
 
 
-    public static final class ResponseValue implements a.b {
+    public static final class ResponseValue implements UseCase.ResponseValue {
         public OrderResultEntity result;
 
         public ResponseValue(OrderResultEntity data) {
@@ -44,7 +44,7 @@ public class GetOrderResult extends a<GetOrderResult.RequestValues, GetOrderResu
         }
     }
 
-    public static final class RequestValues implements a.a_2 {
+    public static final class RequestValues implements UseCase.RequestValues {
         public Params params;
 
         public RequestValues(Params params) {

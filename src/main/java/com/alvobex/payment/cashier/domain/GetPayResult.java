@@ -4,13 +4,13 @@ import com.alvobex.payment.cashier.data.model.PayInfoEntity;
 import com.alvobex.payment.cashier.data.repository.PayDataSource;
 import com.alvobex.payment.cashier.data.repository.PayRepostory;
 
-import component.struct.a.a;
+import component.struct.executor.UseCase;
 
 /**
  * Use case that fetches the payment info needed to launch the payment. A null entity is still
  * wrapped and delivered.
  */
-public class GetPayResult extends a<GetPayResult.RequestValues, GetPayResult.ResponseValue> {
+public class GetPayResult extends UseCase<GetPayResult.RequestValues, GetPayResult.ResponseValue> {
     private PayRepostory payRepostory;
 
     public GetPayResult(PayRepostory payRepostory) {
@@ -25,18 +25,18 @@ public class GetPayResult extends a<GetPayResult.RequestValues, GetPayResult.Res
             @Override
             public void onResultOk(PayInfoEntity data) {
                 ResponseValue responseValue = new ResponseValue(data);
-                getUseCaseCallback().a(responseValue);
+                getUseCaseCallback().onSuccess(responseValue);
             }
 
             @Override
             public void onError(Exception e) {
-                getUseCaseCallback().a(e);
+                getUseCaseCallback().onError(e);
 
             }
         });
     }
 
-    public static final class ResponseValue implements a.b {
+    public static final class ResponseValue implements UseCase.ResponseValue {
         public PayInfoEntity result;
 
         public ResponseValue(PayInfoEntity data) {
@@ -44,7 +44,7 @@ public class GetPayResult extends a<GetPayResult.RequestValues, GetPayResult.Res
        }
     }
 
-    public static final class RequestValues implements a.a_2 {
+    public static final class RequestValues implements UseCase.RequestValues {
         public Params params;
 
         public RequestValues(Params params) {

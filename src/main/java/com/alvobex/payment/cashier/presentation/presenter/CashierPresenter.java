@@ -13,8 +13,8 @@ import com.alvobex.payment.cashier.domain.GetPayResult;
 import com.alvobex.payment.cashier.presentation.view.panel.PayView;
 import com.alvobex.payment.widget.PayLoadingDialog;
 
-import component.struct.a.a;
-import component.struct.a.b;
+import component.struct.executor.UseCase;
+import component.struct.executor.UseCaseHandler;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -30,7 +30,7 @@ public class CashierPresenter {
     private GetOrderResult mGetOrderResult;
     private PayView payView;
     private static CashierPresenter cashierPresenter=null;
-    private b mUseCaseHandler;
+    private UseCaseHandler mUseCaseHandler;
     private Timer mTimer = null;
     private TimerTask mTimerTask = null;
     private int count = 0;
@@ -65,7 +65,7 @@ public class CashierPresenter {
      * Must be called before any request, because the handler and use cases are otherwise null.
      */
     public void init(Context context, PayView view,
-                     b useCaseHandler,
+                     UseCaseHandler useCaseHandler,
                      GetPayResult getPayResult,
                      GetOrderResult getOrderResult) {
         this.mContext = context;
@@ -92,10 +92,10 @@ public class CashierPresenter {
         params.channel = String.valueOf(channel);
         params.scene = scene;
         params.token=tokenStr;
-        mUseCaseHandler.a(mGetPayResult, new GetPayResult.RequestValues(params),
-                new a.c<GetPayResult.ResponseValue>() {
+        mUseCaseHandler.execute(mGetPayResult, new GetPayResult.RequestValues(params),
+                new UseCase.UseCaseCallback<GetPayResult.ResponseValue>() {
                     @Override
-                    public void a(GetPayResult.ResponseValue response) {
+                    public void onSuccess(GetPayResult.ResponseValue response) {
                         if (loadingDialog != null)
                             loadingDialog.dismiss();
                         PayInfoEntity payInfoEntity = response.result;
@@ -107,7 +107,7 @@ public class CashierPresenter {
                     }
 
                     @Override
-                    public void a(Exception e) {
+                    public void onError(Exception e) {
                         if (loadingDialog != null)
                             loadingDialog.dismiss();
                         if (payView != null)
@@ -123,10 +123,10 @@ public class CashierPresenter {
         GetOrderResult.RequestValues.Params params = new GetOrderResult.RequestValues.Params();
         params.order_no = order_no;
         params.token=token;
-        mUseCaseHandler.a(mGetOrderResult, new GetOrderResult.RequestValues(params),
-                new a.c<GetOrderResult.ResponseValue>() {
+        mUseCaseHandler.execute(mGetOrderResult, new GetOrderResult.RequestValues(params),
+                new UseCase.UseCaseCallback<GetOrderResult.ResponseValue>() {
                     @Override
-                    public void a(GetOrderResult.ResponseValue response) {
+                    public void onSuccess(GetOrderResult.ResponseValue response) {
                         OrderResultEntity orderResultEntity = response.result;
                         if (orderResultEntity != null) {
                             // Success stops polling at once. A not-yet-paid answer is reported
@@ -145,7 +145,7 @@ public class CashierPresenter {
                     }
 
                     @Override
-                    public void a(Exception e) {
+                    public void onError(Exception e) {
                         // Request errors while polling are ignored until count exceeds 9, so a
                         // failed poll simply waits for the next tick.
                         if (count > 9){
