@@ -4,6 +4,6 @@ import com.tencent.tinker.loader.app.TinkerApplication;
 
 public class Zgxt extends TinkerApplication {
     public Zgxt() {
-        super(15, "", "com.tencent.tinker.loader.TinkerLoader", false);
+        super(15, "com.zallalix.app.ZgxtAppProxy", "com.tencent.tinker.loader.TinkerLoader", false);
     }
 }

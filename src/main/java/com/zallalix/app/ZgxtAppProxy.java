@@ -11,6 +11,7 @@ import androidx.multidex.MultiDex;
 
 import business.interfaces.BusinessTransfer;
 
+import com.alibaba.android.arouter.routes.RouteTables;
 import com.meituan.android.walle.WalleChannelReader;
 import com.tencent.tinker.entry.ApplicationLike;
 import com.zallalix.app.base.push.PushImpl;
@@ -220,6 +221,7 @@ public class ZgxtAppProxy extends ApplicationLike implements Application.Activit
      * ARouter初始化
      */
     private void initARouter() {
+        RouteTables.cache(App.getInstance().app);
         RouteManager.init(App.getInstance().app, false, "", "", null);
     }
 

@@ -54,7 +54,7 @@ public class NormalState implements SplashState {
                 // Until the privacy agreement is accepted, only the agreement page is opened, and
                 // it has no back button.
                 if (isAgree) {
-                    boolean isFirstEntryApp = SPUtils.getInstance("zgxt_sp_common_config").getBoolean("first_entry_app", false);
+                    boolean isFirstEntryApp = SPUtils.getInstance("zgxt_sp_common_config").getBoolean("first_entry_app", true);
                     if (isFirstEntryApp) {
                         SPUtils.getInstance("zgxt_sp_common_config").putBoolean("first_entry_app", true);
                         ARouter.getInstance().build("/guide/page")

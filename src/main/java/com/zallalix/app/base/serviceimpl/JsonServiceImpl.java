@@ -1,0 +1,33 @@
+package com.zallalix.app.base.serviceimpl;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.fastjson.JSON;
+
+import java.lang.reflect.Type;
+
+/** ARouter's object (de)serializer for withObject / @Autowired objects */
+@Route(path = "/service/json")
+public class JsonServiceImpl implements SerializationService {
+
+    @Override
+    public <T> T json2Object(String input, Class<T> clazz) {
+        return JSON.parseObject(input, clazz);
+    }
+
+    @Override
+    public String object2Json(Object instance) {
+        return JSON.toJSONString(instance);
+    }
+
+    @Override
+    public <T> T parseObject(String input, Type clazz) {
+        return JSON.parseObject(input, clazz);
+    }
+
+    @Override
+    public void init(Context context) {
+    }
+}
