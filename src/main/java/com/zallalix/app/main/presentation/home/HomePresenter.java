@@ -93,7 +93,7 @@ public class HomePresenter {
                     }else if(response.dialog.getType() == 4){
                         CommonDialogEntity.InfoBean inviteDialogEntity = response.dialog.getInfo();
                         if(inviteDialogEntity != null && view != null)
-                            view.showPopupDialog(inviteDialogEntity);
+                            view.showInfoDialog(inviteDialogEntity);
                     }else if(response.dialog.getType() == 0){
                         //发送消息 弹出 vip
                         EventDispatcher.getInstance().dispatch(new EventMessage(20, null));
@@ -111,9 +111,9 @@ public class HomePresenter {
 
             @Override
             public void onError(Exception e) {
-                // Errors surface through onLoginStateChanged, and getMessage() may be null.
+                // Errors surface through onLoadError, and getMessage() may be null.
                 if (view != null) {
-                    view.onLoginStateChanged(e.getMessage());
+                    view.onLoadError(e.getMessage());
                 }
             }
         });
@@ -166,7 +166,7 @@ public class HomePresenter {
             @Override
             public void onError(Exception e) {
                 if (view != null) {
-                    view.onLoginStateChanged(e.getMessage());
+                    view.onLoadError(e.getMessage());
                 }
             }
         });

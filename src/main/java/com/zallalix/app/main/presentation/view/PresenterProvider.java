@@ -10,15 +10,15 @@ import com.zallalix.app.main.usecase.RecordUseCase;
 import com.zallalix.app.main.usecase.SubmitUseCase;
 import com.zallalix.app.main.usecase.WelcomeUseCase;
 
-import component.struct.config.ConfigManager;
+import component.struct.usecase.UseCaseHandler;
 
 import java.lang.ref.WeakReference;
 
 public class PresenterProvider {
     public static WeakReference<ForwardingDataSource> cache;
 
-    public static ConfigManager getConfig() {
-        return ConfigManager.getInstance();
+    public static UseCaseHandler getConfig() {
+        return UseCaseHandler.getInstance();
     }
 
     public static ForwardingDataSource getRepository() {

@@ -36,7 +36,7 @@ import com.zallalix.app.main.presentation.view.PresenterProvider;
 import com.zallalix.app.main.presentation.view.callback.MainViewCallback;
 import com.zallalix.app.main.presentation.view.dialog.ExitDialog;
 import com.zallalix.app.main.presentation.view.dialog.HigherSchoolDialog;
-import com.zallalix.app.main.presentation.view.dialog.InfoDialog;
+import com.zallalix.app.main.presentation.view.dialog.BusinessDialog;
 import com.zallalix.app.splash.model.AdvertisementEntity;
 import com.alvobex.payment.PayManager;
 
@@ -400,10 +400,10 @@ public class MainActivity extends QQShareCallBackActivity implements View.OnClic
 
     @Override
     public void showInfoDialog(CommonDialogEntity.InfoBean infoBean) {
-        new InfoDialog(this)
-                .setData(infoBean)
-                .setBackCancelable(false)
-                .setOutsideTouchCancelable(false).show();
+        new BusinessDialog(this)
+                .setInfoBean(infoBean)
+                .shouldCancelOnBackKeyDown(false)
+                .shouldCancelOnTouchOutside(false).show();
         presenter.recordGuide("" + infoBean.getId());
     }
 
@@ -466,7 +466,7 @@ public class MainActivity extends QQShareCallBackActivity implements View.OnClic
             schemeUrl = "";
         }
         if (lottieFreeVip != null) {
-            lottieFreeVip.a();
+            lottieFreeVip.playAnimation();
         }
     }
 
@@ -474,7 +474,7 @@ public class MainActivity extends QQShareCallBackActivity implements View.OnClic
     protected void onPause() {
         super.onPause();
         if (lottieFreeVip != null) {
-            lottieFreeVip.e();
+            lottieFreeVip.pauseAnimation();
         }
     }
 
@@ -552,7 +552,7 @@ public class MainActivity extends QQShareCallBackActivity implements View.OnClic
                 public void onChanged(Boolean aBoolean) {
                     if (aBoolean) {
                         llVip.setVisibility(View.VISIBLE);
-                        lottieFreeVip.a();
+                        lottieFreeVip.playAnimation();
                     } else {
                         llVip.setVisibility(View.GONE);
                     }
@@ -578,7 +578,7 @@ public class MainActivity extends QQShareCallBackActivity implements View.OnClic
         if (hide) {
             if (lottieFreeVip != null && llVip.getVisibility() == View.VISIBLE) {
                 llVip.setVisibility(View.GONE);
-                lottieFreeVip.e();
+                lottieFreeVip.pauseAnimation();
             }
         } else {
             if (lottieFreeVip != null && llVip.getVisibility() == View.GONE) {
