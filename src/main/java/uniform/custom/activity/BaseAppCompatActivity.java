@@ -12,15 +12,15 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import component.interfaces.ComponentManager;
-import uniform.custom.immersion.ImmersionManager;
-import uniform.custom.immersion.bar.BarCallback;
-import uniform.custom.immersion.bar.BarConfig;
-import uniform.custom.utils.ActivityReleaseUtil;
+import uniform.custom.systembar.ActivityHelper;
+import uniform.custom.systembar.listener.SystemBarConfig;
+import uniform.custom.systembar.listener.SystemBarListener;
+import uniform.custom.utils.ActivityUtils;
 import uniform.custom.utils.StatusBarUtil;
 import uniform.custom.utils.permission.PermissionHandler;
 import uniform.custom.widget.LoadingDialog;
 
-public abstract class BaseAppCompatActivity<T extends PermissionHandler> extends AppCompatActivity implements BarCallback {
+public abstract class BaseAppCompatActivity<T extends PermissionHandler> extends AppCompatActivity implements SystemBarListener {
 
     // #region#field
     private T presenter;
@@ -38,6 +38,9 @@ public abstract class BaseAppCompatActivity<T extends PermissionHandler> extends
     }
 
     protected void handleIntent(Intent intent) {
+    }
+
+    protected void initListener() {
     }
 
     protected void initData3() {
@@ -59,12 +62,13 @@ public abstract class BaseAppCompatActivity<T extends PermissionHandler> extends
         }
         parseIntent(getIntent());
         //沉浸式状态解决方案
-        ImmersionManager.getInstance().apply(this, this);
+        ActivityHelper.getInstance().register(this, this);
         // Created after the content view and immersion setup and before handleIntent and
         // initData3, so those hooks can use getPresenter.
         presenter = createPresenter();
         ComponentManager.getInstance().getActivityLifeCycle("activityLifeCycle").onCreate(this);
         handleIntent(getIntent());
+        initListener();
         initData3();
     }
 
@@ -111,7 +115,7 @@ public abstract class BaseAppCompatActivity<T extends PermissionHandler> extends
         if (presenter != null) {
             presenter.destroy();
         }
-        ActivityReleaseUtil.release(this);
+        ActivityUtils.release(this);
         super.onDestroy();
     }
 
@@ -171,7 +175,7 @@ public abstract class BaseAppCompatActivity<T extends PermissionHandler> extends
     }
 
     @Override
-    public void applySystemBar(final BarConfig config) {
+    public void applyStatusBar(final SystemBarConfig config) {
         // On API 21 and up, content extends under a transparent status bar. onWindowReady is
         // called only on this branch.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -70,7 +70,7 @@ public abstract class BaseCommonActivity<P extends BasePresenter> extends BaseAc
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
-            StatusBarUtil.setStatusBarStyle(this);
+            StatusBarUtil.setStatusBarMode(this);
             onStatusBarReady();
         }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);

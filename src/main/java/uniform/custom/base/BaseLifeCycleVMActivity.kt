@@ -13,8 +13,8 @@ import component.toolkit.utils.ToastUtils
 import service.net.viewmodel.BaseViewModel
 import uniform.custom.base.status.LoadState
 import uniform.custom.systembar.ActivityHelper
-import uniform.custom.systembar.callback.SystemBarConfig
-import uniform.custom.systembar.callback.SystemBarListener
+import uniform.custom.systembar.listener.SystemBarConfig
+import uniform.custom.systembar.listener.SystemBarListener
 import uniform.custom.utils.ActivityUtils
 import uniform.custom.utils.StatusBarUtil
 import uniform.custom.utils.permission.PermissionHandler
@@ -147,7 +147,7 @@ abstract class BaseLifeCycleVMActivity<VM : BaseViewModel> : BaseVMActivity(), S
 
     }
 
-    override fun onSystemBarConfig(config: SystemBarConfig?) {
+    override fun applyStatusBar(config: SystemBarConfig?) {
         // From API 21, content is laid out under a transparent status bar and onStatusBarReady
         // runs. On API 19 and 20 the status bar is hidden instead, and onStatusBarReady is not
         // called.
@@ -156,7 +156,7 @@ abstract class BaseLifeCycleVMActivity<VM : BaseViewModel> : BaseVMActivity(), S
             // 确定压在状态栏上
             decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
             window.statusBarColor = Color.TRANSPARENT
-            StatusBarUtil.initStatusBar(this)
+            StatusBarUtil.setStatusBarMode(this)
             onStatusBarReady()
         } else if (Build.VERSION.SDK_INT >= 19) {
             val decorView = window.decorView
