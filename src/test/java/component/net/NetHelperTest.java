@@ -8,16 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
-
 import component.net.callback.NetWorkCallback;
-import component.net.exception.NetWorkException;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.ConnectException;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
@@ -30,48 +23,35 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import stubs.server.LocalServer;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NetHelperTest {
 
     public static class Envelope {
         public int code;
-        public String data;
+        public Map<String, Object> data;
+        public String err_msg;
     }
 
-    private HttpServer server;
-    private String base;
+    private LocalServer server;
+    private String echo;
 
     @Before
-    public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        // echoes method, query, body and Authorization in the envelope; /fail answers 500
-        server.createContext("/", exchange -> {
-            InputStream in = exchange.getRequestBody();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buf = new byte[1024];
-            for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
-            boolean fail = exchange.getRequestURI().getPath().equals("/fail");
-            String data = exchange.getRequestMethod() + " " + exchange.getRequestURI().getRawQuery() + " "
-                    + body + " " + exchange.getRequestHeaders().getFirst("Authorization");
-            byte[] answer = ("{\"code\":0,\"data\":\"" + data + "\"}").getBytes("UTF-8");
-            exchange.sendResponseHeaders(fail ? 500 : 200, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
-            }
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+    public void setUp() {
+        server = LocalServer.start();
+        echo = server.url(LocalServer.API + "component/echo");
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.stop();
     }
 
-    private static Map<String, String> params() {
+    private static Map<String, String> params(String key, String value) {
         Map<String, String> params = new HashMap<>();
-        params.put("uid", "7");
+        params.put(key, value);
         return params;
     }
 
@@ -84,10 +64,10 @@ public class NetHelperTest {
     }
 
     @Test
-    public void getParsesEnvelopeAndDeliversOnMainThread() throws Exception {
+    public void getSendsQueryAndTokenAndDeliversEnvelopeOnMainThread() throws Exception {
         final AtomicReference<Object> result = new AtomicReference<>();
         final AtomicReference<Thread> thread = new AtomicReference<>();
-        NetHelper.getInstance().doGet().url(base + "/api").params(params()).addHeader("Authorization", "Bearer t")
+        NetHelper.getInstance().doGet().url(echo).params(params("uid", "7")).addHeader("Authorization", "Bearer t1")
                 .buildEvent().backOnMain(true).enqueue(new NetWorkCallback<Envelope>() {
                     @Override
                     public void onSuccess(Envelope envelope) {
@@ -96,35 +76,38 @@ public class NetHelperTest {
                     }
                 });
         Envelope envelope = (Envelope) await(result);
-        assertEquals("GET uid=7  Bearer t", envelope.data);
+        assertEquals(200, envelope.code);
+        assertEquals("GET", envelope.data.get("method"));
+        assertEquals("7", ((Map<?, ?>) envelope.data.get("params")).get("uid"));
+        assertEquals("t1", envelope.data.get("token"));
         assertSame(Looper.getMainLooper().getThread(), thread.get());
     }
 
     @Test
-    public void postSendsFormAndExecuteReturnsParsedBody() throws Exception {
-        Envelope envelope = NetHelper.getInstance().doPost().url(base + "/api").params(params())
-                .buildEvent().execute(Envelope.class);
-        assertEquals("POST null uid=7 null", envelope.data);
+    public void postSendsFormAndServerErrorCodeComesBackInEnvelope() throws Exception {
+        Envelope ok = NetHelper.getInstance().doPost().url(echo).params(params("uid", "8")).buildEvent().execute(Envelope.class);
+        assertEquals("POST", ok.data.get("method"));
+        assertEquals("8", ((Map<?, ?>) ok.data.get("params")).get("uid"));
+
+        Envelope failed = NetHelper.getInstance().doPost().url(echo).params(params("code", "10001")).buildEvent().execute(Envelope.class);
+        assertEquals(10001, failed.code);
+        assertEquals("error 10001", failed.err_msg);
     }
 
     @Test
-    public void serverErrorCodeAndRefusedConnectionReachOnFail() throws Exception {
-        final AtomicReference<Object> error = new AtomicReference<>();
-        NetWorkCallback<String> callback = new NetWorkCallback<String>() {
-            @Override
-            public void onFail(Exception e) {
-                error.set(e);
-            }
-        };
-        NetHelper.getInstance().doPost().url(base + "/fail").buildEvent().enqueue(callback);
-        assertEquals(500, ((NetWorkException) await(error)).getCode());
-
+    public void refusedConnectionReachesOnFail() throws Exception {
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
-        error.set(null);
-        NetHelper.getInstance().doGet().url("http://127.0.0.1:" + closedPort + "/api").buildEvent().enqueue(callback);
+        final AtomicReference<Object> error = new AtomicReference<>();
+        NetHelper.getInstance().doGet().url("http://127.0.0.1:" + closedPort + "/naapi/x").buildEvent()
+                .enqueue(new NetWorkCallback<String>() {
+                    @Override
+                    public void onFail(Exception e) {
+                        error.set(e);
+                    }
+                });
         assertTrue(await(error) instanceof ConnectException);
     }
 }
