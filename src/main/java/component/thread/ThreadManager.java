@@ -32,8 +32,9 @@ public class ThreadManager {
         return submit(runnable);
     }
 
+    /** 新建任务链，任务默认在主线程运行（可再以onBackground()等改变）。 */
     public TaskChain newTask(Runnable runnable) {
-        return submit(runnable);
+        return submit(runnable).onMainThread();
     }
 
     public TaskChain task(Runnable runnable) {

@@ -1,19 +1,14 @@
 package component.toolkit.utils;
 
-import android.content.Context;
+import com.component.utils.AppUtil;
 
 /**
- * 应用信息。
+ * 应用信息（见{@link AppUtil}）。
  */
 public class AppUtils {
 
-    /** 应用版本名，取不到时为""。 */
+    /** 本应用的版本名。 */
     public static String getAppVersionName() {
-        Context context = App.getInstance().app;
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (Exception e) {
-            return "";
-        }
+        return AppUtil.INSTANCE.getVersionName(App.getInstance().app);
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.component.SuperLog;
 
 /**
- * 日志工具：优先级不低于LEVEL（android.util.Log的优先级）的日志输出到Logcat，FILEABLE时同时写入日志文件。
+ * 日志工具：输出优先级不低于LEVEL（android.util.Log的优先级）的日志；FILEABLE时经SuperLog（xlog）输出，同时写入日志文件。
  */
 public class LogUtils {
     private static final String TAG = "LogUtils";
@@ -41,15 +41,14 @@ public class LogUtils {
             return;
         }
         msg = String.valueOf(msg);
-        Log.println(priority, tag, msg);
-        if (FILEABLE) {
-            if (priority == Log.ERROR) {
-                SuperLog.INSTANCE.logE(tag, msg);
-            } else if (priority == Log.INFO) {
-                SuperLog.INSTANCE.logI(tag, msg);
-            } else {
-                SuperLog.INSTANCE.logD(tag, msg);
-            }
+        if (!FILEABLE) {
+            Log.println(priority, tag, msg);
+        } else if (priority == Log.ERROR) {
+            SuperLog.INSTANCE.logE(tag, msg);
+        } else if (priority == Log.INFO) {
+            SuperLog.INSTANCE.logI(tag, msg);
+        } else {
+            SuperLog.INSTANCE.logD(tag, msg);
         }
     }
 }
