@@ -3,7 +3,8 @@ package com.lanberio.common;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-/** Stand-in for the live-class SDK's DBYHelper (not served): the SDK's global settings (package, version, domain, protocol). */
+/** Stand-in for the live-class SDK's DBYHelper (not served): the SDK's global settings (package, version, domain, protocol)
+ * and its client configuration (DBConfigParse). */
 public class DBYHelper {
     public static String packagename = "";
     public static String mVersionName = "";
@@ -24,6 +25,10 @@ public class DBYHelper {
         }
         this.usedDBNetDomain = usedDBNetDomain;
         this.useHttpsProtocol = useHttpsProtocol;
+        DBConfigParse config = new DBConfigParse();
+        config.usedDBNetDomain = usedDBNetDomain;
+        config.useHttpsProtocol = useHttpsProtocol;
+        config.initConfigInfo(context);
     }
 
     /** The players hand this to the SDK when they enter a room. */

@@ -2,6 +2,7 @@ package com.lanberio.util;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.graphics.Path;
 import android.os.Build;
 
 import com.lanberio.bean.DrawPointBean;
@@ -10,6 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.TreeMap;
 
@@ -47,6 +49,19 @@ public class CommonUtils {
             list.add(new DrawPointBean(Float.parseFloat(xy[0]), Float.parseFloat(xy[1])));
         }
         return list;
+    }
+
+    /** Appends the stroke (640x480 board points) to path, scaled to width x height. */
+    public static Path getPath(Path path, List<DrawPointBean> points, int width, int height) {
+        for (int i = 0; i < points.size(); i++) {
+            float x = points.get(i).drawX * width / 640f, y = points.get(i).drawY * height / 480f;
+            if (i == 0) {
+                path.moveTo(x, y);
+            } else {
+                path.lineTo(x, y);
+            }
+        }
+        return path;
     }
 
     /** ms to "HH:mm:ss". */

@@ -1,11 +1,15 @@
 package com.lanberio.util;
 
+import android.content.Context;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import okhttp3.Response;
 
@@ -31,6 +35,23 @@ public class FileUtil {
     public static void fileCopy(File from, File to) throws IOException {
         try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
             copy(in, out);
+        }
+    }
+
+    /** A file of the app's files folder as text, or null when it can't be read. */
+    public static String readFile(Context context, String name) {
+        try {
+            return new String(Files.readAllBytes(new File(context.getFilesDir(), name).toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    public static void writeFile(Context context, String name, String content) {
+        try {
+            Files.write(new File(context.getFilesDir(), name).toPath(), content.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 

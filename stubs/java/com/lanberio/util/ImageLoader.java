@@ -29,9 +29,13 @@ public class ImageLoader {
         Glide.with(view).load(url).into(view);
     }
 
-    /** url is a file path. */
+    /** A file path, or else a URL. */
     public void loadLocalImage() {
-        view.setImageBitmap(BitmapFactory.decodeFile(url));
+        if (url != null && url.startsWith("http")) {
+            load();
+        } else {
+            view.setImageBitmap(BitmapFactory.decodeFile(url));
+        }
     }
 
     public void destoryImageLoader() {

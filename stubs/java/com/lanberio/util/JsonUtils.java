@@ -1,6 +1,7 @@
 package com.lanberio.util;
 
 import com.google.gson.Gson;
+import com.lanberio.configure.Configure;
 
 import org.json.JSONObject;
 
@@ -13,6 +14,14 @@ public class JsonUtils {
             return GSON.fromJson(json, cls);
         } catch (Exception e) {
             return null;
+        }
+    }
+
+    /** Takes the client configuration (playback routes, ...) from its JSON. */
+    public static void paseurlfromjson(String json) {
+        Configure configure = GsonToBean(json, Configure.class);
+        if (configure != null) {
+            Constants.GlobalConfigure = configure;
         }
     }
 

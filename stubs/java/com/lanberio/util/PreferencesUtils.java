@@ -10,6 +10,10 @@ public class PreferencesUtils {
         return context.getSharedPreferences(NAME, Context.MODE_PRIVATE).getString(key, def);
     }
 
+    public static String getString(Context context, String key) {
+        return getString(context, key, null);
+    }
+
     public static void putString(Context context, String key, String value) {
         context.getSharedPreferences(NAME, Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
