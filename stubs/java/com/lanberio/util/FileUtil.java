@@ -15,11 +15,10 @@ import okhttp3.Response;
 
 /** Stand-in for the live-class SDK's FileUtil (not served): saving downloads and copying files. */
 public class FileUtil {
-    /** Saves the body of response into dir (a folder), under the last part of the request path. */
-    public static void wiriteFile(File dir, Response response) {
-        dir.mkdirs();
-        String name = response.request().url().pathSegments().get(response.request().url().pathSize() - 1);
-        try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(new File(dir, name))) {
+    /** Saves the body of response as file. */
+    public static void wiriteFile(File file, Response response) {
+        file.getParentFile().mkdirs();
+        try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
             copy(in, out);
         } catch (IOException e) {
             e.printStackTrace();
