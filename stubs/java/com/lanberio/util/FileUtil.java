@@ -1,21 +1,24 @@
 package com.lanberio.util;
 
+import android.content.Context;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import okhttp3.Response;
 
 /** Stand-in for the live-class SDK's FileUtil (not served): saving downloads and copying files. */
 public class FileUtil {
-    /** Saves the body of response into dir (a folder), under the last part of the request path. */
-    public static void wiriteFile(File dir, Response response) {
-        dir.mkdirs();
-        String name = response.request().url().pathSegments().get(response.request().url().pathSize() - 1);
-        try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(new File(dir, name))) {
+    /** Saves the body of response as file. */
+    public static void wiriteFile(File file, Response response) {
+        file.getParentFile().mkdirs();
+        try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
             copy(in, out);
         } catch (IOException e) {
             e.printStackTrace();
@@ -31,6 +34,23 @@ public class FileUtil {
     public static void fileCopy(File from, File to) throws IOException {
         try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
             copy(in, out);
+        }
+    }
+
+    /** A file of the app's files folder as text, or null when it can't be read. */
+    public static String readFile(Context context, String name) {
+        try {
+            return new String(Files.readAllBytes(new File(context.getFilesDir(), name).toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    public static void writeFile(Context context, String name, String content) {
+        try {
+            Files.write(new File(context.getFilesDir(), name).toPath(), content.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
