@@ -113,7 +113,7 @@ public abstract class BaseAppCompatActivity<T extends PermissionHandler> extends
         ComponentManager.getInstance().getActivityLifeCycle("activityLifeCycle").onDestroy(this);
         // The presenter is optional, because createPresenter returns null by default.
         if (presenter != null) {
-            presenter.destroy();
+            presenter.dismissDialogs();
         }
         ActivityUtils.release(this);
         super.onDestroy();

@@ -177,11 +177,11 @@ public abstract class PermissionHandler implements PermissionCallback {
         }
 
         ExtraDialog<ExtraDialog> dialog = BaseDialog.createExtra(activity);
-        dialog.setContentLayout(R.layout.dialog_confirm_permission)
+        dialog.setLayoutId(R.layout.dialog_confirm_permission)
                 .setText(R.id.dialog_permission_tv_content, span)
-                .setCancelableOption(false)
-                .setTouchOutsideCancelable(false)
-                .setViewClickListener(R.id.dialog_permission_tv_sure, new View.OnClickListener() {
+                .shouldCancelOnBackKeyDown(false)
+                .shouldCancelOnTouchOutside(false)
+                .setOnClickListener(R.id.dialog_permission_tv_sure, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The result comes back with PERMISSION_REQUEST_CODE, which each subclass

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
 import uniform.custom.R;
-import uniform.custom.utils.PermissionsChecker;
+import pass.uniform.custom.utils.PermissionsChecker;
 import uniform.custom.widget.CustomBaseDialog;
 import uniform.custom.widget.CustomDialog;
 

@@ -133,8 +133,8 @@ class OnlyChooseGradeDialog(
     }
 
     private fun initViews(view: View) {
-        gradeRecycle = view.findViewById(R.id.gradeRecycle)
-        ivClose = view.findViewById(R.id.tvClose)
+        gradeRecycle = view.findViewById<RecyclerView>(R.id.gradeRecycle)!!
+        ivClose = view.findViewById<ImageView>(R.id.tvClose)!!
         // Three columns, so the nine grades fill three rows.
         gradeRecycle.layoutManager = GridLayoutManager(activity, 3)
 
@@ -201,7 +201,7 @@ class OnlyChooseGradeDialog(
         override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, i: Int) {
             // The adapter selection is updated before the callback, then the dialog always closes,
             // whether or not a callback is set.
-            gradeAdapter.selectedGradeId = (gradeAdapter.getItem(i) as GradeEntity?)?.grade_id
+            gradeAdapter.selectGrade((gradeAdapter.getItem(i) as GradeEntity?)?.grade_id)
             if (dialog.callBack != null) {
                 dialog.callBack!!.onSelected(adapter!!.getItem(i) as GradeEntity)
             }

@@ -18,7 +18,7 @@ import component.toolkit.utils.ScreenUtils;
 
 import java.util.List;
 
-import pass.uniform.custom.widget.baserecycleview.BaseQuickAdapter;
+import uniform.custom.widget.baserecycleview.BaseQuickAdapter;
 import pass.uniform.custom.widget.dialog.BaseDialog;
 
 public class CallPhoneDialog extends BaseDialog {

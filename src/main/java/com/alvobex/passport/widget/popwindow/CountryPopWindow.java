@@ -15,7 +15,7 @@ import component.toolkit.utils.DensityUtils;
 
 import java.util.List;
 
-import pass.uniform.custom.widget.baserecycleview.BaseQuickAdapter;
+import uniform.custom.widget.baserecycleview.BaseQuickAdapter;
 import pass.uniform.custom.widget.popup.BasePopWindow;
 
 /**

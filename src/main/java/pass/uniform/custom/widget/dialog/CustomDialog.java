@@ -7,6 +7,8 @@ import android.view.Gravity;
 import android.view.Window;
 
 import pass.uniform.custom.R;
+import uniform.custom.widget.CustomBaseDialog;
+import uniform.custom.widget.CustomWarnDialog;
 
 /**
  * T is the concrete subclass, so setters chain without casts. The unchecked casts assume T matches

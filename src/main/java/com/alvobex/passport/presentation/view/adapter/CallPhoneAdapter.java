@@ -7,8 +7,8 @@ import com.alvobex.passport.R;
 
 import java.util.List;
 
-import pass.uniform.custom.widget.baserecycleview.BaseQuickAdapter;
-import pass.uniform.custom.widget.baserecycleview.BaseViewHolder;
+import uniform.custom.widget.baserecycleview.BaseQuickAdapter;
+import uniform.custom.widget.baserecycleview.BaseViewHolder;
 
 /**
  * Shows a list of phone strings, one per row of item_call_phone. The list may be null at

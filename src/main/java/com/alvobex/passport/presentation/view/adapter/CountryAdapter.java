@@ -10,8 +10,8 @@ import com.alvobex.passport.data.model.CountryBean;
 
 import java.util.List;
 
-import pass.uniform.custom.widget.baserecycleview.BaseQuickAdapter;
-import pass.uniform.custom.widget.baserecycleview.BaseViewHolder;
+import uniform.custom.widget.baserecycleview.BaseQuickAdapter;
+import uniform.custom.widget.baserecycleview.BaseViewHolder;
 
 /**
  * Lists countries. Only one entry is expected to carry is_default 1 after setDefaultCountry runs.

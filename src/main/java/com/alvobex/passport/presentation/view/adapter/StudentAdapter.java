@@ -7,8 +7,8 @@ import com.alvobex.passport.data.model.StudentsBean;
 
 import component.toolkit.utils.LogUtils;
 
-import pass.uniform.custom.widget.baserecycleview.BaseQuickAdapter;
-import pass.uniform.custom.widget.baserecycleview.BaseViewHolder;
+import uniform.custom.widget.baserecycleview.BaseQuickAdapter;
+import uniform.custom.widget.baserecycleview.BaseViewHolder;
 
 /**
  * Binds one student per row to the cb_name view, using its name and the isdefault flag.

@@ -3,7 +3,7 @@ package pass.uniform.custom.widget.baserecycleview.style;
 import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
 
-import pass.uniform.custom.widget.baserecycleview.BaseViewHolder;
+import uniform.custom.widget.baserecycleview.BaseViewHolder;
 
 /**
  * 根据样式控制左、中、右三个视图的显示

@@ -27,7 +27,7 @@ import service.media.timetask.TimeTask;
 
 import uniform.custom.bean.ChapterEntity;
 import uniform.custom.bean.CourseEntity;
-import uniform.custom.utils.PermissionsChecker;
+import pass.uniform.custom.utils.PermissionsChecker;
 import uniform.custom.utils.TimeUtils;
 
 import zgxt.business.mediaplay.R;
