@@ -8,7 +8,7 @@ import com.tencent.tinker.lib.tinker.TinkerInstaller;
 import com.tencent.tinker.lib.util.UpgradePatchRetry;
 
 import zgxt.business.hotfix.tinker.crash.PatchCrashHandler;
-import zgxt.business.hotfix.tinker.patch.TinkerLoadListener;
+import zgxt.business.hotfix.tinker.listener.CustomAbstractPatch;
 import zgxt.business.hotfix.tinker.reporter.CustomPatchListener;
 import zgxt.business.hotfix.tinker.reporter.TinkerStatusReporter;
 import zgxt.business.hotfix.tinker.reporter.TinkerUpgradeReporter;
@@ -56,7 +56,7 @@ public class TinkerHelper {
         TinkerUpgradeReporter patchReporter = new TinkerUpgradeReporter(getContext());
 
         // 初始化补丁升级处理器
-        TinkerLoadListener upgradePatch = new TinkerLoadListener();
+        CustomAbstractPatch upgradePatch = new CustomAbstractPatch();
 
         UpgradePatchRetry.getInstance(applicationLike.getApplication()).setRetryEnable(false);
 

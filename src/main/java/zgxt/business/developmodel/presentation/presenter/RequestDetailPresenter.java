@@ -9,17 +9,17 @@ import java.util.HashMap;
 
 import service.passport.PassportManager;
 
-import zgxt.business.developmodel.presentation.view.panel.RequestDetailView;
-import zgxt.business.developmodel.presentation.view.utils.ReadLogUtil;
+import zgxt.business.developmodel.presentation.view.callback.RequestCallback;
+import zgxt.business.developmodel.presentation.view.requestlog.RequestLogReader;
 
 /**
  * The type Request detail presenter.
  */
 public class RequestDetailPresenter {
-    private RequestDetailView mRequestDetailView;
+    private RequestCallback mRequestDetailView;
 
 
-    public RequestDetailPresenter(RequestDetailView requestDetailView) {
+    public RequestDetailPresenter(RequestCallback requestDetailView) {
         this.mRequestDetailView = requestDetailView;
     }
 
@@ -39,7 +39,7 @@ public class RequestDetailPresenter {
                             // An empty or unparsable body ends in the catch, so the view gets
                             // neither onSuccess nor onFailed.
                             Object jobj = JSON.parse(value);
-                            mRequestDetailView.onSuccess(ReadLogUtil.stringToJSON(jobj.toString()));
+                            mRequestDetailView.showResult(RequestLogReader.formatJson(jobj.toString()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -49,7 +49,7 @@ public class RequestDetailPresenter {
                     public void onFail(Exception e) {
                         super.onFail(e);
                         try {
-                            mRequestDetailView.onFailed(e.getMessage());
+                            mRequestDetailView.showError(e.getMessage());
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -100,7 +100,7 @@ public class RequestDetailPresenter {
                             // As in the GET, a body that fails to parse reaches neither view
                             // callback.
                             Object jobj = JSON.parse(value);
-                            mRequestDetailView.onSuccess(ReadLogUtil.stringToJSON(jobj.toString()));
+                            mRequestDetailView.showResult(RequestLogReader.formatJson(jobj.toString()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -110,7 +110,7 @@ public class RequestDetailPresenter {
                     public void onFail(Exception e) {
                         super.onFail(e);
                         try {
-                            mRequestDetailView.onFailed(e.getMessage());
+                            mRequestDetailView.showError(e.getMessage());
                         } catch (Exception ignored) {
                             e.printStackTrace();
                         }

@@ -101,7 +101,7 @@ public class ForceUpdateManager {
         lastProgressTime = 0;
 
         final String dir = StorageUtils.getDownloadDir(activity);
-        final File apkFile = new File(dir, "");
+        final File apkFile = new File(dir, "zgxt.apk");
         try {
             if (apkFile.exists() && StorageUtils.getFileMd5(apkFile).equals(entity.md5)) {
                 listener.onDownloadComplete(apkFile.getAbsolutePath(), apkFile);
@@ -111,7 +111,7 @@ public class ForceUpdateManager {
                     @Override
                     public void run() {
                         NetHelper.getInstance().downLoadFile()
-                                .fileName("")
+                                .fileName("zgxt.apk")
                                 .dir(dir)
                                 .url(entity.app_url).buildEvent().backOnMain(true)
                                 .downLoad(new DownloadProgressCallback() {

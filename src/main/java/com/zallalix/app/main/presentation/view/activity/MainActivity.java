@@ -165,7 +165,7 @@ public class MainActivity extends QQShareCallBackActivity implements View.OnClic
             @Override
             public void updateCallBack(boolean isHaveUpdate) {
                 IConfigService iConfigService = ZgxtServiceTransfer.$().getiConfig();
-                if (isHaveUpdate && ForceUpdateManager.getInstance().getForceUpdateInfo() != null) {
+                if (isHaveUpdate && ForceUpdateManager.getInstance().getEntity() != null) {
                     //有强制升级
                     forceUpdateFlag = 1;
                 } else {

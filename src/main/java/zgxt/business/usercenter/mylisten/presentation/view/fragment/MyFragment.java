@@ -43,14 +43,14 @@ import uniform.custom.widget.swiperefresh.SwipeRefreshContainer;
 
 import zgxt.business.usercenter.R;
 import zgxt.business.usercenter.mylisten.data.model.StudentListEntity;
-import zgxt.business.usercenter.mylisten.presentation.loader.MyListenLoader;
-import zgxt.business.usercenter.mylisten.presentation.loader.UnreadMsgPresenter;
-import zgxt.business.usercenter.mylisten.presentation.view.MyListenFactory;
+import zgxt.business.usercenter.mylisten.presentation.presenter.UserCenterPresenter;
+import zgxt.business.usercenter.mylisten.presentation.presenter.VipPresenter;
+import zgxt.business.usercenter.mylisten.presentation.view.Injection;
 import zgxt.business.usercenter.mylisten.presentation.view.adapter.VipAdapter;
-import zgxt.business.usercenter.mylisten.presentation.view.callback.MyListenView;
-import zgxt.business.usercenter.mylisten.presentation.view.callback.UnreadMsgView;
+import zgxt.business.usercenter.mylisten.presentation.view.panel.UserCenterView;
+import zgxt.business.usercenter.mylisten.presentation.view.panel.VipView;
 
-public class MyFragment extends BaseFragment implements View.OnClickListener, EventListener, UnreadMsgView, MyListenView {
+public class MyFragment extends BaseFragment implements View.OnClickListener, EventListener, UserCenterView, VipView {
 
     private int userStatus = -1;
     private TextView usernameView;
@@ -72,8 +72,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ev
     private RecyclerView vipRecycler;
     private VipAdapter vipAdapter;
 
-    private MyListenLoader myListenPresenter;
-    private UnreadMsgPresenter vipPresenter;
+    private VipPresenter myListenPresenter;
+    private UserCenterPresenter vipPresenter;
 
     private Object pendingData = null;
 
@@ -93,8 +93,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ev
         EventDispatcher.getInstance().register(11, this);
         EventDispatcher.getInstance().register(6, this);
 
-        myListenPresenter = new MyListenLoader(this, MyListenFactory.getRequestExecutor(), MyListenFactory.createVipRequest(), MyListenFactory.createCollectionRequest());
-        vipPresenter = new UnreadMsgPresenter(this);
+        myListenPresenter = new VipPresenter(this, Injection.provideUseCaseHandler(), Injection.provideVipInfoHandler(), Injection.provideStudentListHandler());
+        vipPresenter = new UserCenterPresenter(this);
 
         loginLayout = rootView.findViewById(R.id.rl_login);
         avatarView = rootView.findViewById(R.id.my_avatar);
@@ -119,7 +119,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ev
         refreshVipInfo((VipInfoEntity) null);
 
         if (PassportManager.getInstance().isLogin()) {
-            myListenPresenter.loadCollection();
+            myListenPresenter.requestStudentList();
         }
     }
 
@@ -227,7 +227,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ev
     }
 
     @Override
-    public void showVipInfo(VipInfoEntity vipInfoEntity) {
+    public void requestVipInfoSuccess(VipInfoEntity vipInfoEntity) {
 
         if (vipInfoEntity != null) {
             VipInfoJsonEntity vipInfoJsonEntity = new VipInfoJsonEntity(vipInfoEntity.getVip_status(), vipInfoEntity.getVip_exp_time(),
@@ -249,12 +249,17 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ev
     }
 
     @Override
-    public void showError(String errorMsg) {
+    public void requestVipInfoFail(String errorMsg) {
+        requestStudentListFail(errorMsg);
+    }
+
+    @Override
+    public void requestStudentListFail(String errorMsg) {
         ToastUtils.t(TextUtils.isEmpty(errorMsg) ? activity.getString(R.string.str_load_data_error) : errorMsg);
     }
 
     @Override
-    public void showStudentList(StudentListEntity studentListEntity) {
+    public void requestStudentListSuccess(StudentListEntity studentListEntity) {
         if (studentListEntity == null || studentListEntity.getCurrent() == null || studentListEntity.getVipinfo() == null) {
             return;
         }
@@ -328,14 +333,14 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ev
         switch (eventMessage.getType()) {
             case 5242880:
             case 11:
-                myListenPresenter.loadCollection();
+                myListenPresenter.requestStudentList();
                 if (eventMessage.getData() != null) {
                     pendingData = eventMessage.getData();
                 }
                 break;
 
             case 6:
-                myListenPresenter.loadCollection();
+                myListenPresenter.requestStudentList();
                 PassportManager.getInstance().addRefreshUserInfoListener(true, 3145728);
                 break;
 
@@ -373,7 +378,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ev
     }
 
     @Override
-    public void showUnreadMsg(boolean isUnread) {
+    public void showMsgNoticeView(boolean isUnread) {
         msgReadStateView.setVisibility(isUnread ? View.VISIBLE : View.GONE);
     }
 
@@ -381,7 +386,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ev
     public void onResume() {
         super.onResume();
 
-        vipPresenter.loadUnreadState();
+        vipPresenter.loadMsgState();
     }
 
     private void clearUserData() {
@@ -400,7 +405,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ev
             public void onRefresh() {
                 refreshContainer.setRefreshing(false);
                 PassportManager.getInstance().addRefreshUserInfoListener(false, 3145728);
-                myListenPresenter.loadCollection();
+                myListenPresenter.requestStudentList();
             }
         });
     }
