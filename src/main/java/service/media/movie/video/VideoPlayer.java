@@ -10,12 +10,12 @@ import androidx.annotation.NonNull;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
@@ -56,7 +56,7 @@ class VideoPlayer {
         this.audioFocus = new AudioFocusController(this);
         bandwidthMeter = new DefaultBandwidthMeter();
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
-                new AdaptiveTrackSelection.Factory(bandwidthMeter);
+                new AdaptiveTrackSelection.Factory();
         DefaultTrackSelector trackSelector =
                 new DefaultTrackSelector(videoTrackSelectionFactory);
         dataSourceFactory = new DefaultDataSourceFactory(
@@ -64,9 +64,9 @@ class VideoPlayer {
                 Util.getUserAgent(App.getInstance().app, "zgxt"),
                 bandwidthMeter);
 
-        player = ExoPlayerFactory.newSimpleInstance(App.getInstance().app, trackSelector);
+        player = new SimpleExoPlayer.Builder(App.getInstance().app).setTrackSelector(trackSelector).build();
 
-        player.a(new Player.EventListener() {
+        player.addListener(new Player.EventListener() {
             @Override
             public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
             }
@@ -160,7 +160,7 @@ class VideoPlayer {
                 }
                 // Divided by 1000, the same scale notifyProgress reports and seekTo multiplies
                 // back.
-                long position = player.o() / 1000;
+                long position = player.getCurrentPosition() / 1000;
                 currentVideo.setPlayPosition(position);
                 listener.onSeekTo(currentVideo, position);
                 // Sends a progress update right away, since the periodic loop may not be running
@@ -169,7 +169,7 @@ class VideoPlayer {
             }
         });
         // 视频 监听
-        player.a(new VideoListener() {
+        player.addVideoListener(new VideoListener() {
             @Override
             public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
 
@@ -183,10 +183,10 @@ class VideoPlayer {
     }
 
     private void notifyProgress() {
-        long position = player.o() / 1000;
-        long duration = player.n() / 1000;
+        long position = player.getCurrentPosition() / 1000;
+        long duration = player.getDuration() / 1000;
 
-        int count = player.q();
+        int count = player.getBufferedPercentage();
 
         // Example: position 30 and duration 120 give a rate of 0.25. A duration of 0 makes the
         // float division yield NaN or Infinity rather than throw.
@@ -204,7 +204,7 @@ class VideoPlayer {
             super.handleMessage(msg);
 
             notifyProgress();
-            if (player.c() == 3 && player.d()) {
+            if (player.getPlaybackState() == 3 && player.getPlayWhenReady()) {
                 // 可读可播放
                 sendEmptyMessageDelayed(1, 1000);
             }
@@ -220,11 +220,11 @@ class VideoPlayer {
         }
 
         MediaSource videoSource = buildMediaSource(Uri.parse(video.getUrl()));
-        player.a(videoSource);
+        player.prepare(videoSource);
         listener.onPrepare(video);
         // The source is prepared either way; playback only starts when focus is granted.
         if (audioFocus.requestFocus()) {
-            player.a(true);
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -236,7 +236,7 @@ class VideoPlayer {
         if (player == null) {
             return;
         }
-        if (player.c() != 3 && player.c() != 2) {
+        if (player.getPlaybackState() != 3 && player.getPlaybackState() != 2) {
             return;
         }
 
@@ -251,9 +251,9 @@ class VideoPlayer {
         }
 
         // Scales n() itself, not n()/1000. For example, 0.25 of 120000 gives 30000.
-        long destPosition = (long) (player.n() * fraction);
+        long destPosition = (long) (player.getDuration() * fraction);
 
-        player.a(destPosition);
+        player.seekTo(destPosition);
     }
 
     public void seekTo(long destPosition) {
@@ -263,7 +263,7 @@ class VideoPlayer {
 
         // Callers pass the divided-by-1000 scale that listeners receive. For example, 42 becomes
         // 42000.
-        player.a(destPosition * 1000);
+        player.seekTo(destPosition * 1000);
     }
 
 
@@ -271,13 +271,13 @@ class VideoPlayer {
         if (player == null) {
             return;
         }
-        if (player.c() != 3) {
+        if (player.getPlaybackState() != 3) {
             return;
         }
-        if (player.d()) {
-            player.a(false);
+        if (player.getPlayWhenReady()) {
+            player.setPlayWhenReady(false);
         } else {
-            player.a(true);
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -285,7 +285,7 @@ class VideoPlayer {
         if (player == null) {
             return false;
         }
-        return player.c() == 2;
+        return player.getPlaybackState() == 2;
     }
 
     public boolean isActive() {
@@ -294,35 +294,35 @@ class VideoPlayer {
         }
         // True whenever isBuffering is true, so during buffering both isActive and isWaiting
         // report true.
-        return player.c() == 2 || (player.c() == 3 && player.d());
+        return player.getPlaybackState() == 2 || (player.getPlaybackState() == 3 && player.getPlayWhenReady());
     }
 
     public boolean isWaiting() {
         if (player == null) {
             return false;
         }
-        return player.c() == 2 || (player.c() == 3 && !player.d());
+        return player.getPlaybackState() == 2 || (player.getPlaybackState() == 3 && !player.getPlayWhenReady());
     }
 
     public boolean isIdle() {
         if (player == null) {
             return false;
         }
-        return player.c() == 1;
+        return player.getPlaybackState() == 1;
     }
 
     public void resume() {
         if (player == null) {
             return;
         }
-        if (player.c() == 1) {
+        if (player.getPlaybackState() == 1) {
             return;
         }
-        if (player.c() == 4) {
+        if (player.getPlaybackState() == 4) {
             return;
         }
 
-        player.c(true);
+        player.setPlayWhenReady(true);
     }
 
     public void pause() {
@@ -330,15 +330,15 @@ class VideoPlayer {
             return;
         }
 
-        if (player.c() == 2 || (player.c() == 3 && player.d())) {
-            player.a(false);
+        if (player.getPlaybackState() == 2 || (player.getPlaybackState() == 3 && player.getPlayWhenReady())) {
+            player.setPlayWhenReady(false);
         }
     }
 
     public void resumeIfNeeded() {
-        if (audioFocus.requestFocus() && player.c() == 2
-                || (player.c() == 3 && !player.d())) {
-            player.a(true);
+        if (audioFocus.requestFocus() && player.getPlaybackState() == 2
+                || (player.getPlaybackState() == 3 && !player.getPlayWhenReady())) {
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -346,9 +346,9 @@ class VideoPlayer {
         if (player == null) {
             return;
         }
-        player.h();
-        player.j();
-        player.i();
+        player.stop();
+        player.clearVideoSurface();
+        player.release();
         if (audioFocus != null) {
             audioFocus.release();
         }
@@ -371,10 +371,10 @@ class VideoPlayer {
         switch (type) {
             case C.TYPE_HLS:
                 return new HlsMediaSource.Factory(dataSourceFactory)
-                        .createMediaSource(uri, null, null);
+                        .createMediaSource(MediaItem.fromUri(uri));
             case C.TYPE_OTHER:
-                return new ExtractorMediaSource.Factory(dataSourceFactory)
-                        .createMediaSource(uri, null, null);
+                return new ProgressiveMediaSource.Factory(dataSourceFactory)
+                        .createMediaSource(MediaItem.fromUri(uri));
             default: {
                 throw new IllegalStateException("Unsupported type: " + type);
             }

@@ -231,7 +231,7 @@ public class VideoPlayerContainer extends FrameLayout {
         if (videoPlayer != null) {
             removeView(videoPlayer);
         }
-        PlayerLocator.getPlayer().removeWatchListener(listener);
+        PlayerLocator.getPlayer().removeListener(listener);
         onPlayCallback = null;
         paramRunnable = null;
         mContext = null;
@@ -266,7 +266,7 @@ public class VideoPlayerContainer extends FrameLayout {
     }
 
     public VideoPlayerContainer addWatchListener(PlayerWatchListener listener) {
-        PlayerLocator.getPlayer().addWatchListener(listener);
+        PlayerLocator.getPlayer().addListener(listener);
         return this;
     }
 

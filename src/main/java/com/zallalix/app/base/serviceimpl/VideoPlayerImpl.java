@@ -16,15 +16,15 @@ import service.media.movie.view.VideoPlayerUtil;
 public class VideoPlayerImpl implements IVideoPlayerService {
 
   @Override public VideoEntity getPlayingVideoEntity() {
-    return PlayerLocator.getPlayer().getPlayingVideoEntity();
+    return PlayerLocator.getPlayer().getCurrentVideo();
   }
 
   @Override public boolean isPlaying() {
-    return PlayerLocator.getPlayer().isPlaying();
+    return PlayerLocator.getPlayer().isActive();
   }
 
   @Override public boolean isPause() {
-    return PlayerLocator.getPlayer().isPause();
+    return PlayerLocator.getPlayer().isWaiting();
   }
 
   /**
@@ -39,11 +39,11 @@ public class VideoPlayerImpl implements IVideoPlayerService {
   }
 
   @Override public void playOrPause() {
-    PlayerLocator.getPlayer().playOrPause();
+    PlayerLocator.getPlayer().togglePlayPause();
   }
 
   @Override public void updateVideoEntity(VideoEntity entity) {
-    PlayerLocator.getPlayer().updateVideoEntity(entity);
+    PlayerLocator.getPlayer().addVideo(entity);
   }
 
   @Override
