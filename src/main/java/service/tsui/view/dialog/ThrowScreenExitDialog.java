@@ -44,7 +44,7 @@ public class ThrowScreenExitDialog extends BaseDialog<ThrowScreenExitDialog> imp
         setCanceledOnTouchOutside(mConfig.canCancelOnTouchOutside);
     }
 
-    private void initView() {
+    protected void initView() {
         tvClose = (TextView) findViewById(R.id.tv_close);
         tvConfirm = (TextView) findViewById(R.id.tv_confirm);
     }
@@ -71,7 +71,7 @@ public class ThrowScreenExitDialog extends BaseDialog<ThrowScreenExitDialog> imp
         return this;
     }
 
-    private void initListener() {
+    protected void initListener() {
         tvClose.setOnClickListener(this);
         tvConfirm.setOnClickListener(this);
     }

@@ -147,7 +147,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
             MediaNotifier.showNotification(track, isPlaying(), hasNext(), hasPrevious());
 
             // Starts within 1000 of each other under this TAG start the counter only once.
-            if (!RateLimitUtils.isTooFrequent(1000, TAG)) {
+            if (!RateLimitUtils.isTooFrequentByKey(1000, TAG)) {
                 PlayProgressManager.getInstance().startCount();
             }
 

@@ -385,7 +385,7 @@ public class PlayActivity extends QQShareCallBackActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (RateLimitUtils.isFastClick(500, TAG)) {
+        if (RateLimitUtils.isTooFrequentByKey(500, TAG)) {
             return;
         }
         if (v == playButton) {
@@ -832,7 +832,7 @@ public class PlayActivity extends QQShareCallBackActivity implements View.OnClic
 
     @Override
     public void onSwipeRight() {
-        if (RateLimitUtils.isFastClick(500,TAG)) return;
+        if (RateLimitUtils.isTooFrequentByKey(500, TAG)) return;
         // 当前显示的封面
         final ImageView currentCoverView = isCoverFirstShown ? audioCoverView : audioCoverNextView;
         // 准备显示的封面
@@ -880,7 +880,7 @@ public class PlayActivity extends QQShareCallBackActivity implements View.OnClic
 
     @Override
     public void onSwipeLeft() {
-        if (RateLimitUtils.isFastClick(500,TAG)) return;
+        if (RateLimitUtils.isTooFrequentByKey(500, TAG)) return;
         final ImageView currentCoverView = isCoverFirstShown ? audioCoverView : audioCoverNextView;
         ImageView nextCoverView = isCoverFirstShown ? audioCoverNextView : audioCoverView;
         nextCoverView.setVisibility(View.GONE);
@@ -932,7 +932,7 @@ public class PlayActivity extends QQShareCallBackActivity implements View.OnClic
      */
     @Override
     public void onSwipeUp() {
-        if (RateLimitUtils.isFastClick(500,TAG)) return;
+        if (RateLimitUtils.isTooFrequentByKey(500, TAG)) return;
         if (isSwitching) {
             return;
         }
