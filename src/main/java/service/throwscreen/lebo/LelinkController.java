@@ -1,5 +1,8 @@
 package service.throwscreen.lebo;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
@@ -39,9 +42,12 @@ public class LelinkController {
     }
 
     public void startBrowse(int mode) {
-        browseInfos.clear();
-        browseInfos.addAll(LelinkSourceSDK.browse());
-        update(browseInfos.isEmpty() ? 3 : 1, "browse", null);
+        // the search answers later, as a LAN search does
+        new Handler(Looper.getMainLooper()).post(() -> {
+            browseInfos.clear();
+            browseInfos.addAll(LelinkSourceSDK.browse());
+            update(browseInfos.isEmpty() ? 3 : 1, "browse", null);
+        });
     }
 
     public void stopBrowse() {
@@ -49,11 +55,11 @@ public class LelinkController {
     }
 
     public List<LelinkServiceInfo> getBrowseInfos() {
-        return browseInfos;
+        return new ArrayList<>(browseInfos);
     }
 
     public List<LelinkServiceInfo> getConnectInfos() {
-        return connectInfos;
+        return new ArrayList<>(connectInfos);
     }
 
     public void connect(LelinkServiceInfo info) {

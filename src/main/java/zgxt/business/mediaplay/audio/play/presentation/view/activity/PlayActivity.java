@@ -671,7 +671,7 @@ public class PlayActivity extends QQShareCallBackActivity implements View.OnClic
     }
 
     @Override
-    public void showErrorState() {
+    public void onPlayEnd() {
         paddingView.setViewState(2);
     }
 
