@@ -14,10 +14,10 @@ import business.interfaces.BusinessTransfer;
 import com.alibaba.android.arouter.routes.RouteTables;
 import com.meituan.android.walle.WalleChannelReader;
 import com.tencent.tinker.entry.ApplicationLike;
-import com.zallalix.app.base.push.PushImpl;
+import com.zallalix.app.base.push.PushServiceImpl;
 import com.zallalix.app.base.push.PushManager;
 import com.zallalix.app.base.serviceimpl.BaseApiImpl;
-import com.alvobex.passport.PassportSdk;
+import com.alvobex.passport.Passport;
 import com.alvobex.payment.PayManager;
 
 import component.imageload.core.ImageLoader;
@@ -130,7 +130,7 @@ public class ZgxtAppProxy extends ApplicationLike implements Application.Activit
     }
 
     private void initPassport() {
-        PassportSdk.init(App.getInstance().app, false, "PASSPORT_APP_ID", "");
+        Passport.init(App.getInstance().app, false, "PASSPORT_APP_ID", "");
         PassportManager.getInstance().setAccountType(6);
         List<String> tags = new ArrayList<>();
         tags.add("");
@@ -189,7 +189,7 @@ public class ZgxtAppProxy extends ApplicationLike implements Application.Activit
         serviceTransfer.setImplClassName("passport", "com.zallalix.app.base.serviceimpl.PassportImpl");//PassportImpl
         serviceTransfer.setImplClassName("quickPlay", "com.zallalix.app.base.serviceimpl.QuickPlayImpl");//QuickPlayImpl
         serviceTransfer.setImplClassName("live", "com.zallalix.app.base.serviceimpl.LiveImpl");//LiveImpl
-        serviceTransfer.setImplClassInstance("push", new PushImpl());
+        serviceTransfer.setImplClassInstance("push", new PushServiceImpl());
 
         ZgxtServiceTransfer zgxtServiceTransfer = ZgxtServiceTransfer.$();
         zgxtServiceTransfer.setImplClassName("netservice", "com.zallalix.app.base.serviceimpl.NetImpl");//NetImpl
