@@ -1,10 +1,10 @@
+/* Stand-in for the live-class SDK's AnalysisCollectUtils (not served): the SDK's usage statistics; the stand-in only logs them. */
 package com.lanberio.analysis;
 
 import android.content.Context;
 
 import com.lanberio.util.log.LogUtils;
 
-/** Stand-in for the live-class SDK's AnalysisCollectUtils (not served): the SDK's usage statistics; the stand-in only logs them. */
 public class AnalysisCollectUtils {
     private static final String TAG = "analysis";
     private final Builder b;

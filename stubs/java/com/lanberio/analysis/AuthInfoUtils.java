@@ -1,3 +1,4 @@
+/* Stand-in for the live-class SDK's AuthInfoUtils (not served): the signed auth-info URL of a room for a user. */
 package com.lanberio.analysis;
 
 import android.net.Uri;
@@ -8,7 +9,6 @@ import java.security.MessageDigest;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** Stand-in for the live-class SDK's AuthInfoUtils (not served): the signed auth-info URL of a room for a user. */
 public class AuthInfoUtils {
     public static String generateUrl(String appkey, String partnerId, String roomId, String uid, String nickname, String roleType) {
         TreeMap<String, String> params = new TreeMap<>();

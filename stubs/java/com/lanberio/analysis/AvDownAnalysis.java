@@ -1,8 +1,8 @@
+/* Stand-in for the live-class SDK's AvDownAnalysis (not served): media load statistics; the stand-in only logs them. */
 package com.lanberio.analysis;
 
 import com.lanberio.util.log.LogUtils;
 
-/** Stand-in for the live-class SDK's AvDownAnalysis (not served): media load statistics; the stand-in only logs them. */
 public class AvDownAnalysis {
     private static final AvDownAnalysis INSTANCE = new AvDownAnalysis();
     private AnalysisCollectUtils collector;

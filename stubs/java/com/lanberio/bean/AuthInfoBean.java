@@ -1,6 +1,6 @@
+/* Stand-in for the live-class SDK's AuthInfoBean (not served): the room's auth info as the auth server answers it (JSON). */
 package com.lanberio.bean;
 
-/** Stand-in for the live-class SDK's AuthInfoBean (not served): the room's auth info as the auth server answers it (JSON). */
 public class AuthInfoBean {
     private String courseType;
     private String vod;

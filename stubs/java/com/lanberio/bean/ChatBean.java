@@ -1,6 +1,6 @@
+/* Stand-in for the live-class SDK's ChatBean (not served): one chat message. */
 package com.lanberio.bean;
 
-/** Stand-in for the live-class SDK's ChatBean (not served): one chat message. */
 public class ChatBean {
     private String username;
     private String uid;

@@ -1,6 +1,6 @@
+/* Stand-in for the live-class SDK's DrawObj (not served): one thing drawn on the board (a stroke's points or a text) and its colour. */
 package com.lanberio.bean;
 
-/** Stand-in for the live-class SDK's DrawObj (not served): one thing drawn on the board (a stroke's points or a text) and its colour. */
 public class DrawObj {
     private final int color;
     private final Object obj;

@@ -1,6 +1,6 @@
+/* Stand-in for the live-class SDK's DrawPointBean (not served): one point of a stroke on the 640x480 board. */
 package com.lanberio.bean;
 
-/** Stand-in for the live-class SDK's DrawPointBean (not served): one point of a stroke on the 640x480 board. */
 public class DrawPointBean {
     public float drawX;
     public float drawY;

@@ -1,6 +1,6 @@
+/* Stand-in for the live-class SDK's DrawTextBean (not served): a text drawn on the board. */
 package com.lanberio.bean;
 
-/** Stand-in for the live-class SDK's DrawTextBean (not served): a text drawn on the board. */
 public class DrawTextBean {
     public int fromX;
     public int fromY;

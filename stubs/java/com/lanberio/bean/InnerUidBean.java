@@ -1,6 +1,6 @@
+/* Stand-in for the live-class SDK's InnerUidBean (not served): a user online in the room. */
 package com.lanberio.bean;
 
-/** Stand-in for the live-class SDK's InnerUidBean (not served): a user online in the room. */
 public class InnerUidBean {
     public String uid;
     public String name;

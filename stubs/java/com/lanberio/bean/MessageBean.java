@@ -1,8 +1,8 @@
+/* Stand-in for the live-class SDK's MessageBean (not served): one entry of the player's call log. */
 package com.lanberio.bean;
 
 import java.util.List;
 
-/** Stand-in for the live-class SDK's MessageBean (not served): one entry of the player's call log. */
 public class MessageBean {
     private String logType;
     private String methodName;

@@ -1,6 +1,6 @@
+/* Stand-in for the live-class SDK's QABean (not served): a question and its answer. */
 package com.lanberio.bean;
 
-/** Stand-in for the live-class SDK's QABean (not served): a question and its answer. */
 public class QABean {
     public String id;
     public long ts;

@@ -1,6 +1,6 @@
+/* Stand-in for the live-class SDK's RaiseHandBean (not served): state of a raised hand. */
 package com.lanberio.bean;
 
-/** Stand-in for the live-class SDK's RaiseHandBean (not served): state of a raised hand. */
 public class RaiseHandBean {
     public boolean raiseHand2ServerResult;
     public String raiseHandUid;

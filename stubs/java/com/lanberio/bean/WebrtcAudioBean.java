@@ -1,6 +1,6 @@
+/* Stand-in for the live-class SDK's WebrtcAudioBean (not served): a WebRTC mic/camera request (JSON). */
 package com.lanberio.bean;
 
-/** Stand-in for the live-class SDK's WebrtcAudioBean (not served): a WebRTC mic/camera request (JSON). */
 public class WebrtcAudioBean {
     public Extra extra;
 

@@ -1,8 +1,8 @@
+/* Stand-in for the live-class SDK's WebrtcCamerListBean (not served): the camera list of a WebRTC room. */
 package com.lanberio.bean;
 
 import java.util.ArrayList;
 
-/** Stand-in for the live-class SDK's WebrtcCamerListBean (not served): the camera list of a WebRTC room. */
 public class WebrtcCamerListBean {
     public long time;
     public ArrayList<Bean> invitedList;

@@ -1,6 +1,6 @@
+/* Stand-in for the live-class SDK's BaseCallbackNewAdded (not served): audio players created or removed by the SDK. */
 package com.lanberio.callback;
 
-/** Stand-in for the live-class SDK's BaseCallbackNewAdded (not served): audio players created or removed by the SDK. */
 public interface BaseCallbackNewAdded {
     void notifyUISdk2CreateAudioPcm(String uid);
 

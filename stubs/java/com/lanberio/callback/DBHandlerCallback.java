@@ -1,8 +1,8 @@
+/* Stand-in for the live-class SDK's DBHandlerCallback (not served): receives the messages posted to the main thread. */
 package com.lanberio.callback;
 
 import android.os.Message;
 
-/** Stand-in for the live-class SDK's DBHandlerCallback (not served): receives the messages posted to the main thread. */
 public interface DBHandlerCallback {
     void handleMessage(Message msg);
 }

@@ -1,6 +1,6 @@
+/* Stand-in for the live-class SDK's DBOnlinePlayback (not served): online playback events. */
 package com.lanberio.callback;
 
-/** Stand-in for the live-class SDK's DBOnlinePlayback (not served): online playback events. */
 public interface DBOnlinePlayback {
     void seekOverCallback();
 }

@@ -1,3 +1,4 @@
+/* Stand-in for the live-class SDK's DuobeiNativeViewCallback (not served): the slide page and drawing board of a player view. */
 package com.lanberio.callback;
 
 import android.graphics.Bitmap;
@@ -13,7 +14,6 @@ import com.lanberio.widget.PPTDraw.PPTPageView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the live-class SDK's DuobeiNativeViewCallback (not served): the slide page and drawing board of a player view. */
 public interface DuobeiNativeViewCallback {
     interface DrawViewCallback {
         void drawclean();

@@ -1,10 +1,10 @@
+/* Stand-in for the live-class SDK's LiveMessageCallback (not served): live room events. */
 package com.lanberio.callback;
 
 import com.lanberio.player.base.BaseCallback;
 
 import org.json.JSONObject;
 
-/** Stand-in for the live-class SDK's LiveMessageCallback (not served): live room events. */
 public interface LiveMessageCallback extends BaseCallback {
     void loading();
 

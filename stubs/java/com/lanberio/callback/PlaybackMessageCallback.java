@@ -1,8 +1,8 @@
+/* Stand-in for the live-class SDK's PlaybackMessageCallback (not served): playback events. */
 package com.lanberio.callback;
 
 import com.lanberio.player.base.BaseCallback;
 
-/** Stand-in for the live-class SDK's PlaybackMessageCallback (not served): playback events. */
 public interface PlaybackMessageCallback extends BaseCallback {
     void loadStart();
 

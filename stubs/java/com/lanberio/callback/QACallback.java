@@ -1,8 +1,8 @@
+/* Stand-in for the live-class SDK's QACallback (not served): questions added to or removed from the Q&A list. */
 package com.lanberio.callback;
 
 import java.util.List;
 
-/** Stand-in for the live-class SDK's QACallback (not served): questions added to or removed from the Q&A list. */
 public interface QACallback {
     void addQa(List list);
 

@@ -1,6 +1,6 @@
+/* Stand-in for the live-class SDK's RaiseHandCallback (not served): raise-hand results and camera requests. */
 package com.lanberio.callback;
 
-/** Stand-in for the live-class SDK's RaiseHandCallback (not served): raise-hand results and camera requests. */
 public interface RaiseHandCallback {
     void handSuccess();
 

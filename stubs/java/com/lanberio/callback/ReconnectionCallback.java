@@ -1,6 +1,6 @@
+/* Stand-in for the live-class SDK's ReconnectionCallback (not served): connection quality and reconnects. */
 package com.lanberio.callback;
 
-/** Stand-in for the live-class SDK's ReconnectionCallback (not served): connection quality and reconnects. */
 public interface ReconnectionCallback {
     void reconnectedSuccess();
 

@@ -1,6 +1,6 @@
+/* Stand-in for the live-class SDK's VideoCallback (not served): a video (1 teacher, 2 student) is shown or hidden. */
 package com.lanberio.callback;
 
-/** Stand-in for the live-class SDK's VideoCallback (not served): a video (1 teacher, 2 student) is shown or hidden. */
 public interface VideoCallback {
     void showvideo(int status);
 

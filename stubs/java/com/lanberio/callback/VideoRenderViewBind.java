@@ -1,8 +1,8 @@
+/* Stand-in for the live-class SDK's VideoRenderViewBind (not served): the app supplies the surface of each video stream. */
 package com.lanberio.callback;
 
 import com.lanberio.opengles.GLFrameSurface;
 
-/** Stand-in for the live-class SDK's VideoRenderViewBind (not served): the app supplies the surface of each video stream. */
 public interface VideoRenderViewBind {
     GLFrameSurface bindVideoView(String streamId, int handle, int roleType);
 

@@ -1,6 +1,6 @@
+/* Stand-in for the live-class SDK's WebCallback (not served): live events for an H5 courseware page. */
 package com.lanberio.callback;
 
-/** Stand-in for the live-class SDK's WebCallback (not served): live events for an H5 courseware page. */
 public interface WebCallback {
     void loadslideurl(String url, String uuid, String page);
 

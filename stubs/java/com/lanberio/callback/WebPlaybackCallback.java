@@ -1,6 +1,6 @@
+/* Stand-in for the live-class SDK's WebPlaybackCallback (not served): playback events for an H5 courseware page. */
 package com.lanberio.callback;
 
-/** Stand-in for the live-class SDK's WebPlaybackCallback (not served): playback events for an H5 courseware page. */
 public interface WebPlaybackCallback {
     void loadSildUrl(String url, String uuid);
 

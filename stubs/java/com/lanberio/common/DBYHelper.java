@@ -1,10 +1,10 @@
+/* Stand-in for the live-class SDK's DBYHelper (not served): the SDK's global settings (package, version, domain, protocol)
+ * and its client configuration (DBConfigParse). */
 package com.lanberio.common;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-/** Stand-in for the live-class SDK's DBYHelper (not served): the SDK's global settings (package, version, domain, protocol)
- * and its client configuration (DBConfigParse). */
 public class DBYHelper {
     public static String packagename = "";
     public static String mVersionName = "";

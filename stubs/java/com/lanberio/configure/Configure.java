@@ -1,8 +1,8 @@
+/* Stand-in for the live-class SDK's Configure (not served): client configuration fetched from the server (none until fetched). */
 package com.lanberio.configure;
 
 import java.util.List;
 
-/** Stand-in for the live-class SDK's Configure (not served): client configuration fetched from the server (none until fetched). */
 public class Configure {
     public Common comon;
 

@@ -1,3 +1,4 @@
+/* Stand-in for the live-class SDK's ChatModule (not served): the room's chat history, split by sender role (1 teacher, 4 assistant). */
 package com.lanberio.module;
 
 import com.lanberio.bean.ChatBean;
@@ -5,7 +6,6 @@ import com.lanberio.bean.ChatBean;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the live-class SDK's ChatModule (not served): the room's chat history, split by sender role (1 teacher, 4 assistant). */
 public class ChatModule {
     private final ArrayList<ChatBean> all = new ArrayList<>();
     private int countLimit = Integer.MAX_VALUE;

@@ -1,8 +1,8 @@
+/* Stand-in for the live-class SDK's QuickClickControl (not served): refuses SDK calls repeated within MAX_DIFF_TIME_BETWEEN_CLICKS ms. */
 package com.lanberio.module;
 
 import android.os.SystemClock;
 
-/** Stand-in for the live-class SDK's QuickClickControl (not served): refuses SDK calls repeated within MAX_DIFF_TIME_BETWEEN_CLICKS ms. */
 public class QuickClickControl {
     public static long MAX_DIFF_TIME_BETWEEN_CLICKS = 1000;
     private static long lastCall = -1, lastRaiseHand = -1;

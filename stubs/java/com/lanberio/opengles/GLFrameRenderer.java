@@ -1,3 +1,4 @@
+/* Stand-in for the live-class SDK's GLFrameRenderer (not served): keeps the latest YUV frame of a stream; the stand-in clears the surface instead of drawing it. */
 package com.lanberio.opengles;
 
 import android.opengl.GLES20;
@@ -11,7 +12,6 @@ import java.nio.ByteBuffer;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-/** Stand-in for the live-class SDK's GLFrameRenderer (not served): keeps the latest YUV frame of a stream; the stand-in clears the surface instead of drawing it. */
 public class GLFrameRenderer implements GLSurfaceView.Renderer {
     private final GLSurfaceView surface;
     private boolean initSuccess;

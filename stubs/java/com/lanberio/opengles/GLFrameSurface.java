@@ -1,10 +1,10 @@
+/* Stand-in for the live-class SDK's GLFrameSurface (not served): a GLSurfaceView that shows one video stream. */
 package com.lanberio.opengles;
 
 import android.content.Context;
 import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 
-/** Stand-in for the live-class SDK's GLFrameSurface (not served): a GLSurfaceView that shows one video stream. */
 public class GLFrameSurface extends GLSurfaceView {
     private GLFrameRenderer renderer;
     private RenderInfo renderInfo;

@@ -1,8 +1,8 @@
+/* Stand-in for the live-class SDK's ClassRoomEventType (not served): classroom broadcast names and the messages they post. */
 package com.lanberio.type;
 
 import androidx.collection.ArrayMap;
 
-/** Stand-in for the live-class SDK's ClassRoomEventType (not served): classroom broadcast names and the messages they post. */
 public class ClassRoomEventType {
     public static final String TYPE_VOTE_START = "VOTE_START";
     public static final String TYPE_VOTE_END = "VOTE_END";

@@ -1,3 +1,4 @@
+/* Stand-in for the live-class SDK's CommonUtils (not served): screen, device and time helpers. */
 package com.lanberio.util;
 
 import android.app.ActivityManager;
@@ -15,7 +16,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TreeMap;
 
-/** Stand-in for the live-class SDK's CommonUtils (not served): screen, device and time helpers. */
 public class CommonUtils {
     public static boolean detectOpenGLES20(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);

@@ -1,10 +1,10 @@
+/* Stand-in for the live-class SDK's ConnectUtils (not served): is a network connected. */
 package com.lanberio.util;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-/** Stand-in for the live-class SDK's ConnectUtils (not served): is a network connected. */
 public class ConnectUtils {
     public static boolean CheckNetWork(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -1,6 +1,6 @@
+/* Stand-in for the live-class SDK's DbNetConstants (not served): resource hosts of the second domain. */
 package com.lanberio.util;
 
-/** Stand-in for the live-class SDK's DbNetConstants (not served): resource hosts of the second domain. */
 public class DbNetConstants {
     public static final String IMAGE_URL_HEADER_1 = "http://static2.liveclass-net.example/slides_pic/";
     public static final String RESOUCE_PPT_URL = "http://docs-source.liveclass-net.example/slides_pic";

@@ -1,3 +1,4 @@
+/* Stand-in for the live-class SDK's FileUtil (not served): saving downloads and copying files. */
 package com.lanberio.util;
 
 import android.content.Context;
@@ -13,7 +14,6 @@ import java.nio.file.Files;
 
 import okhttp3.Response;
 
-/** Stand-in for the live-class SDK's FileUtil (not served): saving downloads and copying files. */
 public class FileUtil {
     /** Saves the body of response as file. */
     public static void wiriteFile(File file, Response response) {

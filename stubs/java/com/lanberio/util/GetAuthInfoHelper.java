@@ -1,3 +1,4 @@
+/* Stand-in for the live-class SDK's GetAuthInfoHelper (not served): fetches a room's auth info by URL or invitation code. */
 package com.lanberio.util;
 
 import android.net.Uri;
@@ -7,7 +8,6 @@ import com.lanberio.bean.AuthInfoBean;
 import com.lanberio.callback.authinfo.AuthInfoCallback;
 import com.lanberio.player.RoomInfoBean;
 
-/** Stand-in for the live-class SDK's GetAuthInfoHelper (not served): fetches a room's auth info by URL or invitation code. */
 public class GetAuthInfoHelper {
     public static String generateUrl(RoomInfoBean bean) {
         return AuthInfoUtils.generateUrl(bean.getAppkey(), bean.getPartnerId(), bean.getRoomId(), bean.getUid(),

@@ -1,3 +1,4 @@
+/* Stand-in for the live-class SDK's ImageLoader (not served): loads slide pictures into an ImageView (Glide for URLs). */
 package com.lanberio.util;
 
 import android.graphics.BitmapFactory;
@@ -6,7 +7,6 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.lanberio.analysis.AnalysisCollectUtils;
 
-/** Stand-in for the live-class SDK's ImageLoader (not served): loads slide pictures into an ImageView (Glide for URLs). */
 public class ImageLoader {
     private static final ImageLoader INSTANCE = new ImageLoader();
     private ImageView view;

@@ -1,3 +1,4 @@
+/* Stand-in for the live-class SDK's JsonUtils (not served): JSON to beans with Gson. */
 package com.lanberio.util;
 
 import com.google.gson.Gson;
@@ -5,7 +6,6 @@ import com.lanberio.configure.Configure;
 
 import org.json.JSONObject;
 
-/** Stand-in for the live-class SDK's JsonUtils (not served): JSON to beans with Gson. */
 public class JsonUtils {
     private static final Gson GSON = new Gson();
 

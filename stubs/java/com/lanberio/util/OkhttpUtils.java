@@ -1,3 +1,4 @@
+/* Stand-in for the live-class SDK's OkhttpUtils (not served): the SDK's HTTP calls over OkHttp. */
 package com.lanberio.util;
 
 import java.io.IOException;
@@ -11,7 +12,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** Stand-in for the live-class SDK's OkhttpUtils (not served): the SDK's HTTP calls over OkHttp. */
 public class OkhttpUtils {
     private static final OkhttpUtils INSTANCE = new OkhttpUtils();
     private static final Object DOWNLOAD = "download";

@@ -1,8 +1,8 @@
+/* Stand-in for the live-class SDK's PreferencesUtils (not served): string settings of the SDK. */
 package com.lanberio.util;
 
 import android.content.Context;
 
-/** Stand-in for the live-class SDK's PreferencesUtils (not served): string settings of the SDK. */
 public class PreferencesUtils {
     private static final String NAME = "liveclass_sdk";
 

@@ -1,8 +1,8 @@
+/* Stand-in for the live-class SDK's RoomPolicyConfig (not served): the room's policy values (denyPublicChat, sendChatRate, ...). */
 package com.lanberio.util;
 
 import java.util.HashMap;
 
-/** Stand-in for the live-class SDK's RoomPolicyConfig (not served): the room's policy values (denyPublicChat, sendChatRate, ...). */
 public class RoomPolicyConfig {
     public static HashMap<String, String> configMap = new HashMap<>();
 

@@ -1,3 +1,4 @@
+/* Stand-in for the live-class SDK's LivePlayerView (not served): the live room's slide view. */
 package com.lanberio.widget;
 
 import android.content.Context;
@@ -7,7 +8,6 @@ import com.lanberio.player.LivePlayer;
 import com.lanberio.player.base.BasePlayer;
 import com.lanberio.player.base.BasePlayerView;
 
-/** Stand-in for the live-class SDK's LivePlayerView (not served): the live room's slide view. */
 public class LivePlayerView extends BasePlayerView {
     private LivePlayer player;
 

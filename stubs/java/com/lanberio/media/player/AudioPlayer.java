@@ -1,10 +1,10 @@
+/* Stand-in for the live-class SDK's AudioPlayer (not served): plays the room's PCM audio (16 kHz mono 16-bit) on an AudioTrack. */
 package com.lanberio.media.player;
 
 import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 
-/** Stand-in for the live-class SDK's AudioPlayer (not served): plays the room's PCM audio (16 kHz mono 16-bit) on an AudioTrack. */
 public class AudioPlayer {
     private AudioTrack track;
 

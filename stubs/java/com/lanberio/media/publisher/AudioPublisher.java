@@ -1,6 +1,6 @@
+/* Stand-in for the live-class SDK's AudioPublisher (not served): the microphone is a device; the stand-in records nothing and only keeps its state. */
 package com.lanberio.media.publisher;
 
-/** Stand-in for the live-class SDK's AudioPublisher (not served): the microphone is a device; the stand-in records nothing and only keeps its state. */
 public class AudioPublisher {
     private AudioCallback callback;
     private boolean pushing, paused;

@@ -1,8 +1,8 @@
+/* Stand-in for the live-class SDK's VideoPublisher (not served): the camera is a device; the stand-in captures nothing and only keeps its state. */
 package com.lanberio.media.publisher;
 
 import android.content.Context;
 
-/** Stand-in for the live-class SDK's VideoPublisher (not served): the camera is a device; the stand-in captures nothing and only keeps its state. */
 public class VideoPublisher {
     public static int CURRENT_WIDTH = 320;
     public static int CURRENT_HEIGHT = 240;

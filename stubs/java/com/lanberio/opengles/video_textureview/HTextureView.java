@@ -1,3 +1,4 @@
+/* Stand-in for the live-class SDK's HTextureView (not served): a TextureView that shows one video stream; the stand-in keeps the latest frame. */
 package com.lanberio.opengles.video_textureview;
 
 import android.content.Context;
@@ -6,7 +7,6 @@ import android.view.TextureView;
 
 import java.nio.ByteBuffer;
 
-/** Stand-in for the live-class SDK's HTextureView (not served): a TextureView that shows one video stream; the stand-in keeps the latest frame. */
 public class HTextureView extends TextureView {
     public String streamId;
     private boolean live;

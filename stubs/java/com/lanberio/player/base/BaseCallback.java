@@ -1,10 +1,10 @@
+/* Stand-in for the live-class SDK's BaseCallback (not served): room events common to live and playback. */
 package com.lanberio.player.base;
 
 import com.lanberio.bean.ChatBean;
 
 import java.util.ArrayList;
 
-/** Stand-in for the live-class SDK's BaseCallback (not served): room events common to live and playback. */
 public interface BaseCallback {
     void networkNotConnected();
 

@@ -1,3 +1,4 @@
+/* Stand-in for the live-class SDK's BaseHandler (not served): main-thread handler that hands its messages to the player. */
 package com.lanberio.player.base;
 
 import android.os.Handler;
@@ -6,7 +7,6 @@ import android.os.Message;
 
 import com.lanberio.callback.DBHandlerCallback;
 
-/** Stand-in for the live-class SDK's BaseHandler (not served): main-thread handler that hands its messages to the player. */
 public class BaseHandler extends Handler {
     private DBHandlerCallback callback;
 

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the live-class SDK's BasePlayerView (not served): the player's slide page and drawing
+ * board (a DuobeiNativeViewNew), driven by the player's slide and drawing events.
+ */
 package com.lanberio.player.base;
 
 import android.content.Context;
@@ -12,10 +16,6 @@ import com.lanberio.widget.DuobeiNativeViewNew;
 
 import java.util.ArrayList;
 
-/**
- * Stand-in for the live-class SDK's BasePlayerView (not served): the player's slide page and drawing
- * board (a DuobeiNativeViewNew), driven by the player's slide and drawing events.
- */
 public abstract class BasePlayerView extends RelativeLayout implements PlayerViewListener {
     protected DuobeiNativeViewCallback.DrawViewCallback drawViewCallback;
     protected DuobeiNativeViewCallback.PPTPageCallback pptPageCallback;

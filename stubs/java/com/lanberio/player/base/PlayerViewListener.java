@@ -1,10 +1,10 @@
+/* Stand-in for the live-class SDK's PlayerViewListener (not served): slide and drawing events for the player view. */
 package com.lanberio.player.base;
 
 import com.lanberio.bean.DrawTextBean;
 
 import java.util.ArrayList;
 
-/** Stand-in for the live-class SDK's PlayerViewListener (not served): slide and drawing events for the player view. */
 public interface PlayerViewListener {
     void setBeforePpt(int uuid, int slidenum);
 

@@ -1,3 +1,4 @@
+/* Stand-in for the live-class SDK's ClientStudent (not served): the stroke the student draws on the board. */
 package com.lanberio.widget.PPTDraw;
 
 import android.graphics.Canvas;
@@ -9,7 +10,6 @@ import com.lanberio.bean.DrawPointBean;
 
 import java.util.ArrayList;
 
-/** Stand-in for the live-class SDK's ClientStudent (not served): the stroke the student draws on the board. */
 public class ClientStudent {
     public boolean canDraw;
     public final ArrayList<DrawPointBean> pointList = new ArrayList<>();

@@ -1,10 +1,10 @@
+/* Stand-in for the live-class SDK's Watermark (not served): the text shown over the board, moved every difftime ms. */
 package com.lanberio.widget.PPTDraw;
 
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-/** Stand-in for the live-class SDK's Watermark (not served): the text shown over the board, moved every difftime ms. */
 public class Watermark {
     public String waterContent;
     public int difftime;
