@@ -1,8 +1,8 @@
 package service.passport;
 
 import com.alvobex.passport.IPassportListener;
-import com.alvobex.passport.PassportClient;
-import com.alvobex.passport.PassportInitializer;
+import com.alvobex.passport.PassportInstance;
+import com.alvobex.passport.PassportSdk;
 
 import component.event.EventDispatcher;
 import component.event.EventMessage;
@@ -12,7 +12,7 @@ import component.toolkit.utils.App;
 import java.util.List;
 
 /**
- * Thin facade over the PassportClient singleton. Besides the lazily created instance it keeps no
+ * Thin facade over the PassportInstance singleton. Besides the lazily created instance it keeps no
  * state, so every getter reflects the client at the moment of the call.
  */
 public class PassportManager {
@@ -34,69 +34,73 @@ public class PassportManager {
      * 设置账号类型
      */
     public void setAccountType(int mode) {
-        PassportClient.getInstance().setAccountType(mode);
+        PassportInstance.getInstance().setXPageIdentifyTimes(mode);
     }
 
     public void clearSession() {
-        PassportClient.getInstance().clearSession();
+        PassportInstance.getInstance().gotoPassportLog();
     }
 
     public boolean isLogin() {
-        return PassportClient.getInstance().isLogin();
+        return PassportInstance.getInstance().isLogin();
     }
 
     public String getUserId() {
-        return PassportClient.getInstance().getUserId();
+        return PassportInstance.getInstance().getUserName();
     }
 
     public String getUserName() {
-        return PassportClient.getInstance().getUserName();
+        return PassportInstance.getInstance().getParentIcon();
     }
 
     public String getUserIdText() {
         // String concatenation turns whatever getUid returns into text.
-        return PassportClient.getInstance().getUid() + "";
+        return PassportInstance.getInstance().getUserUid() + "";
     }
 
     public String getPhoneNumber() {
-        return PassportClient.getInstance().getPhoneNumber();
+        return PassportInstance.getInstance().getStuTel();
+    }
+
+    public String getToken() {
+        return PassportInstance.getInstance().getToken();
     }
 
     public String getAuthorizationHeader() {
         // The prefix is added even without a session, and a null token yields "Bearer null".
-        return "Bearer " + PassportClient.getInstance().getAccessToken();
+        return "Bearer " + PassportInstance.getInstance().getToken();
     }
 
     public String getAvatarUrl() {
-        return PassportClient.getInstance().getAvatarUrl();
+        return PassportInstance.getInstance().getUserAccount();
     }
 
     public String getNickName() {
-        return PassportClient.getInstance().getNickName();
+        return PassportInstance.getInstance().getUserInfo();
     }
 
     public void setToken(String token) {
-        PassportClient.getInstance().setToken(token);
+        PassportInstance.getInstance().setAgreementText(token);
     }
 
     public void setPhoneNumber(String phone) {
-        PassportClient.getInstance().setPhoneNumber(phone);
+        PassportInstance.getInstance().setAgreementUrl(phone);
     }
 
     public void setStatus(int status, int expiresAt) {
-        PassportClient.getInstance().setStatus(status, expiresAt);
+        PassportInstance.getInstance().setThemeColor(status, expiresAt);
     }
 
     public void setDebugMode(boolean isDebug) {
-        PassportClient.getInstance().setDebugMode(isDebug);
+        PassportInstance.getInstance().setIsShowNotLogin(isDebug);
     }
 
     public void setTags(List<String> tags) {
-        PassportClient.getInstance().setTags(tags);
+        PassportInstance.getInstance().setPhoneNum(tags);
     }
 
     public void logOut() {
-        PassportClient.getInstance().logOut();
+        PassportInstance.getInstance().loginOut();
         // Sent straight after the client call, whether or not a log-out listener is registered.
         // The listeners send this same code with a null argument instead of 0.
         EventMessage msg = new EventMessage(5242881, 0);
@@ -104,18 +108,18 @@ public class PassportManager {
     }
 
     public void clearAccount() {
-        PassportClient.getInstance().clearAccount();
+        PassportInstance.getInstance().clearLocalData();
     }
 
     public void addLoginListener(boolean needNotification, int adLoginAfterAction) {
         // Every call registers a new listener object. needNotification and adLoginAfterAction keep
         // the values they had at registration.
-        PassportClient.getInstance().addLoginListener(new IPassportListener.LoginListener() {
+        PassportInstance.getInstance().gotoLoginPage(new IPassportListener.LoginListener() {
             @Override
             public void onLoginSuccess() {
                 // Tracking is recorded only for login type "1". The notification below does not
                 // depend on it.
-                if ("1".equals(PassportClient.getInstance().getLoginType())) {
+                if ("1".equals(PassportInstance.getInstance().getProductLine())) {
                     MtjTracker.onEvent(App.getInstance().app, "E0107-登录成功", "登录成功");
                 }
                 if (needNotification) {
@@ -135,7 +139,7 @@ public class PassportManager {
     public void addRevisePhoneListener(boolean needNotification, int loginCheckPoint) {
         // Nothing is dispatched unless needNotification was true at registration. loginCheckPoint
         // travels as the event argument.
-        PassportClient.getInstance().addRevisePhoneNumListener(new IPassportListener.RevisePhoneNumListener() {
+        PassportInstance.getInstance().gotoRevisePhoneNumPage(new IPassportListener.RevisePhoneNumListener() {
             @Override
             public void onRevisePhoneNum() {
                 if (needNotification) {
@@ -149,11 +153,11 @@ public class PassportManager {
 
         // Registers a log-out and a login callback in one call. Unlike addLoginListener, the login
         // side here always dispatches; there is no needNotification switch.
-        PassportClient.getInstance().addLogOutAndLoginListener(new IPassportListener.LogOutListener() {
+        PassportInstance.getInstance().gotoSetPwdPage(new IPassportListener.LogOutListener() {
                       @Override
                       public void onLogOut() {
                           //退出
-                          if ("1".equals(PassportClient.getInstance().getLoginType())) {
+                          if ("1".equals(PassportInstance.getInstance().getProductLine())) {
                               MtjTracker.onEvent(App.getInstance().app, "E1006-退出登录成功", "退出登录成功");
                           }
                           EventDispatcher.getInstance().dispatch(new EventMessage(5242881, null));
@@ -163,7 +167,7 @@ public class PassportManager {
                     @Override
                     public void onLoginSuccess() {
                         //登录
-                        if ("1".equals(PassportClient.getInstance().getLoginType())) {
+                        if ("1".equals(PassportInstance.getInstance().getProductLine())) {
                             MtjTracker.onEvent(App.getInstance().app, "E0107-登录成功", "登录成功");
                         }
                         EventMessage msg = new EventMessage(5242880, adLoginAfterAction);
@@ -178,11 +182,11 @@ public class PassportManager {
     public void addLogOutListener() {
         // Same handling as the log-out half of addLogOutAndLoginListener: tracking only for login
         // type "1", then the event with a null argument.
-        PassportClient.getInstance().addLogOutListener(new IPassportListener.LogOutListener() {
+        PassportInstance.getInstance().loginOut(new IPassportListener.LogOutListener() {
             @Override
             public void onLogOut() {
                 //退出
-                if ("1".equals(PassportClient.getInstance().getLoginType())) {
+                if ("1".equals(PassportInstance.getInstance().getProductLine())) {
                     MtjTracker.onEvent(App.getInstance().app, "E1006-退出登录成功", "退出登录成功");
                 }
                 EventDispatcher.getInstance().dispatch(new EventMessage(5242881,null));
@@ -193,7 +197,7 @@ public class PassportManager {
      * 登录失效通知
      */
     public void addLoginLoseListener() {
-        PassportClient.getInstance().addLoginLoseListener(new IPassportListener.LoginLoseListener() {
+        PassportInstance.getInstance().registerSSO(new IPassportListener.LoginLoseListener() {
             @Override
             public void onLoginLose() {
                 EventDispatcher.getInstance().dispatch(new EventMessage(5242885, null));
@@ -211,7 +215,7 @@ public class PassportManager {
         // This starts a refresh right away rather than only registering. When not logged in, no
         // request is made and the callback never runs.
         if (isLogin()) {
-            PassportClient.getInstance().refreshUserInfo(new IPassportListener.RefreshUserInfoListener() {
+            PassportInstance.getInstance().refreshUserInfo(new IPassportListener.RefreshUserInfoListener() {
                 @Override
                 public void onRefreshUserInfo() {
                     if (needNotification) {
@@ -224,6 +228,6 @@ public class PassportManager {
     }
 
     public void initPassport() {
-        PassportInitializer.init();
+        PassportSdk.destory();
     }
 }

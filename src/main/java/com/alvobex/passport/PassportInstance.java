@@ -42,11 +42,11 @@ public class PassportInstance implements EventHandler {
     private int agreementNetUrl = R.drawable.ic_custom_net_error;
 
     /**
-     * Throws InitException until Passport.init has succeeded. The instance is then created lazily
+     * Throws InitException until PassportSdk.init has succeeded. The instance is then created lazily
      * with double-checked locking on the volatile field.
      */
     public static PassportInstance getInstance() {
-        if (!Passport.hasInit) {
+        if (!PassportSdk.hasInit) {
             throw new InitException("Passport::Init::Invoke init(context) first!");
         }
         if (sInstance == null) {
@@ -415,22 +415,22 @@ public class PassportInstance implements EventHandler {
             SuperLog.INSTANCE.logI("logout", event.getData() + "");
             if (logOutListener != null) {
                 event.getData();
-                logOutListener.onLogOutSuccess();
+                logOutListener.onLogOut();
                 EventDispatcher.getInstance().unsubscribe(1118482, this);
             }
         } else if (event.getType() == 1118483) {
             if (phoneNumListener != null) {
-                phoneNumListener.onRevisePhoneNumSuccess();
+                phoneNumListener.onRevisePhoneNum();
                 EventDispatcher.getInstance().unsubscribe(1118483, this);
             }
         } else if (event.getType() == 1118485) {
             if (refreshUserInfoListener != null) {
-                refreshUserInfoListener.onRefreshUserInfoSuccess();
+                refreshUserInfoListener.onRefreshUserInfo();
                 EventDispatcher.getInstance().unsubscribe(1118485, this);
             }
         } else if (event.getType() == 1118487) {
             if (loginLoseListener != null) {
-                loginLoseListener.LoginLose();
+                loginLoseListener.onLoginLose();
                 EventDispatcher.getInstance().unsubscribe(1118487, this);
             }
         }

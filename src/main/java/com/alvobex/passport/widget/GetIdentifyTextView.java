@@ -10,11 +10,11 @@ import android.widget.EditText;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.alvobex.passport.R;
-import com.alvobex.passport.common.util.PhoneUtils;
 import com.alvobex.passport.data.model.CommonResultBean;
-import com.alvobex.passport.presentation.presenter.IdentifyPresenter;
-import com.alvobex.passport.presentation.view.AppCredentials;
-import com.alvobex.passport.presentation.view.contract.VerifyCodeView;
+import com.alvobex.passport.presentation.presenter.GetIdentifyPresenter;
+import com.alvobex.passport.presentation.view.Injection;
+import com.alvobex.passport.presentation.view.panel.IdentityView;
+import com.alvobex.passport.utils.IdentifyHelper;
 import com.alvobex.passport.widget.dialog.CSPDialog;
 
 import component.toolkit.utils.ResourceUtil;
@@ -27,7 +27,7 @@ import pass.uniform.custom.activity.BaseAppCompatActivity;
 /**
  * 获取验证码文字
  */
-public class GetIdentifyTextView extends AppCompatTextView implements View.OnClickListener, VerifyCodeView {
+public class GetIdentifyTextView extends AppCompatTextView implements View.OnClickListener, IdentityView {
 
     private EditText phoneEditText;
     private String countryCode;
@@ -35,7 +35,7 @@ public class GetIdentifyTextView extends AppCompatTextView implements View.OnCli
     private int countdownSeconds;
     private boolean counting = false;
 
-    private IdentifyPresenter presenter;
+    private GetIdentifyPresenter presenter;
     private Context context;
     private CSPDialog cspDialog;
     private CountdownHandler countdownHandler;
@@ -62,7 +62,7 @@ public class GetIdentifyTextView extends AppCompatTextView implements View.OnCli
      * and any other context throws ClassCastException.
      */
     private void init() {
-        presenter = new IdentifyPresenter(this, AppCredentials.getAppId(), AppCredentials.getAppKey());
+        presenter = new GetIdentifyPresenter(this, Injection.provideUseCaseHandler(), Injection.provideIdentifyCase());
         countdownHandler = new CountdownHandler((BaseAppCompatActivity) context);
         cspDialog = new CSPDialog(context);
         initListeners();
@@ -99,7 +99,7 @@ public class GetIdentifyTextView extends AppCompatTextView implements View.OnCli
 
     private void sendCode(String ticket, String randStr) {
         ((BaseAppCompatActivity) context).showLoading();
-        presenter.sendVerifyCode(phone, countryCode, ticket, randStr);
+        presenter.requestIdentifyCode(phone, countryCode, ticket, randStr);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class GetIdentifyTextView extends AppCompatTextView implements View.OnCli
         }
         // Phones that need a captcha send only after the dialog returns a ticket. Others send at
         // once with a null ticket and randStr.
-        boolean needCaptcha = PhoneUtils.needsCaptcha(phone);
+        boolean needCaptcha = IdentifyHelper.INSTANCE.isNeedCspDialog(phone);
         if (needCaptcha) {
             cspDialog.show();
         } else {
@@ -120,11 +120,11 @@ public class GetIdentifyTextView extends AppCompatTextView implements View.OnCli
         }
         // The click is recorded after the decision above, so it only affects whether a later click
         // needs a captcha.
-        PhoneUtils.recordClick(phone);
+        IdentifyHelper.INSTANCE.saveTimes(phone);
     }
 
     @Override
-    public void onSendCodeSuccess(CommonResultBean bean) {
+    public void requestIdentifyCodeSuccess(CommonResultBean bean) {
         ((BaseAppCompatActivity) context).hideLoading();
         ToastUtils.t("验证码发送成功");
         //开始倒计时
@@ -135,13 +135,13 @@ public class GetIdentifyTextView extends AppCompatTextView implements View.OnCli
     }
 
     @Override
-    public void showCaptcha() {
+    public void requestNeedGspDialog() {
         ((BaseAppCompatActivity) context).hideLoading();
         cspDialog.show();
     }
 
     @Override
-    public void onSendCodeFailed(String message) {
+    public void requestError(String message) {
         ToastUtils.showToast(context, message);
         ((BaseAppCompatActivity) context).hideLoading();
     }
@@ -150,7 +150,7 @@ public class GetIdentifyTextView extends AppCompatTextView implements View.OnCli
      * Clears pending ticks so no countdown callback runs after the presenter is detached.
      */
     public void release() {
-        presenter.detachView();
+        presenter.onDestroy();
         countdownHandler.removeCallbacksAndMessages(null);
     }
 

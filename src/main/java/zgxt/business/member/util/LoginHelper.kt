@@ -7,7 +7,7 @@ import service.passport.PassportManager
  */
 fun goNextOrLogin(block: () -> Unit) {
     if (!PassportManager.getInstance().isLogin) {
-        PassportManager.getInstance().gotoLoginPage(
+        PassportManager.getInstance().addLoginListener(
             true,
             3145728
         )

@@ -57,18 +57,18 @@ public class CallPhoneDialog extends BaseDialog {
     }
 
     public void setPhones(List<String> list) {
-        adapter.a(list);
+        adapter.setNewData(list);
     }
 
     @Override
     protected void initListener() {
-        adapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (itemClickListener != null) {
                     // The item at the clicked position is cast to String, which is the adapter's
                     // item type.
-                    itemClickListener.onItemClick((String) CallPhoneDialog.this.adapter.a(position));
+                    itemClickListener.onItemClick((String) CallPhoneDialog.this.adapter.getItem(position));
                 }
                 // Dismisses even when no listener is set.
                 dismiss();

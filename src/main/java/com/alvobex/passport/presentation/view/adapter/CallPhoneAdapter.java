@@ -21,7 +21,7 @@ public class CallPhoneAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     @Override
-    protected void a(@NonNull BaseViewHolder helper, String item) {
-        helper.a(R.id.tv_phone, item);
+    protected void convert(@NonNull BaseViewHolder helper, String item) {
+        helper.setText(R.id.tv_phone, item);
     }
 }

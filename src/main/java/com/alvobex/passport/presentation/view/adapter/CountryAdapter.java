@@ -23,13 +23,13 @@ public class CountryAdapter extends BaseQuickAdapter<CountryBean.ListBean, BaseV
     }
 
     @Override
-    protected void a(@NonNull BaseViewHolder helper, CountryBean.ListBean item) {
+    protected void convert(@NonNull BaseViewHolder helper, CountryBean.ListBean item) {
         // An is_default of exactly 1 selects the row. Any other value, including 0, leaves it
         // unselected.
-        helper.a(R.id.tv_country).setSelected(item.getIs_default() == 1);
+        helper.getView(R.id.tv_country).setSelected(item.getIs_default() == 1);
         // The label is the Chinese name, a plus sign and the dialing code. For example, code 86
         // shows the name followed by "+86".
-        helper.a(R.id.tv_country, item.getName_zh() + "+" + item.getPhone_code());
+        helper.setText(R.id.tv_country, item.getName_zh() + "+" + item.getPhone_code());
     }
 
     /**
@@ -37,11 +37,11 @@ public class CountryAdapter extends BaseQuickAdapter<CountryBean.ListBean, BaseV
      */
     public void setDefaultCountry(CountryBean.ListBean bean) {
         if (bean != null
-                && j != null
-                && j.size() > 0) {
+                && mData != null
+                && mData.size() > 0) {
             // only the entry with the same iso is marked as default
-            for (int i = 0; i < j.size(); i++) {
-                CountryBean.ListBean currentBean = j.get(i);
+            for (int i = 0; i < mData.size(); i++) {
+                CountryBean.ListBean currentBean = mData.get(i);
                 // The match is by iso only. TextUtils.equals treats two null isos as equal, so a
                 // bean with a null iso marks every entry whose iso is also null.
                 if (TextUtils.equals(currentBean.getIso(), bean.getIso())) {

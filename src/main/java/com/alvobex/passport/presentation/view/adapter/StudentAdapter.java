@@ -15,11 +15,11 @@ import pass.uniform.custom.widget.baserecycleview.BaseViewHolder;
  */
 public class StudentAdapter extends BaseQuickAdapter<StudentsBean, BaseViewHolder> {
     @Override
-    protected void a(@NonNull BaseViewHolder baseViewHolder, StudentsBean studentsBean) {
-        baseViewHolder.a(R.id.cb_name, studentsBean.getName());
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, StudentsBean studentsBean) {
+        baseViewHolder.setText(R.id.cb_name, studentsBean.getName());
         // Only isdefault equal to 1 passes true. Every other value passes false.
-        baseViewHolder.b(R.id.cb_name, studentsBean.getIsdefault() == 1);
-        baseViewHolder.a(new int[]{R.id.cb_name});
+        baseViewHolder.setChecked(R.id.cb_name, studentsBean.getIsdefault() == 1);
+        baseViewHolder.addOnClickListener(new int[]{R.id.cb_name});
         LogUtils.e(studentsBean.getName() + "--" + studentsBean.getIsdefault());
     }
 

@@ -8,17 +8,17 @@ import component.thread.FunctionalThread;
 import component.toolkit.utils.App;
 import component.toolkit.utils.SPUtils;
 
-import pass.business.interfaces.BusinessTransfer;
+import business.interfaces.BusinessTransfer;
 import pass.uniform.custom.constants.ConfigIsDebug;
 import pass.uniform.custom.constants.ConfigUrl;
 
 import service.interfaces.ServiceTransfer;
-import service.interfaces.pass.PassportServiceTransfer;
+import service.interfaces.zgxt.ZgxtServiceTransfer;
 
 /**
  * 开放api
  */
-public class Passport {
+public class PassportSdk {
 
     /**
      * Set only after every init step has succeeded. PassportInstance.getInstance throws while it
@@ -91,7 +91,7 @@ public class Passport {
         ServiceTransfer.$().setImplClassName("passport_baseApi",
                 "com.alvobex.passport.base.serviceimpl.BaseApiImpl");
 
-        PassportServiceTransfer.$().setImplClassName("passport_net_service",
+        ZgxtServiceTransfer.$().setImplClassName("passport_net_service",
                 "com.alvobex.passport.base.serviceimpl.NetImpl");
     }
 
