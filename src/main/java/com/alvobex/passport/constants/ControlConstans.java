@@ -114,7 +114,7 @@ public class ControlConstans {
                 SPUtils.getInstance("user_info").putStringRes("token", userDetailBean.getToken());
 
                 //发送登录成功事件
-                EventDispatcher.getInstance().publish(new Event<>(1118481, ""));
+                EventDispatcher.getInstance().publish(new Event(1118481, ""));
                 //结束所有页面
                 ScreenManager.getInstance().finishAllActivity();
 
