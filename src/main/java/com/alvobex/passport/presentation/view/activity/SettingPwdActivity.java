@@ -31,8 +31,8 @@ public class SettingPwdActivity extends PassActivity implements SettingPwdView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_pwd);
         type = getIntent().getIntExtra(LoginPanelConstants.SET_PWD_TYPE, 0);
-        presenter = new SettingPwdPresenter(this, Injection.provideUseCaseHandler(), Injection.provideSettingPwdCase(),
-                Injection.provideMailVerifyCase(), Injection.provideRegisterCheckPwdCase());
+        presenter = new SettingPwdPresenter(this, Injection.provideUseCaseHandler(), Injection.provideMailVerifyCase(),
+                Injection.provideSettingPwdCase(), Injection.provideRegisterCheckPwdCase());
         findViewById(R.id.et_code).setVisibility(type == 2 ? View.VISIBLE : View.GONE);
         findViewById(R.id.tv_submit).setOnClickListener(new View.OnClickListener() {
             @Override
