@@ -11,6 +11,7 @@ import androidx.multidex.MultiDex;
 
 import business.interfaces.BusinessTransfer;
 
+import com.alibaba.android.arouter.routes.RouteTables;
 import com.meituan.android.walle.WalleChannelReader;
 import com.tencent.tinker.entry.ApplicationLike;
 import com.zallalix.app.base.push.PushImpl;
@@ -23,7 +24,7 @@ import component.imageload.core.ImageLoader;
 import component.interfaces.ComponentTransfer;
 import component.mtj.MtjTracker;
 import component.net.util.OkHttpUtil;
-import component.route.RouteManager;
+import component.route.AppRouterManager;
 import component.thread.ThreadManager;
 import component.toolkit.helper.MarketChannelHelper;
 import component.toolkit.utils.App;
@@ -220,7 +221,8 @@ public class ZgxtAppProxy extends ApplicationLike implements Application.Activit
      * ARouter初始化
      */
     private void initARouter() {
-        RouteManager.init(App.getInstance().app, false, "", "", null);
+        RouteTables.cache(App.getInstance().app);
+        AppRouterManager.initialize(App.getInstance().app, false, "", "", null);
     }
 
     private void initPush() {
