@@ -73,7 +73,7 @@ public class ConfigDownloadManager {
                         if (!(context instanceof Application)) {
                             throw new RuntimeException("必须传入application级别的context");
                         }
-                        String url = "https://app.example/legoo/" + URL_DOWNLOAD_ZIP;
+                        String url = ConfigUtil.getSp(context, "zgxt_sp_common_config").getString("config_host_address", "https://app.example/legoo/") + URL_DOWNLOAD_ZIP;
 
                         String key = SpConfigUtil.getStringSPAttrs(context, SpConfigUtil.AttrInfo.PROP_ZG_KEY, "");
                         SpConfigUtil.getStringSPAttrs(context, SpConfigUtil.AttrInfo.PROP_ZG_UPDATE_MSG, "");

@@ -77,7 +77,7 @@ public class ZgxtAppProxy extends ApplicationLike implements Application.Activit
         DebugToolManager.initialize(getApplication(), false);
         OkHttpUtil.IS_DEBUG = false;
         onAppCreate();
-        DBManager.getInstance().setDatabase("", "");
+        DBManager.getInstance().setDatabase("zgxt_android.db", "com.zallalix.app.base.db.ZgxtSQLiteOpenHelper");
         ShareManager.getInstance().init(getApplication());
         ConfigManager.getInstance().init(getApplication(), BaseApiImpl.buildCommonMapParams(false));
         ImageLoader.init(getApplication());

@@ -104,7 +104,7 @@ abstract class BaseLifeCycleVMFragment<VM : BaseViewModel> : BaseVMFragment(), P
         initStateLayout()
         // Observers are attached before initData, so states set by its loads reach the layout.
         viewModel?.loadState?.observe(this, loadingStateObserver)
-        viewModel?.submitting?.observe(viewLifecycleOwner, submittedObserver)
+        viewModel?.submitted?.observe(viewLifecycleOwner, submittedObserver)
         initData()
     }
 

@@ -94,7 +94,7 @@ public class PushEventDispatcher {
 
     public void dispatchNotificationReceived(Context context) {
         for (INotificationReviceListener listener : notificationReceiveListeners) {
-            listener.onNotificationReceived(context);
+            listener.onRecive(context);
         }
     }
 }

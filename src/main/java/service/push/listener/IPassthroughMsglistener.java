@@ -1,6 +1,6 @@
 package service.push.listener;
 
-import service.push.bean.PushMessage;
+import service.push.message.PushMessage;
 
 /**
  * Receives push messages sent out by PushEventCallBackManager.notifyPassthroughMsgListener.

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.LinkedList;
 import java.util.Set;
 
-import service.push.bean.PushMessage;
+import service.push.message.PushMessage;
 import service.push.listener.INotificationReviceListener;
 import service.push.listener.IPassthroughMsglistener;
 import service.push.listener.ITagAliasOperatorListener;

@@ -2,7 +2,7 @@ package service.push.mapper;
 
 import android.os.Bundle;
 
-import service.push.bean.PushMessage;
+import service.push.message.PushMessage;
 
 public class JpushCustomMsgMapper implements iPushBeanMapper<Bundle> {
 
@@ -16,8 +16,8 @@ public class JpushCustomMsgMapper implements iPushBeanMapper<Bundle> {
         PushMessage pushMessage = new PushMessage();
         // Concatenating "" turns a missing message ID into the literal string "null", so the ID is
         // never null.
-        pushMessage.setMessageId(data.getString("cn.jpush.android.MSG_ID") + "");
-        pushMessage.setExtraParms(data.getString("cn.jpush.android.EXTRA"));
+        pushMessage.setMsgId(data.getString("cn.jpush.android.MSG_ID") + "");
+        pushMessage.parseExtras(data.getString("cn.jpush.android.EXTRA"));
         pushMessage.setTitle(data.getString("cn.jpush.android.TITLE"));
         pushMessage.setContent(data.getString("cn.jpush.android.MESSAGE"));
         return pushMessage;

@@ -2,7 +2,7 @@ package service.push.mapper;
 
 import cn.jpush.android.api.NotificationMessage;
 
-import service.push.bean.PushMessage;
+import service.push.message.PushMessage;
 
 public class JpushNotificationMsgMapper implements iPushBeanMapper<NotificationMessage> {
 
@@ -14,8 +14,8 @@ public class JpushNotificationMsgMapper implements iPushBeanMapper<NotificationM
             return null;
         }
         PushMessage pushMessage = new PushMessage();
-        pushMessage.setMessageId(data.msgId);
-        pushMessage.setExtraParms(data.notificationExtras);
+        pushMessage.setMsgId(data.msgId);
+        pushMessage.parseExtras(data.notificationExtras);
         pushMessage.setTitle(data.notificationTitle);
         pushMessage.setContent(data.notificationContent);
         return pushMessage;

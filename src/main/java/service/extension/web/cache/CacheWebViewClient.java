@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
-import com.alibaba.android.arouter.c.e;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 
@@ -51,7 +50,7 @@ public class CacheWebViewClient extends AgentWebViewClient implements CacheClien
             Set<String> mimeTypes = new HashSet<>();
             // 缓存的 MIME 类型以 JSON 数组形式保存在配置中
             String cacheMimeType = SPUtils.getInstance("answers_fe_config").getString("fe_cache_types", "");
-            if (!e.a(cacheMimeType)) {
+            if (!TextUtils.isEmpty(cacheMimeType)) {
                 JSONArray array = JSON.parseArray(cacheMimeType);
                 int len = array.size();
                 for (int i = 0; i < len; i++) {

@@ -13,7 +13,7 @@ import service.database.OpenHelperable;
 
 public class ZgxtSQLiteOpenHelper extends OpenHelperable {
 
-    public static final String DB_NAME = "";
+    public static final String DB_NAME = "zgxt_android.db";
 
     private static final int DB_VERSION = 2;
 

@@ -8,7 +8,7 @@ import com.zallalix.app.base.route.RouteCenter;
 
 import java.util.Map;
 
-import service.push.bean.PushMessage;
+import service.push.message.PushMessage;
 import service.push.listener.iNotificationClickListener;
 
 /**
@@ -23,7 +23,7 @@ public class NotificationClickListenerImpl implements iNotificationClickListener
      */
     @Override
     public void onNotificationClick(Context context, PushMessage message) {
-        Map<String,String> extras = message.getExtraParms();
+        Map<String,String> extras = message.getExtras();
         if (extras == null){
             return;
         }

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import component.toolkit.utils.App;
 
-import service.push.bean.PushMessage;
+import service.push.message.PushMessage;
 import service.push.listener.IPassthroughMsglistener;
 
 /**

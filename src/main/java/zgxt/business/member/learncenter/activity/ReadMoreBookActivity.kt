@@ -82,7 +82,7 @@ class ReadMoreBookActivity : BaseLifeCycleVMActivity<ReadMoreBookViewModel>(), A
 
             swipRefresh.isRefreshing = false
             var data = it.list
-            bindRecycleData(adapter, data, page)
+            adapter.bindRecycleData(data, page)
         })
 
 

@@ -2,7 +2,7 @@ package zgxt.business.member.learncenter.data.api
 
 import component.net.NetHelper
 import service.interfaces.ServiceTransfer
-import service.net.util.extractData
+import service.net.util.convertData
 import service.passport.PassportManager
 import zgxt.business.member.extract.data.model.CompositionByUnitMaterialsModel
 import zgxt.business.member.extract.data.model.CompositionMaterialsModel
@@ -18,7 +18,7 @@ object LearnCenterCourseApi {
             "Authorization",
             PassportManager.getInstance().getAuthorizationHeader()
         )
-        return builder.url(url).buildEvent().execute(AccumulateHomeModel::class.java).extractData()
+        return builder.url(url).buildEvent().execute(AccumulateHomeModel::class.java).convertData()
     }
     fun getCourseDetail(term:String):CourseDetailModel{
         val url = ServiceTransfer.`$`().baseApi.buildUrl("v2/expression/detail")
@@ -29,7 +29,7 @@ object LearnCenterCourseApi {
             "Authorization",
             PassportManager.getInstance().getAuthorizationHeader()
         )
-        return builder.params(params).url(url).buildEvent().execute(CourseDetailModel::class.java).extractData()
+        return builder.params(params).url(url).buildEvent().execute(CourseDetailModel::class.java).convertData()
     }
     fun getWritingMaterials(term:String): CompositionMaterialsModel {
         val url = ServiceTransfer.`$`().baseApi.buildUrl("v2/writing-material/list")
@@ -40,7 +40,7 @@ object LearnCenterCourseApi {
             "Authorization",
             PassportManager.getInstance().getAuthorizationHeader()
         )
-        return builder.params(params).url(url).buildEvent().execute(CompositionMaterialsModel::class.java).extractData()
+        return builder.params(params).url(url).buildEvent().execute(CompositionMaterialsModel::class.java).convertData()
     }
     fun getVideoInfo(lecture_id:String): VedioInfoModel {
         val url = ServiceTransfer.`$`().baseApi.buildUrl("course/course/videoinfo")
@@ -51,7 +51,7 @@ object LearnCenterCourseApi {
             "Authorization",
             PassportManager.getInstance().getAuthorizationHeader()
         )
-        return builder.params(params).url(url).buildEvent().execute(VedioInfoModel::class.java).extractData()
+        return builder.params(params).url(url).buildEvent().execute(VedioInfoModel::class.java).convertData()
     }
     fun getUnitWritingMaterials(term:String): CompositionByUnitMaterialsModel {
         val url = ServiceTransfer.`$`().baseApi.buildUrl("/v2/writing-material/list-by-unit")
@@ -62,7 +62,7 @@ object LearnCenterCourseApi {
             "Authorization",
             PassportManager.getInstance().getAuthorizationHeader()
         )
-        return builder.params(params).url(url).buildEvent().execute(CompositionByUnitMaterialsModel::class.java).extractData()
+        return builder.params(params).url(url).buildEvent().execute(CompositionByUnitMaterialsModel::class.java).convertData()
     }
 
 }

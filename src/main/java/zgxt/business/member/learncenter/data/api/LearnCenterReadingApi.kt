@@ -2,7 +2,7 @@ package zgxt.business.member.learncenter.data.api
 
 import component.net.NetHelper
 import service.interfaces.ServiceTransfer
-import service.net.util.extractData
+import service.net.util.convertData
 import service.passport.PassportManager
 import zgxt.business.member.learncenter.data.model.FmDetailModel
 import zgxt.business.member.learncenter.data.model.PraiseResultResult
@@ -25,7 +25,7 @@ object LearnCenterReadingApi {
                 .url(baseUrl)
                 .buildEvent()
                 .execute(ReadMoreModel::class.java)
-        return model.extractData()
+        return model.convertData()
     }
 
     /**
@@ -43,7 +43,7 @@ object LearnCenterReadingApi {
                 .url(baseUrl)
                 .buildEvent()
                 .execute(ReadMoreListModel::class.java)
-        return model.extractData()
+        return model.convertData()
     }
 
     /**
@@ -60,7 +60,7 @@ object LearnCenterReadingApi {
                 .url(baseUrl)
                 .buildEvent()
                 .execute(VideoLectureModel::class.java)
-        return model.extractData()
+        return model.convertData()
     }
 
     /**
@@ -79,7 +79,7 @@ object LearnCenterReadingApi {
                 .url(baseUrl)
                 .buildEvent()
                 .execute(ReadingCommentModel::class.java)
-        return model.extractData()
+        return model.convertData()
     }
 
     /**
@@ -97,7 +97,7 @@ object LearnCenterReadingApi {
                 .url(baseUrl)
                 .buildEvent()
                 .execute(ReadingCommentEntity::class.java)
-        return model.extractData()
+        return model.convertData()
     }
 
     /**
@@ -114,7 +114,7 @@ object LearnCenterReadingApi {
                 .url(baseUrl)
                 .buildEvent()
                 .execute(PraiseResultResult::class.java)
-        return model.extractData()
+        return model.convertData()
     }
 
     /**
@@ -130,7 +130,7 @@ object LearnCenterReadingApi {
                 .params(params)
                 .buildEvent()
                 .execute(FmDetailModel::class.java)
-        return model.extractData()
+        return model.convertData()
     }
 
     /**
@@ -142,6 +142,6 @@ object LearnCenterReadingApi {
                 .url(baseUrl)
                 .buildEvent()
                 .execute(UnitModel::class.java)
-        return model.extractData()
+        return model.convertData()
     }
 }

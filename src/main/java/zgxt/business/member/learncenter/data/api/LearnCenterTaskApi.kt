@@ -3,7 +3,7 @@ package zgxt.business.member.learncenter.data.api
 import android.text.TextUtils
 import component.net.NetHelper
 import service.interfaces.ServiceTransfer
-import service.net.util.extractData
+import service.net.util.convertData
 import service.passport.PassportManager
 import zgxt.business.member.learncenter.data.model.CalendarTaskListModel
 import zgxt.business.member.learncenter.data.model.TaskFinishDaysModel
@@ -27,7 +27,7 @@ object LearnCenterTaskApi {
                 .url(baseUrl)
                 .buildEvent()
                 .execute(TaskFinishDaysModel::class.java)
-        return model.extractData()
+        return model.convertData()
     }
 
     /**
@@ -48,7 +48,7 @@ object LearnCenterTaskApi {
                 .url(baseUrl)
                 .buildEvent()
                 .execute(TaskListModel::class.java)
-        return model.extractData()
+        return model.convertData()
     }
 
     /**
@@ -67,6 +67,6 @@ object LearnCenterTaskApi {
                 .url(baseUrl)
                 .buildEvent()
                 .execute(CalendarTaskListModel::class.java)
-        return model.extractData()
+        return model.convertData()
     }
 }

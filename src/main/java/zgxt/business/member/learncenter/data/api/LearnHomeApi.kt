@@ -2,7 +2,7 @@ package zgxt.business.member.learncenter.data.api
 
 import component.net.NetHelper
 import service.interfaces.ServiceTransfer
-import service.net.util.extractData
+import service.net.util.convertData
 import service.passport.PassportManager
 import zgxt.business.member.learncenter.data.model.BannerInfoModel
 import zgxt.business.member.learncenter.data.model.BeautifulArticleModel
@@ -28,7 +28,7 @@ object LearnHomeApi {
             "Authorization",
             PassportManager.getInstance().getAuthorizationHeader()
         )
-        return builder.url(url).params(params).buildEvent().execute(HomeDoushenCommentModel::class.java).extractData()
+        return builder.url(url).params(params).buildEvent().execute(HomeDoushenCommentModel::class.java).convertData()
     }
 
     fun getHomePageConfig() : HomePageV2Model {
@@ -39,7 +39,7 @@ object LearnHomeApi {
             "Authorization",
             PassportManager.getInstance().getAuthorizationHeader()
         )
-        return builder.url(url).params(baseParam).buildEvent().execute(HomePageV2Model::class.java).extractData()
+        return builder.url(url).params(baseParam).buildEvent().execute(HomePageV2Model::class.java).convertData()
     }
 
 
@@ -50,7 +50,7 @@ object LearnHomeApi {
             "Authorization",
             PassportManager.getInstance().getAuthorizationHeader()
         )
-        return builder.url(url).params(params).buildEvent().execute(DayLearnModel::class.java).extractData()
+        return builder.url(url).params(params).buildEvent().execute(DayLearnModel::class.java).convertData()
     }
 
     fun getBeautifulArticle(): BeautifulArticleModel {
@@ -60,7 +60,7 @@ object LearnHomeApi {
             "Authorization",
             PassportManager.getInstance().getAuthorizationHeader()
         )
-        return builder.url(url).params(params).buildEvent().execute(BeautifulArticleModel::class.java).extractData()
+        return builder.url(url).params(params).buildEvent().execute(BeautifulArticleModel::class.java).convertData()
     }
 
     /**
@@ -75,7 +75,7 @@ object LearnHomeApi {
             "Authorization",
             PassportManager.getInstance().getAuthorizationHeader()
         )
-        return builder.url(url).params(params).buildEvent().execute(BannerInfoModel::class.java).extractData()
+        return builder.url(url).params(params).buildEvent().execute(BannerInfoModel::class.java).convertData()
     }
 
     /**
@@ -92,6 +92,6 @@ object LearnHomeApi {
             "Authorization",
             PassportManager.getInstance().getAuthorizationHeader()
         )
-        return builder.params(params).buildEvent().execute(PraiseModel::class.java).extractData()
+        return builder.params(params).buildEvent().execute(PraiseModel::class.java).convertData()
     }
 }

@@ -2,7 +2,7 @@ package zgxt.business.member.learncenter.data.datasource
 
 import component.net.NetHelper
 import service.interfaces.ServiceTransfer
-import service.net.ext.convertData
+import service.net.util.convertData
 import service.passport.PassportManager
 import zgxt.business.member.extract.data.model.AmericanLikeModel
 import zgxt.business.member.learncenter.data.model.ApplyingIndexModel

@@ -3,7 +3,7 @@ package zgxt.business.member.learncenter.data.datasource
 import android.text.TextUtils
 import component.net.NetHelper
 import service.interfaces.ServiceTransfer
-import service.net.ext.convertData
+import service.net.util.convertData
 import service.passport.PassportManager
 import zgxt.business.member.learncenter.data.model.CalendarTaskListModel
 import zgxt.business.member.learncenter.data.model.TaskFinishDaysModel

@@ -1,0 +1,7 @@
+package service.web.constants;
+
+/**
+ * H5 容器常量
+ */
+public interface WebPanelConstants {
+}
