@@ -1,11 +1,12 @@
 package com.alvobex.payment.cashier.data.model;
 
+import service.net.model.BaseModel;
+
 /**
- * trade/order/result 的返回：是否已支付
+ * trade/order/result 的返回：是否已支付，未支付时 err_msg 说明原因
  */
-public class OrderResultEntity {
+public class OrderResultEntity extends BaseModel<OrderResultEntity> {
     private boolean result;
-    private String err_msg;
 
     public boolean isResult() {
         return result;
@@ -13,13 +14,5 @@ public class OrderResultEntity {
 
     public void setResult(boolean result) {
         this.result = result;
-    }
-
-    public String getErr_msg() {
-        return err_msg;
-    }
-
-    public void setErr_msg(String err_msg) {
-        this.err_msg = err_msg;
     }
 }

@@ -1,9 +1,11 @@
 package com.alvobex.payment.cashier.data.model;
 
+import service.net.model.BaseModel;
+
 /**
  * trade/order/pay 的返回：订单号和调起支付用的信息（支付宝订单串或微信 JSON）
  */
-public class PayInfoEntity {
+public class PayInfoEntity extends BaseModel<PayInfoEntity> {
     private String order_num;
     private String order_info;
 
