@@ -1,0 +1,92 @@
+package service.live;
+
+import android.app.Application;
+
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
+import com.lanberio.common.DBYHelper;
+import com.lanberio.live.DBYSDK;
+import com.lanberio.util.Constants;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Map;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.server.LiveEndpoints;
+import stubs.server.LocalServer;
+
+/**
+ * What the live tests share: the backend stand-in with the live-class service's endpoints, the SDK's hosts pointed at
+ * it, and ARouter with the route groups of the live screens (a JVM has no dex files for ARouter to scan).
+ */
+final class LiveRig {
+    static LocalServer server;
+
+    static void setUp() throws Exception {
+        if (server == null) {
+            server = LocalServer.start();
+        }
+        Constants.AUTHINFOBASEURL_V4 = server.url(LiveEndpoints.AUTHINFO);
+        Constants.PLAYBACK_URL = server.url(LiveEndpoints.PLAYBACK);
+        Constants.CLIENT_CONFIG = server.url(LiveEndpoints.CLIENT_CONFIG);
+        Application app = RuntimeEnvironment.getApplication();
+        // the local service speaks plain http (the SDK checks the protocol of its URLs against this setting)
+        Field https = DBYHelper.class.getDeclaredField("useHttpsProtocol");
+        https.setAccessible(true);
+        https.setBoolean(DBYHelper.getInstance(), false);
+        ShadowDBYSDK.sent.clear();
+        ARouter.init(app);
+        Class<?> warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse");
+        Map<String, Class<? extends IRouteGroup>> groups = field(warehouse, "groupsIndex");
+        new ARouter$$Root$$arouterapi().loadInto(groups);
+        new ARouter$$Providers$$arouterapi().loadInto(field(warehouse, "providersIndex"));
+        for (String group : new String[]{"live", "livestate", "liveshare", "livebusiness", "duobei"}) {
+            try {
+                groups.put(group, (Class<? extends IRouteGroup>) Class.forName("com.alibaba.android.arouter.routes.ARouter$$Group$$" + group));
+            } catch (ClassNotFoundException e) {
+                // that group's screens are not in this build
+            }
+        }
+        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        Field context = router.getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
+        Method afterInit = router.getDeclaredMethod("afterInit");
+        afterInit.setAccessible(true);
+        afterInit.invoke(null);
+    }
+
+    /** The screen with the extras DuobeiLiveLauncher routes to it: room jz4a1c, user u42 (Lily), course k1/s1. */
+    static android.content.Intent roomIntent(Class<?> screen) {
+        return new android.content.Intent(RuntimeEnvironment.getApplication(), screen).putExtra("dby_roomid", "jz4a1c")
+                .putExtra("dby_uid", "u42").putExtra("dby_nickname", "Lily").putExtra("dby_kid", "k1").putExtra("dby_sub_kid", "s1");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Class<?> owner, String name) throws Exception {
+        Field f = owner.getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(null);
+    }
+
+    /** Calls a method of the SDK's JNI bridge the way its native side does (by reflection). */
+    static void fromNative(String method, Class<?>[] types, Object... args) throws Exception {
+        Method m = DBYSDK.class.getDeclaredMethod(method, types);
+        m.setAccessible(true);
+        m.invoke(DBYSDK.getInstance(), args);
+    }
+
+    /** Runs the main looper until `done` holds (the SDK answers on its own threads). */
+    static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
