@@ -37,4 +37,12 @@ public class Tencent {
         }
         activity.startActivity(intent);
     }
+
+    /** The QQ app's answer to a share started for a result (request code 10103): OK completes, anything else cancels. */
+    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
+        if (requestCode != 10103 || listener == null) return false;
+        if (resultCode == Activity.RESULT_OK) listener.onComplete(data == null ? null : data.getExtras());
+        else listener.onCancel();
+        return true;
+    }
 }
