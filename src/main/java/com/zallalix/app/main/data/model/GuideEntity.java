@@ -1,0 +1,7 @@
+package com.zallalix.app.main.data.model;
+
+import service.net.model.BaseModel;
+
+/** 新手引导 */
+public class GuideEntity extends BaseModel<GuideEntity> {
+}
