@@ -62,13 +62,12 @@ public class PushManager implements EventListener {
         pushApi.setDebugMode(false);
 
         PushEventDispatcher.getInstance().addNotificationClickListener(new PushClickListener());
-        PushEventDispatcher.getInstance().addNotificationClickListener(new NotificationClickListener());
         bindAlias(pushApi, application);
 
 
 
         // Subscribed after the first bind. Handlers run asynchronously.
-        EventDispatcher.getInstance().subscribe(30, this, EventDispatcher.PerformThread.Async);
+        EventDispatcher.getInstance().subscribe(5242880, this, EventDispatcher.PerformThread.Async);
         EventDispatcher.getInstance().subscribe(5242881, this, EventDispatcher.PerformThread.Async);
         EventDispatcher.getInstance().subscribe(18, this, EventDispatcher.PerformThread.Async);
 

@@ -97,10 +97,10 @@ public class HybridWebActivity extends BaseWebActivity {
     // activity.
     if (onAgreed() == 0) {
       if(headerView != null) {
-        headerView.rightTextView.setVisibility(View.GONE);
+        headerView.rightTitle.setVisibility(View.GONE);
       }
     } else {
-      headerView.rightTextView.setOnClickListener(this);
+      headerView.rightTitle.setOnClickListener(this);
       showRightText(showGradeChooser());
     }
   }
@@ -118,9 +118,9 @@ public class HybridWebActivity extends BaseWebActivity {
   }
 
   private void showRightText(String rightText) {
-    if(headerView != null && headerView.rightTextView != null) {
-      headerView.rightTextView.setText(rightText);
-	  headerView.rightTextView.setVisibility(View.VISIBLE);
+    if(headerView != null && headerView.rightTitle != null) {
+      headerView.rightTitle.setText(rightText);
+	  headerView.rightTitle.setVisibility(View.VISIBLE);
     }
   }
 }
