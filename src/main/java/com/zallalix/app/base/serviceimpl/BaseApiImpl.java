@@ -195,7 +195,7 @@ public class BaseApiImpl implements IBaseApi {
 
         // For example, "zgxt_Pixel7_1.2.0_13". Empty parts are skipped, so the number of fields
         // can vary.
-        String dev = StringUtils.join(deviceInfo, "_");
+        String dev = StringUtils.join(deviceInfo.toArray(new String[0]), "_");
 
         mapParams.put("dev", EncodeUtils.encode(dev, signNeeded));
         // Height comes first, for example "2340_1080".

@@ -10,12 +10,12 @@ import component.struct.usecase.UseCase;
  * Loads the common popup dialog and forwards either the entity or the error to the use-case
  * callback.
  */
-public class DialogUseCase extends UseCase {
+public class DialogUseCase extends UseCase<DialogUseCase.DialogRequest, DialogUseCase.DialogResponse> {
 
     private ForwardingDataSource repository;
 
     @Override
-    protected void executeUseCase(Request main) {
+    protected void executeUseCase(DialogRequest main) {
         // Any request other than a DialogRequest throws ClassCastException.
         loadDialog((DialogRequest) main);
     }
@@ -39,7 +39,7 @@ public class DialogUseCase extends UseCase {
         });
     }
 
-    public static final class DialogRequest implements Request {
+    public static final class DialogRequest implements RequestValues {
         public String isForceUpdate;
         public String haveNewVersion;
 
@@ -53,7 +53,7 @@ public class DialogUseCase extends UseCase {
         }
     }
 
-    public static final class DialogResponse implements Response {
+    public static final class DialogResponse implements ResponseValue {
         public CommonDialogEntity dialog;
 
         public DialogResponse(CommonDialogEntity dialog) {

@@ -9,12 +9,12 @@ import component.struct.usecase.UseCase;
 /**
  * Sends a grade update and reports the resulting model or the error to the use-case callback.
  */
-public class GradeUpdateUseCase extends UseCase {
+public class GradeUpdateUseCase extends UseCase<GradeUpdateUseCase.GradeUpdateRequest, GradeUpdateUseCase.GradeUpdateResponse> {
 
     private ForwardingDataSource repository;
 
     @Override
-    protected void executeUseCase(Request main) {
+    protected void executeUseCase(GradeUpdateRequest main) {
         // Any request other than a GradeUpdateRequest throws ClassCastException.
         loadGradeUpdate((GradeUpdateRequest) main);
     }
@@ -38,7 +38,7 @@ public class GradeUpdateUseCase extends UseCase {
         });
     }
 
-    public static final class GradeUpdateRequest implements Request {
+    public static final class GradeUpdateRequest implements RequestValues {
 
         /**
          * This field is private, so it can only be set through the constructor and is read only
@@ -51,7 +51,7 @@ public class GradeUpdateUseCase extends UseCase {
         }
     }
 
-    public static final class GradeUpdateResponse implements Response {
+    public static final class GradeUpdateResponse implements ResponseValue {
         public GradeUpdateModel gradeUpdate;
 
         public GradeUpdateResponse(GradeUpdateModel gradeUpdate) {

@@ -9,12 +9,12 @@ import component.struct.usecase.UseCase;
 /**
  * Loads guide data and passes it, or the error, to the use-case callback.
  */
-public class GuideUseCase extends UseCase {
+public class GuideUseCase extends UseCase<GuideUseCase.GuideRequest, GuideUseCase.GuideResponse> {
 
     private ForwardingDataSource repository;
 
     @Override
-    protected void executeUseCase(Request main) {
+    protected void executeUseCase(GuideRequest main) {
         // Any request other than a GuideRequest throws ClassCastException.
         loadGuide((GuideRequest) main);
     }
@@ -38,7 +38,7 @@ public class GuideUseCase extends UseCase {
         });
     }
 
-    public static final class GuideRequest implements Request {
+    public static final class GuideRequest implements RequestValues {
         /**
          * No constructor sets this field, so it stays null unless the caller assigns it.
          */
@@ -48,7 +48,7 @@ public class GuideUseCase extends UseCase {
         }
     }
 
-    public static final class GuideResponse implements Response {
+    public static final class GuideResponse implements ResponseValue {
         public GuideEntity guide;
 
         public GuideResponse(GuideEntity guide) {

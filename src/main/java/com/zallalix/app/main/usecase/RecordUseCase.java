@@ -10,12 +10,12 @@ import component.struct.usecase.UseCase;
  * Sends a popup record for an id and passes the resulting entity or error to the use-case
  * callback.
  */
-public class RecordUseCase extends UseCase {
+public class RecordUseCase extends UseCase<RecordUseCase.RecordRequest, RecordUseCase.RecordResponse> {
 
     private ForwardingDataSource repository;
 
     @Override
-    protected void executeUseCase(Request main) {
+    protected void executeUseCase(RecordRequest main) {
         // Any request other than a RecordRequest throws ClassCastException.
         loadRecord((RecordRequest) main);
     }
@@ -39,7 +39,7 @@ public class RecordUseCase extends UseCase {
         });
     }
 
-    public static final class RecordRequest implements Request {
+    public static final class RecordRequest implements RequestValues {
         public String id;
 
         public RecordRequest(String id) {
@@ -47,7 +47,7 @@ public class RecordUseCase extends UseCase {
         }
     }
 
-    public static final class RecordResponse implements Response {
+    public static final class RecordResponse implements ResponseValue {
         public CommonResultEntity result;
 
         public RecordResponse(CommonResultEntity result) {

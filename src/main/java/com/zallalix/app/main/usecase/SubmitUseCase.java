@@ -10,12 +10,12 @@ import component.struct.usecase.UseCase;
  * Submits a student number and grade id, then reports the submit entity or error through the
  * use-case callback.
  */
-public class SubmitUseCase extends UseCase {
+public class SubmitUseCase extends UseCase<SubmitUseCase.SubmitRequest, SubmitUseCase.SubmitResponse> {
 
     private ForwardingDataSource repository;
 
     @Override
-    protected void executeUseCase(Request main) {
+    protected void executeUseCase(SubmitRequest main) {
         // Any request other than a SubmitRequest throws ClassCastException.
         loadSubmit((SubmitRequest) main);
     }
@@ -39,7 +39,7 @@ public class SubmitUseCase extends UseCase {
         });
     }
 
-    public static final class SubmitRequest implements Request {
+    public static final class SubmitRequest implements RequestValues {
         public String gradeId;
         public String studentNo;
 
@@ -52,7 +52,7 @@ public class SubmitUseCase extends UseCase {
         }
     }
 
-    public static final class SubmitResponse implements Response {
+    public static final class SubmitResponse implements ResponseValue {
         public CommonSubmitEntity result;
 
         public SubmitResponse(CommonSubmitEntity result) {

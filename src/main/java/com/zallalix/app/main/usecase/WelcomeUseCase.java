@@ -10,12 +10,12 @@ import component.struct.usecase.UseCase;
  * Loads the welcome popup data for the given parameters and reports the entity or error to the
  * use-case callback.
  */
-public class WelcomeUseCase extends UseCase {
+public class WelcomeUseCase extends UseCase<WelcomeUseCase.WelcomeRequest, WelcomeUseCase.WelcomeResponse> {
 
     private ForwardingDataSource repository;
 
     @Override
-    protected void executeUseCase(Request main) {
+    protected void executeUseCase(WelcomeRequest main) {
         // Any request other than a WelcomeRequest throws ClassCastException.
         loadWelcome((WelcomeRequest) main);
     }
@@ -39,7 +39,7 @@ public class WelcomeUseCase extends UseCase {
         });
     }
 
-    public static final class WelcomeRequest implements Request {
+    public static final class WelcomeRequest implements RequestValues {
         /**
          * This must be assigned before execution. The remote source reads every field from it, and
          * a null value ends in a generic failure.
@@ -68,7 +68,7 @@ public class WelcomeUseCase extends UseCase {
         }
     }
 
-    public static final class WelcomeResponse implements Response {
+    public static final class WelcomeResponse implements ResponseValue {
         public WelcomeEntity welcome;
 
         public WelcomeResponse(WelcomeEntity welcome) {
