@@ -223,7 +223,7 @@ public class MainActivity extends QQShareCallBackActivity implements View.OnClic
             case "learnPage":
                 switchTab(4);
                 if (learningFragment != null) {
-                    learningFragment.setRouteParams(routeParams);
+                    learningFragment.setParams(routeParams);
                 }
                 break;
             case "myPage":
