@@ -1,9 +1,10 @@
 package zgxt.business.developmodel.data.model;
 
 /**
- * One logged request: its state, method, headers, URL (POST parameters after "?") and time in milliseconds.
+ * One logged request: its state, method, headers, URL (POST parameters after "?") and time in milliseconds. Sorted
+ * newest first.
  */
-public class RequestListEntity {
+public class RequestListEntity implements Comparable<RequestListEntity> {
     private String state, method, headers, url, time;
 
     public String getState() { return state; }
@@ -16,4 +17,9 @@ public class RequestListEntity {
     public void setUrl(String url) { this.url = url; }
     public String getTime() { return time; }
     public void setTime(String time) { this.time = time; }
+
+    @Override
+    public int compareTo(RequestListEntity o) {
+        return Long.compare(o.time == null ? 0 : Long.parseLong(o.time), time == null ? 0 : Long.parseLong(time));
+    }
 }

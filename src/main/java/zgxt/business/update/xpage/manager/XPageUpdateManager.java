@@ -12,6 +12,7 @@ import component.toolkit.utils.ToastUtils;
 import java.io.File;
 
 import uniform.custom.utils.FileUtil;
+import uniform.custom.utils.FileUtils;
 
 import zgxt.business.update.R;
 import zgxt.business.update.force.data.model.ForceUpdateEntity;
@@ -125,7 +126,7 @@ public class XPageUpdateManager {
                 // A leftover file with the expected MD5 is marked done (status 1) and installed
                 // without going to the network. If hashing throws, the code falls through to a
                 // fresh download.
-                if (FileUtil.getMD5(file).equals(mXPageUpdateEntity.appMd5)) {
+                if (FileUtils.getFileMd5(file).equals(mXPageUpdateEntity.appMd5)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         mNotifyOreoProgressBar.updateDownloadStatus(NOTIFICATION_X_PAGE_ID, 1, UpdateUtils.buildInstallPendingIntent(mFileAllPath, requestCode));
                     } else {
@@ -169,7 +170,7 @@ public class XPageUpdateManager {
                                         // Check the downloaded file before installing it. On a
                                         // mismatch the file stays on disk, is hashed again on the
                                         // next start and is then downloaded again.
-                                        if (!FileUtil.getMD5(file).equals(mXPageUpdateEntity.appMd5)) {
+                                        if (!FileUtils.getFileMd5(file).equals(mXPageUpdateEntity.appMd5)) {
                                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                                 mNotifyOreoProgressBar.updateDownloadStatus(NOTIFICATION_X_PAGE_ID, 2, UpdateUtils.buildOpenPendingIntent(requestCode));
                                             } else {

@@ -16,6 +16,7 @@ import java.io.File;
 
 import uniform.custom.utils.DeviceUtil;
 import uniform.custom.utils.FileUtil;
+import uniform.custom.utils.FileUtils;
 import uniform.custom.utils.StringUtil;
 
 import zgxt.business.update.force.data.model.ForceUpdateEntity;
@@ -127,7 +128,7 @@ public class ForceUpdateManager {
         final String fileDir = FileUtil.getRootDirPath(context);
         final File file = new File(fileDir, "zgxt.apk");
         try {
-            if (file.exists()&&FileUtil.getMD5(file).equals(mForceUpdateEntity.md5)) {
+            if (file.exists()&&FileUtils.getFileMd5(file).equals(mForceUpdateEntity.md5)) {
                 downloadApkView.onSuccess(file.getAbsolutePath(),file);
             }
             else {
@@ -147,7 +148,7 @@ public class ForceUpdateManager {
                                     @Override
                                     public void onComplete() {
                                         try {
-                                            if(!FileUtil.getMD5(file).equals(mForceUpdateEntity.md5)){
+                                            if(!FileUtils.getFileMd5(file).equals(mForceUpdateEntity.md5)){
                                                 isDownloading = false;
                                                 ToastUtils.t("数据非法");
                                                 downloadApkView.onFailure(-1, "数据非法");

@@ -5,7 +5,7 @@ import service.net.model.BaseModel;
 /**
  * One notification type's switch (status 0 off, 1 on). Two switches are equal when their types are.
  */
-public class NotificationSwitchEntity extends BaseModel<NotificationSwitchEntity> {
+public class NotificationSwitchEntity extends BaseModel<NotificationSwitchEntity> implements Cloneable {
     private int type;
     private int status;
     private String name;
@@ -31,5 +31,14 @@ public class NotificationSwitchEntity extends BaseModel<NotificationSwitchEntity
     @Override
     public int hashCode() {
         return type;
+    }
+
+    @Override
+    public NotificationSwitchEntity clone() {
+        try {
+            return (NotificationSwitchEntity) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }
