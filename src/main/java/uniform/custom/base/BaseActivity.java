@@ -39,7 +39,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         // helper must match requestCode itself.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if(permissionHelper != null){
-            permissionHelper.handlePermissionResult(requestCode, permissions, grantResults);
+            permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 }

@@ -40,7 +40,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         // A fragment receives only results of requests made through its own requestPermissions.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if(permissionHelper != null){
-            permissionHelper.handlePermissionResult(requestCode, permissions, grantResults);
+            permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 }

@@ -8,6 +8,16 @@ import java.io.Serializable;
 public class StudentDetailEntity implements Serializable {
     private String no;
     private String name;
+    /** 1 for the account's default student. */
+    private int isdefault;
+
+    public int getIsdefault() {
+        return isdefault;
+    }
+
+    public void setIsdefault(int isdefault) {
+        this.isdefault = isdefault;
+    }
 
     public String getNo() {
         return no;

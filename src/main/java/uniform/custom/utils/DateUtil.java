@@ -22,4 +22,20 @@ public class DateUtil {
             return time;
         }
     }
+
+    /** The month as yyyy-MM (month 1..12). */
+    public static String getStingYearMonth(int year, int month) {
+        return String.format(Locale.US, "%04d-%02d", year, month);
+    }
+
+    /** A yyyy-MM-dd date as a Calendar (now when it is no date). */
+    public static Calendar fromStringToCalendar(String date) {
+        Calendar calendar = Calendar.getInstance();
+        try {
+            calendar.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date));
+        } catch (ParseException e) {
+            // keeps now
+        }
+        return calendar;
+    }
 }

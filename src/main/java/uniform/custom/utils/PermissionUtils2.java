@@ -29,6 +29,10 @@ public class PermissionUtils2 {
         return false;
     }
 
+    public boolean isPermissionDenied(String permission) {
+        return isAnyPermissionDenied(permission);
+    }
+
     public boolean canDrawOverlays(Context context) {
         return Settings.canDrawOverlays(context);
     }

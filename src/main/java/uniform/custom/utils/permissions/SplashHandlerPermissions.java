@@ -67,20 +67,20 @@ public class SplashHandlerPermissions extends BaseHandlerPermissions {
     // The dialog ignores the back key and outside touches, so the user must choose settings or
     // exit.
     CustomBaseDialog settingDialog = CustomDialog.createBase(mActivity);
-    settingDialog.setContent(mActivity.getString(R.string.custom_dialog_require_sd_permission))
-            .setNegativeText(mActivity.getString(R.string.custom_dialog_no_setting_exit))
-            .setPositiveText(mActivity.getString(R.string.custom_dialog_go_to_setting))
-            .shouldCancelOnBackKeyDown(false)
-            .shouldCancelOnTouchOutside(false)
+    settingDialog.setMessageText(mActivity.getString(R.string.custom_dialog_require_sd_permission))
+            .setCancelText(mActivity.getString(R.string.custom_dialog_no_setting_exit))
+            .setSureText(mActivity.getString(R.string.custom_dialog_go_to_setting))
+            .setCancelableOption(false)
+            .setTouchOutsideCancelable(false)
             .setOnDialogClickListener(new CustomBaseDialog.OnDialogClickListener() {
               @Override
-              public void onPositiveClick() {
+              public void onSureClick() {
                 getToSettingIntent(mActivity);
                 mIsNeedRequest = true;
               }
 
               @Override
-              public void onNegativeClick() {
+              public void onCancelClick() {
                 // Declining settings ends the app by killing its own process.
                 android.os.Process.killProcess(android.os.Process.myPid());
                 System.exit(0);
