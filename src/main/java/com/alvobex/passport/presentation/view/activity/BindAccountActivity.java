@@ -27,9 +27,13 @@ public class BindAccountActivity extends PassActivity implements BindAccountView
     private BindAccountPresenter presenter;
 
     @Override
+    protected Object getContentLayout() {
+        return R.layout.activity_bind_account;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_bind_account);
         presenter = new BindAccountPresenter(this, Injection.provideUseCaseHandler(), Injection.provideLoginCase(),
                 Injection.provideUserIndexCase(), Injection.provideSettingUpdateTelCase());
         ((GetIdentifyTextView) findViewById(R.id.tv_get_code)).setInputNumEditText((EditText) findViewById(R.id.et_phone));

@@ -26,9 +26,13 @@ public class ForgetPwdActivity extends PassActivity implements ForgetPwdView, Vi
     private boolean byMail;
 
     @Override
+    protected Object getContentLayout() {
+        return R.layout.activity_forget_pwd;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_forget_pwd);
         presenter = new ForgetPwdPresenter(this, Injection.provideUseCaseHandler(), Injection.provideLoginCase(),
                 Injection.provideVerifyCodeCase(), Injection.provideSendEmailCase());
         ((GetIdentifyTextView) findViewById(R.id.tv_get_code)).setInputNumEditText((EditText) findViewById(R.id.et_phone));

@@ -35,9 +35,13 @@ public class LoginActivity extends PassActivity implements LoginView, View.OnCli
     private boolean byPassword;
 
     @Override
+    protected Object getContentLayout() {
+        return R.layout.activity_login;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_login);
         presenter = new LoginPresenter(this, Injection.provideUseCaseHandler(), Injection.provideLoginCase(),
                 Injection.provideLoginForQuickCase());
         ((GetIdentifyTextView) findViewById(R.id.tv_get_code)).setInputNumEditText((EditText) findViewById(R.id.et_phone));

@@ -17,9 +17,13 @@ import component.toolkit.utils.SPUtils;
 @Route(path = "/pass/develop/change_environment")
 public class PassEnvironmentActivity extends PassActivity implements View.OnClickListener {
     @Override
+    protected Object getContentLayout() {
+        return R.layout.activity_pass_environment;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_pass_environment);
         findViewById(R.id.tv_online).setOnClickListener(this);
         findViewById(R.id.tv_offline).setOnClickListener(this);
         showHosts();

@@ -23,9 +23,13 @@ public class RegisterActivity extends PassActivity implements RegisterView {
     private RegisterPresenter presenter;
 
     @Override
+    protected Object getContentLayout() {
+        return R.layout.activity_register;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_register);
         presenter = new RegisterPresenter(this, Injection.provideUseCaseHandler(), Injection.provideLoginCase(),
                 Injection.provideBindAccountCase());
         ((GetIdentifyTextView) findViewById(R.id.tv_get_code)).setInputNumEditText((EditText) findViewById(R.id.et_phone));

@@ -23,9 +23,13 @@ public class RevisePhoneNumActivity extends PassActivity implements RevisePhoneN
     private RevisePhoneNumPresenter presenter;
 
     @Override
+    protected Object getContentLayout() {
+        return R.layout.activity_revise_phone_num;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_revise_phone_num);
         presenter = new RevisePhoneNumPresenter(this, Injection.provideUseCaseHandler(), Injection.provideSettingVerifySmsCase());
         ((TextView) findViewById(R.id.tv_phone)).setText(PassportInstance.getInstance().getStuTel());
         findViewById(R.id.tv_next).setOnClickListener(new View.OnClickListener() {

@@ -24,9 +24,13 @@ public class SettingNewPwdActivity extends PassActivity implements SettingNewPwd
     private SettingNewPwdPresenter presenter;
 
     @Override
+    protected Object getContentLayout() {
+        return R.layout.activity_setting_new_pwd;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_setting_new_pwd);
         presenter = new SettingNewPwdPresenter(this, Injection.provideUseCaseHandler(), Injection.provideSettingPwdCase(),
                 Injection.provideVerifyOldPwdCase());
         findViewById(R.id.tv_submit).setOnClickListener(new View.OnClickListener() {

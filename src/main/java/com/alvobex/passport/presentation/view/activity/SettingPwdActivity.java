@@ -27,9 +27,13 @@ public class SettingPwdActivity extends PassActivity implements SettingPwdView {
     private int type;
 
     @Override
+    protected Object getContentLayout() {
+        return R.layout.activity_setting_pwd;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_setting_pwd);
         type = getIntent().getIntExtra(LoginPanelConstants.SET_PWD_TYPE, 0);
         presenter = new SettingPwdPresenter(this, Injection.provideUseCaseHandler(), Injection.provideMailVerifyCase(),
                 Injection.provideSettingPwdCase(), Injection.provideRegisterCheckPwdCase());

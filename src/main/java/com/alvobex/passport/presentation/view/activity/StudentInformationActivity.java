@@ -42,9 +42,13 @@ public class StudentInformationActivity extends PassActivity implements StudentI
     }
 
     @Override
+    protected Object getContentLayout() {
+        return R.layout.activity_student_information;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_student_information);
         presenter = new StudentInfoPresenter(this, Injection.provideUseCaseHandler(), Injection.provideCourseGradesCase(),
                 Injection.provideCityListCase(), Injection.provideLoginPerfectCase(), Injection.provideUserIndexCase());
         findViewById(R.id.tv_submit).setOnClickListener(new View.OnClickListener() {

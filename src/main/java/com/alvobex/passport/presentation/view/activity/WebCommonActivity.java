@@ -15,9 +15,13 @@ import pass.uniform.custom.constants.LoginPanelConstants;
 @Route(path = "/web/common")
 public class WebCommonActivity extends PassActivity {
     @Override
+    protected Object getContentLayout() {
+        return R.layout.activity_web_common;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_web_common);
         ((TextView) findViewById(R.id.tv_center_title)).setText(getIntent().getStringExtra(LoginPanelConstants.WEB_TITLE));
         ((WebView) findViewById(R.id.web_view)).loadUrl(getIntent().getStringExtra(LoginPanelConstants.WEB_URL));
     }
