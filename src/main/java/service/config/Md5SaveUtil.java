@@ -19,7 +19,7 @@ public class Md5SaveUtil {
      */
     public static void saveMd5ToFile(String checkPath, String name){
         String contentPath = checkPath + File.separator + name+"/.index";
-        String fileContent = FileUtil.getFileContent(contentPath);
+        String fileContent = FileUtil.getFileContent(new File(contentPath));
         FileUtil.saveContentFile(MD5_PATH,fileContent);
         String nameMd5Path = checkPath + File.separator + name;
         File file = new File(nameMd5Path);
@@ -30,7 +30,7 @@ public class Md5SaveUtil {
      * initUrl parses this content as JSON holding filename/md5 entries.
      */
     public static String getConfigFileForMd5(){
-        String fileContent = FileUtil.getFileContent(MD5_PATH);
+        String fileContent = FileUtil.getFileContent(new File(MD5_PATH));
         return fileContent;
     }
 }

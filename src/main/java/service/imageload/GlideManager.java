@@ -331,7 +331,7 @@ public class GlideManager {
             @Override
             public void run() {
                 try {
-                    GlideRoundTransform glideRoundTransform = new GlideRoundTransform(mContext, rotate);
+                    RoundedTransform glideRoundTransform = new RoundedTransform(mContext, rotate);
                     RequestOptions requestOptions = RequestOptions.bitmapTransform(glideRoundTransform);
                     getImage(GlideManager.revert(url), placeHolderCover).apply(requestOptions).into(new BitmapImageViewTarget(view) {
                         @Override
@@ -355,10 +355,10 @@ public class GlideManager {
             @Override
             public void run() {
                 try {
-                    CornerTransform cornerTransform = new CornerTransform(mContext, rotate);
+                    RoundedCornerTransform cornerTransform = new RoundedCornerTransform(mContext, rotate);
                     // Corner flags are set before the transform is wrapped in RequestOptions, so
                     // they are part of the request.
-                    cornerTransform.setExceptCorner(isTopLeft, isTopRight, isBottomLeft, isBottomRight);
+                    cornerTransform.setSquareCorners(isTopLeft, isTopRight, isBottomLeft, isBottomRight);
                     RequestOptions requestOptions = RequestOptions.bitmapTransform(cornerTransform);
                     getImage(GlideManager.revert(url), placeHolderCover).apply(requestOptions).into(new BitmapImageViewTarget(view) {
                         @Override

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import service.extension.web.data.model.StudentListEntity;
-import service.extension.web.data.model.UserInfoEntity;
+import zgxt.business.member.learncenter.data.model.UserInfoEntity;
 import service.extension.web.data.model.VipInfoEntity;
 import service.interfaces.ServiceTransfer;
 import service.web.panel.BasisView;
