@@ -1,0 +1,79 @@
+package com.zallalix.app.base.route;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.RouteTables;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import component.route.AppRouterManager;
+import component.toolkit.utils.App;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Deep links zgxt://com.zallalix.app/view/<route>, /view/webview/out, /action/...; other schemes and hosts are ignored. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DeepLinkTest {
+
+    private Activity host;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        App.getInstance().app = app;
+        // as ZgxtAppProxy.initARouter does
+        RouteTables.cache(app);
+        AppRouterManager.initialize(app, false, "", "", null);
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private Intent next() throws InterruptedException {
+        // ARouter runs the interceptors on its pool, then starts the activity on the main thread
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(25);
+        }
+        return null;
+    }
+
+    @Test
+    public void viewLinkOpensItsRouteWithItsParameters() throws Exception {
+        UrlRouter.route(host, "zgxt://com.zallalix.app/view/hotfix/test?from=push");
+        Intent next = next();
+        assertEquals("zgxt.business.hotfix.tinker.test.TestActivity", next.getComponent().getClassName());
+        // the link as ARouter got it, the /view prefix taken off
+        assertEquals("zgxt://com.zallalix.app/hotfix/test?from=push", next.getStringExtra(ARouter.RAW_URI));
+    }
+
+    @Test
+    public void foreignSchemeOrHostIsIgnored() throws Exception {
+        UrlRouter.route(host, "https://com.zallalix.app/view/hotfix/test");
+        UrlRouter.route(host, "zgxt://other.app/view/hotfix/test");
+        UrlRouter.route(host, "zgxt://com.zallalix.app/action/player/play");
+        assertNull(next());
+    }
+
+    @Test
+    public void outLinkOpensTheBrowser() throws Exception {
+        UrlRouter.route(host, "zgxt://com.zallalix.app/view/webview/out?url=https%3A%2F%2Fexample.org%2Fa");
+        Intent next = next();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("https://example.org/a", next.getDataString());
+    }
+}
