@@ -35,8 +35,9 @@ public class DuobeiBigScreeenLiveActivityTest {
         LiveRig.setUp();
         List<Object> liveStates = new ArrayList<>();
         EventDispatcher.getInstance().subscribe(17, (EventListener) event -> liveStates.add(event));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DuobeiBigScreeenLiveActivity.class)
-                .putExtra("big_screen_url", "http://cdn.example/class3.m3u8").putExtra("dby_nickname", "Class 3");
+        LiveManager.getInstance().openLive(0, "big_screen_duobei", "http://cdn.example/class3.m3u8", "Class 3");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DuobeiBigScreeenLiveActivity.class.getName(), intent.getComponent().getClassName());
         DuobeiBigScreeenLiveActivity screen = Robolectric.buildActivity(DuobeiBigScreeenLiveActivity.class, intent).setup().get();
 
         assertEquals("Class 3", ((TextView) screen.findViewById(R.id.landscape_course_title)).getText().toString());

@@ -34,9 +34,34 @@ public class LiveManagerTest {
     }
 
     @Test
-    public void badLiveTypeIsReported() {
+    public void openLiveOpensTheLiveRoomWithItsParams() {
+        assertEquals("参数ok", LiveManager.getInstance().openLive(0, "old_duobei", "jz4a1c", "u42", "Lily", "k1", "s1"));
+        Intent intent = next();
+        assertEquals(DuobeiLiveActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("jz4a1c", intent.getStringExtra("dby_roomid"));
+        assertEquals("u42", intent.getStringExtra("dby_uid"));
+        assertEquals("Lily", intent.getStringExtra("dby_nickname"));
+        assertEquals("s1", intent.getStringExtra("dby_sub_kid"));
+    }
+
+    @Test
+    public void openPlaybackPicksTheScreenByPlatform() {
+        LiveManager.getInstance().openPlayback(0, "old_duobei", "jz4a1c", "u42", "Lily", "k1", "s1");
+        assertEquals(DuobeiPlaybackActivity.class.getName(), next().getComponent().getClassName());
+
+        LiveManager.getInstance().openPlayback(0, "big_screen_duobei", "http://cdn.example/c.m3u8", "Class 3");
+        Intent intent = next();
+        assertEquals(DuobeiBigScreeenPlaybackActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("http://cdn.example/c.m3u8", intent.getStringExtra("big_screen_url"));
+    }
+
+    @Test
+    public void badTypeOrEmptyParamIsReported() {
         assertEquals("直播类型LiveType错误", LiveManager.getInstance().openLive(1, "old_duobei", "r"));
         assertNull(next());
+        // an empty param is only reported: the room still opens
+        assertEquals("param[2]是空的null", LiveManager.getInstance().openLive(0, "old_duobei", "jz4a1c", "", "Lily", "k1", "s1"));
+        assertEquals(DuobeiLiveActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test

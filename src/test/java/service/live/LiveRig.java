@@ -2,6 +2,9 @@ package service.live;
 
 import android.app.Application;
 
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.service.PretreatmentService;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi;
@@ -52,6 +55,11 @@ final class LiveRig {
                 // that group's screens are not in this build
             }
         }
+        Map<String, RouteMeta> routes = field(warehouse, "routes");
+        RouteMeta starter = RouteMeta.build(RouteType.PROVIDER, ActivityStarter.class, "/livetest/starter", "livetest", null, -1, Integer.MIN_VALUE);
+        routes.put(starter.getPath(), starter);
+        Map<String, RouteMeta> providers = field(warehouse, "providersIndex");
+        providers.put(PretreatmentService.class.getName(), starter);
         Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
         Field context = router.getDeclaredField("mContext");
         context.setAccessible(true);
