@@ -21,6 +21,7 @@ import java.lang.reflect.Method;
 
 import uniform.custom.R;
 import uniform.custom.widget.BaseDialog;
+import uniform.custom.widget.ExtraDialog;
 import uniform.custom.widget.CustomDialog;
 
 public class FloatWindowPermission {
@@ -232,12 +233,12 @@ public class FloatWindowPermission {
             spanStatment.setSpan(colorSpan, index, index + len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//高亮显示
         }
 
-        CustomDialog dialog = BaseDialog.createExtra(context);
-        dialog.layout(R.layout.dialog_confirm_permission)
-                .text(R.id.dialog_permission_tv_content, spanStatment)
-                .cancelable(false)
-                .canceledOnTouchOutside(false)
-                .clickListener(R.id.dialog_permission_tv_sure, new View.OnClickListener() {
+        ExtraDialog dialog = BaseDialog.createExtra(context);
+        dialog.setLayoutId(R.layout.dialog_confirm_permission)
+                .setText(R.id.dialog_permission_tv_content, spanStatment)
+                .shouldCancelOnBackKeyDown(false)
+                .shouldCancelOnTouchOutside(false)
+                .setOnClickListener(R.id.dialog_permission_tv_sure, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The request runs only when the user taps confirm. The dialog cannot be
