@@ -85,6 +85,15 @@ public class LoginActivityTest extends PassportTest {
         assertFalse(PassportManager.getInstance().isLogin());
     }
 
+    private static Dialog captcha() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.web_view) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void captchaWhenTheServerAsksForIt() {
         LoginActivity login = login();
@@ -93,8 +102,8 @@ public class LoginActivityTest extends PassportTest {
             sendCode(login, "13900000020");
         }
         click(login, R.id.tv_get_code);
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog captcha = ShadowDialog.getLatestDialog();
+        await(() -> captcha() != null);
+        Dialog captcha = captcha();
         ShadowToast.reset();
         ((CSPWebView) captcha.findViewById(R.id.web_view)).onResult(PassportEndpoints.captcha(server));
         awaitToast("验证码发送成功");

@@ -4,19 +4,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.service.PretreatmentService;
+import com.alibaba.android.arouter.routes.RouteTables;
 import com.alvobex.passport.constants.ControlConstans;
 
 import component.event.EventDispatcher;
 import component.event.EventListener;
+import component.interfaces.ComponentTransfer;
+import component.toolkit.utils.App;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -25,34 +34,85 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import service.interfaces.ServiceTransfer;
+import service.passport.PassportManager;
 import stubs.server.LocalServer;
 import stubs.server.PassportEndpoints;
 
 /**
- * The passport in the app against stubs/server: one server for all tests (the passport reads its host once), set
- * through the developer page's setting server_host_address before the app starts; the app starts the passport.
+ * The passport against stubs/server: one server for all tests (the passport reads its host once), set through the
+ * developer page's setting server_host_address; the passport started as the app starts it.
  */
+@SuppressWarnings("unchecked")
 @RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyLoad.ON)
+@Config(application = Application.class)
 public abstract class PassportTest {
     protected static LocalServer server;
 
     @Before
-    public void startApp() throws Exception {
+    public void startPassport() {
         if (server == null) {
             server = LocalServer.start();
         }
-        // the developer page's host setting, written before the app starts as on a device
-        File prefs = new File(RuntimeEnvironment.getTempDirectory().createIfNotExists("com.zallalix.app-dataDir").toFile(), "shared_prefs");
-        prefs.mkdirs();
-        Files.write(new File(prefs, "zgxt_sp_common_config.xml").toPath(), ("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n"
-                + "<string name=\"server_host_address\">" + server.url(LocalServer.API) + "</string>\n</map>\n").getBytes(StandardCharsets.UTF_8));
-        RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
+        // the developer page's host setting, then the passport's start as ZgxtAppProxy.initPassport does it
+        app.getSharedPreferences("zgxt_sp_common_config", 0).edit()
+                .putString("server_host_address", server.url(LocalServer.API)).commit();
+        App.getInstance().app = app;
+        RouteTables.cache(app);
+        ComponentTransfer.$().setImplClassName("activityLifeCycle", "com.zallalix.app.base.componentimpl.ActivityLifeCycleImpl");
+        ServiceTransfer.$().setImplClassName("baseApi", "com.zallalix.app.base.serviceimpl.BaseApiImpl");
+        PassportSdk.init(app, false, "PASSPORT_APP_ID", "");
+        PassportManager.getInstance().setAccountType(6);
+        PassportManager.getInstance().setDebugMode(false);
+        PassportManager.getInstance().addLoginLoseListener();
+        routeOnThisApp(app);
         ControlConstans.loginOut();
+    }
+
+    /**
+     * ARouter keeps the context of its first init: this one's is the current app. Its last step to an activity calls
+     * the support library's ActivityCompat, which this AndroidX build lacks: ActivityStarter does that step.
+     */
+    private static void routeOnThisApp(Application app) {
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, app);
+            RouteMeta starter = RouteMeta.build(RouteType.PROVIDER, ActivityStarter.class, "/test/starter", "test", null, -1,
+                    Integer.MIN_VALUE);
+            ((Map<String, RouteMeta>) field("providersIndex")).put(PretreatmentService.class.getName(), starter);
+            ((Map<String, RouteMeta>) field("routes")).put("/test/starter", starter);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Object field(String name) throws ReflectiveOperationException {
+        Field field = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
+    }
+
+    public static class ActivityStarter implements PretreatmentService {
+        @Override
+        public boolean onPretreatment(Context context, Postcard postcard) {
+            LogisticsCenter.completion(postcard);
+            if (postcard.getType() != RouteType.ACTIVITY) {
+                return true;
+            }
+            Context from = context == null ? RuntimeEnvironment.getApplication() : context;
+            from.startActivity(new Intent(from, postcard.getDestination()).putExtras(postcard.getExtras())
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return false;
+        }
+
+        @Override
+        public void init(Context context) {
+        }
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */
