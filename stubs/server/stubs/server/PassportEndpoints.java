@@ -21,25 +21,30 @@ public class PassportEndpoints {
             tokens = new ConcurrentHashMap<>(), tickets = new ConcurrentHashMap<>();
     private final Map<String, Integer> sent = new ConcurrentHashMap<>();
 
-    public static void register(LocalServer server) {
-        PassportEndpoints p = new PassportEndpoints();
-        server.state.put("passport", p);
-        for (Object user : p.seed.getJSONArray("users")) {
-            p.users.put(((JSONObject) user).getString("uid"), (JSONObject) ((JSONObject) user).clone());
+    /** One sign-in service for every server of the process: an app whose host was set earlier reaches the same users. */
+    private static PassportEndpoints shared;
+
+    public static synchronized void register(LocalServer server) {
+        if (shared == null) {
+            shared = new PassportEndpoints();
+            for (Object user : shared.seed.getJSONArray("users")) {
+                shared.users.put(((JSONObject) user).getString("uid"), (JSONObject) ((JSONObject) user).clone());
+            }
         }
+        PassportEndpoints p = shared;
         for (String prefix : new String[]{LocalServer.API, LocalServer.PASSPORT}) {
             p.routes(server, prefix);
         }
     }
 
     /** The SMS (or mail) code this server last generated for a phone (or mail address). */
-    public static String code(LocalServer server, String to) {
-        return ((PassportEndpoints) server.state.get("passport")).codes.get(to);
+    public static String code(String to) {
+        return shared.codes.get(to);
     }
 
     /** A captcha result {ticket, randstr} as the captcha page hands it to the app. */
-    public static String captcha(LocalServer server) {
-        return ((PassportEndpoints) server.state.get("passport")).issueTicket().toJSONString();
+    public static String captcha() {
+        return shared.issueTicket().toJSONString();
     }
 
     private void routes(LocalServer s, String p) {

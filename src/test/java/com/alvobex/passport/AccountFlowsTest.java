@@ -93,7 +93,7 @@ public class AccountFlowsTest extends PassportTest {
         type(forget, R.id.et_mail, "reset@mail.example");
         click(forget, R.id.tv_next);
         SettingPwdActivity setPwd = next(SettingPwdActivity.class);
-        type(setPwd, R.id.et_code, PassportEndpoints.code(server, "reset@mail.example"));
+        type(setPwd, R.id.et_code, PassportEndpoints.code("reset@mail.example"));
         type(setPwd, R.id.et_pwd, "mail789");
         click(setPwd, R.id.tv_submit);
         awaitToast("密码设置成功");

@@ -105,7 +105,7 @@ public class LoginActivityTest extends PassportTest {
         await(() -> captcha() != null);
         Dialog captcha = captcha();
         ShadowToast.reset();
-        ((CSPWebView) captcha.findViewById(R.id.web_view)).onResult(PassportEndpoints.captcha(server));
+        ((CSPWebView) captcha.findViewById(R.id.web_view)).onResult(PassportEndpoints.captcha());
         awaitToast("验证码发送成功");
         assertFalse(captcha.isShowing());
     }

@@ -160,7 +160,7 @@ public abstract class PassportTest {
         ShadowToast.reset();
         click(screen, R.id.tv_get_code);
         awaitToast("验证码发送成功");
-        return PassportEndpoints.code(server, phone);
+        return PassportEndpoints.code(phone);
     }
 
     /** The data of the app events of a type, as they arrive. */
