@@ -65,6 +65,18 @@ public class LiveManagerTest {
     }
 
     @Test
+    public void liveBusinessOpensTheRoomsThroughLiveManager() {
+        com.zallalix.app.base.businessimpl.LiveBusinessImpl business = new com.zallalix.app.base.businessimpl.LiveBusinessImpl();
+        business.goDuobeiLiveRoomPage("jz4a1c", "u42", "Lily", "k1", "s1");
+        Intent intent = next();
+        assertEquals(DuobeiLiveActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("k1", intent.getStringExtra("dby_kid"));
+        // a big-screen class without its stream or name opens nothing
+        business.goDuobeiBigScreenLiveRoomPage(null, "Class 3");
+        assertNull(next());
+    }
+
+    @Test
     public void initLiveSdkLoadsTheClientConfiguration() throws Exception {
         Constants.GlobalConfigure = null;
         LiveManager.getInstance().initLiveSdk(RuntimeEnvironment.getApplication());
