@@ -45,7 +45,7 @@ public class DuobeiPlaybackActivityTest {
     @Test
     public void playbackLoadsTheRecordedClassAndSeeks() throws Exception {
         screen.findViewById(R.id.clickarea_portrait_control).performClick();
-        LiveRig.await(() -> !sent("playback:").isEmpty());
+        LiveRig.await(() -> !sent("playback:").isEmpty() && screen.findViewById(R.id.load).getVisibility() == View.GONE);
         // the recorded class was downloaded from the service and handed to the player, which connected
         assertEquals(View.GONE, screen.findViewById(R.id.load).getVisibility());
         assertTrue(LiveRig.server.calls.contains(stubs.server.LiveEndpoints.PLAYBACK + "/jz4a1c/playback.dat"));
