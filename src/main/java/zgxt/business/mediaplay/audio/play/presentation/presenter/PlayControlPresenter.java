@@ -210,7 +210,7 @@ public class PlayControlPresenter {
     public void togglePlayMode(ImageView ivPlayOrder) {
         PlaybackManager.getInstance().pause();
         HashMap<String, String> map = new HashMap<>();
-        MediaPlayManager.PLAY_MODEL playModel = SPUtils.getInstance("").getObject("key_sp_playModel", null);
+        MediaPlayManager.PLAY_MODEL playModel = SPUtils.getInstance("zgxt_sp_player").getObject("key_sp_playModel", null);
 
         if (playModel == MediaPlayManager.PLAY_MODEL.MODEL_NORMAL) {
             map.put("singlestate", "1");
@@ -224,7 +224,7 @@ public class PlayControlPresenter {
     }
 
     public void updatePlayModeIcon(ImageView imViewPlayMode) {
-        MediaPlayManager.PLAY_MODEL playModel = SPUtils.getInstance("").getObject("key_sp_playModel", null);
+        MediaPlayManager.PLAY_MODEL playModel = SPUtils.getInstance("zgxt_sp_player").getObject("key_sp_playModel", null);
         if (playModel == MediaPlayManager.PLAY_MODEL.MODEL_NORMAL) {
             imViewPlayMode.setImageResource(R.drawable.ic_playview_playorder_norm);
         } else if (playModel == MediaPlayManager.PLAY_MODEL.MODEL_REPEAT) {

@@ -258,7 +258,7 @@ public class PlayActivity extends QQShareCallBackActivity implements View.OnClic
         super.onResume();
         this.marqueeView.startScroll();
         // 是否开启锁屏
-        boolean isAllowLock = SPUtils.getInstance("").getBoolean("playing_no_lock", true);
+        boolean isAllowLock = SPUtils.getInstance("zgxt_sp_player").getBoolean("playing_no_lock", true);
         if (isAllowLock) {
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
@@ -575,14 +575,14 @@ public class PlayActivity extends QQShareCallBackActivity implements View.OnClic
         this.marqueeView.stopScroll();
         BusinessTransfer.$().getUserCenter().uploadPlayHistory(false);
         // 是否开启锁屏
-        boolean isAllowLock = SPUtils.getInstance("").getBoolean("playing_no_lock", true);
+        boolean isAllowLock = SPUtils.getInstance("zgxt_sp_player").getBoolean("playing_no_lock", true);
         if (isAllowLock) {
             this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 
     private void resumeLastPlay() {
-        String playingData = SPUtils.getInstance("").getString("key_sp_last_col_data", "");
+        String playingData = SPUtils.getInstance("zgxt_sp_player").getString("key_sp_last_col_data", "");
         if (!TextUtils.isEmpty(playingData)) {
             JSONObject jsonObject = JSON.parseObject(playingData);
             String uid = jsonObject.getString("");
@@ -590,7 +590,7 @@ public class PlayActivity extends QQShareCallBackActivity implements View.OnClic
                 String columnId = jsonObject.getString("course_id");
                 String chapterId = jsonObject.getString("chapterId");
                 int sortby = jsonObject.getIntValue("sortby");
-                String from_path = SPUtils.getInstance("").getString("key_playing_source");
+                String from_path = SPUtils.getInstance("zgxt_sp_player").getString("key_playing_source");
 
                 BusinessTransfer.$().getiPlayer().playColumn(columnId, chapterId, sortby, from_path);
                 HashMap<String, String> params = new HashMap<>();
@@ -1044,7 +1044,7 @@ public class PlayActivity extends QQShareCallBackActivity implements View.OnClic
      */
     @Override
     public void onSwipeDown() {
-        SPUtils.getInstance("").putBoolean("key_sp_first_guid2", false);
+        SPUtils.getInstance("zgxt_sp_player").putBoolean("key_sp_first_guid2", false);
         finish();
     }
 

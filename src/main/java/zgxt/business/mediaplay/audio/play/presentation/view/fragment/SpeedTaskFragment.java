@@ -103,7 +103,7 @@ public class SpeedTaskFragment extends AttachDialogFragment implements View.OnCl
         //2倍速
         speed200View.setOnClickListener(this);
 
-        float savedRate = SPUtils.getInstance("").getFloat("key_sp_playspeed", 1f);
+        float savedRate = SPUtils.getInstance("zgxt_sp_player").getFloat("key_sp_playspeed", 1f);
         syncSelectedIndex(savedRate);//同步选定的索引指向已保存的倍速值
         if (selectedIndex >= 0 && selectedIndex < speedOptions.size()) {
             speedOptions.get(selectedIndex).setSelected(true);
@@ -137,7 +137,7 @@ public class SpeedTaskFragment extends AttachDialogFragment implements View.OnCl
     }
 
     public String currentSpeedLabel() {
-        float currentSpeed = SPUtils.getInstance("").getFloat("key_sp_playspeed", 1f);
+        float currentSpeed = SPUtils.getInstance("zgxt_sp_player").getFloat("key_sp_playspeed", 1f);
         syncSelectedIndex(currentSpeed);
         if (currentSpeed == 1.0f){
             syncSelectedIndex(currentSpeed);
