@@ -23,13 +23,13 @@ import service.tsui.view.R;
 import service.tsui.view.adapter.ThrowingScreenAdapter;
 
 import uniform.custom.webview.LoadingWebView;
-import uniform.custom.widget.CustomDialog;
+import uniform.custom.widget.BaseDialog;
 import uniform.custom.widget.baserecycleview.BaseQuickAdapter;
 
 /**
  * Right-docked panel that switches in place between the device list and a web tutorial.
  */
-public class ThrowScreenLandscapeDialog extends CustomDialog implements View.OnClickListener {
+public class ThrowScreenLandscapeDialog extends BaseDialog implements View.OnClickListener {
     private LoadingWebView wvView;
     private RecyclerView rlView;
     private TextView tvHelp;

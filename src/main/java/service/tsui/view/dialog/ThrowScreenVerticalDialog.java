@@ -23,14 +23,14 @@ import service.interfaces.ServiceTransfer;
 import service.tsui.view.R;
 import service.tsui.view.adapter.ThrowingScreenAdapter;
 
-import uniform.custom.widget.CustomDialog;
+import uniform.custom.widget.BaseDialog;
 import uniform.custom.widget.baserecycleview.BaseQuickAdapter;
 
 /**
  * Bottom-docked sheet, full width and 390dp high; help leaves the dialog and opens a separate web
  * page.
  */
-public class ThrowScreenVerticalDialog extends CustomDialog implements View.OnClickListener {
+public class ThrowScreenVerticalDialog extends BaseDialog implements View.OnClickListener {
     private RecyclerView rlView;
     private TextView tvHelp;
     private TextView tvFreshen;
