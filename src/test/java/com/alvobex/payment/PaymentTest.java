@@ -150,4 +150,11 @@ public class PaymentTest {
         assertTrue(server.calls.contains(LocalServer.API + "trade/order/result"));
         assertTrue(!server.calls.contains(LocalServer.API + "trade/order/pay"));
     }
+
+    @Test
+    public void clearActivityStackClosesThePaymentScreens() {
+        Activity cashier = cashier(false, "o-clear");
+        PayManager.clearActivityStack();
+        assertTrue(cashier.isFinishing());
+    }
 }
