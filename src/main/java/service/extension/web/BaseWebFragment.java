@@ -78,7 +78,7 @@ public class BaseWebFragment extends BaseFragment
 
         refreshContainer = rootView.findViewById(R.id.swipe_container);
         paddingView = rootView.findViewById(R.id.common_padding_view);
-        paddingView.a(this);
+        paddingView.setPaddingViewListener(this);
 
         // lazyLoad returns null when the WebView cannot be created, so AgentWebView receives a
         // null WebView in that case.
@@ -93,9 +93,9 @@ public class BaseWebFragment extends BaseFragment
                 agentWebView.getWebView().setLayoutParams(params);
             }
         }
-        refreshContainer.a(agentWebView.getWebView());
-        refreshContainer.a(false);
-        refreshContainer.b(false);
+        refreshContainer.setTargetView(agentWebView.getWebView());
+        refreshContainer.setRefreshEnabled(false);
+        refreshContainer.setLoadMoreEnabled(false);
         refreshContainer.setOnRefreshListener(this);
 
         // Tracking is set up only while the fragment is attached to an activity.
@@ -169,7 +169,7 @@ public class BaseWebFragment extends BaseFragment
         setTitle(title);
 
         if (refreshing){
-            refreshContainer.a(true);
+            refreshContainer.setRefreshEnabled(true);
         }
 
         if (headerView) {
@@ -404,13 +404,13 @@ public class BaseWebFragment extends BaseFragment
 
     @Override
     public void enableRefresh(){
-        refreshContainer.a(true);
+        refreshContainer.setRefreshEnabled(true);
         refreshEnabled = true;
     }
 
     @Override
     public void disableRefresh(){
-        refreshContainer.a(false);
+        refreshContainer.setRefreshEnabled(false);
         refreshEnabled = false;
     }
 
@@ -525,10 +525,10 @@ public class BaseWebFragment extends BaseFragment
         // again.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(activity);
-            loadingDialog.a(message);
+            loadingDialog.setMessage(message);
             loadingDialog.show();
         } else {
-            loadingDialog.a(message);
+            loadingDialog.setMessage(message);
             loadingDialog.show();
         }
     }

@@ -1,5 +1,5 @@
 /* Stand-in for the push SDK's entry point (not served): the members the app calls. The registration id is made once per
- * install and kept; stop/resume keep a flag; notification state and clearing go to the system's NotificationManager. */
+ * install and kept; stop/resume keep a flag; the alias and tags set for this device are kept; notification state and clearing go to the system's NotificationManager. */
 package cn.jpush.android.api;
 
 import android.app.NotificationManager;
@@ -61,5 +61,41 @@ public class JPushInterface {
 
     public static void clearNotificationById(Context context, int id) {
         context.getSystemService(NotificationManager.class).cancel(id);
+    }
+
+    public static void setAlias(Context context, int sequence, String alias) {
+        prefs(context).edit().putString("alias", alias).apply();
+    }
+
+    public static void deleteAlias(Context context, int sequence) {
+        prefs(context).edit().remove("alias").apply();
+    }
+
+    public static String getAlias(Context context, int sequence) {
+        return prefs(context).getString("alias", null);
+    }
+
+    public static void setTags(Context context, int sequence, java.util.Set<String> tags) {
+        prefs(context).edit().putStringSet("tags", new java.util.HashSet<>(tags)).apply();
+    }
+
+    public static void addTags(Context context, int sequence, java.util.Set<String> tags) {
+        java.util.Set<String> all = new java.util.HashSet<>(getAllTags(context, sequence));
+        all.addAll(tags);
+        setTags(context, sequence, all);
+    }
+
+    public static void deleteTags(Context context, int sequence, java.util.Set<String> tags) {
+        java.util.Set<String> all = new java.util.HashSet<>(getAllTags(context, sequence));
+        all.removeAll(tags);
+        setTags(context, sequence, all);
+    }
+
+    public static void cleanTags(Context context, int sequence) {
+        prefs(context).edit().remove("tags").apply();
+    }
+
+    public static java.util.Set<String> getAllTags(Context context, int sequence) {
+        return prefs(context).getStringSet("tags", java.util.Collections.<String>emptySet());
     }
 }

@@ -9,7 +9,7 @@ import java.util.Set;
 
 import service.push.api.IPushApi;
 import service.push.jiguang.helper.JpushTagAliasOperatorHelper;
-import service.push.utils.AppShortCutUtil;
+import service.push.badge.BadgeManager;
 
 /**
  * 用来桥接业务和jpush推送功能。增加其他推送的时候，只需要重新实现该接口即可
@@ -153,12 +153,12 @@ public class JpushImpl implements IPushApi {
      */
     @Override
     public void clearUnReadCount(Context context, int lunchDrawable) {
-        AppShortCutUtil.cleanUnReadCount(context, lunchDrawable);
+        BadgeManager.clearBadge(context, lunchDrawable);
     }
 
     @Override
     public void addUnreadCount(Context context, int lunchDrawable) {
-        AppShortCutUtil.addUnReadCount(context, lunchDrawable);
+        BadgeManager.setBadge(context, lunchDrawable);
     }
 
 

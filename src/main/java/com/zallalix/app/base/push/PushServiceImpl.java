@@ -6,7 +6,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import service.push.api.PushApi;
 import service.push.badge.BadgeManager;
-import service.push.jiguang.alias.AliasHelper;
+import service.push.jiguang.helper.JpushTagAliasOperatorHelper;
 
 public class PushServiceImpl implements PushApi {
     //设置推送别名额外需要的参数
@@ -29,13 +29,13 @@ public class PushServiceImpl implements PushApi {
 
     @Override
     public void setAlias(Context context, String alias) {
-        // The entity is flagged as an alias request. pushType is the extra argument AliasHelper
+        // The entity is flagged as an alias request. pushType is the sequence the helper
         // takes for it.
-        AliasHelper.PushEntity pushEntity = new AliasHelper.PushEntity();
+        JpushTagAliasOperatorHelper.TagAliasBean pushEntity = new JpushTagAliasOperatorHelper.TagAliasBean();
         pushEntity.action = 2;
         pushEntity.isAliasAction = true;
         pushEntity.alias = alias;
-        AliasHelper.getInstance().handleAction(context, pushType, pushEntity);
+        JpushTagAliasOperatorHelper.getInstance().delayHandleAction(context, pushType, pushEntity);
     }
 
     @Override

@@ -24,7 +24,7 @@ import component.toolkit.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import service.imageload.ImageLoader;
+import service.imageload.ImageLoader2;
 import service.interfaces.ServiceTransfer;
 import service.passport.PassportManager;
 
@@ -236,7 +236,7 @@ public class MemberFragment extends BaseFragment implements View.OnClickListener
         // An empty picture address falls back to the bundled default avatar.
         String imgUrl = BusinessTransfer.$().getUserCenter().getStudentPic();
         if (!TextUtils.isEmpty(imgUrl)) {
-            ImageLoader.getInstance().displayImage(imgUrl,0,avatarView);
+            ImageLoader2.getInstance().loadImageDefault(imgUrl,0,avatarView);
         } else {
             avatarView.setImageResource(R.drawable.member_default_avatar);
         }
