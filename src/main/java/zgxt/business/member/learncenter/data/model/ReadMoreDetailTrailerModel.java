@@ -7,7 +7,7 @@ import service.net.model.BaseModel;
  */
 public class ReadMoreDetailTrailerModel extends BaseModel<ReadMoreDetailTrailerModel> {
 
-    public TrailerFmModel current_fm;
-    public TrailerFmModel future_fm;
+    public CurrentFm current_fm;
+    public CurrentFm future_fm;
 
 }

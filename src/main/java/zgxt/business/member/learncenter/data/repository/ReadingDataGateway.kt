@@ -17,19 +17,19 @@ import zgxt.business.member.learncenter.data.model.VideoLectureModel
 class ReadingDataGateway {
 
     fun loadReadMore(): ReadMoreModel{
-        return LearnCenterReadingApi.getReadMore()
+        return LearnCenterReadingApi.fetchReadMore()
     }
 
     fun loadReadMoreList(page: Int,pageSize: Int, grade: String): ReadMoreListModel {
-        return LearnCenterReadingApi.getReadMoreList(page, 10, grade)
+        return LearnCenterReadingApi.fetchReadMoreList(page, 10, grade)
     }
 
     fun loadVideoLecture(term: String, unit: String): VideoLectureModel {
-        return LearnCenterReadingApi.getVideoLectureList(term, unit)
+        return LearnCenterReadingApi.fetchVideoLectureList(term, unit)
     }
 
     fun loadReadingComment(kid: String, type: String, page: Int, pageSize: Int): ReadingCommentModel {
-        return LearnCenterReadingApi.getReadingCommentList(kid, type, page, pageSize)
+        return LearnCenterReadingApi.fetchReadingComments(kid, type, pageSize, page)
     }
 
     /**
@@ -48,10 +48,10 @@ class ReadingDataGateway {
     }
 
     fun loadFmDetail(kid: String): FmDetailModel {
-        return LearnCenterReadingApi.getFmDetail(kid)
+        return LearnCenterReadingApi.fetchFmDetail(kid)
     }
 
     fun loadUnit(): UnitModel{
-        return LearnCenterReadingApi.getUnitList()
+        return LearnCenterReadingApi.fetchUnitList()
     }
 }

@@ -11,17 +11,17 @@ import zgxt.business.member.learncenter.data.model.TaskListModel
 class TaskDataGateway {
 
     fun loadTaskFinishDays(uid: String, student_no: String): TaskFinishDaysModel{
-        return LearnCenterTaskApi.getTaskFinishDays(uid, student_no)
+        return LearnCenterTaskApi.fetchTaskFinishDays(uid, student_no)
     }
 
     /**
      * date is passed as a raw string and is not parsed or format-checked here.
      */
     fun loadTaskList(uid: String, student_no: String, date: String): TaskListModel{
-        return LearnCenterTaskApi.getTaskList(uid, student_no, date)
+        return LearnCenterTaskApi.fetchTaskList(uid, student_no, date)
     }
 
     fun loadCalendarTaskList(uid: String, student_no: String, date: String): CalendarTaskListModel{
-        return LearnCenterTaskApi.getCalendarTaskList(uid, student_no, date)
+        return LearnCenterTaskApi.fetchCalendarTaskList(uid, student_no, date)
     }
 }
