@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvobex.passport.presentation.view.activity.LoginActivity;
 import com.alvobex.passport.presentation.view.activity.RegisterActivity;
@@ -13,6 +16,7 @@ import com.alvobex.passport.presentation.view.activity.SettingPwdActivity;
 import com.alvobex.passport.presentation.view.activity.StudentInformationActivity;
 import com.alvobex.passport.widget.CSPWebView;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -52,6 +56,18 @@ public class LoginActivityTest extends PassportTest {
         type(login, R.id.et_pwd, "abc123");
         click(login, R.id.tv_login);
         await(() -> PassportManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void frequentNumberFillsThePhone() {
+        PassportManager.getInstance().setTags(Arrays.asList("13800000009"));
+        LoginActivity login = login();
+        click(login, R.id.iv_phone_list);
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rl_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 600, 600);
+        list.getChildAt(0).performClick();
+        assertEquals("13800000009", ((TextView) login.findViewById(R.id.et_phone)).getText().toString());
     }
 
     @Test
