@@ -1,0 +1,87 @@
+package service.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.lanberio.util.Constants;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import service.live.duobei.presentation.view.activity.DuobeiBigScreeenPlaybackActivity;
+import service.live.duobei.presentation.view.activity.DuobeiLiveActivity;
+import service.live.duobei.presentation.view.activity.DuobeiPlaybackActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LiveManagerTest {
+
+    @Before
+    public void setUp() throws Exception {
+        LiveRig.setUp();
+    }
+
+    private Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void openLiveOpensTheLiveRoomWithItsParams() {
+        assertEquals("参数ok", LiveManager.getInstance().openLive(0, "old_duobei", "jz4a1c", "u42", "Lily", "k1", "s1"));
+        Intent intent = next();
+        assertEquals(DuobeiLiveActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("jz4a1c", intent.getStringExtra("dby_roomid"));
+        assertEquals("u42", intent.getStringExtra("dby_uid"));
+        assertEquals("Lily", intent.getStringExtra("dby_nickname"));
+        assertEquals("s1", intent.getStringExtra("dby_sub_kid"));
+    }
+
+    @Test
+    public void openPlaybackPicksTheScreenByPlatform() {
+        LiveManager.getInstance().openPlayback(0, "old_duobei", "jz4a1c", "u42", "Lily", "k1", "s1");
+        assertEquals(DuobeiPlaybackActivity.class.getName(), next().getComponent().getClassName());
+
+        LiveManager.getInstance().openPlayback(0, "big_screen_duobei", "http://cdn.example/c.m3u8", "Class 3");
+        Intent intent = next();
+        assertEquals(DuobeiBigScreeenPlaybackActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("http://cdn.example/c.m3u8", intent.getStringExtra("big_screen_url"));
+    }
+
+    @Test
+    public void badTypeOrEmptyParamIsReported() {
+        assertEquals("直播类型LiveType错误", LiveManager.getInstance().openLive(1, "old_duobei", "r"));
+        assertNull(next());
+        // an empty param is only reported: the room still opens
+        assertEquals("param[2]是空的null", LiveManager.getInstance().openLive(0, "old_duobei", "jz4a1c", "", "Lily", "k1", "s1"));
+        assertEquals(DuobeiLiveActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void liveBusinessOpensTheRoomsThroughLiveManager() {
+        com.zallalix.app.base.businessimpl.LiveBusinessImpl business = new com.zallalix.app.base.businessimpl.LiveBusinessImpl();
+        business.goDuobeiLiveRoomPage("jz4a1c", "u42", "Lily", "k1", "s1");
+        Intent intent = next();
+        assertEquals(DuobeiLiveActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("k1", intent.getStringExtra("dby_kid"));
+        // a big-screen class without its stream or name opens nothing
+        business.goDuobeiBigScreenLiveRoomPage(null, "Class 3");
+        assertNull(next());
+    }
+
+    @Test
+    public void initLiveSdkLoadsTheClientConfiguration() throws Exception {
+        Constants.GlobalConfigure = null;
+        LiveManager.getInstance().initLiveSdk(RuntimeEnvironment.getApplication());
+        LiveRig.await(() -> Constants.GlobalConfigure != null);
+        assertEquals(LiveRig.server.url(stubs.server.LiveEndpoints.PLAYBACK),
+                Constants.GlobalConfigure.comon.PLAYBACK_URL.get(0).url);
+    }
+}
