@@ -19,6 +19,11 @@ public class ToastUtils {
         t(message, false);
     }
 
+    /** @param resId 字符串资源 */
+    public static void t(int resId) {
+        t(App.getInstance().app.getString(resId), false);
+    }
+
     /** @param isLong 是否长时间显示 */
     public static void t(CharSequence message, boolean isLong) {
         show(App.getInstance().app, message, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
