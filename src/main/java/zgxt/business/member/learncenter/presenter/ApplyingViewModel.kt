@@ -1,7 +1,7 @@
 package zgxt.business.member.learncenter.presenter
 
 import androidx.lifecycle.MutableLiveData
-import kotlinx.coroutines.ay
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import service.net.viewmodel.BaseViewModel
 import uniform.custom.base.status.LoadState
@@ -15,8 +15,8 @@ class ApplyingViewModel : BaseViewModel(){
 
     fun getData(){
         load({
-            withContext(ay.c()){
-                // postValue is used because this runs inside withContext(ay.c()). The value is
+            withContext(Dispatchers.IO){
+                // postValue is used because this runs inside withContext(Dispatchers.IO). The value is
                 // delivered later, so observers may see CONTENT before the index data arrives.
                 indexLiveData.postValue(repository.loadApplyingIndex())
             }

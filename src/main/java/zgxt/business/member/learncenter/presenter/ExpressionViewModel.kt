@@ -2,7 +2,7 @@ package zgxt.business.member.learncenter.presenter
 
 import androidx.lifecycle.MutableLiveData
 import business.interfaces.BusinessTransfer
-import kotlinx.coroutines.ay
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import service.net.viewmodel.BaseViewModel
 import uniform.custom.base.status.LoadState
@@ -26,7 +26,7 @@ class ExpressionViewModel : BaseViewModel() {
     fun getExpressionHome(){
         launch(
             action = {
-                withContext(ay.c()){
+                withContext(Dispatchers.IO){
                     accumulateHomeData.postValue(repository.loadAccumulateHome())
                 }
                 pageState.value = LoadState.CONTENT
@@ -42,7 +42,7 @@ class ExpressionViewModel : BaseViewModel() {
     fun getWritingCourseDetail(term: String) {
         launch(
             action = {
-                withContext(ay.c()){
+                withContext(Dispatchers.IO){
                     courseDetailData.postValue(repository.loadCourseDetail(term))
                 }
                 pageState.value = LoadState.CONTENT
@@ -58,7 +58,7 @@ class ExpressionViewModel : BaseViewModel() {
     fun getWrittingMarerialByUnit(term: String) {
         launch(
             action = {
-                withContext(ay.c()){
+                withContext(Dispatchers.IO){
                     compositionByUnitData.postValue(repository.loadCompositionByUnitMaterials(term))
                 }
                 pageState.value = LoadState.CONTENT
@@ -74,7 +74,7 @@ class ExpressionViewModel : BaseViewModel() {
     fun getVideoInfo(lecture_id: String) {
         launch(
             action = {
-                withContext(ay.c()) {
+                withContext(Dispatchers.IO) {
                     videoInfoData.postValue(repository.loadVedioInfo(lecture_id))
                 }
                 pageState.value = LoadState.CONTENT
@@ -90,7 +90,7 @@ class ExpressionViewModel : BaseViewModel() {
     fun getWritingMaterialList(term: String) {
         launch(
             action = {
-                withContext(ay.c()){
+                withContext(Dispatchers.IO){
                     compositionData.postValue(repository.loadCompositionMaterials(term))
                 }
                 pageState.value = LoadState.CONTENT

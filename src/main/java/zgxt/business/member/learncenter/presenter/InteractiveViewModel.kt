@@ -1,7 +1,7 @@
 package zgxt.business.member.learncenter.presenter
 
 import androidx.lifecycle.MutableLiveData
-import kotlinx.coroutines.ay
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import service.net.viewmodel.BaseViewModel
 import zgxt.business.member.learncenter.data.model.PraiseResultResult
@@ -25,9 +25,9 @@ class InteractiveViewModel : BaseViewModel() {
     fun getComment(page: Int, kid: String) {
 
         load({
-            withContext(ay.c()) {
+            withContext(Dispatchers.IO) {
                 // Requests 10 comments for the given page. postValue is used because this runs
-                // inside withContext(ay.c()).
+                // inside withContext(Dispatchers.IO).
                 commentLiveData.postValue(
                     repository.loadReadingComment(kid, "2", 10, page)
                 )
@@ -39,7 +39,7 @@ class InteractiveViewModel : BaseViewModel() {
 
     fun publishComment(content: String, kid: String) {
         load({
-            withContext(ay.c()) {
+            withContext(Dispatchers.IO) {
                 publishLiveData.postValue(
                     repository.loadReadingEntity("2", content, kid)
                 )
@@ -51,7 +51,7 @@ class InteractiveViewModel : BaseViewModel() {
 
     fun praise(comment_id: String, position: Int, type: Int) {
         load({
-            withContext(ay.c()) {
+            withContext(Dispatchers.IO) {
                 val result= repository.loadPraiseResult(type,comment_id)
                 // Copies the caller's position onto the result so an observer can tell which item
                 // the praise belongs to.

@@ -1,7 +1,7 @@
 package zgxt.business.member.learncenter.presenter
 
 import androidx.lifecycle.MutableLiveData
-import kotlinx.coroutines.ay
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import service.net.viewmodel.BaseViewModel
 import uniform.custom.base.status.LoadState
@@ -16,9 +16,9 @@ class LearningViewModel : BaseViewModel() {
 
     fun getReadingInfo() {
         launchRequest({
-            // Both updates use postValue because this block runs on the ay.c() context, which may
+            // Both updates use postValue because this block runs on the Dispatchers.IO context, which may
             // not be the main thread.
-            withContext(ay.c()) {
+            withContext(Dispatchers.IO) {
                 readingInfo.postValue(repository.loadReadMore())
                 loadState().postValue(LoadState.CONTENT)
             }

@@ -1,7 +1,7 @@
 package zgxt.business.member.learncenter.presenter
 
 import androidx.lifecycle.MutableLiveData
-import kotlinx.coroutines.ay
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import service.net.viewmodel.BaseViewModel
 import uniform.custom.base.status.LoadState
@@ -18,7 +18,7 @@ class LoveLearningViewModel : BaseViewModel() {
 
     fun loveWrittingIndex(page: Int) {
         launchRequest({
-            withContext(ay.c()) {
+            withContext(Dispatchers.IO) {
                 // Pages are always requested ten items at a time.
                 loveWrittingData.postValue(repository.loadLoveWritting(page, 10))
             }
@@ -35,7 +35,7 @@ class LoveLearningViewModel : BaseViewModel() {
      */
     fun requestAmericanLike(bea_article_id: String, type: String, position: Int, americanType: Int) {
         launchRequest({
-            withContext(ay.c()){
+            withContext(Dispatchers.IO){
                 val model= repository.loadAmericanLike(bea_article_id,type)
                 // Position and americanType ride on the result so the observer knows which entry
                 // it answers.

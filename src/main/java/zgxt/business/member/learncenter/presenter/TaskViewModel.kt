@@ -1,7 +1,7 @@
 package zgxt.business.member.learncenter.presenter
 
 import androidx.lifecycle.MutableLiveData
-import kotlinx.coroutines.ay
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import service.net.viewmodel.BaseViewModel
 import uniform.custom.base.status.LoadState
@@ -30,7 +30,7 @@ class TaskViewModel: BaseViewModel() {
     fun loadTaskFinishDays(uid: String, student_no: String) = launch({
          // postValue lets the load publish from whatever thread this block runs on, where setValue
          // would throw off the main thread.
-         withContext(ay.c()){
+         withContext(Dispatchers.IO){
              taskFinishDays.postValue(dataSource.loadTaskFinishDays(uid,student_no))
          }
           // Set only after the load returns. The posted value reaches observers later, so CONTENT
@@ -49,7 +49,7 @@ class TaskViewModel: BaseViewModel() {
      * 获取任务列表
      */
     fun loadTaskList(uid: String, student_no: String ,date: String) = launch({
-        withContext(ay.c()){
+        withContext(Dispatchers.IO){
             taskList.postValue(dataSource.loadTaskList(uid,student_no,date))
         }
         loadState().setValue(LoadState.CONTENT)
@@ -62,7 +62,7 @@ class TaskViewModel: BaseViewModel() {
      * 获取日历任务列表
      */
     fun loadCalendarTaskList(uid: String, student_no: String ,date: String) = launch({
-        withContext(ay.c()){
+        withContext(Dispatchers.IO){
             calendarTaskList.postValue(dataSource.loadCalendarTaskList(uid,student_no,date))
         }
         loadState().setValue(LoadState.CONTENT)

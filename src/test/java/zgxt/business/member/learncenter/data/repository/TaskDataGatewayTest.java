@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 
 import com.alvobex.passport.PassportTest;
 
+import component.net.util.OkHttpUtil;
+
 import java.util.Arrays;
+import java.util.Map;
 import java.util.TreeSet;
 
 import org.junit.Test;
 
+import service.interfaces.ServiceTransfer;
+import stubs.server.LocalServer;
 import zgxt.business.member.learncenter.data.model.CalendarTaskListModel;
 import zgxt.business.member.learncenter.data.model.TaskListModel;
 
@@ -17,6 +22,10 @@ public class TaskDataGatewayTest extends PassportTest {
 
     @Test
     public void finishedDaysCountMarkTheCalendarAndFinishTheDaysTasks() {
+        // the API host of this JVM (read once) goes to the server
+        Map<String, Object> proxy = server.proxyMap();
+        proxy.put(ServiceTransfer.$().getBaseApi().buildUrl(""), server.url(LocalServer.API));
+        OkHttpUtil.getInstance().setProxy(proxy);
         TaskDataGateway gateway = new TaskDataGateway();
         assertEquals("0", gateway.loadTaskFinishDays("u7", "s7").task_count);
 
