@@ -51,6 +51,7 @@ public class StartApp {
         prefs.mkdirs();
         Files.write(new File(prefs, "zgxt_sp_common_config.xml").toPath(), ("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n"
                 + entry("server_host_address", server.url(LocalServer.API)) + entry("fe_host_address", server.url(LocalServer.H5))
+                + entry("config_host_address", server.url("/legoo/"))
                 + entry("city_host_address", server.url(LocalServer.PASSPORT)) + entry("switch_student_host_address", server.url(LocalServer.PASSPORT))
                 + "</map>\n").getBytes(StandardCharsets.UTF_8));
 
