@@ -1,0 +1,117 @@
+package zgxt.business.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import component.toolkit.helper.MarketChannelHelper;
+import component.thread.ThreadManager;
+import component.toolkit.utils.App;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.server.LocalServer;
+import uniform.custom.utils.FileUtils;
+import zgxt.business.update.force.data.model.ForceUpdateEntity;
+import zgxt.business.update.force.presentation.manager.ForceUpdateManager;
+import zgxt.business.update.force.presentation.view.listener.DownloadListener;
+
+/** The update decision of ForceUpdateManager (installed 2.1.1.0, channel 1001) and the forced download's MD5 check. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ForceUpdateTest {
+    private final ForceUpdateManager manager = ForceUpdateManager.getInstance();
+    private LocalServer server;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        App.getInstance().app = app;
+        ThreadManager.init(app);
+        MarketChannelHelper.getInstance(app).setChannelId("1001");
+        server = LocalServer.start();
+        server.on(LocalServer.API + "download/zgxt.apk", r -> new LocalServer.Raw("apk body"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static ForceUpdateEntity entity(String version, int force, String channels) {
+        ForceUpdateEntity entity = new ForceUpdateEntity();
+        entity.version = version;
+        entity.isForce = force;
+        entity.channelId = channels;
+        return entity;
+    }
+
+    private boolean check(ForceUpdateEntity entity) {
+        boolean[] result = {false};
+        manager.checkUpdate(entity, has -> result[0] = has);
+        return result[0];
+    }
+
+    @Test
+    public void decidesForcedOptionalOrNone() {
+        assertTrue(check(entity("2.1.2.0", 1, "1000,1001")));
+        assertTrue(manager.isForceUpdate());
+        assertTrue(check(entity("2.1.2.0", 0, "1001")));
+        assertFalse(manager.isForceUpdate());
+        assertFalse(check(entity("2.1.1.0", 1, "1001")));
+        assertFalse(manager.isForceUpdate());
+        assertFalse("another channel's update", check(entity("2.1.2.0", 1, "1002")));
+    }
+
+    @Test
+    public void forcedDownloadKeepsOnlyAnApkWithTheGivenMd5() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ForceUpdateEntity entity = entity("2.1.2.0", 1, "1001");
+        entity.app_url = server.url(LocalServer.API + "download/zgxt.apk");
+        entity.md5 = "00000000000000000000000000000000";
+        check(entity);
+        assertEquals("error -1", download(activity));
+
+        File apk = new File(FileUtils.getDownloadDir(activity), "zgxt.apk");
+        entity.md5 = FileUtils.getFileMd5(apk);
+        apk.delete();
+        assertEquals("complete " + apk.getAbsolutePath(), download(activity));
+    }
+
+    private String download(Activity activity) throws InterruptedException {
+        List<String> results = new ArrayList<>();
+        manager.startDownload(activity, new DownloadListener() {
+            public void onDownloadProgress(long current, long total) {
+            }
+
+            public void onDownloadError(int code, String msg) {
+                results.add("error " + code);
+            }
+
+            public void onDownloadComplete(String path, File file) {
+                results.add("complete " + path);
+            }
+        });
+        for (int i = 0; i < 500 && results.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return results.isEmpty() ? "none" : results.get(0);
+    }
+}
