@@ -70,7 +70,7 @@ public class MessageCategoryActivity extends BaseAppCompatActivity implements Co
         }
         headerView.rightTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, rightSize);
         headerView.rightTitle.setTextColor(getResources().getColor(R.color.color_ff333333));
-        presenter.init();
+        presenter.loadInitialPage();
         loadingDialog = createLoadingDialog(this);
         setupRecycler();
     }
@@ -129,7 +129,7 @@ public class MessageCategoryActivity extends BaseAppCompatActivity implements Co
 
     @Override
     public void onLoadMore() {
-        adapter.clearUnreadCount();
+        adapter.clearUnreadCounts();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class MessageCategoryActivity extends BaseAppCompatActivity implements Co
         int index = data.indexOf(order);
         if (index > -1) {
             MsgCategoryEntity entity = data.get(index);
-            presenter.updateUnreadCount(entity.getUnreadCount());
+            presenter.consumeUnread(entity.getUnreadCount());
             adapter.refreshNotifyItemChanged(index, 0);
         }
     }
@@ -180,14 +180,14 @@ public class MessageCategoryActivity extends BaseAppCompatActivity implements Co
         swipeLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                presenter.loadMore();
+                presenter.loadNextPage();
             }
         });
 
         swipeLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.refresh();
+                presenter.refreshPage();
             }
         });
 
@@ -207,7 +207,7 @@ public class MessageCategoryActivity extends BaseAppCompatActivity implements Co
         readMsgView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.markAllRead();
+                presenter.loadUnreadCount();
                 MtjTracker.trackEvent(v.getContext(), "", "");
             }
         });
@@ -237,23 +237,23 @@ public class MessageCategoryActivity extends BaseAppCompatActivity implements Co
 
     @Override
     public void onDisableNetViewClicked(View v) {
-        presenter.retry();
+        presenter.reloadPage();
     }
 
     @Override
     public void onNewStyleBtnClicked(View v) {
-        presenter.retry();
+        presenter.reloadPage();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.resume();
+        presenter.showPushPrompt();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.destroy();
+        presenter.clearListener();
     }
 }
