@@ -3,6 +3,6 @@ package uniform.custom.widget.swiperefresh;
 /**
  * Told when the user pulls the list down to refresh it.
  */
-public interface OnRefreshListener {
+public interface OnRefreshListener extends androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener {
     void onRefresh();
 }
