@@ -10,6 +10,7 @@ import component.interfaces.ComponentTransfer;
 import com.alvobex.passport.PassportSdk;
 
 import component.toolkit.utils.App;
+import component.toolkit.utils.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,9 +40,9 @@ public class ChangeEnvironmentTest {
         ((EditText) activity.findViewById(R.id.change_fe_environment_address)).setText(h5);
         activity.findViewById(R.id.ensure_change_button).performClick();
         assertEquals(api,
-                app.getSharedPreferences("zgxt_sp_common_config", 0).getString("server_host_address", null));
+                SPUtils.getInstance("zgxt_sp_common_config").getString("server_host_address"));
         assertEquals(h5,
-                app.getSharedPreferences("zgxt_sp_common_config", 0).getString("fe_host_address", null));
+                SPUtils.getInstance("zgxt_sp_common_config").getString("fe_host_address"));
 
         ChangeEnvironmentActivity again = Robolectric.buildActivity(ChangeEnvironmentActivity.class).setup().get();
         assertEquals("当前Server地址：" + api,

@@ -11,6 +11,7 @@ import component.thread.ThreadManager;
 import com.alvobex.passport.PassportSdk;
 
 import component.toolkit.utils.App;
+import component.toolkit.utils.SPUtils;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class UnreadMsgTest {
         ServiceTransfer.$().setImplClassName("baseApi", "com.zallalix.app.base.serviceimpl.BaseApiImpl");
         server = LocalServer.start();
         OkHttpUtil.getInstance().setProxy(server.proxyMap());
-        app.getSharedPreferences("user_info", 0).edit().putString("token", "t1").commit();
+        SPUtils.getInstance("user_info").putStringRes("token", "t1");
     }
 
     @After
