@@ -16,6 +16,7 @@ import component.toolkit.utils.SPUtils;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +30,7 @@ import service.interfaces.ServiceTransfer;
 import service.net.callback.ModelCallback;
 import service.net.model.BaseModel;
 import stubs.server.LocalServer;
+import uniform.custom.config.ServerConfig;
 import zgxt.business.usercenter.message.data.remote.MsgCategoryDataSourceImpl;
 import zgxt.business.usercenter.mylisten.presentation.presenter.UserCenterPresenter;
 
@@ -46,7 +48,9 @@ public class UnreadMsgTest {
         ThreadManager.init(app);
         ServiceTransfer.$().setImplClassName("baseApi", "com.zallalix.app.base.serviceimpl.BaseApiImpl");
         server = LocalServer.start();
-        OkHttpUtil.getInstance().setProxy(server.proxyMap());
+        Map<String, Object> hosts = server.proxyMap();
+        hosts.put(ServerConfig.HostUrls.apiBaseUrl, server.url(LocalServer.API));
+        OkHttpUtil.getInstance().setProxy(hosts);
         SPUtils.getInstance("user_info").putStringRes("token", "t1");
     }
 
