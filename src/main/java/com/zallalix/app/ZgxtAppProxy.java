@@ -17,7 +17,7 @@ import com.tencent.tinker.entry.ApplicationLike;
 import com.zallalix.app.base.push.PushServiceImpl;
 import com.zallalix.app.base.push.PushManager;
 import com.zallalix.app.base.serviceimpl.BaseApiImpl;
-import com.alvobex.passport.Passport;
+import com.alvobex.passport.PassportSdk;
 import com.alvobex.payment.PayManager;
 
 import component.imageload.core.ImageLoader;
@@ -130,7 +130,7 @@ public class ZgxtAppProxy extends ApplicationLike implements Application.Activit
     }
 
     private void initPassport() {
-        Passport.init(App.getInstance().app, false, "PASSPORT_APP_ID", "");
+        PassportSdk.init(App.getInstance().app, false, "PASSPORT_APP_ID", "");
         PassportManager.getInstance().setAccountType(6);
         List<String> tags = new ArrayList<>();
         tags.add("");
