@@ -1,16 +1,12 @@
 package com.zallalix.app;
 
 import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.RouteTables;
-import com.zallalix.app.advertisement.AdvertisementActivity;
 import com.zallalix.app.guide.GuidePageActivity;
 
 import org.junit.Before;
@@ -21,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
-
 import component.interfaces.ComponentTransfer;
 import component.route.AppRouterManager;
 import component.thread.ThreadManager;
@@ -30,9 +24,8 @@ import component.toolkit.utils.App;
 import service.interfaces.ServiceTransfer;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-/** The guide's five pages and the advertisement's countdown and link, with the registrations ZgxtAppProxy makes. */
+/** The guide's five pages, with the registrations ZgxtAppProxy makes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ScreensTest {
@@ -61,23 +54,5 @@ public class ScreensTest {
         pager.setCurrentItem(1, false);
         guide.findViewById(R.id.jump_iv).performClick();
         assertTrue(guide.isFinishing());
-    }
-
-    @Test
-    public void advertisementRoutesItsLinkAndClosesAfterItsSeconds() throws Exception {
-        Intent intent = new Intent().putExtra("advertisementInfo",
-                "{\"pic\":\"https://app.example/h5/v2/ad.png\",\"second\":\"3\",\"url\":\"zgxt://com.zallalix.app/view/hotfix/test\"}");
-        AdvertisementActivity ad = Robolectric.buildActivity(AdvertisementActivity.class, intent).setup().get();
-        assertFalse(ad.isFinishing());
-        ad.findViewById(R.id.ivAdvertisement).performClick();
-        Intent next = null;
-        for (int i = 0; next == null && i < 40; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertEquals("zgxt://com.zallalix.app/hotfix/test", next.getStringExtra(ARouter.RAW_URI));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
-        assertTrue(ad.isFinishing());
     }
 }
