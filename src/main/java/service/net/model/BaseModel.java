@@ -1,12 +1,13 @@
 package service.net.model;
 
+import java.io.Serializable;
 
 import service.net.ZgxtCode;
 
 /**
  * 接口返回的公共结构：{code, data, err_msg, tips}
  */
-public class BaseModel<T> {
+public class BaseModel<T> implements Serializable {
 
     private int code;
     private T data;
