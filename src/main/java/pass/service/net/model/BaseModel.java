@@ -1,47 +1,13 @@
 package pass.service.net.model;
 
 /**
- * Envelope of a passport response: {code, data, err_msg, tips}. Code 200 is success.
+ * Envelope of a passport response: the app's {code, data, err_msg, tips}; the tips fall back to err_msg.
  */
-public class BaseModel<T> {
-    private int code;
-    private T data;
-    private String err_msg;
-    private String tips;
+public class BaseModel<T> extends service.net.model.BaseModel<T> {
 
-    public boolean isSuccess() {
-        return code == 200;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public T getData() {
-        return data;
-    }
-
-    public void setData(T data) {
-        this.data = data;
-    }
-
-    public String getErr_msg() {
-        return err_msg;
-    }
-
-    public void setErr_msg(String err_msg) {
-        this.err_msg = err_msg;
-    }
-
+    @Override
     public String getTips() {
-        return tips == null || tips.isEmpty() ? err_msg : tips;
-    }
-
-    public void setTips(String tips) {
-        this.tips = tips;
+        String tips = super.getTips();
+        return tips == null || tips.isEmpty() ? getErr_msg() : tips;
     }
 }
