@@ -8,12 +8,12 @@ import service.passport.PassportManager
 object LoginChecker {
 
      /**
-      * block runs only if already logged in; otherwise it is dropped.
+      * onLoggedIn runs only if already logged in; otherwise it is dropped.
       */
-     fun runIfLoggedIn(block: () -> Unit) {
+     fun runIfLoggedIn(onLoggedIn: () -> Unit) {
          val passportManager = PassportManager.getInstance()
          if ((passportManager.isLogin)){
-             block()
+             onLoggedIn()
          } else {
              PassportManager.getInstance().addLoginListener(true, 3145728)
          }

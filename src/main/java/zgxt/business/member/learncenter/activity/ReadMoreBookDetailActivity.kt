@@ -39,7 +39,7 @@ class ReadMoreBookDetailActivity : BaseLifeCycleVMActivity<ReadMoreBookDetailVie
 
     override fun bindListeners() {
         findViewById<View>(R.id.ivShare).setOnClickListener {
-            LoginChecker.checkLogin {
+            LoginChecker.runIfLoggedIn {
                 shareInfo?.let { entity ->
                     ShareUtil.share(this, entity.share_name, entity.share_desc, entity.share_url,
                         entity.picUrl, "", ShareUtil.ShareType.READ, kid)
@@ -47,7 +47,7 @@ class ReadMoreBookDetailActivity : BaseLifeCycleVMActivity<ReadMoreBookDetailVie
             }
         }
         findViewById<View>(R.id.clBook).setOnClickListener {
-            LoginChecker.checkLogin {
+            LoginChecker.runIfLoggedIn {
                 if (BusinessTransfer.`$`().userCenter.isVip) {
                     bottomSheet.show()
                 } else if (audition == 1) {
@@ -60,7 +60,7 @@ class ReadMoreBookDetailActivity : BaseLifeCycleVMActivity<ReadMoreBookDetailVie
     }
 
     override fun onClick(v: View?) {
-        LoginChecker.checkLogin {
+        LoginChecker.runIfLoggedIn {
             BusinessTransfer.`$`().userCenter.memberJump("1", "member-bar?type=3")
         }
     }

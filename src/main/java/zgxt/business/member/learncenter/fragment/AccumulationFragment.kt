@@ -292,7 +292,7 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
                                     val permissions: PermissionsBean? =
                                         items[position]?.live?.permissions
                                     val fragmentActivity = activity!!
-                                    if (MemberPermissionChecker.checkPermissionExpire(
+                                    if (MemberPermissionChecker.checkPermission(
                                             permissions,
                                             fragmentActivity
                                         )

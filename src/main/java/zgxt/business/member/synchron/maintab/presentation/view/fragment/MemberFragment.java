@@ -41,7 +41,7 @@ import zgxt.business.member.synchron.maintab.data.model.GradeModel;
 import zgxt.business.member.synchron.maintab.data.model.TabItem;
 import zgxt.business.member.synchron.maintab.presentation.presenter.MemberPresenter;
 import zgxt.business.member.synchron.maintab.presentation.view.MemberConfig;
-import zgxt.business.member.synchron.maintab.presentation.view.contract.MemberView;
+import zgxt.business.member.synchron.maintab.presentation.view.panel.MemberView;
 import zgxt.business.member.synchron.maintab.presentation.view.widget.NoScrollViewPager;
 import zgxt.business.member.teacherdetail.presentation.view.adapter.MyPagerAdapter;
 
