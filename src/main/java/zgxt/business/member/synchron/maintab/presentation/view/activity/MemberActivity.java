@@ -44,7 +44,7 @@ import zgxt.business.member.benefits.list.presentation.view.fragment.MemberBenef
 import zgxt.business.member.masterpiece.presentation.view.fragment.MemberMasterpieceFragment;
 import zgxt.business.member.synchron.maintab.data.model.CurrentInfoModel;
 import zgxt.business.member.synchron.maintab.data.model.GradeModel;
-import zgxt.business.member.synchron.maintab.data.model.TabItemModel;
+import zgxt.business.member.teacherdetail.tab.item.TabItem;
 import zgxt.business.member.synchron.maintab.presentation.presenter.MainTabPresenter;
 import zgxt.business.member.synchron.maintab.presentation.view.MemberDependencies;
 import zgxt.business.member.synchron.maintab.presentation.view.callback.MainTabView;
@@ -255,7 +255,7 @@ public class MemberActivity extends BaseAppCompatActivity implements View.OnClic
         fragments.add(benefitsFragment);
         fragments.add(masterpieceFragment);
         for (int i = 0; i < tabTitles.length; i++) {
-            tabItems.add(new TabItemModel(tabTitles[i]));
+            tabItems.add(new TabItem(tabTitles[i]));
         }
         viewPager.setAdapter(new MyPagerAdapter(fragments,tabTitles,getSupportFragmentManager()));
         tabLayout.setTabData(tabItems);

@@ -38,7 +38,7 @@ import zgxt.business.member.benefits.list.presentation.view.fragment.MemberBenef
 import zgxt.business.member.masterpiece.presentation.view.fragment.MemberMasterpieceFragment;
 import zgxt.business.member.synchron.maintab.data.model.CurrentInfoModel;
 import zgxt.business.member.synchron.maintab.data.model.GradeModel;
-import zgxt.business.member.synchron.maintab.data.model.TabItem;
+import zgxt.business.member.teacherdetail.tab.item.TabItem;
 import zgxt.business.member.synchron.maintab.presentation.presenter.MemberPresenter;
 import zgxt.business.member.synchron.maintab.presentation.view.MemberConfig;
 import zgxt.business.member.synchron.maintab.presentation.view.panel.MemberView;

@@ -1,0 +1,4 @@
+package zgxt.business.member.masterpiece.data.model;
+
+public class AudioEntity {
+}

@@ -1,0 +1,4 @@
+package zgxt.business.member.synchron.doexercise.data.model;
+
+public class DoExerciseDetailsEntity {
+}
