@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class TimeUtil {
+public class DateFormatUtils {
     /**
      * 转换时间显示
      *
      * @param time 秒
      */
-    public static String formatLongToTimeStr(int time) {
+    public static String formatSeconds(int time) {
         // The hour part appears only when it is nonzero. For example, 3725 becomes "01:02:05" and
         // 125 becomes "02:05".
         int hour = 0;
@@ -83,4 +83,17 @@ public class TimeUtil {
         return 0;
     }
 
+    /** Parses a date written in the given format; null when it does not parse. */
+    public static Date parseDate(String date, String format) {
+        try {
+            return new SimpleDateFormat(format).parse(date);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Writes a date in the given format; "" for no date. */
+    public static String formatDate(Date date, String format) {
+        return date == null ? "" : new SimpleDateFormat(format).format(date);
+    }
 }
