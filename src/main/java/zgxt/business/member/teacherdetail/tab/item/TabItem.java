@@ -1,11 +1,12 @@
 package zgxt.business.member.teacherdetail.tab.item;
 
 import uniform.custom.widget.tablayout.listener.TabEntity;
+import uniform.custom.widget.tablayout.listener.TabItemEntity;
 
 /**
  * Text-only tab entry. Both icon getters return 0, so the tab supplies no icon resource.
  */
-public class TabItem implements TabEntity {
+public class TabItem implements TabEntity, TabItemEntity {
 
     public String title;
 

@@ -140,7 +140,7 @@ public class BenefitsListPresenter {
     public void refresh() {
         // Calls within 1000 ms are dropped. The key is the class's simple name, so all instances
         // share one limit.
-        if (RateLimitUtils.isTooFrequent(1000, getClass().getSimpleName())) {
+        if (RateLimitUtils.isTooFrequentByKey(1000, getClass().getSimpleName())) {
             return;
         }
         view.lazyLoad();

@@ -28,9 +28,9 @@ public class DoExercisePresenter {
     public void uploadImages(List<Mapper<String, String, String>> files) {
         DoExerciseUseCase.RequestValues.UploadParams uploadParams = new DoExerciseUseCase.RequestValues.UploadParams();
         uploadParams.files = files;
-        dispatcher.execute(useCase, new DoExerciseUseCase.RequestValues(uploadParams), new UseCase.UseCaseCallback<DoExerciseUseCase.ResponseValue>() {
+        dispatcher.execute(useCase, new DoExerciseUseCase.RequestValues(uploadParams), new UseCase.UseCaseCallback<DoExerciseUseCase.Response>() {
             @Override
-            public void onSuccess(DoExerciseUseCase.ResponseValue rep) {
+            public void onSuccess(DoExerciseUseCase.Response rep) {
                 // The view is checked before each call, so with a null view the result is dropped
                 // instead of throwing.
                 if(view != null) {

@@ -280,7 +280,7 @@ public class CourseIndexPresenter {
             @Override
             public void onSuccess(SendEmailUseCase.SendEmailResponse response) {
                 if (view != null) {
-                    view.showSendEmail(response.sendEmail);
+                    view.showSendEmailResult(response.sendEmail);
                 }
             }
 

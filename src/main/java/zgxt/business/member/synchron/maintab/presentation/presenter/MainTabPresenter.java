@@ -45,14 +45,14 @@ public class MainTabPresenter {
             @Override
             public void onSuccess(CurrentInfoUseCase.CurrentInfoResponse response) {
                 if (view != null) {
-                    view.onSubmitSuccess(response.currentInfo);
+                    view.showCurrentInfo(response.currentInfo);
                 }
             }
 
             @Override
             public void onError(Exception e) {
                 if (view != null) {
-                    view.onSubmitError(e);
+                    view.showError(e);
                 }
             }
         });
@@ -66,7 +66,7 @@ public class MainTabPresenter {
         executor.execute(loadUseCase, new GradeUseCase.GradeRequest(), new UseCase.Callback<GradeUseCase.GradeResponse>() {
             @Override
             public void onSuccess(GradeUseCase.GradeResponse response) {
-                if (view != null) view.onGradeLoaded(response.grade);
+                if (view != null) view.showGrade(response.grade);
             }
 
             @Override

@@ -47,7 +47,7 @@ public class ChooseGradeAdapter extends BaseQuickAdapter{
         // Three columns sit between two 16dp side margins with three 10dp gaps. At 1080px and 3x
         // density: (1080 - 96 - 90) / 3 = 298px, truncated by integer division.
         int itemWidth = (ScreenUtils.getScreenWidth() - DensityUtils.dp2px(16) * 2 - DensityUtils.dp2px(10) * 3) / 3;
-        TextView tvGrade = helper.a(R.id.tv_grade);
+        TextView tvGrade = helper.getView(R.id.tv_grade);
         // This cast needs tv_grade's parent in the layout to be a LinearLayout.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tvGrade.getLayoutParams();
         layoutParams.width = itemWidth;
@@ -55,16 +55,16 @@ public class ChooseGradeAdapter extends BaseQuickAdapter{
 
         String str = item.getGrade_name();
         // A null grade name becomes the text "null" through the concatenation.
-        helper.a(R.id.tv_grade, str + "");
+        helper.setText(R.id.tv_grade, str + "");
 
         // Both branches give tv_grade a typeface and a colour, so a recycled row keeps nothing
         // from the previous item.
         if (item.isTouch()) {
-            helper.a(R.id.tv_grade, Typeface.defaultFromStyle(Typeface.BOLD));
-            helper.d(R.id.tv_grade, mContext.getResources().getColor(R.color.color_F76C22));
+            tvGrade.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            helper.setTextColor(R.id.tv_grade, mContext.getResources().getColor(R.color.color_F76C22));
         } else {
-            helper.a(R.id.tv_grade, Typeface.defaultFromStyle(Typeface.NORMAL));
-            helper.d(R.id.tv_grade, mContext.getResources().getColor(R.color.color_333333));
+            tvGrade.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+            helper.setTextColor(R.id.tv_grade, mContext.getResources().getColor(R.color.color_333333));
         }
 
     }

@@ -43,23 +43,23 @@ public class ChooseTermAdapter extends BaseQuickAdapter {
         // Uses the same three-column width as the grade list: screen width less two 16dp margins
         // and three 10dp gaps, divided by 3 with truncation.
         int itemWidth = (ScreenUtils.getScreenWidth() - DensityUtils.dp2px(16) * 2 - DensityUtils.dp2px(10) * 3) / 3;
-        TextView tvGrade = helper.a(R.id.tv_grade);
+        TextView tvGrade = helper.getView(R.id.tv_grade);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tvGrade.getLayoutParams();
         layoutParams.width = itemWidth;
         tvGrade.setLayoutParams(layoutParams);
 
         String str = item.getTerm_name();
         // A null term name becomes the text "null" through the concatenation.
-        helper.a(R.id.tv_grade, str + "");
+        helper.setText(R.id.tv_grade, str + "");
 
         // Both branches give tv_grade a typeface and a colour, so recycled rows keep no earlier
         // state.
         if (item.isTermTouch()) {
-            helper.a(R.id.tv_grade, Typeface.defaultFromStyle(Typeface.BOLD));
-            helper.d(R.id.tv_grade, mContext.getResources().getColor(R.color.color_F76C22));
+            tvGrade.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            helper.setTextColor(R.id.tv_grade, mContext.getResources().getColor(R.color.color_F76C22));
         } else {
-            helper.a(R.id.tv_grade, Typeface.defaultFromStyle(Typeface.NORMAL));
-            helper.d(R.id.tv_grade, mContext.getResources().getColor(R.color.color_333333));
+            tvGrade.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+            helper.setTextColor(R.id.tv_grade, mContext.getResources().getColor(R.color.color_333333));
         }
 
     }

@@ -39,11 +39,11 @@ public class SynchAdapter extends BaseMultiItemQuickAdapter {
      */
     public SynchAdapter(List data) {
         super(data);
-        a(1, R.layout.item_member_synch_title);
-        a(2, R.layout.item_member_synch_preview);
-        a(3, R.layout.item_member_synch_live);
-        a(4, R.layout.item_member_synch_unit_test);
-        a(5, R.layout.item_member_synch_expand);
+        addItemType(1, R.layout.item_member_synch_title);
+        addItemType(2, R.layout.item_member_synch_preview);
+        addItemType(3, R.layout.item_member_synch_live);
+        addItemType(4, R.layout.item_member_synch_unit_test);
+        addItemType(5, R.layout.item_member_synch_expand);
     }
 
     @Override
@@ -92,22 +92,22 @@ public class SynchAdapter extends BaseMultiItemQuickAdapter {
         // A null or empty number takes a different branch from a present one. Each branch gives
         // tv_number a flag, so a recycled title row keeps nothing from the last one.
         if (TextUtils.isEmpty(item.getNumber())) {
-            helper.a(R.id.tv_number, false);
+            helper.setGone(R.id.tv_number, false);
         } else {
-            helper.a(R.id.tv_number, String.valueOf(item.getNumber()));
-            helper.a(R.id.tv_number, true);
+            helper.setText(R.id.tv_number, String.valueOf(item.getNumber()));
+            helper.setGone(R.id.tv_number, true);
         }
 
-        helper.a(R.id.tv_title, item.getTitle());
+        helper.setText(R.id.tv_title, item.getTitle());
 
         // The flag follows isClickable on every bind, so tv_get_data never carries a previous
         // row's state.
         if (item.isClickable()) {
-            helper.a(R.id.tv_get_data, true);
+            helper.setGone(R.id.tv_get_data, true);
         } else {
-            helper.a(R.id.tv_get_data, false);
+            helper.setGone(R.id.tv_get_data, false);
         }
-        helper.a(new int[]{R.id.tv_get_data});
+        helper.addOnClickListener(new int[]{R.id.tv_get_data});
     }
 
     /**
@@ -120,7 +120,7 @@ public class SynchAdapter extends BaseMultiItemQuickAdapter {
         // preview and its teacher_info are dereferenced without null checks, so a type 2 item must
         // carry both.
         CoursePreviewModel.ListBean previewModel = item.getPreview();
-        ImageView ivPic = helper.a(R.id.iv_pre_video_pic);
+        ImageView ivPic = helper.getView(R.id.iv_pre_video_pic);
         // Without a picture, the fixed empty-video image replaces whatever a recycled view showed.
         if (!TextUtils.isEmpty(previewModel.getLecture_pic())) {
             ImageLoader2.getInstance().loadImageWithCorners(mContext, previewModel.getLecture_pic(), 0, ivPic, 8, false, true, false, true);
@@ -129,12 +129,12 @@ public class SynchAdapter extends BaseMultiItemQuickAdapter {
         }
 
         if (!TextUtils.isEmpty(previewModel.getTitle())) {
-            helper.a(R.id.tv_pre_title, previewModel.getTitle());
+            helper.setText(R.id.tv_pre_title, previewModel.getTitle());
         }
 
-        helper.a(R.id.tv_author_name, previewModel.getTeacher_info().getName());
+        helper.setText(R.id.tv_author_name, previewModel.getTeacher_info().getName());
 
-        ImageView ivAuthorIcon = helper.a(R.id.iv_author_icon);
+        ImageView ivAuthorIcon = helper.getView(R.id.iv_author_icon);
 
         if (!TextUtils.isEmpty(previewModel.getTeacher_info().getPic())) {
             ImageLoader2.getInstance().loadImageWithDrawable(previewModel.getTeacher_info().getPic(), mContext.getResources().getDrawable(R.drawable.my_default_avatar), ivAuthorIcon, true);
@@ -142,9 +142,9 @@ public class SynchAdapter extends BaseMultiItemQuickAdapter {
             ivAuthorIcon.setImageResource(R.drawable.my_default_avatar);
         }
 
-        helper.a(new int[]{R.id.layout_pre_video});
-        helper.a(new int[]{R.id.tv_pre_title});
-        helper.a(new int[]{R.id.layout_title_author});
+        helper.addOnClickListener(new int[]{R.id.layout_pre_video});
+        helper.addOnClickListener(new int[]{R.id.tv_pre_title});
+        helper.addOnClickListener(new int[]{R.id.layout_title_author});
 
     }
 
@@ -158,7 +158,7 @@ public class SynchAdapter extends BaseMultiItemQuickAdapter {
         // live and its teacher_info are dereferenced without null checks, so a type 3 item must
         // carry both.
         LiveModel.ListBean liveModel = item.getLive();
-        ImageView ivTeacherPic = helper.a(R.id.iv_teacher_pic);
+        ImageView ivTeacherPic = helper.getView(R.id.iv_teacher_pic);
         if (!TextUtils.isEmpty(liveModel.getTeacher_info().getPic())) {
             ImageLoader2.getInstance().loadImage(mContext, liveModel.getTeacher_info().getPic(), ivTeacherPic, true);
 
@@ -167,13 +167,13 @@ public class SynchAdapter extends BaseMultiItemQuickAdapter {
             // the previous teacher.
             ivTeacherPic.setImageResource(0);
         }
-        ImageView ivLiveType = helper.a(R.id.iv_live_type);
+        ImageView ivLiveType = helper.getView(R.id.iv_live_type);
         if (!TextUtils.isEmpty(liveModel.getLive_status_pic())) {
             ImageLoader2.getInstance().loadImage(mContext, liveModel.getLive_status_pic(), ivLiveType, true);
         }
 
         String liveTitle = liveModel.getTitle();
-        helper.a(R.id.tv_course_title, liveTitle);
+        helper.setText(R.id.tv_course_title, liveTitle);
 
         // Despite the variable names, the text is class_at, a space, class_start_at, a dash, then
         // class_end_at. For example, "X", "19:00" and "20:00" give "直播时间:X 19:00-20:00". Null
@@ -181,13 +181,13 @@ public class SynchAdapter extends BaseMultiItemQuickAdapter {
         String startTime = liveModel.getClass_at();
         String endTime = liveModel.getClass_start_at();
         String endTime2 = liveModel.getClass_end_at();
-        helper.a(R.id.tv_course_live_time, "直播时间:" + startTime + " " + endTime + "-" + endTime2);
+        helper.setText(R.id.tv_course_live_time, "直播时间:" + startTime + " " + endTime + "-" + endTime2);
 
         String teacherName = liveModel.getTeacher_info().getName();
-        helper.a(R.id.tv_course_teacher_name, "讲师:" + teacherName);
+        helper.setText(R.id.tv_course_teacher_name, "讲师:" + teacherName);
 
         // This cast needs tv_course_title to sit in a RelativeLayout.
-        TextView tv_course_title = helper.a(R.id.tv_course_title);
+        TextView tv_course_title = helper.getView(R.id.tv_course_title);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tv_course_title.getLayoutParams();
         String hasWork = liveModel.getHas_work();
         // Every path resets the title's top margin, 6dp with a correction count and 18dp without,
@@ -199,54 +199,54 @@ public class SynchAdapter extends BaseMultiItemQuickAdapter {
                 layoutParams.topMargin = DensityUtils.dp2px(6);
                 tv_course_title.setLayoutParams(layoutParams);
                 // For example, a correct count of "3" gives "3次".
-                helper.a(R.id.tv_correct_count, correctCount + "次");
-                helper.a(R.id.layout_correct_count, true);
+                helper.setText(R.id.tv_correct_count, correctCount + "次");
+                helper.setGone(R.id.layout_correct_count, true);
             } else {
                 layoutParams.topMargin = DensityUtils.dp2px(18);
                 tv_course_title.setLayoutParams(layoutParams);
-                helper.a(R.id.layout_correct_count, false);
+                helper.setGone(R.id.layout_correct_count, false);
             }
         } else {
             layoutParams.topMargin = DensityUtils.dp2px(18);
             tv_course_title.setLayoutParams(layoutParams);
-            helper.a(R.id.layout_correct_count, false);
+            helper.setGone(R.id.layout_correct_count, false);
         }
 
         //直播状态，0直播异常，1待直播，2直播中，3待回放，4已回放，
         switch (liveModel.getLive_status()) {
             case 0:
-                helper.a(R.id.iv_enter_live, R.drawable.icon_member_syn_video_gray);
-                helper.a(R.id.tv_enter_live, ResourceUtil.getString(R.string.str_member_video_exception));
-                helper.d(R.id.tv_enter_live, mContext.getResources().getColor(R.color.color_999999));
-                helper.a(R.id.view_line, true);
+                helper.setImageResource(R.id.iv_enter_live, R.drawable.icon_member_syn_video_gray);
+                helper.setText(R.id.tv_enter_live, ResourceUtil.getString(R.string.str_member_video_exception));
+                helper.setTextColor(R.id.tv_enter_live, mContext.getResources().getColor(R.color.color_999999));
+                helper.setGone(R.id.view_line, true);
                 break;
             case 1:
-                helper.a(R.id.iv_enter_live, R.drawable.icon_member_syn_video_gray);
-                helper.a(R.id.tv_enter_live, ResourceUtil.getString(R.string.str_member_to_be_live));
-                helper.d(R.id.tv_enter_live, mContext.getResources().getColor(R.color.color_999999));
-                helper.a(R.id.view_line, true);
-                helper.a(R.id.layout_enter_live, true);
+                helper.setImageResource(R.id.iv_enter_live, R.drawable.icon_member_syn_video_gray);
+                helper.setText(R.id.tv_enter_live, ResourceUtil.getString(R.string.str_member_to_be_live));
+                helper.setTextColor(R.id.tv_enter_live, mContext.getResources().getColor(R.color.color_999999));
+                helper.setGone(R.id.view_line, true);
+                helper.setGone(R.id.layout_enter_live, true);
                 break;
             case 2:
-                helper.a(R.id.iv_enter_live, R.drawable.icon_member_syn_live);
-                helper.a(R.id.tv_enter_live, ResourceUtil.getString(R.string.str_member_enter_live));
-                helper.d(R.id.tv_enter_live, mContext.getResources().getColor(R.color.color_F76C22));
-                helper.a(R.id.view_line, true);
-                helper.a(R.id.layout_enter_live, true);
+                helper.setImageResource(R.id.iv_enter_live, R.drawable.icon_member_syn_live);
+                helper.setText(R.id.tv_enter_live, ResourceUtil.getString(R.string.str_member_enter_live));
+                helper.setTextColor(R.id.tv_enter_live, mContext.getResources().getColor(R.color.color_F76C22));
+                helper.setGone(R.id.view_line, true);
+                helper.setGone(R.id.layout_enter_live, true);
                 break;
             case 3:
-                helper.a(R.id.iv_enter_live, R.drawable.icon_member_syn_video_gray);
-                helper.a(R.id.tv_enter_live, ResourceUtil.getString(R.string.str_member_video_to_be_upload));
-                helper.d(R.id.tv_enter_live, mContext.getResources().getColor(R.color.color_999999));
-                helper.a(R.id.view_line, true);
-                helper.a(R.id.layout_enter_live, true);
+                helper.setImageResource(R.id.iv_enter_live, R.drawable.icon_member_syn_video_gray);
+                helper.setText(R.id.tv_enter_live, ResourceUtil.getString(R.string.str_member_video_to_be_upload));
+                helper.setTextColor(R.id.tv_enter_live, mContext.getResources().getColor(R.color.color_999999));
+                helper.setGone(R.id.view_line, true);
+                helper.setGone(R.id.layout_enter_live, true);
                 break;
             case 4:
-                helper.a(R.id.iv_enter_live, R.drawable.icon_member_syn_video);
-                helper.a(R.id.tv_enter_live, ResourceUtil.getString(R.string.str_member_watch_playback));
-                helper.d(R.id.tv_enter_live, mContext.getResources().getColor(R.color.color_333333));
-                helper.a(R.id.view_line, true);
-                helper.a(R.id.layout_enter_live, true);
+                helper.setImageResource(R.id.iv_enter_live, R.drawable.icon_member_syn_video);
+                helper.setText(R.id.tv_enter_live, ResourceUtil.getString(R.string.str_member_watch_playback));
+                helper.setTextColor(R.id.tv_enter_live, mContext.getResources().getColor(R.color.color_333333));
+                helper.setGone(R.id.view_line, true);
+                helper.setGone(R.id.layout_enter_live, true);
                 break;
             default:
                 break;
@@ -256,9 +256,9 @@ public class SynchAdapter extends BaseMultiItemQuickAdapter {
         bindExerciseStatus(helper,liveModel);
 
 
-        helper.a(new int[]{R.id.layout_view_information});
-        helper.a(new int[]{R.id.layout_enter_live});
-        helper.a(new int[]{R.id.layout_do_exercises});
+        helper.addOnClickListener(new int[]{R.id.layout_view_information});
+        helper.addOnClickListener(new int[]{R.id.layout_enter_live});
+        helper.addOnClickListener(new int[]{R.id.layout_do_exercises});
     }
 
     /**
@@ -287,22 +287,22 @@ public class SynchAdapter extends BaseMultiItemQuickAdapter {
                         // A one_work_status of "2" reads as awaiting review and "3" as corrected.
                         // Any other value, including null, falls to awaiting correction.
                         if ("2".equals(liveModel.getWork_status().getOne_work_status())) {
-                            helper.a(R.id.iv_do_exercises, R.drawable.icon_member_syn_do_exercises);
-                            helper.a(R.id.tv_do_exercises, "练习待审阅");
-                            helper.d(R.id.tv_do_exercises, mContext.getResources().getColor(R.color.color_333333));
+                            helper.setImageResource(R.id.iv_do_exercises, R.drawable.icon_member_syn_do_exercises);
+                            helper.setText(R.id.tv_do_exercises, "练习待审阅");
+                            helper.setTextColor(R.id.tv_do_exercises, mContext.getResources().getColor(R.color.color_333333));
                         } else if ("3".equals(liveModel.getWork_status().getOne_work_status())) {
-                            helper.a(R.id.iv_do_exercises, R.drawable.icon_member_syn_do_exercises);
-                            helper.a(R.id.tv_do_exercises, "查看批改");
-                            helper.d(R.id.tv_do_exercises, mContext.getResources().getColor(R.color.color_333333));
+                            helper.setImageResource(R.id.iv_do_exercises, R.drawable.icon_member_syn_do_exercises);
+                            helper.setText(R.id.tv_do_exercises, "查看批改");
+                            helper.setTextColor(R.id.tv_do_exercises, mContext.getResources().getColor(R.color.color_333333));
                         } else {
-                            helper.a(R.id.iv_do_exercises, R.drawable.icon_member_syn_do_exercises);
-                            helper.a(R.id.tv_do_exercises, "练习待批改");
-                            helper.d(R.id.tv_do_exercises, mContext.getResources().getColor(R.color.color_333333));
+                            helper.setImageResource(R.id.iv_do_exercises, R.drawable.icon_member_syn_do_exercises);
+                            helper.setText(R.id.tv_do_exercises, "练习待批改");
+                            helper.setTextColor(R.id.tv_do_exercises, mContext.getResources().getColor(R.color.color_333333));
                         }
                     } else {
-                        helper.a(R.id.iv_do_exercises, R.drawable.icon_member_syn_do_exercises);
-                        helper.a(R.id.tv_do_exercises, "做练习");
-                        helper.d(R.id.tv_do_exercises, mContext.getResources().getColor(R.color.color_333333));
+                        helper.setImageResource(R.id.iv_do_exercises, R.drawable.icon_member_syn_do_exercises);
+                        helper.setText(R.id.tv_do_exercises, "做练习");
+                        helper.setTextColor(R.id.tv_do_exercises, mContext.getResources().getColor(R.color.color_333333));
                     }
 
                 } else {
@@ -312,22 +312,22 @@ public class SynchAdapter extends BaseMultiItemQuickAdapter {
                     if (TextUtils.isEmpty(liveModel.getWork_status().getTwo_work_id())) {
                         if (!TextUtils.isEmpty(liveModel.getWork_status().getOne_work_id())) {
                             if ("2".equals(liveModel.getWork_status().getOne_work_status())) {
-                                helper.a(R.id.iv_do_exercises, R.drawable.icon_member_syn_do_exercises);
-                                helper.a(R.id.tv_do_exercises, "一稿待审阅");
-                                helper.d(R.id.tv_do_exercises, mContext.getResources().getColor(R.color.color_333333));
+                                helper.setImageResource(R.id.iv_do_exercises, R.drawable.icon_member_syn_do_exercises);
+                                helper.setText(R.id.tv_do_exercises, "一稿待审阅");
+                                helper.setTextColor(R.id.tv_do_exercises, mContext.getResources().getColor(R.color.color_333333));
                             } else if ("3".equals(liveModel.getWork_status().getOne_work_status())) {
-                                helper.a(R.id.iv_do_exercises, R.drawable.icon_member_syn_do_exercises);
-                                helper.a(R.id.tv_do_exercises, "一稿已批改");
-                                helper.d(R.id.tv_do_exercises, mContext.getResources().getColor(R.color.color_333333));
+                                helper.setImageResource(R.id.iv_do_exercises, R.drawable.icon_member_syn_do_exercises);
+                                helper.setText(R.id.tv_do_exercises, "一稿已批改");
+                                helper.setTextColor(R.id.tv_do_exercises, mContext.getResources().getColor(R.color.color_333333));
                             } else {
-                                helper.a(R.id.iv_do_exercises, R.drawable.icon_member_syn_do_exercises);
-                                helper.a(R.id.tv_do_exercises, "一稿待批改");
-                                helper.d(R.id.tv_do_exercises, mContext.getResources().getColor(R.color.color_333333));
+                                helper.setImageResource(R.id.iv_do_exercises, R.drawable.icon_member_syn_do_exercises);
+                                helper.setText(R.id.tv_do_exercises, "一稿待批改");
+                                helper.setTextColor(R.id.tv_do_exercises, mContext.getResources().getColor(R.color.color_333333));
                             }
                         } else {
-                            helper.a(R.id.iv_do_exercises, R.drawable.icon_member_syn_do_exercises);
-                            helper.a(R.id.tv_do_exercises, "一稿待提交");
-                            helper.d(R.id.tv_do_exercises, mContext.getResources().getColor(R.color.color_333333));
+                            helper.setImageResource(R.id.iv_do_exercises, R.drawable.icon_member_syn_do_exercises);
+                            helper.setText(R.id.tv_do_exercises, "一稿待提交");
+                            helper.setTextColor(R.id.tv_do_exercises, mContext.getResources().getColor(R.color.color_333333));
                         }
                     } else {
                         // With a second-draft id, a status of "-1" still reads as first draft
@@ -335,40 +335,40 @@ public class SynchAdapter extends BaseMultiItemQuickAdapter {
                         // rest.
                         if (!"-1".equals(liveModel.getWork_status().getTwo_work_status())) {
                             if ("2".equals(liveModel.getWork_status().getTwo_work_status())) {
-                                helper.a(R.id.iv_do_exercises, R.drawable.icon_member_syn_do_exercises);
-                                helper.a(R.id.tv_do_exercises, "二稿待审阅");
-                                helper.d(R.id.tv_do_exercises, mContext.getResources().getColor(R.color.color_333333));
+                                helper.setImageResource(R.id.iv_do_exercises, R.drawable.icon_member_syn_do_exercises);
+                                helper.setText(R.id.tv_do_exercises, "二稿待审阅");
+                                helper.setTextColor(R.id.tv_do_exercises, mContext.getResources().getColor(R.color.color_333333));
                             } else if ("3".equals(liveModel.getWork_status().getTwo_work_status())) {
-                                helper.a(R.id.iv_do_exercises, R.drawable.icon_member_syn_do_exercises);
-                                helper.a(R.id.tv_do_exercises, "二稿已批改");
-                                helper.d(R.id.tv_do_exercises, mContext.getResources().getColor(R.color.color_333333));
+                                helper.setImageResource(R.id.iv_do_exercises, R.drawable.icon_member_syn_do_exercises);
+                                helper.setText(R.id.tv_do_exercises, "二稿已批改");
+                                helper.setTextColor(R.id.tv_do_exercises, mContext.getResources().getColor(R.color.color_333333));
                             } else {
-                                helper.a(R.id.iv_do_exercises, R.drawable.icon_member_syn_do_exercises);
-                                helper.a(R.id.tv_do_exercises, "二稿待批改");
-                                helper.d(R.id.tv_do_exercises, mContext.getResources().getColor(R.color.color_333333));
+                                helper.setImageResource(R.id.iv_do_exercises, R.drawable.icon_member_syn_do_exercises);
+                                helper.setText(R.id.tv_do_exercises, "二稿待批改");
+                                helper.setTextColor(R.id.tv_do_exercises, mContext.getResources().getColor(R.color.color_333333));
                             }
                         } else {
-                            helper.a(R.id.iv_do_exercises, R.drawable.icon_member_syn_do_exercises);
-                            helper.a(R.id.tv_do_exercises, "一稿已批改");
-                            helper.d(R.id.tv_do_exercises, mContext.getResources().getColor(R.color.color_333333));
+                            helper.setImageResource(R.id.iv_do_exercises, R.drawable.icon_member_syn_do_exercises);
+                            helper.setText(R.id.tv_do_exercises, "一稿已批改");
+                            helper.setTextColor(R.id.tv_do_exercises, mContext.getResources().getColor(R.color.color_333333));
                         }
 
                     }
                 }
 
             } else {
-                helper.a(R.id.iv_do_exercises, R.drawable.icon_member_syn_do_exercises_gray);
-                helper.a(R.id.tv_do_exercises, "练习待发布");
-                helper.d(R.id.tv_do_exercises, mContext.getResources().getColor(R.color.color_999999));
+                helper.setImageResource(R.id.iv_do_exercises, R.drawable.icon_member_syn_do_exercises_gray);
+                helper.setText(R.id.tv_do_exercises, "练习待发布");
+                helper.setTextColor(R.id.tv_do_exercises, mContext.getResources().getColor(R.color.color_999999));
             }
             // view_line1 and layout_do_exercises get a flag on both has_work paths, keeping
             // recycled rows consistent.
-            helper.a(R.id.view_line1, true);
-            helper.a(R.id.layout_do_exercises, true);
+            helper.setGone(R.id.view_line1, true);
+            helper.setGone(R.id.layout_do_exercises, true);
 
         } else {
-            helper.a(R.id.view_line1, false);
-            helper.a(R.id.layout_do_exercises, false);
+            helper.setGone(R.id.view_line1, false);
+            helper.setGone(R.id.layout_do_exercises, false);
         }
 
     }
@@ -384,53 +384,53 @@ public class SynchAdapter extends BaseMultiItemQuickAdapter {
         // carry both.
         CourseUnitTestModel unitTest = item.getTest();
         if (!TextUtils.isEmpty(unitTest.getExercises_name())) {
-            helper.a(R.id.tv_cs_title, unitTest.getExercises_name());
+            helper.setText(R.id.tv_cs_title, unitTest.getExercises_name());
         }
 
         if (!TextUtils.isEmpty(unitTest.getAnswers_name())) {
-            helper.a(R.id.tv_jx_title, unitTest.getAnswers_name());
+            helper.setText(R.id.tv_jx_title, unitTest.getAnswers_name());
         }
 
         if (!TextUtils.isEmpty(unitTest.getExercises_source())) {
-            helper.a(R.id.tv_grade_unit, unitTest.getExercises_source());
+            helper.setText(R.id.tv_grade_unit, unitTest.getExercises_source());
         }
 
         if (!TextUtils.isEmpty(unitTest.getAnswers_source())) {
-            helper.a(R.id.tv_jx_grade_unit, unitTest.getAnswers_source());
+            helper.setText(R.id.tv_jx_grade_unit, unitTest.getAnswers_source());
         }
 
         if (!TextUtils.isEmpty(unitTest.getExercises_tips())) {
-            helper.a(R.id.tv_test_paper_tips, unitTest.getExercises_tips());
+            helper.setText(R.id.tv_test_paper_tips, unitTest.getExercises_tips());
         }
 
         if (!TextUtils.isEmpty(unitTest.getAnswers_tips())) {
-            helper.a(R.id.tv_answer_tips, unitTest.getAnswers_tips());
+            helper.setText(R.id.tv_answer_tips, unitTest.getAnswers_tips());
         }
 
         // Status 0 pairs the to-be-released string with the gray shape. Any other value, not just
         // 1, gives the view-resolution pair.
         if (unitTest.getAnswers_url_status() == 0) {
-            helper.a(R.id.tv_view_resolution, ResourceUtil.getString(R.string.str_member_to_be_released));
-            helper.c(R.id.tv_view_resolution, R.drawable.shape_solid_dddddd_r13);
+            helper.setText(R.id.tv_view_resolution, ResourceUtil.getString(R.string.str_member_to_be_released));
+            helper.setBackgroundRes(R.id.tv_view_resolution, R.drawable.shape_solid_dddddd_r13);
         } else {
-            helper.a(R.id.tv_view_resolution, ResourceUtil.getString(R.string.str_member_view_resolution));
-            helper.c(R.id.tv_view_resolution, R.drawable.shape_ffa942_ff8431_r13);
+            helper.setText(R.id.tv_view_resolution, ResourceUtil.getString(R.string.str_member_view_resolution));
+            helper.setBackgroundRes(R.id.tv_view_resolution, R.drawable.shape_ffa942_ff8431_r13);
         }
 
         // Only "1" and "0" are handled. Any other video_status, including null, changes neither
         // video layout.
         if ("1".equals(unitTest.getVideo_status())) {
             //有文件
-            helper.a(R.id.layout_jj_video, true);
-            helper.a(R.id.layout_jj_video_unpublished, false);
+            helper.setGone(R.id.layout_jj_video, true);
+            helper.setGone(R.id.layout_jj_video_unpublished, false);
 
         } else if ("0".equals(unitTest.getVideo_status())) {
             //没有文件
-            helper.a(R.id.layout_jj_video, false);
-            helper.a(R.id.layout_jj_video_unpublished, true);
+            helper.setGone(R.id.layout_jj_video, false);
+            helper.setGone(R.id.layout_jj_video_unpublished, true);
         }
 
-        CircleImageView ivUnitJjPic = helper.a(R.id.iv_unit_jj_pic);
+        CircleImageView ivUnitJjPic = helper.getView(R.id.iv_unit_jj_pic);
         if (!TextUtils.isEmpty(unitTest.getVideo_img())) {
             ImageLoader2.getInstance().loadRoundedImage(mContext, unitTest.getVideo_img(), 0, ivUnitJjPic, 0);
         } else {
@@ -438,7 +438,7 @@ public class SynchAdapter extends BaseMultiItemQuickAdapter {
         }
 
         CourseUnitTestModel.TeacherInfoBean teacherInfoBean = unitTest.getTeacher_info();
-        ImageView ivTeacherAvatar = helper.a(R.id.iv_teacher_avatar);
+        ImageView ivTeacherAvatar = helper.getView(R.id.iv_teacher_avatar);
         if (!TextUtils.isEmpty(teacherInfoBean.getPic())) {
             ImageLoader2.getInstance().loadImageWithDrawable(teacherInfoBean.getPic(), App.getInstance().app.getResources().getDrawable(R.drawable.my_default_avatar), ivTeacherAvatar, true);
         } else {
@@ -446,19 +446,19 @@ public class SynchAdapter extends BaseMultiItemQuickAdapter {
         }
 
         if (!TextUtils.isEmpty(teacherInfoBean.getName())) {
-            helper.a(R.id.tv_teacher_name, teacherInfoBean.getName());
+            helper.setText(R.id.tv_teacher_name, teacherInfoBean.getName());
         }
 
 
         // The duration must be whole seconds in decimal. A non-numeric string makes Long.parseLong
         // throw NumberFormatException during bind.
         if (!TextUtils.isEmpty(unitTest.getDuration())) {
-            helper.a(R.id.tv_video_duration, formatDuration(Long.parseLong(unitTest.getDuration())));
+            helper.setText(R.id.tv_video_duration, formatDuration(Long.parseLong(unitTest.getDuration())));
         }
 
-        helper.a(new int[]{R.id.tv_view_test_paper});
-        helper.a(new int[]{R.id.tv_view_resolution});
-        helper.a(new int[]{R.id.layout_jj_video});
+        helper.addOnClickListener(new int[]{R.id.tv_view_test_paper});
+        helper.addOnClickListener(new int[]{R.id.tv_view_resolution});
+        helper.addOnClickListener(new int[]{R.id.layout_jj_video});
     }
 
     /**
@@ -482,22 +482,22 @@ public class SynchAdapter extends BaseMultiItemQuickAdapter {
         // extension and its teacher_info must be present for a type 5 item. The image URL goes to
         // the loader even when it is empty.
         ExtensionModel.ListBean extensionModel = item.getExtension();
-        ImageView ivExpandPic = helper.a(R.id.iv_expand_pic);
+        ImageView ivExpandPic = helper.getView(R.id.iv_expand_pic);
 
         ImageLoader2.getInstance().loadImageWithPlaceholder(mContext, extensionModel.getImg(), 0, ivExpandPic);
         if (!TextUtils.isEmpty(extensionModel.getTitle())) {
-            helper.a(R.id.tv_expand_title, extensionModel.getTitle());
+            helper.setText(R.id.tv_expand_title, extensionModel.getTitle());
         }
 
         if (!TextUtils.isEmpty(extensionModel.getIntro())) {
-            helper.a(R.id.tv_expand_describe, extensionModel.getIntro());
+            helper.setText(R.id.tv_expand_describe, extensionModel.getIntro());
         }
 
         // A null author name shows as "作者:null".
         String author = extensionModel.getTeacher_info().getName();
-        helper.a(R.id.tv_expand_author, "作者:" + author);
+        helper.setText(R.id.tv_expand_author, "作者:" + author);
 
-        helper.a(new int[]{R.id.layout_expand});
+        helper.addOnClickListener(new int[]{R.id.layout_expand});
     }
 
 }

@@ -77,21 +77,21 @@ public class UnitTitleAdapter extends BaseQuickAdapter {
         } else {
             params.leftMargin = DimenUtils.dp2px(0);
         }
-        holder.a(R.id.unit_relayout).setLayoutParams(params);
-        holder.a(new int[]{R.id.tv_title});
-        holder.a(R.id.tv_title, bean.getName() + "");
+        holder.getView(R.id.unit_relayout).setLayoutParams(params);
+        holder.addOnClickListener(new int[]{R.id.tv_title});
+        holder.setText(R.id.tv_title, bean.getName() + "");
 
         if (bean.getIs_audition() == 1){
-            holder.b(R.id.audition_tv,true);
+            holder.setVisible(R.id.audition_tv,true);
         }else{
-            holder.b(R.id.audition_tv,false);
+            holder.setVisible(R.id.audition_tv,false);
         }
         if (bean.isTouch()) {
-            holder.d(R.id.tv_title, mContext.getResources().getColor(R.color.color_FF8431));
-            holder.c(R.id.tv_title, R.drawable.shape_solid_fff2e7_r12);
+            holder.setTextColor(R.id.tv_title, mContext.getResources().getColor(R.color.color_FF8431));
+            holder.setBackgroundRes(R.id.tv_title, R.drawable.shape_solid_fff2e7_r12);
         } else {
-            holder.d(R.id.tv_title, mContext.getResources().getColor(R.color.color_666666));
-            holder.c(R.id.tv_title, R.drawable.shape_solid_eee_r12);
+            holder.setTextColor(R.id.tv_title, mContext.getResources().getColor(R.color.color_666666));
+            holder.setBackgroundRes(R.id.tv_title, R.drawable.shape_solid_eee_r12);
         }
 
 }

@@ -307,13 +307,13 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
         bindListeners();
 
         synchPresenter = new CourseIndexPresenter(this, MemberDependencies.getStructStore(),
-                MemberDependencies.createCorrectionCountUseCase(),
+                MemberDependencies.createCourseIndexUseCase(),
+                MemberDependencies.createUnitTestDetailUseCase(),
                 MemberDependencies.createVedioInfoUseCase(),
-                MemberDependencies.createListUseCase(),
-                MemberDependencies.createSendEmailUseCase(),
-                MemberDependencies.createGradeUseCase(), MemberDependencies.createUnitTestDetailUseCase());
+                MemberDependencies.createExtensionCheckUseCase(),
+                MemberDependencies.createCorrectionCountUseCase(), MemberDependencies.createSendEmailUseCase());
         gradePresenter = new MainTabPresenter(this, MemberDependencies.getStructStore(),
-                MemberDependencies.createCurrentInfoUseCase(), MemberDependencies.createExtensionCheckUseCase());
+                MemberDependencies.createGradeUseCase(), MemberDependencies.createCurrentInfoUseCase());
 
         gradePresenter.loadData();
 
@@ -1097,7 +1097,7 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
                 navigationHeight = naviH;
             }
             gradePopup = new GradeTermPopWindow(activity, gradeList, termList, linear, navigationHeight);
-            gradePopup.setGradeSelectListener(new GradeTermPopWindow.GradeSelectListener() {
+            gradePopup.setSelectListener(new GradeTermPopWindow.GradeSelectListener() {
                 @Override
                 public void onGradeTermSelected(GradeModel.GradesListBean gradesListBean, GradeModel.TermListBean termListBean) {
                     String gradeNameStr = gradesListBean.getGrade_name();
@@ -1121,7 +1121,7 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
     }
 
     @Override
-    public void onCourseIndexLoaded(List<CourseItemModel> list) {
+    public void showCourseIndex(List<CourseItemModel> list) {
         stopLoadingAnimation();
         loadingLinear.setVisibility(View.GONE);
         syncItems.clear();
@@ -1167,7 +1167,7 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
     }
 
     @Override
-    public void onCourseIndexFailed(Exception e) {
+    public void showCourseIndexError(Exception e) {
         stopLoadingAnimation();
         adjustEmptySpace();
         loadingLinear.setVisibility(View.GONE);
@@ -1177,7 +1177,7 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
     }
 
     @Override
-    public void onUnitTestDetailLoaded(UnitTestDetailModel detailModel) {
+    public void showUnitTestDetail(UnitTestDetailModel detailModel) {
         if (detailModel != null) {
             try {
                 if (detailModel.getStatus() == 1) {
@@ -1200,12 +1200,12 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
     }
 
     @Override
-    public void onUnitTestDetailFailed(Exception e) {
+    public void showUnitTestDetailError(Exception e) {
         ToastUtils.showToast(activity, e.getMessage());
     }
 
     @Override
-    public void onVideoInfoLoaded(VedioInfoModel vedioInfoModel) {
+    public void showVedioInfo(VedioInfoModel vedioInfoModel) {
         try {
             if (liveType == 1) {
                 String nickName = vedioInfoModel.getInfo().getDbinfo().getNickname();
@@ -1249,12 +1249,12 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
     }
 
     @Override
-    public void onVideoInfoFailed(Exception e) {
+    public void showVedioInfoError(Exception e) {
         ToastUtils.showToast(activity, e.getMessage());
     }
 
     @Override
-    public void onExtensionChecked(ExtensionCheckModel extensionCheckModel) {
+    public void showExtensionCheck(ExtensionCheckModel extensionCheckModel) {
         if (extensionCheckModel != null) {
             try {
                 String url = ServiceTransfer.$().getBaseApi().buildH5Url("courseExtension");
@@ -1268,12 +1268,12 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
     }
 
     @Override
-    public void onExtensionCheckFailed(Exception e) {
+    public void showExtensionCheckError(Exception e) {
         ToastUtils.showToast(activity, e.getMessage());
     }
 
     @Override
-    public void onCorrectionCountLoaded(CorrectionCountModel correctionCountModel) {
+    public void showCorrectionCount(CorrectionCountModel correctionCountModel) {
         if (correctionCountModel != null) {
             try {
                 String url = ServiceTransfer.$().getBaseApi().buildH5Url("homework") + "" + workKid + "" + workLiveId
@@ -1290,7 +1290,7 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
     }
 
     @Override
-    public void onCorrectionCountFailed(Exception e) {
+    public void showCorrectionCountError(Exception e) {
         try {
             String url = ServiceTransfer.$().getBaseApi().buildH5Url("shop");
             ARouter.getInstance().build("/shop/package")
@@ -1302,7 +1302,7 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
     }
 
     @Override
-    public void onSendEmailSuccess(SendEmailModel sendEmailModel) {
+    public void showSendEmailResult(SendEmailModel sendEmailModel) {
         if (mailboxDialog != null && mailboxDialog.isShowing()) {
             mailboxDialog.dismiss();
         }
@@ -1310,14 +1310,14 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
     }
 
     @Override
-    public void onSendEmailFailed(Exception e) {
+    public void showSendEmailError(Exception e) {
         if (mailboxDialog != null) {
             mailboxDialog.showError(e.getMessage());
         }
     }
 
     @Override
-    public void onGradeLoaded(GradeModel gradeModel) {
+    public void showGrade(GradeModel gradeModel) {
         try {
             if (gradeModel != null && currentInfo != null) {
                 gradeList = gradeModel.getGrades_list();
@@ -1344,7 +1344,7 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
     }
 
     @Override
-    public void onCurrentInfoLoaded(CurrentInfoModel currentInfoModel) {
+    public void showCurrentInfo(CurrentInfoModel currentInfoModel) {
         try {
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
@@ -1431,7 +1431,7 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
     }
 
     @Override
-    public void onCurrentInfoFailed(Exception e) {
+    public void showError(Exception e) {
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -1504,11 +1504,11 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
-        CustomDialog permissionDialog = BaseDialog.createExtra(activity);
-        permissionDialog.setLayoutRes(uniform.custom.R.layout.dialog_confirm_permission)
-                .setViewText(uniform.custom.R.id.dialog_permission_tv_content, spannableString)
-                .setBackCancelable(false).setTouchOutsideCancelable(false)
-                .setViewClickListener(uniform.custom.R.id.dialog_permission_tv_sure, new View.OnClickListener() {
+        uniform.custom.widget.ExtraDialog permissionDialog = BaseDialog.createExtra(activity);
+        permissionDialog.setLayoutId(uniform.custom.R.layout.dialog_confirm_permission)
+                .setText(uniform.custom.R.id.dialog_permission_tv_content, spannableString)
+                .shouldCancelOnBackKeyDown(false).shouldCancelOnTouchOutside(false)
+                .setOnClickListener(uniform.custom.R.id.dialog_permission_tv_sure, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent();

@@ -71,7 +71,7 @@ public class GradeTermPopWindow extends uniform.custom.widget.popwindow.BasePopW
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         gradeList = contentView.findViewById(R.id.rl_grade);
         termList = contentView.findViewById(R.id.rl_term);
         confirmButton = contentView.findViewById(R.id.tv_confirm);
@@ -85,8 +85,8 @@ public class GradeTermPopWindow extends uniform.custom.widget.popwindow.BasePopW
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         confirmButton.setOnClickListener(this);
         gradeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
