@@ -2,7 +2,7 @@ package service.net.base
 
 interface BaseFragmentCallbacks {
     /** A layout resource id (Int); any other value falls back to the default view. */
-    val layoutId: Any?
+    fun getLayoutId(): Any?
     fun initView()
     fun initData()
     /**

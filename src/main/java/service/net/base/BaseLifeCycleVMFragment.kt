@@ -13,7 +13,7 @@ import component.toolkit.utils.ToastUtils
 import service.net.viewmodel.BaseViewModel
 import uniform.custom.base.status.LoadState
 import uniform.custom.utils.ActivityUtils
-import uniform.custom.utils.ClassUtil
+import uniform.custom.utils.reflect.ClassUtils
 import uniform.custom.utils.permission.PermissionHandler
 import uniform.custom.utils.permission.PermissionListener
 import uniform.custom.widget.LoadingDialog
@@ -74,7 +74,7 @@ abstract class BaseLifeCycleVMFragment<VM : BaseViewModel> : BaseVMFragment(), P
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val layoutId = layoutId
+        val layoutId = getLayoutId()
         // Only a nonzero Int is inflated; anything else uses Fragment's own onCreateView.
         if (layoutId is Int && layoutId != 0) {
             return inflater.inflate(layoutId, container, false)
@@ -98,7 +98,7 @@ abstract class BaseLifeCycleVMFragment<VM : BaseViewModel> : BaseVMFragment(), P
             it.requestPermissions()
         }
 
-        viewModel = ViewModelProvider(this).get(ClassUtil.getViewModelClass(this))
+        viewModel = ViewModelProvider(this).get(ClassUtils.getViewModelClass(this))
         // initView runs before initStateLayout, so contentView is ready to be wrapped.
         initView()
         initStateLayout()

@@ -32,7 +32,37 @@ public abstract class BaseAppCompatActivity<T extends PermissionHandler> extends
     // #endregion
 
     // #region#method#construct
-    protected abstract Object getContentLayout();
+    /**
+     * Layout resource id or View of the screen. Screens of the other stacks name this hook
+     * getLayoutRes, getLayout or getLayoutId.
+     */
+    protected Object getContentLayout() {
+        return getLayoutRes();
+    }
+
+    protected Object getLayoutRes() {
+        return getLayout();
+    }
+
+    protected Object getLayout() {
+        return getLayoutId();
+    }
+
+    protected Object getLayoutId() {
+        return null;
+    }
+
+    /**
+     * Runs once the content view and the presenter exist. Screens that extend it call
+     * super.initContent to get handleIntent and initViews.
+     */
+    protected void initContent(Intent intent) {
+        handleIntent(intent);
+        initViews(intent);
+    }
+
+    protected void initViews(Intent intent) {
+    }
 
     protected void parseIntent(Intent intent) {
     }
@@ -41,6 +71,9 @@ public abstract class BaseAppCompatActivity<T extends PermissionHandler> extends
     }
 
     protected void initListener() {
+    }
+
+    protected void initListeners() {
     }
 
     protected void initData3() {
@@ -67,8 +100,9 @@ public abstract class BaseAppCompatActivity<T extends PermissionHandler> extends
         // initData3, so those hooks can use getPresenter.
         presenter = createPresenter();
         ComponentManager.getInstance().getActivityLifeCycle("activityLifeCycle").onCreate(this);
-        handleIntent(getIntent());
+        initContent(getIntent());
         initListener();
+        initListeners();
         initData3();
     }
 
@@ -132,12 +166,26 @@ public abstract class BaseAppCompatActivity<T extends PermissionHandler> extends
         return presenter;
     }
 
+    public T getPermissionHandler() {
+        return presenter;
+    }
+
     /**
-     * Subclasses override this to supply a presenter. That presenter then receives permission
-     * results and destroy.
+     * Subclasses override this (or createShareHelper) to supply a presenter. That presenter then
+     * receives permission results and destroy.
      */
     public T createPresenter() {
+        return (T) createShareHelper();
+    }
+
+    public PermissionHandler createShareHelper() {
         return null;
+    }
+
+    /**
+     * Applies the screen's header colour; called once the system bar is set up.
+     */
+    public void refreshHeadColor() {
     }
 
     // #region#override method
@@ -190,6 +238,7 @@ public abstract class BaseAppCompatActivity<T extends PermissionHandler> extends
             // On API 19 to 20 the status bar is hidden entirely instead. Below 19 nothing changes.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
+        refreshHeadColor();
     }
 
     /**

@@ -98,7 +98,7 @@ abstract class BaseLifeCycleVMActivity<VM : BaseViewModel> : BaseVMActivity(), S
         permissionHelper = createPermissionHelper()
         permissionHelper?.apply {
             setListener(this@BaseLifeCycleVMActivity)
-            request()
+            onGranted()
         }
         // The "activityLifeCycle" service is told of each lifecycle step, always after the super
         // call.
@@ -109,6 +109,7 @@ abstract class BaseLifeCycleVMActivity<VM : BaseViewModel> : BaseVMActivity(), S
         viewModel?.submitted?.observe(this, submittedObserver)
         viewModel?.loadState?.observe(this, loadingStateObserver)
         initView()
+        initListener()
         initData()
     }
 

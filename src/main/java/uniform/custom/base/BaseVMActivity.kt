@@ -27,8 +27,22 @@ abstract class BaseVMActivity : AppCompatActivity(), View.OnClickListener, BaseF
         permissionHelper?.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
+    override fun getLayoutId(): Any? = null
+
+    override fun initView() {
+    }
+
+    open fun initListener() {
+    }
+
+    override fun initData() {
+    }
+
+    override fun onRetry() {
+    }
+
     /**
      * Return the view to wrap in a StateLayout, or null to have no state layout.
      */
-    abstract fun getContentRecyclerView(): View?;
+    open fun getContentRecyclerView(): View? = null
 }

@@ -38,7 +38,7 @@ public class LoadingDialog extends Dialog {
         }
     }
 
-    public void setContent(String content) {
+    public void setMessage(String content) {
         loading_gif_layout_tv.setText(content);
     }
 
