@@ -9,7 +9,7 @@ import component.toolkit.utils.ScreenUtils
 import uniform.custom.widget.BaseDialog
 import zgxt.business.member.R
 
-class ExpressVipDuplicateDialog (context: Context) : BaseDialog(context) {
+class ExpressVipDuplicateDialog (context: Context) : BaseDialog<ExpressVipDuplicateDialog>(context) {
 
 	init {
 		// 90% of the screen width, pinned to the top
