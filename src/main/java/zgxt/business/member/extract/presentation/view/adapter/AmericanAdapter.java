@@ -39,25 +39,25 @@ public class AmericanAdapter extends BaseQuickAdapter {
     protected void convertArticle(@NonNull BaseViewHolder helper, ArticleItemModel item) {
         String date_label = item.getDate_label();
         if (!TextUtils.isEmpty(date_label)) {
-            helper.a(R.id.tv_title_date, item.getDate_label());
-            helper.a(R.id.layout_date, true);
+            helper.setText(R.id.tv_title_date, item.getDate_label());
+            helper.setGone(R.id.layout_date, true);
         } else {
-            helper.a(R.id.layout_date, false);
+            helper.setGone(R.id.layout_date, false);
         }
         int is_vip = item.getIs_vip();
         // Only 0 and 1 are handled; any other is_vip value changes nothing on the VIP icon here.
         switch (is_vip) {
             case 0:
-                helper.a(R.id.iv_item_american_vip, false);
+                helper.setGone(R.id.iv_item_american_vip, false);
                 break;
             case 1:
-                helper.a(R.id.iv_item_american_vip, true);
+                helper.setGone(R.id.iv_item_american_vip, true);
                 break;
         }
         // With an empty pic_url the image size and load are skipped entirely.
         String pic_url = item.getPic_url();
         if (!TextUtils.isEmpty(pic_url)) {
-            ImageView image = (ImageView) helper.a(R.id.iv_item_american);
+            ImageView image = (ImageView) helper.getView(R.id.iv_item_american);
             int pic_width = item.getPic_width();
             int pic_height = item.getPic_height();
             // The picture's aspect ratio is applied to the shown width. For example, a 400x300
@@ -80,45 +80,45 @@ public class AmericanAdapter extends BaseQuickAdapter {
         // Types 1 and 2 take the same branch; every other type takes the default.
         switch (type) {
             case 1:
-                helper.a(R.id.tv_item_american_type, true);
+                helper.setGone(R.id.tv_item_american_type, true);
                 break;
             case 2:
-                helper.a(R.id.tv_item_american_type, true);
+                helper.setGone(R.id.tv_item_american_type, true);
                 break;
             default:
-                helper.a(R.id.tv_item_american_type, false);
+                helper.setGone(R.id.tv_item_american_type, false);
                 break;
         }
         // type_name is applied whatever the type value is.
-        helper.a(R.id.tv_item_american_type, item.getType_name());
+        helper.setText(R.id.tv_item_american_type, item.getType_name());
         int like_status = item.getLike_status();
         if (!TextUtils.isEmpty(item.getName())) {
-            TextView textView = (TextView) helper.a(R.id.tv_item_american_title);
+            TextView textView = (TextView) helper.getView(R.id.tv_item_american_title);
             textView.setMaxLines(2);
             textView.setEllipsize(TextUtils.TruncateAt.END);
-            helper.a(R.id.tv_item_american_title, item.getName());
+            helper.setText(R.id.tv_item_american_title, item.getName());
         }
         // Status 0 and 2 get the same drawable and color; other values change nothing.
         switch (like_status) {
             case 0:
-                helper.a(R.id.iv_item_american_like, R.drawable.ic_new_like_normal);
-                helper.d(R.id.tv_item_american_like_num, mContext.getResources().getColor(R.color.color_A5B0BF));
+                helper.setImageResource(R.id.iv_item_american_like, R.drawable.ic_new_like_normal);
+                helper.setTextColor(R.id.tv_item_american_like_num, mContext.getResources().getColor(R.color.color_A5B0BF));
                 break;
             case 1:
-                helper.a(R.id.iv_item_american_like, R.drawable.ic_new_like_full);
-                helper.d(R.id.tv_item_american_like_num, mContext.getResources().getColor(R.color.color_FF6E07));
+                helper.setImageResource(R.id.iv_item_american_like, R.drawable.ic_new_like_full);
+                helper.setTextColor(R.id.tv_item_american_like_num, mContext.getResources().getColor(R.color.color_FF6E07));
                 break;
             case 2:
-                helper.a(R.id.iv_item_american_like, R.drawable.ic_new_like_normal);
-                helper.d(R.id.tv_item_american_like_num, mContext.getResources().getColor(R.color.color_A5B0BF));
+                helper.setImageResource(R.id.iv_item_american_like, R.drawable.ic_new_like_normal);
+                helper.setTextColor(R.id.tv_item_american_like_num, mContext.getResources().getColor(R.color.color_A5B0BF));
                 break;
         }
         // An empty like count leaves the count view's current text in place.
         if (!TextUtils.isEmpty(item.getLike_count())) {
-            helper.a(R.id.tv_item_american_like_num, item.getLike_count());
+            helper.setText(R.id.tv_item_american_like_num, item.getLike_count());
         }
-        helper.a(R.id.layout_like_share, true);
-        helper.a(new int[]{R.id.layout_like_share});
-        helper.a(new int[]{R.id.iv_item_american_share});
+        helper.setGone(R.id.layout_like_share, true);
+        helper.addOnClickListener(new int[]{R.id.layout_like_share});
+        helper.addOnClickListener(new int[]{R.id.iv_item_american_share});
     }
 }

@@ -32,15 +32,15 @@ public class CompositionMaterialsAdapter extends BaseQuickAdapter {
         // Each field is applied only when non-empty; an empty field leaves whatever text the view
         // already holds.
         if (!TextUtils.isEmpty(unit_display)) {
-            helper.a(R.id.tv_cm_unit, item.getUnit_display());
+            helper.setText(R.id.tv_cm_unit, item.getUnit_display());
         }
         String name = item.getName();
         if (!TextUtils.isEmpty(name)) {
-            helper.a(R.id.tv_cm_title, item.getName());
+            helper.setText(R.id.tv_cm_title, item.getName());
         }
         String read_num = item.getRead_count();
         if (!TextUtils.isEmpty(read_num)) {
-            helper.a(R.id.tv_cm_read_num, item.getRead_count());
+            helper.setText(R.id.tv_cm_read_num, item.getRead_count());
         }
 
     }

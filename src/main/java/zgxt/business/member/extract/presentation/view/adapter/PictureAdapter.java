@@ -37,26 +37,26 @@ public class PictureAdapter extends BaseQuickAdapter {
         // screen at density 3: (1080 - 96 - 192) / 3 = 264 px. Integer division drops any
         // remainder.
         int screenWidth = (ScreenUtils.getScreenWidth() - DensityUtils.dp2px(16) * 2 - DensityUtils.dp2px(32) * 2) / 3;
-        FrameLayout layoutPictrue = (FrameLayout) helper.a(R.id.layout_item_picture);
+        FrameLayout layoutPictrue = (FrameLayout) helper.getView(R.id.layout_item_picture);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) layoutPictrue.getLayoutParams();
         params.width = screenWidth;
         layoutPictrue.setLayoutParams(params);
         // "+" marks the slot for adding a new picture
         if ("+".equals(item)) {
-            helper.c(R.id.layout_item_picture, R.drawable.shape_stroke_959da6_r9);
-            helper.a(R.id.tv_item_picture_add, true);
-            helper.a(R.id.iv_item_delete_picture, false);
-            helper.a(R.id.iv_item_picture, false);
+            helper.setBackgroundRes(R.id.layout_item_picture, R.drawable.shape_stroke_959da6_r9);
+            helper.setGone(R.id.tv_item_picture_add, true);
+            helper.setGone(R.id.iv_item_delete_picture, false);
+            helper.setGone(R.id.iv_item_picture, false);
         } else {
             // The branches set the same four views with opposite values, so a reused row shows
             // either the add slot or a picture.
-            helper.c(R.id.layout_item_picture, R.drawable.shape_solid_fff8f4_r9);
-            helper.a(R.id.tv_item_picture_add, false);
-            helper.a(R.id.iv_item_delete_picture, true);
-            CircleImageView iv_item_picture = (CircleImageView) helper.a(R.id.iv_item_picture);
+            helper.setBackgroundRes(R.id.layout_item_picture, R.drawable.shape_solid_fff8f4_r9);
+            helper.setGone(R.id.tv_item_picture_add, false);
+            helper.setGone(R.id.iv_item_delete_picture, true);
+            CircleImageView iv_item_picture = (CircleImageView) helper.getView(R.id.iv_item_picture);
             ImageLoader2.getInstance().loadImageWithPlaceholder(mContext, item, 0, iv_item_picture);
-            helper.a(R.id.iv_item_picture, true);
+            helper.setGone(R.id.iv_item_picture, true);
         }
-        helper.a(new int[]{R.id.iv_item_delete_picture});
+        helper.addOnClickListener(new int[]{R.id.iv_item_delete_picture});
     }
 }

@@ -25,18 +25,18 @@ public class PublishRangeAdapter extends BaseQuickAdapter {
     protected void convertRange(@NonNull BaseViewHolder helper, PublishRangeModel item) {
         // Only the selected flag picks the radio drawable; each row reads its own model.
         if (item.isSelect()) {
-            helper.a(R.id.iv_open, R.drawable.icon_radio_select);
+            helper.setImageResource(R.id.iv_open, R.drawable.icon_radio_select);
         } else {
-            helper.a(R.id.iv_open, R.drawable.icon_radio_default);
+            helper.setImageResource(R.id.iv_open, R.drawable.icon_radio_default);
         }
-        helper.a(R.id.tv_open_visible, item.getTitle());
-        helper.a(R.id.tv_open_visible_prompt, item.getPrompt());
+        helper.setText(R.id.tv_open_visible, item.getTitle());
+        helper.setText(R.id.tv_open_visible_prompt, item.getPrompt());
         // The last row is told apart by its layout position against the data size, so only that
         // row takes the false branch on the line view.
         if (helper.getLayoutPosition() == mData.size() - 1) {
-            helper.a(R.id.item_publish_range_line, false);
+            helper.setGone(R.id.item_publish_range_line, false);
         } else {
-            helper.a(R.id.item_publish_range_line, true);
+            helper.setGone(R.id.item_publish_range_line, true);
         }
     }
 }

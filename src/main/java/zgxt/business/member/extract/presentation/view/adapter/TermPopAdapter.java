@@ -26,17 +26,17 @@ public class TermPopAdapter extends BaseQuickAdapter {
     }
 
     protected void convertTerm(@NonNull BaseViewHolder helper, TermModel item) {
-        helper.a(R.id.tv_item_term, item.getTitle());
+        helper.setText(R.id.tv_item_term, item.getTitle());
         if (item.isSelect()) {
-            helper.d(R.id.tv_item_term, mContext.getResources().getColor(R.color.color_6159A0));
+            helper.setTextColor(R.id.tv_item_term, mContext.getResources().getColor(R.color.color_6159A0));
         } else {
-            helper.d(R.id.tv_item_term, mContext.getResources().getColor(R.color.color_A0ABB9));
+            helper.setTextColor(R.id.tv_item_term, mContext.getResources().getColor(R.color.color_A0ABB9));
         }
         // Only the row at the last layout position takes the false branch on the line view.
         if (helper.getLayoutPosition() == mData.size() - 1) {
-            helper.a(R.id.view_item_line, false);
+            helper.setGone(R.id.view_item_line, false);
         } else {
-            helper.a(R.id.view_item_line, true);
+            helper.setGone(R.id.view_item_line, true);
         }
 
     }

@@ -20,7 +20,7 @@ public class VoiceWaveAdapter extends BaseQuickAdapter {
     protected void convertWave(BaseViewHolder helper, Integer item) {
         // byteValue keeps only the low 8 bits. For example, 20 gives 30 dp, but 200 becomes -56
         // and gives -46 dp.
-        helper.a(R.id.waveView).getLayoutParams().height= DensityUtils.dip2px(item.byteValue()+10);
+        helper.getView(R.id.waveView).getLayoutParams().height= DensityUtils.dip2px(item.byteValue()+10);
     }
 
 }
