@@ -16,7 +16,7 @@ import zgxt.business.member.synchron.maintab.data.model.VedioInfoModel
 
 /**
  * Loads learning-center data through CourseDataGateway. Each request publishes its result on its
- * own LiveData and reports failures through errorLiveData and loadStatus.
+ * own LiveData and reports failures through errorLiveData and loadState.
  */
 class AccumulateViewModel : BaseViewModel() {
 
@@ -52,11 +52,11 @@ class AccumulateViewModel : BaseViewModel() {
 
             // Reached only if the request and the post did not throw. withContext has already
             // returned to the launching context here.
-            loadStatus.value = LoadState.CONTENT
+            loadState.value = LoadState.CONTENT
         }, {
             // Whole-page loads (home, course detail, learn data) switch the page to NETERROR on
             // failure.
-            loadStatus.value = LoadState.NETERROR
+            loadState.value = LoadState.NETERROR
             errorLiveData.value = it
         })
     }
@@ -72,9 +72,9 @@ class AccumulateViewModel : BaseViewModel() {
               
             }
 
-            loadStatus.value = LoadState.CONTENT
+            loadState.value = LoadState.CONTENT
         }, {
-            loadStatus.value = LoadState.NETERROR
+            loadState.value = LoadState.NETERROR
             errorLiveData.value = it
         })
     }
@@ -92,11 +92,11 @@ class AccumulateViewModel : BaseViewModel() {
               
             }
 
-            loadStatus.value = LoadState.CONTENT
+            loadState.value = LoadState.CONTENT
         }, {
             // Here a failure leaves the page in CONTENT and is reported only through
             // errorLiveData. The video, unit test and email calls below do the same.
-            loadStatus.value = LoadState.CONTENT
+            loadState.value = LoadState.CONTENT
             errorLiveData.value = it
         })
     }
@@ -113,10 +113,10 @@ class AccumulateViewModel : BaseViewModel() {
               
             }
 
-            loadStatus.value = LoadState.CONTENT
+            loadState.value = LoadState.CONTENT
         }, {
             // A failure keeps CONTENT, as in postAmericanLike.
-            loadStatus.value = LoadState.CONTENT
+            loadState.value = LoadState.CONTENT
             errorLiveData.value = it
         })
     }
@@ -135,10 +135,10 @@ class AccumulateViewModel : BaseViewModel() {
               
             }
 
-            loadStatus.value = LoadState.CONTENT
+            loadState.value = LoadState.CONTENT
         }, {
             // A failure keeps CONTENT, as in postAmericanLike.
-            loadStatus.value = LoadState.CONTENT
+            loadState.value = LoadState.CONTENT
             errorLiveData.value = it
         })
     }
@@ -158,10 +158,10 @@ class AccumulateViewModel : BaseViewModel() {
               
             }
 
-            loadStatus.value = LoadState.CONTENT
+            loadState.value = LoadState.CONTENT
         }, {
             // A failure keeps CONTENT, as in postAmericanLike.
-            loadStatus.value = LoadState.CONTENT
+            loadState.value = LoadState.CONTENT
             errorLiveData.value = it
         })
     }
@@ -181,10 +181,10 @@ class AccumulateViewModel : BaseViewModel() {
                 )
 
             }
-            loadStatus.value = LoadState.CONTENT
+            loadState.value = LoadState.CONTENT
         }, {
             // Same failure handling as the other whole-page loads.
-            loadStatus.value = LoadState.NETERROR
+            loadState.value = LoadState.NETERROR
             errorLiveData.value = it
         })
 

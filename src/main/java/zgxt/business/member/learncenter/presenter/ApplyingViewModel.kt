@@ -14,7 +14,7 @@ class ApplyingViewModel : BaseViewModel(){
     val errorLiveData= MutableLiveData<Exception>()
 
     fun getData(){
-        load({
+        launch({
             withContext(Dispatchers.IO){
                 // postValue is used because this runs inside withContext(Dispatchers.IO). The value is
                 // delivered later, so observers may see CONTENT before the index data arrives.

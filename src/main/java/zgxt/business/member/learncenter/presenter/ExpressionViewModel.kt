@@ -25,14 +25,14 @@ class ExpressionViewModel : BaseViewModel() {
     val errorData = MutableLiveData<Exception>()
     fun getExpressionHome(){
         launch(
-            action = {
+            block = {
                 withContext(Dispatchers.IO){
                     accumulateHomeData.postValue(repository.loadAccumulateHome())
                 }
-                pageState.value = LoadState.CONTENT
+                loadState.value = LoadState.CONTENT
             },
-            loadState = {
-                pageState.value = LoadState.NETERROR
+            error = {
+                loadState.value = LoadState.NETERROR
                 errorData.value = it
             }
         )
@@ -41,14 +41,14 @@ class ExpressionViewModel : BaseViewModel() {
     //作文课程课时列表
     fun getWritingCourseDetail(term: String) {
         launch(
-            action = {
+            block = {
                 withContext(Dispatchers.IO){
                     courseDetailData.postValue(repository.loadCourseDetail(term))
                 }
-                pageState.value = LoadState.CONTENT
+                loadState.value = LoadState.CONTENT
             },
-            loadState = {
-                pageState.value = LoadState.NETERROR
+            error = {
+                loadState.value = LoadState.NETERROR
                 errorData.value = it
             }
         )
@@ -57,14 +57,14 @@ class ExpressionViewModel : BaseViewModel() {
     //作文单元列表
     fun getWrittingMarerialByUnit(term: String) {
         launch(
-            action = {
+            block = {
                 withContext(Dispatchers.IO){
                     compositionByUnitData.postValue(repository.loadCompositionByUnitMaterials(term))
                 }
-                pageState.value = LoadState.CONTENT
+                loadState.value = LoadState.CONTENT
             },
-            loadState = {
-                pageState.value = LoadState.NETERROR
+            error = {
+                loadState.value = LoadState.NETERROR
                 errorData.value = it
             }
         )
@@ -73,14 +73,14 @@ class ExpressionViewModel : BaseViewModel() {
     // 获取课程视频详情
     fun getVideoInfo(lecture_id: String) {
         launch(
-            action = {
+            block = {
                 withContext(Dispatchers.IO) {
                     videoInfoData.postValue(repository.loadVedioInfo(lecture_id))
                 }
-                pageState.value = LoadState.CONTENT
+                loadState.value = LoadState.CONTENT
             },
-            loadState = {
-                pageState.value = LoadState.CONTENT
+            error = {
+                loadState.value = LoadState.CONTENT
                 errorData.value = it
             }
         )
@@ -89,14 +89,14 @@ class ExpressionViewModel : BaseViewModel() {
     //作文素材列表
     fun getWritingMaterialList(term: String) {
         launch(
-            action = {
+            block = {
                 withContext(Dispatchers.IO){
                     compositionData.postValue(repository.loadCompositionMaterials(term))
                 }
-                pageState.value = LoadState.CONTENT
+                loadState.value = LoadState.CONTENT
             },
-            loadState = {
-                pageState.value = LoadState.NETERROR
+            error = {
+                loadState.value = LoadState.NETERROR
                 errorData.value = it
             }
         )

@@ -69,10 +69,10 @@ class HomeDoushenViewModel : BaseViewModel() {
                 dayLearnListLiveData.postValue(dayLearnListModel)
                 val beautifulArticleModel = doushenRepository.loadBeautifulArticle()
                 beautifulArticleLiveData.postValue(beautifulArticleModel)
-                loadStateLiveData.postValue(LoadState.CONTENT)
+                loadState.postValue(LoadState.CONTENT)
             }
         }, error = {
-            loadStateLiveData.value = LoadState.NETERROR
+            loadState.value = LoadState.NETERROR
             errorLiveData.value = it
         })
     }

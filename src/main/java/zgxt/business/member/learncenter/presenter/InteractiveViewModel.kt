@@ -24,7 +24,7 @@ class InteractiveViewModel : BaseViewModel() {
      */
     fun getComment(page: Int, kid: String) {
 
-        load({
+        launch({
             withContext(Dispatchers.IO) {
                 // Requests 10 comments for the given page. postValue is used because this runs
                 // inside withContext(Dispatchers.IO).
@@ -38,7 +38,7 @@ class InteractiveViewModel : BaseViewModel() {
     }
 
     fun publishComment(content: String, kid: String) {
-        load({
+        launch({
             withContext(Dispatchers.IO) {
                 publishLiveData.postValue(
                     repository.loadReadingEntity("2", content, kid)
@@ -50,7 +50,7 @@ class InteractiveViewModel : BaseViewModel() {
     }
 
     fun praise(comment_id: String, position: Int, type: Int) {
-        load({
+        launch({
             withContext(Dispatchers.IO) {
                 val result= repository.loadPraiseResult(type,comment_id)
                 // Copies the caller's position onto the result so an observer can tell which item

@@ -15,16 +15,16 @@ class LearningViewModel : BaseViewModel() {
     val error: MutableLiveData<Exception> = MutableLiveData()
 
     fun getReadingInfo() {
-        launchRequest({
+        launch({
             // Both updates use postValue because this block runs on the Dispatchers.IO context, which may
             // not be the main thread.
             withContext(Dispatchers.IO) {
                 readingInfo.postValue(repository.loadReadMore())
-                loadState().postValue(LoadState.CONTENT)
+                loadState.postValue(LoadState.CONTENT)
             }
         }, {
             // Assigning value directly requires this failure callback to run on the main thread.
-            loadState().value = LoadState.NETERROR
+            loadState.value = LoadState.NETERROR
             error.value = it
         })
     }

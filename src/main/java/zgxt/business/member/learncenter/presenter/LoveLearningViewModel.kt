@@ -17,16 +17,16 @@ class LoveLearningViewModel : BaseViewModel() {
     val americanLikeData: MutableLiveData<AmericanLikeModel> = MutableLiveData()
 
     fun loveWrittingIndex(page: Int) {
-        launchRequest({
+        launch({
             withContext(Dispatchers.IO) {
                 // Pages are always requested ten items at a time.
                 loveWrittingData.postValue(repository.loadLoveWritting(page, 10))
             }
             // This is set immediately, while the posted page is delivered later, so observers may
             // see CONTENT first.
-            loadState().value= LoadState.CONTENT
+            loadState.value= LoadState.CONTENT
         }, {
-            loadState().value= LoadState.NETERROR
+            loadState.value= LoadState.NETERROR
         })
     }
 
@@ -34,7 +34,7 @@ class LoveLearningViewModel : BaseViewModel() {
      * Failures are dropped: nothing is posted and load state is unchanged.
      */
     fun requestAmericanLike(bea_article_id: String, type: String, position: Int, americanType: Int) {
-        launchRequest({
+        launch({
             withContext(Dispatchers.IO){
                 val model= repository.loadAmericanLike(bea_article_id,type)
                 // Position and americanType ride on the result so the observer knows which entry

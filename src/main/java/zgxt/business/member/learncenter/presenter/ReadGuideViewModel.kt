@@ -17,27 +17,27 @@ class ReadGuideViewModel : BaseViewModel() {
     val videoLectureData: MutableLiveData<VideoLectureModel> = MutableLiveData<VideoLectureModel>()
 
     fun getUnitData() {
-        launch {
+        launch({
             withContext(Dispatchers.IO) {
                 // postValue, not setValue, because this runs on an IO thread; no loading or error
                 // state is posted for units.
                 unitLiveData.postValue(repository.loadUnit())
             }
-        }
+        })
     }
 
     fun getVideoLectureList(term: String, unit: String) {
         launch({
-            loadState().postValue(LoadState.LOADING)
+            loadState.postValue(LoadState.LOADING)
             withContext(Dispatchers.IO) {
                 videoLectureData.postValue(repository.loadVideoLecture(term, unit))
                 // CONTENT is posted only after the lectures come back, so a failing load never
                 // reports content.
-                loadState().postValue(LoadState.CONTENT)
+                loadState.postValue(LoadState.CONTENT)
             }
         },
             {
-                loadState().postValue(LoadState.NETERROR)
+                loadState.postValue(LoadState.NETERROR)
             })
     }
 

@@ -36,7 +36,7 @@ class ReadMoreBookDetailViewModel  : BaseViewModel() {
         get() = praiseResultLiveData
 
     fun getBookDetailData(kid: String){
-        launchUI({
+        launch({
             withContext(Dispatchers.IO) {
                 // postValue is needed because this runs on the IO dispatcher, and
                 // LiveData.setValue may only be called on the main thread. Posts made before the
@@ -49,7 +49,7 @@ class ReadMoreBookDetailViewModel  : BaseViewModel() {
     }
 
     fun getComment(page:Int,kid: String) {
-        launchUI({
+        launch({
             withContext(Dispatchers.IO) {
                 // Requests pages of 10 comments, with page passed through unchanged.
                 commentListLiveData.postValue(repository.loadReadingComment(kid,"1",10,page))
@@ -59,7 +59,7 @@ class ReadMoreBookDetailViewModel  : BaseViewModel() {
         })
     }
     fun publishComment(content: String,kid: String) {
-        launchUI({
+        launch({
             withContext(Dispatchers.IO) {
                 publishResultLiveData.postValue(repository.loadReadingEntity("1",content,kid))
             }
@@ -68,7 +68,7 @@ class ReadMoreBookDetailViewModel  : BaseViewModel() {
     }
 
     fun praise(commentId: String,position: Int,type:Int) {
-        launchUI({
+        launch({
             withContext(Dispatchers.IO) {
                 val praiseResult = repository.loadPraiseResult(type,commentId)
                 // The caller's position is stored on the result before it is posted, so the

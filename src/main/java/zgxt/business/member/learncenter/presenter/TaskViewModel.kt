@@ -35,11 +35,11 @@ class TaskViewModel: BaseViewModel() {
          }
           // Set only after the load returns. The posted value reaches observers later, so CONTENT
           // can be observed before taskFinishDays changes.
-          loadState().setValue(LoadState.CONTENT)
+          loadState.setValue(LoadState.CONTENT)
     }, {
         // Runs when the load throws. setValue here requires the main thread. NETERROR is set
         // before the exception is published.
-        loadState().setValue(LoadState.NETERROR)
+        loadState.setValue(LoadState.NETERROR)
         error.setValue(it)
     })
 
@@ -52,9 +52,9 @@ class TaskViewModel: BaseViewModel() {
         withContext(Dispatchers.IO){
             taskList.postValue(dataSource.loadTaskList(uid,student_no,date))
         }
-        loadState().setValue(LoadState.CONTENT)
+        loadState.setValue(LoadState.CONTENT)
     }, {
-        loadState().setValue(LoadState.NETERROR)
+        loadState.setValue(LoadState.NETERROR)
         error.setValue(it)
     })
 
@@ -65,9 +65,9 @@ class TaskViewModel: BaseViewModel() {
         withContext(Dispatchers.IO){
             calendarTaskList.postValue(dataSource.loadCalendarTaskList(uid,student_no,date))
         }
-        loadState().setValue(LoadState.CONTENT)
+        loadState.setValue(LoadState.CONTENT)
     }, {
-        loadState().setValue(LoadState.NETERROR)
+        loadState.setValue(LoadState.NETERROR)
         error.setValue(it)
     })
 
