@@ -87,48 +87,48 @@ class AccumulateAdapter(data: List<Any>) : BaseMultiItemQuickAdapter<Any, BaseVi
                 // Only 0 and 1 are matched. Any other is_vip value leaves the badge view as it
                 // was.
                 when (article.is_vip) {
-                    0 -> helper.a(R.id.iv_item_accumulate_american_vip, false)//不是会员专属
-                    1 -> helper.a(R.id.iv_item_accumulate_american_vip, true)//是会员专属
+                    0 -> helper.setVisible(R.id.iv_item_accumulate_american_vip, false)//不是会员专属
+                    1 -> helper.setVisible(R.id.iv_item_accumulate_american_vip, true)//是会员专属
                 }
                 if (!TextUtils.isEmpty(article.week_str)) {
-                    helper.a(R.id.tv_week, article.week_str)
+                    helper.setText(R.id.tv_week, article.week_str)
                 }
                 if (!TextUtils.isEmpty(article.name)) {
-                    helper.a(R.id.tv_american_title, article.name)
+                    helper.setText(R.id.tv_american_title, article.name)
                 }
                 if (!TextUtils.isEmpty(article.date_label)) {
-                    helper.a(R.id.tv_american_date, article.date_label)
+                    helper.setText(R.id.tv_american_date, article.date_label)
                 }
                 //是否完成
                 if (article.is_submit == 0) {
-                    helper.a(R.id.iv_is_complete, false)
-                    helper.a(R.id.tv_is_complete, false)
+                    helper.setVisible(R.id.iv_is_complete, false)
+                    helper.setVisible(R.id.tv_is_complete, false)
                 } else {
-                    helper.a(R.id.iv_is_complete, true)
-                    helper.a(R.id.tv_is_complete, true)
+                    helper.setVisible(R.id.iv_is_complete, true)
+                    helper.setVisible(R.id.tv_is_complete, true)
                 }
                 //点赞状态
                 when (article.like_status) {
                     // Statuses 0 and 2 share the normal icon and grey count. Only 1 gets the full
                     // icon with an orange count. Other values change neither view.
                     0, 2 -> {
-                        helper.a(R.id.iv_american_like, R.drawable.ic_new_like_normal)
-                        helper.d(R.id.tv_american_like_num, ResourceUtil.getColor(R.color.color_666666))
+                        helper.setImageResource(R.id.iv_american_like, R.drawable.ic_new_like_normal)
+                        helper.setTextColor(R.id.tv_american_like_num, ResourceUtil.getColor(R.color.color_666666))
                     }
                     1 -> {
-                        helper.a(R.id.iv_american_like, R.drawable.ic_new_like_full)
-                        helper.d(R.id.tv_american_like_num, ResourceUtil.getColor(R.color.color_FF6E07))
+                        helper.setImageResource(R.id.iv_american_like, R.drawable.ic_new_like_full)
+                        helper.setTextColor(R.id.tv_american_like_num, ResourceUtil.getColor(R.color.color_FF6E07))
                     }
                 }
                 if (!TextUtils.isEmpty(article.like_count)) {
-                    helper.a(R.id.tv_american_like_num, article.like_count)
+                    helper.setText(R.id.tv_american_like_num, article.like_count)
                 }
             }
         }
         //第三方分享
-        helper.a(*intArrayOf(R.id.iv_american_share))
+        helper.addOnClickListener(*intArrayOf(R.id.iv_american_share))
         //帖子点赞
-        helper.a(*intArrayOf(R.id.layout_american_like))
+        helper.addOnClickListener(*intArrayOf(R.id.layout_american_like))
     }
 
     /**
@@ -138,7 +138,7 @@ class AccumulateAdapter(data: List<Any>) : BaseMultiItemQuickAdapter<Any, BaseVi
      */
     private fun convertTitle(helper: BaseViewHolder, item: LearnItem?) {
         // A null item passes a null title.
-        helper.a(R.id.tv_title, item?.title)
+        helper.setText(R.id.tv_title, item?.title)
     }
 
     /**
@@ -155,7 +155,7 @@ class AccumulateAdapter(data: List<Any>) : BaseMultiItemQuickAdapter<Any, BaseVi
                 if (!TextUtils.isEmpty(live.class_at) && !TextUtils.isEmpty(live.week)) {
                     val classAt = live.class_at
                     val week = live.week
-                    helper.a(R.id.tv_live_date, classAt + " " + week)
+                    helper.setText(R.id.tv_live_date, classAt + " " + week)
                 }
                 //老师头像
                 val imageView = helper.a<ImageView>(R.id.iv_teacher_pic)
@@ -170,20 +170,20 @@ class AccumulateAdapter(data: List<Any>) : BaseMultiItemQuickAdapter<Any, BaseVi
                 }
                 //是否为体验课
                 if (live.is_audition == 1) {
-                    helper.a(R.id.tv_audition, true)
+                    helper.setVisible(R.id.tv_audition, true)
                 } else {
-                    helper.a(R.id.tv_audition, false)
+                    helper.setVisible(R.id.tv_audition, false)
                 }
                 //标题
                 if (!TextUtils.isEmpty(live.title)) {
-                    helper.a(R.id.tv_course_title, live.title)
+                    helper.setText(R.id.tv_course_title, live.title)
                 }
                 //时间
                 val classStartAt = live.class_start_at
                 val classEndAt = live.class_end_at
-                helper.a(R.id.tv_course_live_time, "直播时间:$classStartAt-$classEndAt")
+                helper.setText(R.id.tv_course_live_time, "直播时间:$classStartAt-$classEndAt")
                 //教师
-                helper.a(R.id.tv_course_teacher_name, "讲师:" + live.teacher_info?.getName())
+                helper.setText(R.id.tv_course_teacher_name, "讲师:" + live.teacher_info?.getName())
                 val layoutTitle = helper.a<LinearLayout>(R.id.layout_title)
                 // The cast holds only while layout_title sits directly inside a RelativeLayout in
                 // item_accumulate_live. A different parent throws ClassCastException.
@@ -200,22 +200,22 @@ class AccumulateAdapter(data: List<Any>) : BaseMultiItemQuickAdapter<Any, BaseVi
                         if (!TextUtils.isEmpty(live.correct_count)) {
                             params.topMargin = DensityUtils.dp2px(11f)
                             layoutTitle.layoutParams = params
-                            helper.a(R.id.tv_correct_count, live.correct_count + "次")
-                            helper.a(R.id.layout_correct_count, true)
+                            helper.setText(R.id.tv_correct_count, live.correct_count + "次")
+                            helper.setVisible(R.id.layout_correct_count, true)
                         } else {
                             params.topMargin = DensityUtils.dp2px(22f)
                             layoutTitle.layoutParams = params
-                            helper.a(R.id.layout_correct_count, false)
+                            helper.setVisible(R.id.layout_correct_count, false)
                         }
                     } else {
                         params.topMargin = DensityUtils.dp2px(22f)
                         layoutTitle.layoutParams = params
-                        helper.a(R.id.layout_correct_count, false)
+                        helper.setVisible(R.id.layout_correct_count, false)
                     }
                 } else {
                     params.topMargin = DensityUtils.dp2px(22f)
                     layoutTitle.layoutParams = params
-                    helper.a(R.id.layout_correct_count, false)
+                    helper.setVisible(R.id.layout_correct_count, false)
                 }
                 // Status 0 and any unknown value get the same grey exception look. 2 and 5 share
                 // the active learn look. 3 and 4 are playback states, and only 4 uses the active
@@ -223,68 +223,68 @@ class AccumulateAdapter(data: List<Any>) : BaseMultiItemQuickAdapter<Any, BaseVi
                 when (live.live_status) {
                     0
                     -> {
-                        helper.a(R.id.iv_course_practice, R.drawable.ic_accumulate_live_gray)
-                        helper.d(R.id.tv_course_practice_title, ResourceUtil.getColor(R.color.color_999999))
-                        helper.a(R.id.tv_view_live, ResourceUtil.getString(R.string.str_member_video_exception))
-                        helper.d(R.id.tv_view_live, ResourceUtil.getColor(R.color.color_FFFFFF))
-                        helper.c(R.id.tv_view_live, R.drawable.shape_solid_cbd1d4_r17)
+                        helper.setImageResource(R.id.iv_course_practice, R.drawable.ic_accumulate_live_gray)
+                        helper.setTextColor(R.id.tv_course_practice_title, ResourceUtil.getColor(R.color.color_999999))
+                        helper.setText(R.id.tv_view_live, ResourceUtil.getString(R.string.str_member_video_exception))
+                        helper.setTextColor(R.id.tv_view_live, ResourceUtil.getColor(R.color.color_FFFFFF))
+                        helper.setBackgroundRes(R.id.tv_view_live, R.drawable.shape_solid_cbd1d4_r17)
                     }
                     1
                     -> {
-                        helper.a(R.id.iv_course_practice, R.drawable.ic_accumulate_live_gray)
-                        helper.d(R.id.tv_course_practice_title, ResourceUtil.getColor(R.color.color_999999))
-                        helper.a(R.id.tv_view_live, ResourceUtil.getString(R.string.str_learn_to_begin))
-                        helper.d(R.id.tv_view_live, ResourceUtil.getColor(R.color.color_FFFFFF))
-                        helper.c(R.id.tv_view_live, R.drawable.shape_4d6159a0_r17)
+                        helper.setImageResource(R.id.iv_course_practice, R.drawable.ic_accumulate_live_gray)
+                        helper.setTextColor(R.id.tv_course_practice_title, ResourceUtil.getColor(R.color.color_999999))
+                        helper.setText(R.id.tv_view_live, ResourceUtil.getString(R.string.str_learn_to_begin))
+                        helper.setTextColor(R.id.tv_view_live, ResourceUtil.getColor(R.color.color_FFFFFF))
+                        helper.setBackgroundRes(R.id.tv_view_live, R.drawable.shape_4d6159a0_r17)
                     }
                     2, 5 //去学习
                     -> {
-                        helper.a(R.id.iv_course_practice, R.drawable.ic_accumulate_live)
-                        helper.d(R.id.tv_course_practice_title, ResourceUtil.getColor(R.color.color_333333))
-                        helper.a(R.id.tv_view_live,ResourceUtil.getString(R.string.str_learn_to_learn))
-                        helper.d(R.id.tv_view_live, ResourceUtil.getColor(R.color.color_FFFFFF))
-                        helper.c(R.id.tv_view_live, R.drawable.shape_6159a0_r17)
+                        helper.setImageResource(R.id.iv_course_practice, R.drawable.ic_accumulate_live)
+                        helper.setTextColor(R.id.tv_course_practice_title, ResourceUtil.getColor(R.color.color_333333))
+                        helper.setText(R.id.tv_view_live,ResourceUtil.getString(R.string.str_learn_to_learn))
+                        helper.setTextColor(R.id.tv_view_live, ResourceUtil.getColor(R.color.color_FFFFFF))
+                        helper.setBackgroundRes(R.id.tv_view_live, R.drawable.shape_6159a0_r17)
                     }
                     3 //回放生成中
                     -> {
-                        helper.a(R.id.iv_course_practice, R.drawable.ic_accumulate_live_gray)
-                        helper.d(R.id.tv_course_practice_title, ResourceUtil.getColor(R.color.color_999999))
-                        helper.a(R.id.tv_view_live, ResourceUtil.getString(R.string.str_learn_playback_generating))
-                        helper.d(R.id.tv_view_live, ResourceUtil.getColor(R.color.color_FFFFFF))
-                        helper.c(R.id.tv_view_live, R.drawable.shape_solid_cbd1d4_r17)
+                        helper.setImageResource(R.id.iv_course_practice, R.drawable.ic_accumulate_live_gray)
+                        helper.setTextColor(R.id.tv_course_practice_title, ResourceUtil.getColor(R.color.color_999999))
+                        helper.setText(R.id.tv_view_live, ResourceUtil.getString(R.string.str_learn_playback_generating))
+                        helper.setTextColor(R.id.tv_view_live, ResourceUtil.getColor(R.color.color_FFFFFF))
+                        helper.setBackgroundRes(R.id.tv_view_live, R.drawable.shape_solid_cbd1d4_r17)
                     }
                     4 //回放
                     -> {
-                        helper.a(R.id.iv_course_practice, R.drawable.ic_accumulate_live)
-                        helper.d(R.id.tv_course_practice_title, ResourceUtil.getColor(R.color.color_333333))
-                        helper.a(R.id.tv_view_live, ResourceUtil.getString(R.string.str_member_watch_playback))
-                        helper.d(R.id.tv_view_live, ResourceUtil.getColor(R.color.color_FFFFFF))
-                        helper.c(R.id.tv_view_live, R.drawable.shape_6159a0_r17)
+                        helper.setImageResource(R.id.iv_course_practice, R.drawable.ic_accumulate_live)
+                        helper.setTextColor(R.id.tv_course_practice_title, ResourceUtil.getColor(R.color.color_333333))
+                        helper.setText(R.id.tv_view_live, ResourceUtil.getString(R.string.str_member_watch_playback))
+                        helper.setTextColor(R.id.tv_view_live, ResourceUtil.getColor(R.color.color_FFFFFF))
+                        helper.setBackgroundRes(R.id.tv_view_live, R.drawable.shape_6159a0_r17)
                     }
                     else -> {
-                        helper.a(R.id.iv_course_practice, R.drawable.ic_accumulate_live_gray)
-                        helper.d(R.id.tv_course_practice_title, ResourceUtil.getColor(R.color.color_999999))
-                        helper.a(R.id.tv_view_live, ResourceUtil.getString(R.string.str_member_video_exception))
-                        helper.d(R.id.tv_view_live, ResourceUtil.getColor(R.color.color_FFFFFF))
-                        helper.c(R.id.tv_view_live, R.drawable.shape_solid_cbd1d4_r17)
+                        helper.setImageResource(R.id.iv_course_practice, R.drawable.ic_accumulate_live_gray)
+                        helper.setTextColor(R.id.tv_course_practice_title, ResourceUtil.getColor(R.color.color_999999))
+                        helper.setText(R.id.tv_view_live, ResourceUtil.getString(R.string.str_member_video_exception))
+                        helper.setTextColor(R.id.tv_view_live, ResourceUtil.getColor(R.color.color_FFFFFF))
+                        helper.setBackgroundRes(R.id.tv_view_live, R.drawable.shape_solid_cbd1d4_r17)
                     }
                 }
                 //是否有讲义
                 if (live.has_material == 1) {
-                    helper.a(R.id.view_lesson_line, true)
-                    helper.a(R.id.layout_doc, true)
+                    helper.setVisible(R.id.view_lesson_line, true)
+                    helper.setVisible(R.id.layout_doc, true)
                 } else {
-                    helper.a(R.id.view_lesson_line, false)
-                    helper.a(R.id.layout_doc, false)
+                    helper.setVisible(R.id.view_lesson_line, false)
+                    helper.setVisible(R.id.layout_doc, false)
                 }
                 // Type 1 passes false for all four writing ids. Type 2 reaches convertWorkButton
                 // only when label is "1". Any other type leaves these four ids untouched.
                 when (item.type) {
                     1 -> {
-                        helper.a(R.id.view_lesson_line1, false)
-                        helper.a(R.id.layout_writing_practice, false)
-                        helper.a(R.id.view_lesson_line2, false)
-                        helper.a(R.id.layout_writing_material, false)
+                        helper.setVisible(R.id.view_lesson_line1, false)
+                        helper.setVisible(R.id.layout_writing_practice, false)
+                        helper.setVisible(R.id.view_lesson_line2, false)
+                        helper.setVisible(R.id.layout_writing_material, false)
                     }
                     2 -> if ("1" == live.label) {
                         //是否有作业
@@ -292,31 +292,31 @@ class AccumulateAdapter(data: List<Any>) : BaseMultiItemQuickAdapter<Any, BaseVi
 
                         //是否有随堂练习记录
                         if ("0" == live.writing_material_id) {
-                            helper.a(R.id.view_lesson_line2, false)
-                            helper.a(R.id.layout_writing_material, false)
+                            helper.setVisible(R.id.view_lesson_line2, false)
+                            helper.setVisible(R.id.layout_writing_material, false)
                         } else {
-                            helper.a(R.id.view_lesson_line2, true)
-                            helper.a(R.id.layout_writing_material, true)
+                            helper.setVisible(R.id.view_lesson_line2, true)
+                            helper.setVisible(R.id.layout_writing_material, true)
                         }
                     } else {
-                        helper.a(R.id.view_lesson_line1, false)
-                        helper.a(R.id.layout_writing_practice, false)
-                        helper.a(R.id.view_lesson_line2, false)
-                        helper.a(R.id.layout_writing_material, false)
+                        helper.setVisible(R.id.view_lesson_line1, false)
+                        helper.setVisible(R.id.layout_writing_practice, false)
+                        helper.setVisible(R.id.view_lesson_line2, false)
+                        helper.setVisible(R.id.layout_writing_material, false)
                     }
                 }
             }
         }
         //点击课程详情
-        helper.a(*intArrayOf(R.id.layout_course_detail))
+        helper.addOnClickListener(*intArrayOf(R.id.layout_course_detail))
         //点击课程练习
-        helper.a(*intArrayOf(R.id.layout_course_practice))
+        helper.addOnClickListener(*intArrayOf(R.id.layout_course_practice))
         //点击写作练习
-        helper.a(*intArrayOf(R.id.layout_writing_practice))
+        helper.addOnClickListener(*intArrayOf(R.id.layout_writing_practice))
         //点击课程讲义
-        helper.a(*intArrayOf(R.id.layout_doc))
+        helper.addOnClickListener(*intArrayOf(R.id.layout_doc))
         //点击随堂练习
-        helper.a(*intArrayOf(R.id.layout_writing_material))
+        helper.addOnClickListener(*intArrayOf(R.id.layout_writing_material))
     }
 
     private fun convertWorkButton(helper: BaseViewHolder, live: LiveModel.ListBean) {
@@ -330,48 +330,48 @@ class AccumulateAdapter(data: List<Any>) : BaseMultiItemQuickAdapter<Any, BaseVi
                 if ("1" == live.source_sum) {
                     val workStatus = live.work_status
                     if ("1" == workStatus.is_submit) {//练习已提交
-                        helper.c(R.id.tv_do_exercises, R.drawable.shape_stroke_6159a0_r17)
-                        helper.a(R.id.tv_do_exercises,ResourceUtil.getString(R.string.str_learn_view))
-                        helper.d(R.id.tv_do_exercises, ResourceUtil.getColor(R.color.color_6159A0))
+                        helper.setBackgroundRes(R.id.tv_do_exercises, R.drawable.shape_stroke_6159a0_r17)
+                        helper.setText(R.id.tv_do_exercises,ResourceUtil.getString(R.string.str_learn_view))
+                        helper.setTextColor(R.id.tv_do_exercises, ResourceUtil.getColor(R.color.color_6159A0))
                     } else {
                         //练习未做
-                        helper.c(R.id.tv_do_exercises, R.drawable.shape_solid_ece4fc_r17)
-                        helper.a(R.id.tv_do_exercises, ResourceUtil.getString(R.string.str_member_do_exercises))
-                        helper.d(R.id.tv_do_exercises, ResourceUtil.getColor(R.color.color_6159A0))
+                        helper.setBackgroundRes(R.id.tv_do_exercises, R.drawable.shape_solid_ece4fc_r17)
+                        helper.setText(R.id.tv_do_exercises, ResourceUtil.getString(R.string.str_member_do_exercises))
+                        helper.setTextColor(R.id.tv_do_exercises, ResourceUtil.getColor(R.color.color_6159A0))
                     }
                 } else {
                     val workStatus = live.work_status
                     if (TextUtils.isEmpty(workStatus.two_work_id)) {
                         val workStatus1 = live.work_status
                         if (!TextUtils.isEmpty(workStatus1.one_work_id)) {
-                            helper.c(R.id.tv_do_exercises, R.drawable.shape_stroke_6159a0_r17)
-                            helper.a(R.id.tv_do_exercises, ResourceUtil.getString(R.string.str_learn_view))
-                            helper.d(R.id.tv_do_exercises, ResourceUtil.getColor(R.color.color_6159A0))
+                            helper.setBackgroundRes(R.id.tv_do_exercises, R.drawable.shape_stroke_6159a0_r17)
+                            helper.setText(R.id.tv_do_exercises, ResourceUtil.getString(R.string.str_learn_view))
+                            helper.setTextColor(R.id.tv_do_exercises, ResourceUtil.getColor(R.color.color_6159A0))
                         } else {
-                            helper.c(R.id.tv_do_exercises, R.drawable.shape_solid_ece4fc_r17)
-                            helper.a(R.id.tv_do_exercises, ResourceUtil.getString(R.string.str_member_do_exercises))
-                            helper.d(R.id.tv_do_exercises, ResourceUtil.getColor(R.color.color_6159A0))
+                            helper.setBackgroundRes(R.id.tv_do_exercises, R.drawable.shape_solid_ece4fc_r17)
+                            helper.setText(R.id.tv_do_exercises, ResourceUtil.getString(R.string.str_member_do_exercises))
+                            helper.setTextColor(R.id.tv_do_exercises, ResourceUtil.getColor(R.color.color_6159A0))
                         }
                     } else {
-                        helper.c(R.id.tv_do_exercises, R.drawable.shape_stroke_6159a0_r17)
-                        helper.a(R.id.tv_do_exercises, ResourceUtil.getString(R.string.str_learn_view))
-                        helper.d(R.id.tv_do_exercises, ResourceUtil.getColor(R.color.color_6159A0))
+                        helper.setBackgroundRes(R.id.tv_do_exercises, R.drawable.shape_stroke_6159a0_r17)
+                        helper.setText(R.id.tv_do_exercises, ResourceUtil.getString(R.string.str_learn_view))
+                        helper.setTextColor(R.id.tv_do_exercises, ResourceUtil.getColor(R.color.color_6159A0))
                     }
                 }
             } else {
                 //练习未推送
-                helper.c(R.id.tv_do_exercises, R.drawable.shape_solid_cbd1d4_r17)
-                helper.a(R.id.tv_do_exercises, ResourceUtil.getString(R.string.str_member_do_exercises))
-                helper.d(R.id.tv_do_exercises, ResourceUtil.getColor(R.color.color_FFFFFF))
+                helper.setBackgroundRes(R.id.tv_do_exercises, R.drawable.shape_solid_cbd1d4_r17)
+                helper.setText(R.id.tv_do_exercises, ResourceUtil.getString(R.string.str_member_do_exercises))
+                helper.setTextColor(R.id.tv_do_exercises, ResourceUtil.getColor(R.color.color_FFFFFF))
             }
             // tv_writing_state gets false on every path where has_work is "1".
-            helper.a(R.id.tv_writing_state, false)
-            helper.a(R.id.view_lesson_line1, true)
-            helper.a(R.id.layout_writing_practice, true)
+            helper.setVisible(R.id.tv_writing_state, false)
+            helper.setVisible(R.id.view_lesson_line1, true)
+            helper.setVisible(R.id.layout_writing_practice, true)
         } else {
             //无练习
-            helper.a(R.id.view_lesson_line1, false)
-            helper.a(R.id.layout_writing_practice, false)
+            helper.setVisible(R.id.view_lesson_line1, false)
+            helper.setVisible(R.id.layout_writing_practice, false)
         }
     }
 
@@ -387,13 +387,13 @@ class AccumulateAdapter(data: List<Any>) : BaseMultiItemQuickAdapter<Any, BaseVi
                 // Title and tips are set only when non-empty. The layout_get_data call runs only
                 // when exercise is present.
                 if (!TextUtils.isEmpty(exercise.title)) {
-                    helper.a(R.id.tv_grade_unit, exercise.title)
+                    helper.setText(R.id.tv_grade_unit, exercise.title)
                 }
                 if (!TextUtils.isEmpty(exercise.exercises_tips)) {
-                    helper.a(R.id.tv_learn_prompt, exercise.exercises_tips)
+                    helper.setText(R.id.tv_learn_prompt, exercise.exercises_tips)
                 }
                 //点击获取资料
-                helper.a(*intArrayOf(R.id.layout_get_data))
+                helper.addOnClickListener(*intArrayOf(R.id.layout_get_data))
             }
         }
     }
@@ -409,23 +409,23 @@ class AccumulateAdapter(data: List<Any>) : BaseMultiItemQuickAdapter<Any, BaseVi
             if (unitTestModel != null) {
                 //试卷标题
                 if (!TextUtils.isEmpty(unitTestModel.exercises_name)) {
-                    helper.a(R.id.tv_test_title, unitTestModel.exercises_name)
+                    helper.setText(R.id.tv_test_title, unitTestModel.exercises_name)
                 }
                 //试卷解析
                 if (!TextUtils.isEmpty(unitTestModel.answers_name)) {
-                    helper.a(R.id.tv_analysis_title, unitTestModel.answers_name)
+                    helper.setText(R.id.tv_analysis_title, unitTestModel.answers_name)
                 }
                 //解析状态
                 if (unitTestModel.answers_url_status == 1) {
-                    helper.d(R.id.tv_view_analysis, ResourceUtil.getColor(R.color.color_6159A0))
-                    helper.c(R.id.tv_view_analysis, R.drawable.shape_stroke_6159a0_r17)
+                    helper.setTextColor(R.id.tv_view_analysis, ResourceUtil.getColor(R.color.color_6159A0))
+                    helper.setBackgroundRes(R.id.tv_view_analysis, R.drawable.shape_stroke_6159a0_r17)
                 } else {
-                    helper.d(R.id.tv_view_analysis,  ResourceUtil.getColor(R.color.color_CBD1D4))
-                    helper.c(R.id.tv_view_analysis, R.drawable.shape_stroke_cbd1d4_r17)
+                    helper.setTextColor(R.id.tv_view_analysis,  ResourceUtil.getColor(R.color.color_CBD1D4))
+                    helper.setBackgroundRes(R.id.tv_view_analysis, R.drawable.shape_stroke_cbd1d4_r17)
                 }
                 //视频标题
                 if (!TextUtils.isEmpty(unitTestModel.video_title)) {
-                    helper.a(R.id.tv_test_paper_explain, unitTestModel.video_title)
+                    helper.setText(R.id.tv_test_paper_explain, unitTestModel.video_title)
                 }
                 val imageView = helper.a<ImageView>(R.id.iv_teacher_avatar)
                 // Only "0" and "1" are matched. Any other video_status leaves both video layouts
@@ -433,13 +433,13 @@ class AccumulateAdapter(data: List<Any>) : BaseMultiItemQuickAdapter<Any, BaseVi
                 when (unitTestModel.video_status) {
                     "0" //没发布
                     -> {
-                        helper.a(R.id.tv_video_duration, false)
-                        helper.a(R.id.v_line, false)
-                        helper.a(R.id.tv_teacher_name, false)
+                        helper.setVisible(R.id.tv_video_duration, false)
+                        helper.setVisible(R.id.v_line, false)
+                        helper.setVisible(R.id.tv_teacher_name, false)
                         imageView.visibility = View.GONE
                         //没有视频
-                        helper.a(R.id.layout_explain_video, false)
-                        helper.a(R.id.layout_explain_video_unpublished,true)
+                        helper.setVisible(R.id.layout_explain_video, false)
+                        helper.setVisible(R.id.layout_explain_video_unpublished, true)
                     }
                     "1" //已发布
                     -> {
@@ -447,7 +447,7 @@ class AccumulateAdapter(data: List<Any>) : BaseMultiItemQuickAdapter<Any, BaseVi
                         if (!TextUtils.isEmpty(unitTestModel.duration)) {
                             // duration must be a decimal count of whole seconds. A non-numeric
                             // string throws NumberFormatException from toLong().
-                            helper.a(R.id.tv_video_duration, formatDuration(unitTestModel.duration.toLong()))
+                            helper.setText(R.id.tv_video_duration, formatDuration(unitTestModel.duration.toLong()))
                         }
                         //教师头像
                         if (!TextUtils.isEmpty(unitTestModel.teacher_info?.getPic())) {
@@ -458,18 +458,18 @@ class AccumulateAdapter(data: List<Any>) : BaseMultiItemQuickAdapter<Any, BaseVi
                         }
                         //教师名称
                         if (!TextUtils.isEmpty(unitTestModel.teacher_info?.getName())) {
-                            helper.a(R.id.tv_teacher_name, unitTestModel.teacher_info?.getName())
-                            helper.a(R.id.tv_teacher_name, true)
+                            helper.setText(R.id.tv_teacher_name, unitTestModel.teacher_info?.getName())
+                            helper.setVisible(R.id.tv_teacher_name, true)
                         } else {
-                            helper.a(R.id.tv_teacher_name, false)
+                            helper.setVisible(R.id.tv_teacher_name, false)
                         }
                         // v_line gets true when either the teacher picture or the name is present,
                         // and false only when both are empty.
                         if (TextUtils.isEmpty(unitTestModel.teacher_info?.getPic()) &&
                                 TextUtils.isEmpty(unitTestModel.teacher_info?.getName())) {
-                            helper.a(R.id.v_line, false)
+                            helper.setVisible(R.id.v_line, false)
                         } else {
-                            helper.a(R.id.v_line, true)
+                            helper.setVisible(R.id.v_line, true)
                         }
                         val ivExplainPic = helper.a<ImageView>(R.id.iv_explain_pic)
                         if (!TextUtils.isEmpty(unitTestModel.video_img)) {
@@ -477,19 +477,19 @@ class AccumulateAdapter(data: List<Any>) : BaseMultiItemQuickAdapter<Any, BaseVi
                         } else {
                             ivExplainPic.setImageResource(R.drawable.ic_test_video_default)
                         }
-                        helper.a(R.id.layout_explain_video, true)
-                        helper.a(R.id.layout_explain_video_unpublished,false)
+                        helper.setVisible(R.id.layout_explain_video, true)
+                        helper.setVisible(R.id.layout_explain_video_unpublished, false)
                     }
                 }
 
             }
         }
         //试卷查看
-        helper.a(*intArrayOf(R.id.layout_view_test_paper))
+        helper.addOnClickListener(*intArrayOf(R.id.layout_view_test_paper))
         //试卷解析
-        helper.a(*intArrayOf(R.id.layout_view_analysis))
+        helper.addOnClickListener(*intArrayOf(R.id.layout_view_analysis))
         //查看解析视频
-        helper.a(*intArrayOf(R.id.layout_explain_video))
+        helper.addOnClickListener(*intArrayOf(R.id.layout_explain_video))
     }
 
     /**
@@ -514,47 +514,47 @@ class AccumulateAdapter(data: List<Any>) : BaseMultiItemQuickAdapter<Any, BaseVi
             val materials = item.materials
             if (materials != null) {
                 //隐藏右侧更多
-                helper.a(R.id.iv_right_more, false)
+                helper.setVisible(R.id.iv_right_more, false)
                 if (materials.is_last_one) {
-                    helper.b(R.id.view_material_line, false)
+                    helper.setGone(R.id.view_material_line, false)
                 } else {
-                    helper.b(R.id.view_material_line, true)
+                    helper.setGone(R.id.view_material_line, true)
                 }
                 val unitDisplay = materials.unit_display
                 val name = materials.name
                 // Unit and name are joined with a bar, for example "Unit 3" and "Spring" give
                 // "Unit 3 | Spring". A null part appears as the text null.
-                helper.a(R.id.tv_material_title, "$unitDisplay | $name")
+                helper.setText(R.id.tv_material_title, "$unitDisplay | $name")
 
 
                 if (!TextUtils.isEmpty(materials.read_count)) {
-                    helper.a(R.id.tv_material_views, materials.read_count)
+                    helper.setText(R.id.tv_material_views, materials.read_count)
                 }
 
                 //学习进度
                 when (materials.schedule) {
                     0 -> {
-                        helper.a(R.id.iv_material_completed, R.drawable.ic_not_complete)
-                        helper.a(R.id.tv_material_completed, ResourceUtil.getString(R.string.str_learn_unfinished))
-                        helper.d(R.id.tv_material_completed, ResourceUtil.getColor(R.color.color_ff985e))
-                        helper.a(R.id.iv_material_completed, true)
-                        helper.a(R.id.tv_material_completed, true)
+                        helper.setImageResource(R.id.iv_material_completed, R.drawable.ic_not_complete)
+                        helper.setText(R.id.tv_material_completed, ResourceUtil.getString(R.string.str_learn_unfinished))
+                        helper.setTextColor(R.id.tv_material_completed, ResourceUtil.getColor(R.color.color_ff985e))
+                        helper.setVisible(R.id.iv_material_completed, true)
+                        helper.setVisible(R.id.tv_material_completed, true)
                     }
                     1
                     -> {
-                        helper.a(R.id.iv_material_completed, false)
-                        helper.a(R.id.tv_material_completed, false)
+                        helper.setVisible(R.id.iv_material_completed, false)
+                        helper.setVisible(R.id.tv_material_completed, false)
                     }
                     2 -> {
-                        helper.a(R.id.iv_material_completed, R.drawable.ic_complete)
-                        helper.a(R.id.tv_material_completed, ResourceUtil.getString(R.string.str_learn_completed))
-                        helper.d(R.id.tv_material_completed, ResourceUtil.getColor(R.color.color_72C275))
-                        helper.a(R.id.iv_material_completed, true)
-                        helper.a(R.id.tv_material_completed, true)
+                        helper.setImageResource(R.id.iv_material_completed, R.drawable.ic_complete)
+                        helper.setText(R.id.tv_material_completed, ResourceUtil.getString(R.string.str_learn_completed))
+                        helper.setTextColor(R.id.tv_material_completed, ResourceUtil.getColor(R.color.color_72C275))
+                        helper.setVisible(R.id.iv_material_completed, true)
+                        helper.setVisible(R.id.tv_material_completed, true)
                     }
                     else -> {
-                        helper.a(R.id.iv_material_completed, false)
-                        helper.a(R.id.tv_material_completed, false)
+                        helper.setVisible(R.id.iv_material_completed, false)
+                        helper.setVisible(R.id.tv_material_completed, false)
                     }
                 }
             }

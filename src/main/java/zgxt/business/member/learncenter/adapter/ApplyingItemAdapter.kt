@@ -14,7 +14,7 @@ import zgxt.business.member.learncenter.data.model.ApplyingEntity
 import zgxt.business.member.login.LoginChecker
 
 class ApplyingItemAdapter() :
-    BaseQuickAdapter<ApplyingEntity>(R.layout.item_applying_item) {
+    BaseQuickAdapter<ApplyingEntity, BaseViewHolder>(R.layout.item_applying_item) {
 
     protected override fun convert(helper: BaseViewHolder?, item: ApplyingEntity?) {
         bindView(helper!!, item)
@@ -22,26 +22,26 @@ class ApplyingItemAdapter() :
 
     protected fun bindView(helper: BaseViewHolder, entity: ApplyingEntity?) {
         var isVip = BusinessTransfer.`$`().userCenter.isVip
-        helper.a(R.id.tvItemName, entity?.title)
-        helper.a(R.id.tvDescript, entity?.text)
+        helper.setText(R.id.tvItemName, entity?.title)
+        helper.setText(R.id.tvDescript, entity?.text)
         helper.itemView.setOnClickListener(EntityClickListener(this, entity, isVip))
         if (!isVip && entity?.type != 3) {
             //是否登录了
             if (ServiceTransfer.`$`().passport.isLogin) {
-                helper.b(R.id.tvLeftTimes, true)
-                helper.a(R.id.tvLeftTimes, "剩余体验次数：" + entity?.times + "次")
+                helper.setGone(R.id.tvLeftTimes, true)
+                helper.setText(R.id.tvLeftTimes, "剩余体验次数：" + entity?.times + "次")
                 if (entity?.type == 1) {
-                    helper.c(R.id.tvLeftTimes, R.drawable.shape_f0ebff_right_c50)
-                    helper.d(R.id.tvLeftTimes, mContext.resources.getColor(R.color.color_6159A0))
+                    helper.setBackgroundRes(R.id.tvLeftTimes, R.drawable.shape_f0ebff_right_c50)
+                    helper.setTextColor(R.id.tvLeftTimes, mContext.resources.getColor(R.color.color_6159A0))
                 } else if (entity?.type == 2) {
-                    helper.c(R.id.tvLeftTimes, R.drawable.shape_ffeee4_right_c50)
-                    helper.d(R.id.tvLeftTimes, mContext.resources.getColor(R.color.color_D2601B))
+                    helper.setBackgroundRes(R.id.tvLeftTimes, R.drawable.shape_ffeee4_right_c50)
+                    helper.setTextColor(R.id.tvLeftTimes, mContext.resources.getColor(R.color.color_D2601B))
                 }
             } else {
-                helper.b(R.id.tvLeftTimes, false)
+                helper.setGone(R.id.tvLeftTimes, false)
             }
         } else {
-            helper.b(R.id.tvLeftTimes, false)
+            helper.setGone(R.id.tvLeftTimes, false)
         }
 
         val typeTextColor = when (entity?.type) {
@@ -50,7 +50,7 @@ class ApplyingItemAdapter() :
             3 -> mContext.resources.getColor(R.color.color_2F50CC)
             else -> mContext.resources.getColor(R.color.color_6159A0)
         }
-        helper.d(R.id.tvItemName, typeTextColor)
+        helper.setTextColor(R.id.tvItemName, typeTextColor)
 
         val descTextColor = when (entity?.type) {
             1 -> mContext.resources.getColor(R.color.color_7971B2)
@@ -58,9 +58,9 @@ class ApplyingItemAdapter() :
             3 -> mContext.resources.getColor(R.color.color_5D78D7)
             else -> mContext.resources.getColor(R.color.color_6159A0)
         }
-        helper.d(R.id.tvDescript, descTextColor)
+        helper.setTextColor(R.id.tvDescript, descTextColor)
 
-        var ivImg = helper.a(R.id.ivImg) as ImageView
+        var ivImg = helper.getView(R.id.ivImg) as ImageView
         ImageLoader2.getInstance().loadImageWithPlaceholder(mContext, entity?.img_url, 0, ivImg)
 
     }

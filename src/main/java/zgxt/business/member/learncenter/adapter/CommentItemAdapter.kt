@@ -9,7 +9,7 @@ import zgxt.business.member.learncenter.data.model.ReadingCommentEntity
 import zgxt.business.member.synchron.maintab.presentation.view.widget.RoundAngleImageView
 
 class CommentItemAdapter() :
-    BaseQuickAdapter<ReadingCommentEntity>(R.layout.learn_comment_item) {
+    BaseQuickAdapter<ReadingCommentEntity, BaseViewHolder>(R.layout.learn_comment_item) {
 
     protected override fun convert(helper: BaseViewHolder?, item: ReadingCommentEntity?) {
         // A null item throws NullPointerException here instead of binding an empty row.
@@ -21,23 +21,23 @@ class CommentItemAdapter() :
         // Only the row at position 0 gets true for tvTitle; every other row is set false
         // explicitly because recycled holders keep earlier state.
         if (helper.adapterPosition == 0) {
-            helper.b(R.id.tvTitle, true)
+            helper.setGone(R.id.tvTitle, true)
         } else {
-            helper.b(R.id.tvTitle, false)
+            helper.setGone(R.id.tvTitle, false)
         }
 
-        helper.a(R.id.tvContent, item.content)
+        helper.setText(R.id.tvContent, item.content)
 
 
         // True for all rows but the last; with three comments, positions 0 and 1 get true and
         // position 2 false.
-        helper.b(R.id.bottomLine, helper.adapterPosition != data.size - 1)
+        helper.setGone(R.id.bottomLine, helper.adapterPosition != data.size - 1)
 
 
-        var ivHead = helper.a(R.id.ivHead) as RoundAngleImageView
+        var ivHead = helper.getView(R.id.ivHead) as RoundAngleImageView
         // With no student_info, studentName and ivHead are not set on this pass.
         if (item.student_info != null) {
-            helper.a(R.id.studentName, item.student_info!!.name)
+            helper.setText(R.id.studentName, item.student_info!!.name)
             // A null or empty pic shows the default avatar instead of loading.
             if (!TextUtils.isEmpty(item.student_info!!.pic)) {
                 ImageLoader2.getInstance().loadImageWithPlaceholder(
@@ -50,14 +50,13 @@ class CommentItemAdapter() :
             }
         }
 
-        helper.a(R.id.tvDate, item.submit_time)
-        helper.a(R.id.tvZan, item.praise_count.toString())
-        helper.a(
+        helper.setText(R.id.tvDate, item.submit_time)
+        helper.setText(R.id.tvZan, item.praise_count.toString())
+        helper.setImageResource(
             R.id.ivZan,
             if (item.praise_status == 1) R.drawable.icon_lean_zan_pressed else R.drawable.icon_lean_zan
         )
-        helper.a(
-            *intArrayOf(R.id.llPraise),
+        helper.addOnClickListener(*intArrayOf(R.id.llPraise),
         )
 
     }

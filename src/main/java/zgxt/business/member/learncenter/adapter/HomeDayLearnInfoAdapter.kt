@@ -7,7 +7,7 @@ import uniform.custom.widget.baserecycleview.BaseViewHolder
 import zgxt.business.member.R
 import zgxt.business.member.learncenter.data.model.DayLearnModel
 
-class HomeDayLearnInfoAdapter : BaseQuickAdapter<DayLearnModel>(R.layout.item_home_day_learn) {
+class HomeDayLearnInfoAdapter : BaseQuickAdapter<DayLearnModel, BaseViewHolder>(R.layout.item_home_day_learn) {
     override fun convert(helper: BaseViewHolder, item: DayLearnModel) {
         fillDayLearnItem(helper, item)
     }

@@ -13,7 +13,7 @@ import uniform.custom.widget.baserecycleview.BaseViewHolder
 import zgxt.business.member.R
 import zgxt.business.member.learncenter.data.model.CourseEntity
 
-class HomeProductAdapter : BaseQuickAdapter<List<CourseEntity>>(R.layout.item_home_product) {
+class HomeProductAdapter : BaseQuickAdapter<List<CourseEntity>, BaseViewHolder>(R.layout.item_home_product) {
     override fun convert(helper: BaseViewHolder, item: List<CourseEntity>) {
         bindProducts(helper, item)
     }

@@ -6,7 +6,7 @@ import uniform.custom.widget.baserecycleview.BaseViewHolder
 import zgxt.business.member.R
 import zgxt.business.member.learncenter.data.model.LearnDataModel
 
-class LearnDataAdapter : BaseQuickAdapter<LearnDataModel>(R.layout.item_learn_data) {
+class LearnDataAdapter : BaseQuickAdapter<LearnDataModel, BaseViewHolder>(R.layout.item_learn_data) {
     override fun convert(helper: BaseViewHolder, item: LearnDataModel?) {
         bindDataItem(helper, item)
     }

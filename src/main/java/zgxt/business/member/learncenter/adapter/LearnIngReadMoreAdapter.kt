@@ -10,7 +10,7 @@ import zgxt.business.member.R
 import zgxt.business.member.learncenter.data.model.UnlockedFm
 import zgxt.business.member.learncenter.widget.roundImage.RoundedImageView
 
-class LearnIngReadMoreAdapter : BaseQuickAdapter<UnlockedFm>(R.layout.item_learn_readmore) {
+class LearnIngReadMoreAdapter : BaseQuickAdapter<UnlockedFm, BaseViewHolder>(R.layout.item_learn_readmore) {
     private val isVip = BusinessTransfer.`$`().userCenter.isVip
 
     override fun convert(helper: BaseViewHolder, item: UnlockedFm) {

@@ -18,7 +18,7 @@ import zgxt.business.member.R
 import zgxt.business.member.learncenter.data.model.FmClassListBean
 import zgxt.business.member.login.LoginChecker
 
-class ReadMoreCourseAdapter : BaseQuickAdapter<FmClassListBean>(R.layout.item_read_more_detail_course), EventListener {
+class ReadMoreCourseAdapter : BaseQuickAdapter<FmClassListBean, BaseViewHolder>(R.layout.item_read_more_detail_course), EventListener {
 
 
     var onlyOne: Boolean by Delegates.observable(true)
@@ -38,42 +38,42 @@ class ReadMoreCourseAdapter : BaseQuickAdapter<FmClassListBean>(R.layout.item_re
     }
 
     protected fun bindItem(helper: BaseViewHolder, item: FmClassListBean) {
-        helper.a(R.id.tvCourseName, item.title)
-        helper.a(R.id.tvCourseTime, item.duration_str)
+        helper.setText(R.id.tvCourseName, item.title)
+        helper.setText(R.id.tvCourseTime, item.duration_str)
         if (ServiceTransfer.`$`().passport.isLogin) {
-            helper.b(R.id.tvCourseState, true)
+            helper.setGone(R.id.tvCourseState, true)
             val isVip = BusinessTransfer.`$`().userCenter.isVip
             when (item.status) {
 
                 0 -> {
-                    helper.a(R.id.tvCourseState, item.status_str)
-                    helper.d(R.id.tvCourseState, mContext.getResources().getColor(R.color.color_ff985e))
+                    helper.setText(R.id.tvCourseState, item.status_str)
+                    helper.setTextColor(R.id.tvCourseState, mContext.getResources().getColor(R.color.color_ff985e))
                 }
                 1 -> {
-                    helper.a(R.id.tvCourseState, "已学习" + item.progress_str)
-                    helper.d(R.id.tvCourseState, mContext.getResources().getColor(R.color.color_7F75D6))
+                    helper.setText(R.id.tvCourseState, "已学习" + item.progress_str)
+                    helper.setTextColor(R.id.tvCourseState, mContext.getResources().getColor(R.color.color_7F75D6))
                 }
 
                 2 -> {
-                    helper.a(R.id.tvCourseState, item.status_str)
-                    helper.d(R.id.tvCourseState, mContext.getResources().getColor(R.color.color_72C275))
+                    helper.setText(R.id.tvCourseState, item.status_str)
+                    helper.setTextColor(R.id.tvCourseState, mContext.getResources().getColor(R.color.color_72C275))
                 }
                 else -> {
-                    helper.a(R.id.tvCourseState, "")
+                    helper.setText(R.id.tvCourseState, "")
                 }
             }
         } else {
-            helper.b(R.id.tvCourseState, false)
+            helper.setGone(R.id.tvCourseState, false)
         }
 
         if(BusinessTransfer.`$`().userCenter.isVip || mode == 1){
             if (item.playing) {
-                helper.a(R.id.viewPlay, R.drawable.icon_lean_pause)
+                helper.setImageResource(R.id.viewPlay, R.drawable.icon_lean_pause)
             } else {
-                helper.a(R.id.viewPlay, R.drawable.icon_lean_play)
+                helper.setImageResource(R.id.viewPlay, R.drawable.icon_lean_play)
             }
         }else{
-            helper.a(R.id.viewPlay, R.drawable.icon_lock_music)
+            helper.setImageResource(R.id.viewPlay, R.drawable.icon_lock_music)
         }
 
         helper.a<ImageView>(R.id.viewPlay).setOnClickListener(View.OnClickListener {
@@ -119,7 +119,7 @@ class ReadMoreCourseAdapter : BaseQuickAdapter<FmClassListBean>(R.layout.item_re
                 return
             }
         }
-        helper.a(R.id.viewPlay, R.drawable.icon_play_loading)
+        helper.setImageResource(R.id.viewPlay, R.drawable.icon_play_loading)
         BusinessTransfer.`$`().getiPlayer().playColumn(item.kid, item.id, "1")
         playingPosition = indexOfId(item.id)
     }

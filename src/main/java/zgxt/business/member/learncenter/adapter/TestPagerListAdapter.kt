@@ -69,10 +69,10 @@ class TestPagerListAdapter
     protected fun convertExercise(helper: BaseViewHolder, item: ExerciseInfoModel?) {
         if (null != item) {
             if (!TextUtils.isEmpty(item.getTitle())) {
-                helper.a(R.id.tv_test_pager_title, item.getTitle())
+                helper.setText(R.id.tv_test_pager_title, item.getTitle())
             }
 
-            val mContent = helper.a(R.id.layout_test_pager) as LinearLayout
+            val mContent = helper.getView(R.id.layout_test_pager) as LinearLayout
             mContent.removeAllViews()
             var contentView: View
             for (mapdata in item.getInfo()) {//取出每个课程单元里面的试卷模块
@@ -267,17 +267,17 @@ class TestPagerListAdapter
             }
             //根据每个专题是否展开显示不同的view
             if (item.is_open) {//打开
-                helper.a(R.id.ic_test_pager_triangle, R.drawable.ic_triangle_up)
-                helper.a(R.id.layout_get_data, true)
-                helper.a(R.id.layout_test_pager, true)
+                helper.setImageResource(R.id.ic_test_pager_triangle, R.drawable.ic_triangle_up)
+                helper.setVisible(R.id.layout_get_data, true)
+                helper.setVisible(R.id.layout_test_pager, true)
             } else {//关闭
-                helper.a(R.id.ic_test_pager_triangle, R.drawable.ic_triangle_down)
-                helper.a(R.id.layout_get_data, false)
-                helper.a(R.id.layout_test_pager, false)
+                helper.setImageResource(R.id.ic_test_pager_triangle, R.drawable.ic_triangle_down)
+                helper.setVisible(R.id.layout_get_data, false)
+                helper.setVisible(R.id.layout_test_pager, false)
             }
         }
-        helper.a(*intArrayOf(R.id.layout_test_pager_open))//设置展开收起监听
-        helper.a(*intArrayOf(R.id.layout_get_data))//设置获取数据监听
+        helper.addOnClickListener(*intArrayOf(R.id.layout_test_pager_open))//设置展开收起监听
+        helper.addOnClickListener(*intArrayOf(R.id.layout_get_data))//设置获取数据监听
     }
 
     private fun getUnitTestDetail(exercises_id: String, type: String, item: CourseUnitTestModel, layoutPosition: Int) {

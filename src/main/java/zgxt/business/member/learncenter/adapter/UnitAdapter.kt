@@ -5,22 +5,22 @@ import uniform.custom.widget.baserecycleview.BaseViewHolder
 import zgxt.business.member.R
 import zgxt.business.member.learncenter.data.model.UnitEntity
 
-class UnitAdapter : BaseQuickAdapter<UnitEntity>(R.layout.item_tab_unit) {
+class UnitAdapter : BaseQuickAdapter<UnitEntity, BaseViewHolder>(R.layout.item_tab_unit) {
 
     override fun convert(helper: BaseViewHolder, item: UnitEntity) {
         bindUnit(helper, item)
     }
 
     protected open fun bindUnit(helper: BaseViewHolder, item: UnitEntity) {
-        helper.a(R.id.tvUnitName,item.name)
+        helper.setText(R.id.tvUnitName,item.name)
         if (item.checked){
-            helper.c(R.id.tvUnitName,R.drawable.shape_ece4fc_c13)
-            helper.d(R.id.tvUnitName,mContext.resources.getColor(R.color.color_6159A0))
+            helper.setBackgroundRes(R.id.tvUnitName,R.drawable.shape_ece4fc_c13)
+            helper.setTextColor(R.id.tvUnitName,mContext.resources.getColor(R.color.color_6159A0))
         }else{
-            helper.c(R.id.tvUnitName,R.drawable.shape_eeeeee_13)
-            helper.d(R.id.tvUnitName,mContext.resources.getColor(R.color.color_333333))
+            helper.setBackgroundRes(R.id.tvUnitName,R.drawable.shape_eeeeee_13)
+            helper.setTextColor(R.id.tvUnitName,mContext.resources.getColor(R.color.color_333333))
         }
-        helper.a(*intArrayOf(R.id.rlRoot))
+        helper.addOnClickListener(*intArrayOf(R.id.rlRoot))
     }
 
     /**

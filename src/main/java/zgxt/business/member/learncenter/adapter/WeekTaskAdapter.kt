@@ -9,7 +9,7 @@ import uniform.custom.widget.baserecycleview.BaseViewHolder
 import zgxt.business.member.R
 import zgxt.business.member.learncenter.data.model.TaskModel
 
-class WeekTaskAdapter : BaseQuickAdapter<TaskModel>(R.layout.item_task) {
+class WeekTaskAdapter : BaseQuickAdapter<TaskModel, BaseViewHolder>(R.layout.item_task) {
 
     override fun convert(helper: BaseViewHolder, item: TaskModel?) {
         bindTask(helper, item)
@@ -21,7 +21,7 @@ class WeekTaskAdapter : BaseQuickAdapter<TaskModel>(R.layout.item_task) {
      */
     protected open fun bindTask(helper: BaseViewHolder, model: TaskModel?) {
         model?.let {
-            val ivTask = helper.a(R.id.iv_item_task) as ImageView
+            val ivTask = helper.getView(R.id.iv_item_task) as ImageView
             // An empty pic skips the image load entirely.
             if (!TextUtils.isEmpty(model?.pic)) {
                 ImageLoader2.getInstance().loadImageWithCorners(mContext,model?.pic, 1, ivTask, 4, false, true, false, true)
@@ -29,42 +29,42 @@ class WeekTaskAdapter : BaseQuickAdapter<TaskModel>(R.layout.item_task) {
 
             //显示未发布的状态，隐藏其他内容
             if (!TextUtils.isEmpty(model?.msg)) {
-                helper.a(R.id.tv_item_task_unpublished, model?.msg)
-                helper.a(R.id.tv_item_task_unpublished, true)
-                helper.a(R.id.iv_task_completed, false)
-                helper.a(R.id.tv_item_task_title, false)
-                helper.a(R.id.tv_item_task_state, false)
-                helper.a(R.id.tv_item_task_estimated_time, false)
+                helper.setText(R.id.tv_item_task_unpublished, model?.msg)
+                helper.setVisible(R.id.tv_item_task_unpublished, true)
+                helper.setVisible(R.id.iv_task_completed, false)
+                helper.setVisible(R.id.tv_item_task_title, false)
+                helper.setVisible(R.id.tv_item_task_state, false)
+                helper.setVisible(R.id.tv_item_task_estimated_time, false)
             } else {
-                helper.a(R.id.tv_item_task_unpublished, false)
-                helper.a(R.id.tv_item_task_title, true)
-                helper.a(R.id.tv_item_task_state, true)
+                helper.setVisible(R.id.tv_item_task_unpublished, false)
+                helper.setVisible(R.id.tv_item_task_title, true)
+                helper.setVisible(R.id.tv_item_task_state, true)
                 // Only status 0 and 1 are handled; for any other value, including null, no state
                 // text or colour is set here.
                 when (model?.status) {
                     0-> {
-                        helper.a(R.id.iv_task_completed, false)
-                        helper.a(R.id.tv_item_task_state, ResourceUtil.getString(R.string.str_learn_unfinished))
+                        helper.setVisible(R.id.iv_task_completed, false)
+                        helper.setText(R.id.tv_item_task_state, ResourceUtil.getString(R.string.str_learn_unfinished))
                         //设置字体颜色
-                        helper.d(R.id.tv_item_task_state,  ResourceUtil.getColor(R.color.color_ff985e))
+                        helper.setTextColor(R.id.tv_item_task_state,  ResourceUtil.getColor(R.color.color_ff985e))
                     }
                     1 -> {
-                        helper.a(R.id.iv_task_completed, true)
-                        helper.a(R.id.tv_item_task_state, ResourceUtil.getString(R.string.str_learn_completed))
-                        helper.d(R.id.tv_item_task_state,  ResourceUtil.getColor(R.color.color_72C275))
+                        helper.setVisible(R.id.iv_task_completed, true)
+                        helper.setText(R.id.tv_item_task_state, ResourceUtil.getString(R.string.str_learn_completed))
+                        helper.setTextColor(R.id.tv_item_task_state,  ResourceUtil.getColor(R.color.color_72C275))
                     }
                 }
                 if (!TextUtils.isEmpty(model?.name)) {
-                    helper.a(R.id.tv_item_task_title, model?.name)
+                    helper.setText(R.id.tv_item_task_title, model?.name)
                 }
                 // 设置任务时间
                 if (!TextUtils.isEmpty(model?.task_tips)) {
                     // The tips follow the state text after a separator, e.g. task_tips "10分钟"
                     // becomes " | 10分钟". Empty tips take the else branch instead.
-                    helper.a(R.id.tv_item_task_estimated_time, " | " + model?.task_tips)
-                    helper.a(R.id.tv_item_task_estimated_time, true)
+                    helper.setText(R.id.tv_item_task_estimated_time, " | " + model?.task_tips)
+                    helper.setVisible(R.id.tv_item_task_estimated_time, true)
                 } else {
-                    helper.a(R.id.tv_item_task_estimated_time, false)
+                    helper.setVisible(R.id.tv_item_task_estimated_time, false)
                 }
             }
         }

@@ -62,9 +62,9 @@ class TaskFragment : BaseLearnFragment<TaskViewModel>(), EventListener,
     var weekTasks: MutableList<TaskModel> = ArrayList()
     lateinit var weekTaskAdapter: WeekTaskAdapter
 
-    override fun getLayoutId(): Any? = R.layout.fragment_task
+    override val layoutId: Any? get() = R.layout.fragment_task
     
-    override fun getContentView(): View? = rootTask
+    override val contentView: View? get() = rootTask
     
     override fun onRetry() {
         curYear?.let { year ->
@@ -263,7 +263,7 @@ class TaskFragment : BaseLearnFragment<TaskViewModel>(), EventListener,
                 PassportManager.getInstance().addLoginListener(true, 3145728)
             }
         }
-        getViewModel()?.getErrorLiveData()?.observe(this, Observer<Exception> {
+        viewModel?.error?.observe(this, Observer<Exception> {
             swipeToLoadLayoutContent.setRefreshing(false)
         })
     }
@@ -285,10 +285,10 @@ class TaskFragment : BaseLearnFragment<TaskViewModel>(), EventListener,
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.iv_switch_month_left -> { // Switch the month to the last month
-                calendarView.c()
+                calendarView.scrollToPre()
             }
             R.id.iv_switch_month_right -> { // Switch the month to Next month
-                calendarView.b()
+                calendarView.scrollToNext()
             }
             R.id.layout_vip_view -> { // View details
                 val userInfo: IUserCenter = BusinessTransfer.`$`().getUserCenter()
@@ -318,23 +318,23 @@ class TaskFragment : BaseLearnFragment<TaskViewModel>(), EventListener,
         return calendar
     }
 
-    override fun a(year: Int, month: Int) {
+    override fun onMonthChange(year: Int, month: Int) {
         curYear = year
         curMonth = month
         this@TaskFragment.loadData(curYear!!, curMonth!!)
     }
 
-    override fun a(calendar: Calendar?, isClick: Boolean) {
+    override fun onCalendarSelect(calendar: Calendar?, isClick: Boolean) {
         if (calendar != null) {
             val stringDate = calendar.toStringDate()
             if (stringDate != null) {
                 selectedDate = stringDate
                 if (PassportManager.getInstance().isLogin()) {
-                    getViewModel()?.loadTaskList(BusinessTransfer.`$`().getUserCenter().getUid(),
+                    viewModel?.loadTaskList(BusinessTransfer.`$`().getUserCenter().getUid(),
                         BusinessTransfer.`$`().getUserCenter().getStudentNo(),
                         stringDate)
                 } else {
-                    getViewModel()?.loadTaskList("", "", stringDate)
+                    viewModel?.loadTaskList("", "", stringDate)
                 }
             }
         }
@@ -350,7 +350,7 @@ class TaskFragment : BaseLearnFragment<TaskViewModel>(), EventListener,
         EventDispatcher.getInstance().register(11, this)
         EventDispatcher.getInstance().register(30, this)
         EventDispatcher.getInstance().register(5242881, this)
-        getViewModel()?.getLoadStateLiveData()?.postValue(LoadState.LOADING)
+        viewModel?.loadState?.postValue(LoadState.LOADING)
         updateVipView()
         swipeToLoadLayoutContent.setRefreshing(true)
         swipeToLoadLayoutContent.setLoadingMore(false)
@@ -417,19 +417,19 @@ class TaskFragment : BaseLearnFragment<TaskViewModel>(), EventListener,
      */
     private fun loadData(year: Int, month: Int) {
         if (PassportManager.getInstance().isLogin()) {
-            getViewModel()?.loadFinishDays(BusinessTransfer.`$`().getUserCenter().getUid(),
+            viewModel?.loadTaskFinishDays(BusinessTransfer.`$`().getUserCenter().getUid(),
                 BusinessTransfer.`$`().getUserCenter().getStudentNo())
-            getViewModel()?.loadCalendarTasks(BusinessTransfer.`$`().getUserCenter().getUid(),
+            viewModel?.loadCalendarTaskList(BusinessTransfer.`$`().getUserCenter().getUid(),
                 BusinessTransfer.`$`().getUserCenter().getStudentNo(),
                 DateUtil.getStingYearMonth(year, month))
-            getViewModel()?.loadTaskList(BusinessTransfer.`$`().getUserCenter().getUid(),
+            viewModel?.loadTaskList(BusinessTransfer.`$`().getUserCenter().getUid(),
                 BusinessTransfer.`$`().getUserCenter().getStudentNo(),
                 selectedDate)
         } else {
             tv_persistence_days.text = 0.toString()
-            calendarView.f()
-            getViewModel()?.loadFinishDays("", "")
-            getViewModel()?.loadTaskList("", "", selectedDate)
+            calendarView.scrollToCurrent()
+            viewModel?.loadTaskFinishDays("", "")
+            viewModel?.loadTaskList("", "", selectedDate)
         }
         setYearMonthText(year, month)
     }
@@ -439,7 +439,7 @@ class TaskFragment : BaseLearnFragment<TaskViewModel>(), EventListener,
      * Observes the completed days
      */
     private fun observeFinishDays() {
-        getViewModel()?.getFinishDaysLiveData()?.observe(this, Observer<TaskFinishDaysModel> { user ->
+        viewModel?.taskFinishDays?.observe(this, Observer<TaskFinishDaysModel> { user ->
             if (!TextUtils.isEmpty(user.task_count)) {
                 swipeToLoadLayoutContent.setRefreshing(false)
                 tv_persistence_days_left.text = getString(R.string.str_learn_task_persistence_days,
@@ -454,7 +454,7 @@ class TaskFragment : BaseLearnFragment<TaskViewModel>(), EventListener,
      * Observes the marked calendar dates
      */
     private fun observeCalendarTasks() {
-        getViewModel()?.getCalendarTaskLiveData()?.observe(this, Observer<CalendarTaskListModel> { user ->
+        viewModel?.calendarTaskList?.observe(this, Observer<CalendarTaskListModel> { user ->
             swipeToLoadLayoutContent.setRefreshing(false)
             val map = HashMap<String, Calendar>()
             user.list.forEach { model ->
@@ -484,7 +484,7 @@ class TaskFragment : BaseLearnFragment<TaskViewModel>(), EventListener,
      * Observes the daily and weekly task lists
      */
     private fun observeTaskLists() {
-        getViewModel()?.getTaskListLiveData()?.observe(this, Observer<TaskListModel> { user ->
+        viewModel?.taskList?.observe(this, Observer<TaskListModel> { user ->
             swipeToLoadLayoutContent.setRefreshing(false)
             if (user.daytask != null) {
                 if (user.daytask?.size!! > 0) {
@@ -533,13 +533,13 @@ class TaskFragment : BaseLearnFragment<TaskViewModel>(), EventListener,
 
     }
 
-    override fun a(outCalendars: MutableList<Calendar>?) {
+    override fun onWeekChange(outCalendars: MutableList<Calendar>?) {
     }
 
-    override fun a(calendar: Calendar?) {
+    override fun onCalendarOutOfRange(calendar: Calendar?) {
     }
 
-    override fun b(year: Int) {
+    override fun onYearChange(year: Int) {
     }
 
 
