@@ -54,11 +54,11 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
         }
     }
 
-    override fun getContentView(): View? {
+    override val contentView: View? get() {
         return rootView
     }
 
-    override fun getLayoutId(): Any? {
+    override val layoutId: Any? get() {
         return R.layout.fragment_accumulate
     }
 

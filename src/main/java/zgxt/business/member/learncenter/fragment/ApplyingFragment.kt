@@ -24,13 +24,13 @@ import zgxt.business.member.learncenter.presenter.ApplyingViewModel
 class ApplyingFragment : BaseLifeCycleVMFragment<ApplyingViewModel>(), EventListener {
     //适配器
     lateinit var mAdapter: ApplyingItemAdapter
-    override fun getContentView(): View? = rootView
-    override fun getLayoutId(): Any? = R.layout.fragment_applying
+    override val contentView: View? get() = rootView
+    override val layoutId: Any? get() = R.layout.fragment_applying
     override fun initData() {
         swipRefresh.setEnableRefresh(true)
         swipRefresh.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh() {
-                viewModel?.loadData()
+                viewModel?.getData()
             }
         })
         // Load-more is off because each result replaces the whole list via setNewData.
@@ -38,7 +38,7 @@ class ApplyingFragment : BaseLifeCycleVMFragment<ApplyingViewModel>(), EventList
     }
 
     override fun onRetry() {
-        viewModel?.loadData()
+        viewModel?.getData()
     }
 
     /**
@@ -62,13 +62,13 @@ class ApplyingFragment : BaseLifeCycleVMFragment<ApplyingViewModel>(), EventList
         super.onResume()
         // Reloads every time the fragment resumes, so returning to this screen always refreshes
         // the list.
-        viewModel?.loadData()
+        viewModel?.getData()
     }
 
     override fun initView() {
         EventDispatcher.getInstance().addEventListener(30, this)
         EventDispatcher.getInstance().addEventListener(5242881, this)
-        viewModel?.getLoadState()?.postValue(LoadState.LOADING)
+        viewModel?.loadState?.postValue(LoadState.LOADING)
         // Must run before the indexLiveData observer is attached, because onChanged uses the
         // lateinit mAdapter and would throw if it were not yet assigned.
         getSubmittedObserver()
@@ -92,7 +92,7 @@ class ApplyingFragment : BaseLifeCycleVMFragment<ApplyingViewModel>(), EventList
 
     override fun onEvent(event: EventMessage?) {
         if (event?.type == 30 || event?.type == 5242881) {
-            viewModel?.loadData()
+            viewModel?.getData()
         }
     }
 

@@ -58,7 +58,7 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
     override val contentView: View?
         get() = rootView
 
-    override fun getLayoutId(): Any? {
+    override val layoutId: Any? get() {
         return R.layout.fragment_expression
     }
 

@@ -32,7 +32,7 @@ class LearningCenterFragment : BaseLifeCycleVMFragment<LearningCenterViewModel>(
                 ExpressionFragment.newInstance())
     }
 
-    override fun getLayoutId(): Any? {
+    override val layoutId: Any? get() {
         return R.layout.fragment_learning_home
     }
 
@@ -43,7 +43,7 @@ class LearningCenterFragment : BaseLifeCycleVMFragment<LearningCenterViewModel>(
 
     override fun onRetry() = Unit
 
-    override fun getStateView(): View? = null
+    override val contentView: View? get() = null
 
     override fun initData() {
 

@@ -186,12 +186,12 @@ class LessonListFragment : BaseLifeCycleVMFragment<BaseViewModel>() {
         })
     }
 
-    override fun getContentView(): View? = null
+    override val contentView: View? get() = null
 
     override fun onRetry() {
     }
 
-    override fun getLayoutId(): Any? = R.layout.fragment_lesson_list
+    override val layoutId: Any? get() = R.layout.fragment_lesson_list
 
     fun setLessons(value: MutableList<LessonModel>) {
         lessons = value

@@ -49,16 +49,14 @@ class ReadingFragment : BaseLearnFragment<LearningViewModel>() {
     private lateinit var headerView: View
     private lateinit var tvMotto: TextView
 
-    override fun getContentView(): View? {
-        return view?.findViewById<LinearLayout>(R.id.rootView)
-    }
+    override val contentView: View?
+        get() = view?.findViewById<LinearLayout>(R.id.rootView)
 
-    override fun getLayoutId(): Any? {
-        return R.layout.fragment_reading
-    }
+    override val layoutId: Any?
+        get() = R.layout.fragment_reading
 
     override fun onRetry() {
-        viewModel?.loadReadingInfo()
+        viewModel?.getReadingInfo()
     }
 
     private fun initRecycleViewReadMore() {
@@ -129,7 +127,7 @@ class ReadingFragment : BaseLearnFragment<LearningViewModel>() {
         }
         requireView().findViewById<SwipeRefreshContainer>(R.id.swipeToLoadLayoutContent).setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh() {
-                viewModel?.loadReadingInfo()
+                viewModel?.getReadingInfo()
             }
         })
     }
@@ -147,11 +145,11 @@ class ReadingFragment : BaseLearnFragment<LearningViewModel>() {
         conReadGuide = headerView.findViewById(R.id.conReadGuide)
         tvMotto1 = headerView.findViewById(R.id.tvMotto1)
         conReadMore = headerView.findViewById(R.id.conReadMore)
-        setVipView(headerView.findViewById<VipStateView>(R.id.vipView))
+        mVipView = headerView.findViewById<VipStateView>(R.id.vipView)
     }
 
     override fun initData2() {
-        viewModel?.loadReadingInfo()
+        viewModel?.getReadingInfo()
     }
 
     /**
@@ -173,7 +171,7 @@ class ReadingFragment : BaseLearnFragment<LearningViewModel>() {
         super.onEvent(msg)
         // A null message matches neither code and is ignored.
         if(msg?.getType() == 5242880 || msg?.getType() == 5242881){
-            viewModel?.loadReadingInfo()
+            viewModel?.getReadingInfo()
         }
     }
 

@@ -27,7 +27,7 @@ class TestPagerFragment : service.net.base.BaseLifeCycleVMFragment<BaseViewModel
     lateinit var grade: String
     private var mailboxDialog: MailboxDialog? = null
 
-    override fun getLayoutId(): Any? {
+    override val layoutId: Any? get() {
         return R.layout.fragment_test_pager
     }
 
@@ -52,7 +52,7 @@ class TestPagerFragment : service.net.base.BaseLifeCycleVMFragment<BaseViewModel
         observeSendEmailResult()
     }
 
-    override fun getContentView(): View? {
+    override val contentView: View? get() {
         return null
     }
 
