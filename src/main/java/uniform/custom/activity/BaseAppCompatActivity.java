@@ -228,11 +228,7 @@ public abstract class BaseAppCompatActivity<T extends PermissionHandler> extends
         // called only on this branch.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // * 利用View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN设置内容布局在StatusBar下面扩展
-            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-
-            getWindow().setStatusBarColor(Color.TRANSPARENT);
-
-            StatusBarUtil.setStatusBarMode(this);
+            StatusBarUtil.applyStatusBar(this);
             onWindowReady();
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // On API 19 to 20 the status bar is hidden entirely instead. Below 19 nothing changes.

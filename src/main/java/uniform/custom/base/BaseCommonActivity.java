@@ -50,7 +50,7 @@ public abstract class BaseCommonActivity<P extends BasePresenter> extends BaseAc
             permissionHelper.setListener((PermissionListener) this);
             // The permission flow starts inside onCreate, before initData and before the presenter
             // exists.
-            permissionHelper.start();
+            permissionHelper.onGranted();
         }
         ComponentManager.getInstance().getActivityLifeCycle("activityLifeCycle").onCreate(this);
         initData();

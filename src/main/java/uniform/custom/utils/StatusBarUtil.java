@@ -2,6 +2,7 @@ package uniform.custom.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
 
@@ -37,6 +38,14 @@ public class StatusBarUtil {
 
     public static void setDarkMode(Activity activity, boolean dark) {
         setStatusBarMode(activity, dark);
+    }
+
+    /** Content drawn under a transparent status bar with dark icons and text. */
+    public static void applyStatusBar(Activity activity) {
+        Window window = activity.getWindow();
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        window.setStatusBarColor(Color.TRANSPARENT);
+        setStatusBarMode(activity);
     }
 
     public static void setColor(Activity activity, int color) {

@@ -1,5 +1,7 @@
 package pass.uniform.custom.notchtools.core;
 
+import uniform.custom.notchtools.core.NotchProperty;
+
 /**
  * 获取刘海区域的回调接口
  *

@@ -11,7 +11,7 @@ import kotlinx.android.synthetic.main.fragment_lesson_list.*
 import service.net.base.BaseLifeCycleVMFragment
 import service.net.viewmodel.BaseViewModel
 import service.passport.PassportManager
-import uniform.custom.utils.FloatWindowPermissionHelper
+import uniform.custom.utils.FloatWindowPermission
 import zgxt.business.member.R
 import zgxt.business.member.learncenter.activity.CourseDetailActivity
 import zgxt.business.member.learncenter.adapter.LessonListAdapter
@@ -153,10 +153,10 @@ class LessonListFragment : BaseLifeCycleVMFragment<BaseViewModel>() {
                         val userId = BusinessTransfer.`$`().userCenter.getStudentNo()
                         BusinessTransfer.`$`().liveBusiness.goDuobeiLiveRoomPage(roomId, userId, userName, kid, lessonId)
                     } else {
-                        if (FloatWindowPermissionHelper.getInstance().hasFloatWindowPermission(activity)) {
+                        if (FloatWindowPermission.getInstance().hasPermission(activity)) {
                             BusinessTransfer.`$`().liveBusiness.goDuobeiBigScreenLiveRoomPage(it.info.dbinfo.app_big_screen_url, userName)
                         } else {
-                            FloatWindowPermissionHelper.getInstance().showPermissionDialog(activity, ResourceUtil.getString(R.string.custom_dialog_permission_floating_window_tip), ResourceUtil.getString(R.string.custom_dialog_permission_floating_window))
+                            FloatWindowPermission.getInstance().showPermissionDialog(activity, ResourceUtil.getString(R.string.custom_dialog_permission_floating_window_tip), ResourceUtil.getString(R.string.custom_dialog_permission_floating_window))
                         }
                     }
                 }
@@ -172,10 +172,10 @@ class LessonListFragment : BaseLifeCycleVMFragment<BaseViewModel>() {
                         if (it.info.dbinfo.play_type == 0) {
                             BusinessTransfer.`$`().liveBusiness.goDuobeiLivePlaybackRoomPage(roomId, userId, userName, kid, lessonId)
                         } else {
-                            if (FloatWindowPermissionHelper.getInstance().hasFloatWindowPermission(activity)) {
+                            if (FloatWindowPermission.getInstance().hasPermission(activity)) {
                                 BusinessTransfer.`$`().liveBusiness.goDuobeiBigScreenPlaybackRoomPage(it.info.dbinfo.app_big_screen_url, userName)
                             } else {
-                                FloatWindowPermissionHelper.getInstance().showPermissionDialog(activity, ResourceUtil.getString(R.string.custom_dialog_permission_floating_window_tip), ResourceUtil.getString(R.string.custom_dialog_permission_floating_window))
+                                FloatWindowPermission.getInstance().showPermissionDialog(activity, ResourceUtil.getString(R.string.custom_dialog_permission_floating_window_tip), ResourceUtil.getString(R.string.custom_dialog_permission_floating_window))
                             }
                         }
                     }

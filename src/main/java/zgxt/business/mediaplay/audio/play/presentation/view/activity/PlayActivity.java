@@ -61,8 +61,8 @@ import service.passport.PassportManager;
 
 import uniform.custom.bean.ChapterEntity;
 import uniform.custom.bean.CourseEntity;
-import uniform.custom.screen.ActivityHelper;
-import uniform.custom.screen.config.SystemBarConfig;
+import uniform.custom.systembar.ActivityHelper;
+import uniform.custom.systembar.listener.SystemBarConfig;
 import uniform.custom.utils.RateLimitUtils;
 import uniform.custom.utils.StatusBarUtil;
 import uniform.custom.widget.CommonPaddingView;
@@ -206,7 +206,7 @@ public class PlayActivity extends QQShareCallBackActivity implements View.OnClic
     }
 
     @Override
-    public void initStatusBar(SystemBarConfig systemBarConfig) {
+    public void applyStatusBar(SystemBarConfig systemBarConfig) {
         //设置状态栏透明
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //布局延伸到状态栏下方
