@@ -16,7 +16,7 @@ import service.interfaces.ServiceTransfer;
 import service.passport.PassportManager;
 
 import zgxt.business.member.learncenter.dialog.GetDouShenDialog;
-import zgxt.business.usercenter.mylisten.presentation.presenter.MyListenPresenter;
+import zgxt.business.usercenter.mylisten.presentation.vip.VipRefresh;
 
 /**
  * Desc : 用户对外实现
@@ -28,7 +28,7 @@ public class UserCenterImpl implements IUserCenter, EventListener {
      * after a registration.
      */
     private RefreshVipListener refreshVipListener;
-    private MyListenPresenter vipRefresh;
+    private VipRefresh vipRefresh;
 
     @Override
     public void init() {
@@ -118,14 +118,14 @@ public class UserCenterImpl implements IUserCenter, EventListener {
         }
         // One presenter is created on first use and reused for later refreshes.
         if(vipRefresh == null){
-            vipRefresh = new MyListenPresenter();
+            vipRefresh = new VipRefresh();
         }
         // Registers for event type 1 only when there is a listener to notify; onEvent drops the
         // registration after the first delivery.
         if(refreshVipListener != null){
             EventDispatcher.getInstance().register(1, this);
         }
-        vipRefresh.requestData(BusinessTransfer.$().getUserCenter().getStudentNo());
+        vipRefresh.refreshVipInfo(BusinessTransfer.$().getUserCenter().getStudentNo());
     }
 
     @Override

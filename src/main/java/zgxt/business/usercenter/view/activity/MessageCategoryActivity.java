@@ -144,7 +144,7 @@ public class MessageCategoryActivity extends BaseAppCompatActivity implements Co
 
     @Override
     public void setUnreadCount(int totalCount) {
-        ToastHelper.show(totalCount);
+        ToastHelper.showToastResId(totalCount);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class MessageCategoryActivity extends BaseAppCompatActivity implements Co
         if (index > -1) {
             MsgCategoryEntity entity = data.get(index);
             presenter.consumeUnread(entity.getUnreadCount());
-            adapter.refreshNotifyItemChanged(index, 0);
+            adapter.notifyItemChanged(index, 0);
         }
     }
 

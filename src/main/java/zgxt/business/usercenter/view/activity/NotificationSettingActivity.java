@@ -144,7 +144,7 @@ public class NotificationSettingActivity extends BaseAppCompatActivity
         // nothing is refreshed.
         int index = data.indexOf(entity);
         if (index > -1){
-            adapter.refreshNotifyItemChanged(index, status);
+            adapter.notifyItemChanged(index, status);
         }
     }
 

@@ -34,7 +34,7 @@ import service.passport.PassportManager;
 
 import uniform.custom.activity.BaseAppCompatActivity;
 import uniform.custom.utils.CacheUtils;
-import uniform.custom.utils.StatusBarUtils;
+import uniform.custom.utils.StatusBarUtil;
 import uniform.custom.widget.CustomHeaderView;
 
 import zgxt.business.usercenter.R;
@@ -106,7 +106,7 @@ public class SettingActivity extends BaseAppCompatActivity implements View.OnCli
         }
 
         versionUpdateText = findViewById(R.id.tv_version_update);
-        StatusBarUtils.applyStatusBar(this);
+        StatusBarUtil.setStatusBarMode(this);
         // Both calls need the views found above. checkUpdateSilently returns early without a
         // callback if versionUpdateText has not been assigned yet, so it has to come after the
         // lookup.

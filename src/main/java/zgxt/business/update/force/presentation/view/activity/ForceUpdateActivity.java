@@ -36,6 +36,7 @@ import uniform.custom.activity.BaseAppCompatActivity;
 import uniform.custom.utils.StorageUtils;
 import uniform.custom.widget.BaseDialog;
 import uniform.custom.widget.CustomBaseDialog;
+import uniform.custom.widget.CustomExtraDialog;
 import uniform.custom.widget.ExtraDialog;
 
 import zgxt.business.update.R;
@@ -88,7 +89,7 @@ public class ForceUpdateActivity extends BaseAppCompatActivity implements Downlo
                     .setOutsideDismissible(false);
             updateDialog.setClickListener(new ApkUpdateDialog.OnDialogClickListener() {
                 @Override
-                public void onUpdate() {
+                public void onConfirm() {
                     if (!checkPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         String checkPermission = getString(R.string.update_permission_tip);
                         String savePermission = getString(R.string.update_save_permission);
@@ -145,8 +146,8 @@ public class ForceUpdateActivity extends BaseAppCompatActivity implements Downlo
             BaseDialog.createExtra(this)
                     .setLayoutId(uniform.custom.R.layout.dialog_confirm_permission)
                     .setText(uniform.custom.R.id.dialog_permission_tv_sure, spannableString)
-                    .setDismissible(false)
-                    .setOutsideDismissible(false)
+                    .shouldClickAutoDismiss(false)
+                    .shouldCancelOnTouchOutside(false)
                     .setOnClickListener(uniform.custom.R.id.dialog_permission_tv_sure, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -187,19 +188,19 @@ public class ForceUpdateActivity extends BaseAppCompatActivity implements Downlo
                 if (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED
                         && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                     CustomBaseDialog dialog = BaseDialog.createBase(this)
-                            .setContentText(getString(R.string.require_sd_permission))
+                            .setMessageText(getString(R.string.require_sd_permission))
                             .setCancelText(getString(R.string.no_setting))
-                            .setConfirmText(getString(R.string.go_to_setting))
-                            .setDismissible(false)
-                            .setOutsideDismissible(false)
+                            .setSureText(getString(R.string.go_to_setting))
+                            .setCancelableOption(false)
+                            .setTouchOutsideCancelable(false)
                             .setOnDialogClickListener(new CustomBaseDialog.OnDialogClickListener() {
                                 @Override
-                                public void onConfirm() {
+                                public void onSureClick() {
                                     openAppSettings();
                                 }
 
                                 @Override
-                                public void onCancel() {
+                                public void onCancelClick() {
                                     showUpdateDialog(ForceUpdateManager.getInstance().getEntity());
                                 }
                             });
@@ -212,7 +213,7 @@ public class ForceUpdateActivity extends BaseAppCompatActivity implements Downlo
         }
     }
 
-    private ExtraDialog progressDialog;
+    private CustomExtraDialog progressDialog;
 
     private void startDownload() {
         if (!NetworkUtils.isNetworkAvailable()) {
@@ -224,15 +225,15 @@ public class ForceUpdateActivity extends BaseAppCompatActivity implements Downlo
         if (progressDialog == null) {
             progressDialog = BaseDialog.createExtra(this)
                     .setLayoutId(R.layout.progress_dialog)
-                    .setDismissible(false)
-                    .setOutsideDismissible(false);
+                    .shouldClickAutoDismiss(false)
+                    .shouldCancelOnTouchOutside(false);
         }
 
         if (!progressDialog.isShowing()) {
             ForceUpdateManager.getInstance().startDownload(this, this);
             if (ForceUpdateManager.getInstance().isForceUpdate()) {
                 progressDialog.show();
-                progressTextView = (TextView) progressDialog.findView(R.id.progress_text_view);
+                progressTextView = (TextView) progressDialog.getView(R.id.progress_text_view);
             } else {
                 finish();
             }
@@ -284,9 +285,9 @@ public class ForceUpdateActivity extends BaseAppCompatActivity implements Downlo
                 }
                 final ExtraDialog finishDialog = BaseDialog.createExtra(ForceUpdateActivity.this);
                 finishDialog.setLayoutId(R.layout.force_update_download_finish_dialog)
-                        .setDismissible(false)
-                        .setOutsideDismissible(false)
-                        .setBackDismissible(false)
+                        .shouldClickAutoDismiss(false)
+                        .shouldCancelOnTouchOutside(false)
+                        .shouldCancelOnBackKeyDown(false)
                         .setOnClickListener(R.id.tv_force_update_install, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -338,7 +339,7 @@ public class ForceUpdateActivity extends BaseAppCompatActivity implements Downlo
 
         CustomBaseDialog dialog = BaseDialog.createBase(this)
                 .setTitleText("下载失败，是否重新下载");
-        dialog.setConfirmText("");
+        dialog.setSureText("");
 
         final boolean forced = ForceUpdateManager.getInstance().isForceUpdate();
         if (!forced) {
@@ -346,18 +347,18 @@ public class ForceUpdateActivity extends BaseAppCompatActivity implements Downlo
         }
         dialog.setOnDialogClickListener(new CustomBaseDialog.OnDialogClickListener() {
             @Override
-            public void onConfirm() {
+            public void onSureClick() {
                 startDownload();
             }
 
             @Override
-            public void onCancel() {
+            public void onCancelClick() {
                 if (forced) {
                     showUpdateDialog(ForceUpdateManager.getInstance().getEntity());
                 } else {
                     finish();
                 }
             }
-        }).setDismissible(false).setOutsideDismissible(false).show();
+        }).setCancelableOption(false).setTouchOutsideCancelable(false).show();
     }
 }
