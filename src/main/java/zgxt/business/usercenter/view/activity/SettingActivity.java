@@ -106,7 +106,7 @@ public class SettingActivity extends BaseAppCompatActivity implements View.OnCli
         }
 
         versionUpdateText = findViewById(R.id.tv_version_update);
-        StatusBarUtil.applyStatusBar(this);
+        StatusBarUtil.setStatusBarMode(this);
         // Both calls need the views found above. checkUpdateSilently returns early without a
         // callback if versionUpdateText has not been assigned yet, so it has to come after the
         // lookup.
