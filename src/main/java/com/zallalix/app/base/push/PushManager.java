@@ -67,7 +67,7 @@ public class PushManager implements EventListener {
 
 
         // Subscribed after the first bind. Handlers run asynchronously.
-        EventDispatcher.getInstance().subscribe(5242880, this, EventDispatcher.PerformThread.Async);
+        EventDispatcher.getInstance().subscribe(30, this, EventDispatcher.PerformThread.Async);
         EventDispatcher.getInstance().subscribe(5242881, this, EventDispatcher.PerformThread.Async);
         EventDispatcher.getInstance().subscribe(18, this, EventDispatcher.PerformThread.Async);
 

@@ -68,7 +68,7 @@ public class QuickPlayView extends RelativeLayout implements EventListener {
             @Override
             public void run() {
 
-                String lastCol = SPUtils.getInstance("").getString("key_sp_last_col_data", "");
+                String lastCol = SPUtils.getInstance("zgxt_sp_player").getString("key_sp_last_col_data", "");
                 if (!TextUtils.isEmpty(lastCol)) {
                     JSONObject jsonObject = JSONObject.parseObject(lastCol);
                     String last_col_uid = jsonObject.getString("");
@@ -180,7 +180,7 @@ public class QuickPlayView extends RelativeLayout implements EventListener {
     }
 
     protected void refresh() {
-        String json = SPUtils.getInstance("").getString("key_sp_last_col_data", "");
+        String json = SPUtils.getInstance("zgxt_sp_player").getString("key_sp_last_col_data", "");
         loadCover(coverView);
         String chapterTitle = "";
         if (!TextUtils.isEmpty(json)) {
@@ -222,7 +222,7 @@ public class QuickPlayView extends RelativeLayout implements EventListener {
     }
 
     private static String getQuickViewUrl() {
-        String json = SPUtils.getInstance("").getString("key_sp_last_col_data", "");
+        String json = SPUtils.getInstance("zgxt_sp_player").getString("key_sp_last_col_data", "");
         if (!TextUtils.isEmpty(json)) {
             JSONObject jsonObject = JSONObject.parseObject(json);
             String last_col_uid = jsonObject.getString("");
@@ -278,11 +278,11 @@ public class QuickPlayView extends RelativeLayout implements EventListener {
                 }
 
             } else if (v == shutdownView) {//关闭
-                SPUtils.getInstance("").put("key_sp_last_col_data", "");
+                SPUtils.getInstance("zgxt_sp_player").put("key_sp_last_col_data", "");
                 EventDispatcher.getInstance().sendEvent(new EventMessage(4, null));
             } else if (v == QuickPlayView.this) {//跳转播放页,把type标记改为0
                 MtjTracker.trackEvent(App.getInstance().app, "", "");
-                String json = SPUtils.getInstance("").getString("key_sp_last_col_data", "");
+                String json = SPUtils.getInstance("zgxt_sp_player").getString("key_sp_last_col_data", "");
                 if (!TextUtils.isEmpty(json)) {
                     JSONObject jsonObject = JSONObject.parseObject(json);
 
@@ -373,7 +373,7 @@ public class QuickPlayView extends RelativeLayout implements EventListener {
     }
 
     private void playLastColumn() {
-        String json = SPUtils.getInstance("").getString("key_sp_last_col_data", "");
+        String json = SPUtils.getInstance("zgxt_sp_player").getString("key_sp_last_col_data", "");
         if (!TextUtils.isEmpty(json)) {
             JSONObject jsonObject = JSONObject.parseObject(json);
             String last_col_uid = jsonObject.getString("");
@@ -383,7 +383,7 @@ public class QuickPlayView extends RelativeLayout implements EventListener {
             String course_id = jsonObject.getString("course_id");
             String chapterId = jsonObject.getString("chapterId");
             int sortBy = jsonObject.getIntValue("sortby");
-            String mSource = SPUtils.getInstance("").getString("key_playing_source");
+            String mSource = SPUtils.getInstance("zgxt_sp_player").getString("key_playing_source");
             BusinessTransfer.$().getiPlayer().playColumn(course_id, chapterId, sortBy, mSource);
             HashMap<String, String> parms = new HashMap<>();
             parms.put("playstate", "1");

@@ -77,14 +77,14 @@ public class LoginInterceptor implements IInterceptor,EventListener {
 
     @Override
     public void init(Context context) {
-        // Listens for login (5242880, sent by PassportManager with the request code). onEvent acts only on the 3145731 code this class registers with,
+        // Listens for type 30. onEvent acts only on the 3145731 code this class registers with,
         // and ignores other login callbacks.
-        EventDispatcher.getInstance().subscribe(5242880,this);
+        EventDispatcher.getInstance().subscribe(30,this);
     }
 
     @Override
     public void onEvent(EventMessage msg) {
-        if (msg.getType() == 5242880 && msg.getData() != null && (int) msg.getData() == 3145731){
+        if (msg.getType() == 30 && msg.getData() != null && (int) msg.getData() == 3145731){
             //登录回调
             if (pendingUri != null){
                 ARouter.getInstance().build(pendingUri).navigation();

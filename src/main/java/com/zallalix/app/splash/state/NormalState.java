@@ -62,7 +62,7 @@ public class NormalState implements SplashState {
                                 .navigation(mActivity);
                     } else {
                         ARouter.getInstance().build("/root/page")
-                                .withObject("advertisementInfo", advertisementEntity)
+                                .withSerializable("advertisementInfo", advertisementEntity)
                                 .withString("schemeData", schemeData)
                                 .withTransition(R.anim.transfer_in, R.anim.transfer_out)
                                 .navigation(mActivity);

@@ -111,7 +111,7 @@ public class MainActivity extends QQShareCallBackActivity implements View.OnClic
     private void openAdvertisement() {
         if (advertisement != null) {
             Postcard postcard = ARouter.getInstance().build("/advertisement/page");
-            postcard.withObject("advertisementInfo", advertisement).withTransition(R.anim.transfer_in, R.anim.transfer_out).navigation(this);
+            postcard.withSerializable("advertisementInfo", advertisement).withTransition(R.anim.transfer_in, R.anim.transfer_out).navigation(this);
         }
     }
 
@@ -148,7 +148,7 @@ public class MainActivity extends QQShareCallBackActivity implements View.OnClic
                 PresenterProvider.createDialogUseCase(),
                 PresenterProvider.createSubmitUseCase(),
                 PresenterProvider.createRecordUseCase(), PresenterProvider.createGradeUpdateUseCase());
-        EventDispatcher.getInstance().register(5242880, this);
+        EventDispatcher.getInstance().register(30, this);
         EventDispatcher.getInstance().register(16, this);
         EventDispatcher.getInstance().register(18, this);
         EventDispatcher.getInstance().register(20, this);
@@ -447,7 +447,7 @@ public class MainActivity extends QQShareCallBackActivity implements View.OnClic
                     ZgxtServiceTransfer.$().getThrowScreenService().stopThrowScreen();
                 }
             }).onMainThread().execute();
-        } else if (eventMessage.getType() == 5242880 || eventMessage.getType() == 11) {
+        } else if (eventMessage.getType() == 30 || eventMessage.getType() == 11) {
             presenter.checkVipStatus();
         } else if (eventMessage.getType() == 5242881) {
             presenter.checkVipStatus();
@@ -483,7 +483,7 @@ public class MainActivity extends QQShareCallBackActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
-        EventDispatcher.getInstance().unregister(5242880, this);
+        EventDispatcher.getInstance().unregister(30, this);
         EventDispatcher.getInstance().unregister(16, this);
         EventDispatcher.getInstance().unregister(18, this);
         EventDispatcher.getInstance().unregister(20, this);
