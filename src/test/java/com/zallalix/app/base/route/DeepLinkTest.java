@@ -16,8 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.alvobex.passport.PassportSdk;
+
+import component.event.EventDispatcher;
+import component.event.EventMessage;
 import component.route.AppRouterManager;
 import component.toolkit.utils.App;
+import component.toolkit.utils.SPUtils;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +41,7 @@ public class DeepLinkTest {
         // as ZgxtAppProxy.initARouter does
         RouteTables.cache(app);
         AppRouterManager.initialize(app, false, "", "", null);
+        PassportSdk.init(app, false, "PASSPORT_APP_ID", "");
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -75,5 +81,17 @@ public class DeepLinkTest {
         Intent next = next();
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals("https://example.org/a", next.getDataString());
+    }
+
+    @Test
+    public void loginGateHoldsTheLinkUntilLoginThenReplaysIt() throws Exception {
+        UrlRouter.route(host, "zgxt://com.zallalix.app/view/hotfix/test?check_login=1");
+        Intent login = next();
+        assertNotEquals("zgxt.business.hotfix.tinker.test.TestActivity", login == null ? null : login.getComponent().getClassName());
+        assertNull(next());
+        // the login screen keeps the token, then the user data comes in and MyFragment posts 30 with the gate's request code
+        SPUtils.getInstance("user_info").putStringRes("token", "t1");
+        EventDispatcher.getInstance().post(new EventMessage(30, 3145731));
+        assertEquals("zgxt.business.hotfix.tinker.test.TestActivity", next().getComponent().getClassName());
     }
 }
