@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.RouteTables;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import com.alvobex.passport.PassportSdk;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import component.event.EventDispatcher;
 import component.event.EventMessage;
@@ -43,6 +47,15 @@ public class DeepLinkTest {
         AppRouterManager.initialize(app, false, "", "", null);
         PassportSdk.init(app, false, "PASSPORT_APP_ID", "");
         host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // the passport start and SPUtils hold this test's app: the next test class starts them on its own app
+        PassportSdk.hasInit = false;
+        Field instances = SPUtils.class.getDeclaredField("INSTANCES");
+        instances.setAccessible(true);
+        ((Map<?, ?>) instances.get(null)).clear();
     }
 
     private Intent next() throws InterruptedException {
