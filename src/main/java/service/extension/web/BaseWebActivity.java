@@ -468,7 +468,7 @@ public abstract class BaseWebActivity extends QQShareCallBackActivity implements
     }
 
     @Override
-    public void onRefreshTriggered() {
+    public void onRefresh() {
         // The page registers its event function under "eventDispatchFunction". Until it does, the
         // empty default makes eventDispatch send nothing.
         eventDispatch(getArg("eventDispatchFunction", ""), "trigerPullRefresh", null);
@@ -583,10 +583,10 @@ public abstract class BaseWebActivity extends QQShareCallBackActivity implements
         // One dialog is created and reused; later calls only change its message and show it again.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
-            loadingDialog.setMessage(msg);
+            loadingDialog.setContent(msg);
             loadingDialog.show();
         } else {
-            loadingDialog.setMessage(msg);
+            loadingDialog.setContent(msg);
             loadingDialog.show();
         }
     }
@@ -764,7 +764,7 @@ public abstract class BaseWebActivity extends QQShareCallBackActivity implements
     public void savePicture(String url) {
         // Stored first because the permission result arrives later, in onGranted or onDenied.
         shareImageUrl = url;
-        getPermissionHandler().request();
+        getPermissionHandler().onGranted();
     }
 
     @Override

@@ -416,7 +416,7 @@ public class BaseWebFragment extends BaseFragment
 
 
     @Override
-    public void openUrl(String url) {
+    public void savePicture(String url) {
 
     }
 
@@ -453,7 +453,7 @@ public class BaseWebFragment extends BaseFragment
     }
 
     @Override
-    public void onShareAction(int shareType, String actName) {
+    public void share(int shareType, String actName) {
 
     }
 
@@ -525,10 +525,10 @@ public class BaseWebFragment extends BaseFragment
         // again.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(activity);
-            loadingDialog.setMessage(message);
+            loadingDialog.setContent(message);
             loadingDialog.show();
         } else {
-            loadingDialog.setMessage(message);
+            loadingDialog.setContent(message);
             loadingDialog.show();
         }
     }
