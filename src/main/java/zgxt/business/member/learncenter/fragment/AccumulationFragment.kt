@@ -54,11 +54,11 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
         }
     }
 
-    override fun getContentView(): View? {
+    override val contentView: View? get() {
         return rootView
     }
 
-    override fun getLayoutId(): Any? {
+    override val layoutId: Any? get() {
         return R.layout.fragment_accumulate
     }
 
@@ -292,7 +292,7 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
                                     val permissions: PermissionsBean? =
                                         items[position]?.live?.permissions
                                     val fragmentActivity = activity!!
-                                    if (MemberPermissionChecker.checkPermissionExpire(
+                                    if (MemberPermissionChecker.checkPermission(
                                             permissions,
                                             fragmentActivity
                                         )
