@@ -583,10 +583,10 @@ public abstract class BaseWebActivity extends QQShareCallBackActivity implements
         // One dialog is created and reused; later calls only change its message and show it again.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
-            loadingDialog.setContent(msg);
+            loadingDialog.setMessage(msg);
             loadingDialog.show();
         } else {
-            loadingDialog.setContent(msg);
+            loadingDialog.setMessage(msg);
             loadingDialog.show();
         }
     }

@@ -525,10 +525,10 @@ public class BaseWebFragment extends BaseFragment
         // again.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(activity);
-            loadingDialog.setContent(message);
+            loadingDialog.setMessage(message);
             loadingDialog.show();
         } else {
-            loadingDialog.setContent(message);
+            loadingDialog.setMessage(message);
             loadingDialog.show();
         }
     }
