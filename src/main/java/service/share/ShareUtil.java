@@ -767,17 +767,14 @@ public class ShareUtil {
                     @Override
                     public void onClick(View v) {
                         // This dialog reuses the themed night and light layouts without any
-                        // tracking. wechat_circle calls shareToQq, which goes to
-                        // WxShareSender.shareVideoToTimeline.
-                        shareToQq(activity,message);
+                        // tracking.
+                        WxShareSender.shareVideoToTimeline(activity,message);
                     }
                 })
                 .setOnClickListener(R.id.wechat_iv, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // wechat_iv calls shareToQzone, which goes to
-                        // WxShareSender.shareVideoToSession.
-                        shareToQzone(activity,message);
+                        WxShareSender.shareVideoToSession(activity,message);
                     }
                 }).show();
     }
@@ -826,9 +823,7 @@ public class ShareUtil {
                 .setOnClickListener(R.id.wechat_iv, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // wechat_iv calls shareToCopyLink, which goes to
-                        // WxShareSender.shareMusicToSession.
-                        shareToCopyLink(activity,message);
+                        WxShareSender.shareMusicToSession(activity,message);
                     }
                 }).show();
     }

@@ -50,7 +50,7 @@ import java.util.HashMap;
 
 import service.QQShareCallBackActivity;
 import service.imageload.ImageLoader2;
-import service.interfaces.IPassport;
+import com.alvobex.passport.IPassportListener;
 import service.interfaces.ServiceTransfer;
 import service.interfaces.zgxt.ZgxtServiceTransfer;
 import service.media.model.AudioTile;
@@ -61,8 +61,8 @@ import service.passport.PassportManager;
 
 import uniform.custom.bean.ChapterEntity;
 import uniform.custom.bean.CourseEntity;
-import uniform.custom.screen.ActivityHelper;
-import uniform.custom.screen.config.SystemBarConfig;
+import uniform.custom.systembar.ActivityHelper;
+import uniform.custom.systembar.listener.SystemBarConfig;
 import uniform.custom.utils.RateLimitUtils;
 import uniform.custom.utils.StatusBarUtil;
 import uniform.custom.widget.CommonPaddingView;
@@ -82,7 +82,7 @@ import zgxt.business.mediaplay.audio.play.presentation.view.widget.CustomSeekBar
 import zgxt.business.mediaplay.audio.play.presentation.view.widget.PlayOperateView;
 
 @Route(path = "/player/page")
-public class PlayActivity extends QQShareCallBackActivity implements View.OnClickListener, EventListener, IPassport.LoginListener, CommonPaddingView.PaddingViewListener, ISwipeGestureListener,PlayPageView,MenuMoreFragment.OnShareClickListener {
+public class PlayActivity extends QQShareCallBackActivity implements View.OnClickListener, EventListener, IPassportListener.LoginListener, CommonPaddingView.PaddingViewListener, ISwipeGestureListener,PlayPageView,MenuMoreFragment.OnShareClickListener {
 
     private static final String TAG = "PlayActivity";
     private PlayControlPresenter playPresenter;
@@ -206,7 +206,7 @@ public class PlayActivity extends QQShareCallBackActivity implements View.OnClic
     }
 
     @Override
-    public void initStatusBar(SystemBarConfig systemBarConfig) {
+    public void applyStatusBar(SystemBarConfig systemBarConfig) {
         //设置状态栏透明
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //布局延伸到状态栏下方
@@ -654,7 +654,7 @@ public class PlayActivity extends QQShareCallBackActivity implements View.OnClic
 
     @Override
     public void hideLoading() {
-        if (!isActive) {
+        if (!resumed) {
             return;
         }
         guide_dg = new GuideDialog(this);

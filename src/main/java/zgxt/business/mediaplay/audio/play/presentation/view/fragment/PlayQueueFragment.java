@@ -115,7 +115,7 @@ public class PlayQueueFragment extends AttachDialogFragment implements View.OnCl
     public void onStart() {
         super.onStart();
          // The dialog takes 65% of the screen height; for example, a 1920 px screen gives 1248 px.
-         int screenheight = mContext.getResources().getDisplayMetrics().heightPixels;
+         int screenheight = mActivity.getResources().getDisplayMetrics().heightPixels;
         getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, (int) (0.65 * screenheight));
         getDialog().setCanceledOnTouchOutside(true);
     }
