@@ -79,7 +79,7 @@ public class ActivationMemberActivity extends BaseWebActivity implements VipPage
     }
 
     @Override
-    public void onMemberOpened(String kifVersion) {
+    public void finishPage(String kifVersion) {
         // Publishes 11 and 15. SevenVipActivity finishes on 15 and re-dispatches the VIP type on
         // 11. kifVersion must be non-null.
         EventDispatcher.getInstance().publish(new EventMessage(11, null));
@@ -135,10 +135,10 @@ public class ActivationMemberActivity extends BaseWebActivity implements VipPage
     }
 
     @Override
-    public void showGradeChooser() {
+    public void showChooseGrade() {
     }
 
     @Override
-    public void onAgreed() {
+    public void showDuplicateDialog() {
     }
 }

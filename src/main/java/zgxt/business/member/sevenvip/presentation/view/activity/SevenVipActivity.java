@@ -128,7 +128,7 @@ public class SevenVipActivity extends BaseWebActivity implements EventListener, 
     }
 
     @Override
-    public void onMemberOpened(String vipStatus) {
+    public void finishPage(String vipStatus) {
         // Navigates to the learn page only for "2". In every case it then publishes 11 and
         // finishes. vipStatus must be non-null.
         if (vipStatus.equals("2")) {
@@ -139,11 +139,11 @@ public class SevenVipActivity extends BaseWebActivity implements EventListener, 
     }
 
     @Override
-    public void showGradeChooser() {
+    public void showChooseGrade() {
         // The dialog is built once and reused. The login flag and grades it holds are captured at
         // the first call, so later changes in the user center are not reflected.
         if (gradeDialog == null) {
-            OnlyChooseGradeDialog.Builder builder = OnlyChooseGradeDialog.Builder.newBuilder();
+            OnlyChooseGradeDialog.Builder builder = OnlyChooseGradeDialog.Companion.newBuilder();
             builder.setLogin(ServiceTransfer.$().getPassport().isLogin())
                     .setStudentGrade(BusinessTransfer.$().getUserCenter().getStudentGrade())
                     .setStudentGradeId(BusinessTransfer.$().getUserCenter().getStudentGradeId())
@@ -156,7 +156,7 @@ public class SevenVipActivity extends BaseWebActivity implements EventListener, 
     }
 
     @Override
-    public void onAgreed() {
+    public void showDuplicateDialog() {
         ExpressVipDuplicateDialog dialog = new ExpressVipDuplicateDialog(this);
         dialog.show();
     }
