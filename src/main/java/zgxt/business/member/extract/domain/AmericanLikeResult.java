@@ -4,16 +4,16 @@ import component.struct.executor.UseCase;
 
 import zgxt.business.member.extract.data.model.AmericanLikeModel;
 import zgxt.business.member.extract.data.net.RestApi;
-import zgxt.business.member.extract.data.repository.ExtractRepository;
+import zgxt.business.member.extract.data.repository.ExtractDataSource;
 
 /**
  * Sends a like request for one article and wraps the returned model in a ResponseValue for the use
  * case callback.
  */
 public class AmericanLikeResult extends UseCase<AmericanLikeResult.RequestValues, AmericanLikeResult.ResponseValue> {
-    private final ExtractRepository extractRepository;
+    private final ExtractDataSource extractRepository;
 
-    public AmericanLikeResult(ExtractRepository repository) {
+    public AmericanLikeResult(ExtractDataSource repository) {
         this.extractRepository = repository;
     }
 

@@ -4,16 +4,16 @@ import component.struct.executor.UseCase;
 
 import zgxt.business.member.extract.data.model.AmericanModel;
 import zgxt.business.member.extract.data.net.RestApi;
-import zgxt.business.member.extract.data.repository.ExtractRepository;
+import zgxt.business.member.extract.data.repository.ExtractDataSource;
 
 /**
  * Fetches one page of the list. Paging values and name are strings that are sent without
  * validation.
  */
 public class AmericanResult extends UseCase<AmericanResult.RequestValues, AmericanResult.ResponseValue> {
-    private final ExtractRepository extractRepository;
+    private final ExtractDataSource extractRepository;
 
-    public AmericanResult(ExtractRepository repository) {
+    public AmericanResult(ExtractDataSource repository) {
         this.extractRepository = repository;
     }
 

@@ -4,15 +4,15 @@ import component.struct.executor.UseCase;
 
 import zgxt.business.member.extract.data.model.CompositionMaterialsModel;
 import zgxt.business.member.extract.data.net.RestApi;
-import zgxt.business.member.extract.data.repository.ExtractRepository;
+import zgxt.business.member.extract.data.repository.ExtractDataSource;
 
 /**
  * Loads composition materials for the given term and wraps the result in a ResponseValue.
  */
 public class CompositionMaterialsResult extends UseCase<CompositionMaterialsResult.RequestValues, CompositionMaterialsResult.ResponseValue> {
-    private final ExtractRepository extractRepository;
+    private final ExtractDataSource extractRepository;
 
-    public CompositionMaterialsResult(ExtractRepository repository) {
+    public CompositionMaterialsResult(ExtractDataSource repository) {
         this.extractRepository = repository;
     }
 

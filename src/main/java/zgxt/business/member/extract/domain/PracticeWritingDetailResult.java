@@ -4,15 +4,15 @@ import component.struct.executor.UseCase;
 
 import zgxt.business.member.extract.data.model.PracticeWritingDetailModel;
 import zgxt.business.member.extract.data.net.RestApi;
-import zgxt.business.member.extract.data.repository.ExtractRepository;
+import zgxt.business.member.extract.data.repository.ExtractDataSource;
 
 /**
  * Loads one practice writing by id and wraps the detail model in a ResponseValue.
  */
 public class PracticeWritingDetailResult extends UseCase<PracticeWritingDetailResult.RequestValues, PracticeWritingDetailResult.ResponseValue> {
-    private final ExtractRepository extractRepository;
+    private final ExtractDataSource extractRepository;
 
-    public PracticeWritingDetailResult(ExtractRepository repository) {
+    public PracticeWritingDetailResult(ExtractDataSource repository) {
         this.extractRepository = repository;
     }
 

@@ -6,16 +6,16 @@ import component.struct.executor.UseCase;
 
 import zgxt.business.member.extract.data.model.PracticeWritingAddModel;
 import zgxt.business.member.extract.data.net.RestApi;
-import zgxt.business.member.extract.data.repository.ExtractRepository;
+import zgxt.business.member.extract.data.repository.ExtractDataSource;
 
 /**
  * One use case for both add and update. Whether practice_writing_id is present picks the call, and
  * both paths return a PracticeWritingAddModel.
  */
 public class PracticeWritingResult extends UseCase<PracticeWritingResult.RequestValues, PracticeWritingResult.ResponseValue> {
-    private final ExtractRepository extractRepository;
+    private final ExtractDataSource extractRepository;
 
-    public PracticeWritingResult(ExtractRepository repository) {
+    public PracticeWritingResult(ExtractDataSource repository) {
         this.extractRepository = repository;
     }
 

@@ -4,7 +4,7 @@ import component.struct.executor.UseCase;
 
 import zgxt.business.member.callback.CommonNetCallBack;
 import zgxt.business.member.extract.data.model.ReadAloudModel;
-import zgxt.business.member.extract.data.repository.ExtractRepository;
+import zgxt.business.member.extract.data.repository.ExtractDataSource;
 import zgxt.business.member.extract.domain.reponse.UploadFileResponses;
 
 /**
@@ -12,9 +12,9 @@ import zgxt.business.member.extract.domain.reponse.UploadFileResponses;
  */
 public class ReadAloudResult extends UseCase<ReadAloudResult.RequestValues, UploadFileResponses> {
 
-    ExtractRepository mReposity;
+    ExtractDataSource mReposity;
 
-    public ReadAloudResult(ExtractRepository repository) {
+    public ReadAloudResult(ExtractDataSource repository) {
         this.mReposity = repository;
     }
 

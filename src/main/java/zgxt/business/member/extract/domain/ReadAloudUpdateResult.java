@@ -4,7 +4,7 @@ import component.struct.executor.UseCase;
 
 import zgxt.business.member.callback.CommonNetCallBack;
 import zgxt.business.member.extract.data.model.ReadAloudModel;
-import zgxt.business.member.extract.data.repository.ExtractRepository;
+import zgxt.business.member.extract.data.repository.ExtractDataSource;
 import zgxt.business.member.extract.domain.reponse.UploadFileResponses;
 
 /**
@@ -12,9 +12,9 @@ import zgxt.business.member.extract.domain.reponse.UploadFileResponses;
  */
 public class ReadAloudUpdateResult extends UseCase<ReadAloudUpdateResult.RequestValues, UploadFileResponses> {
 
-    private ExtractRepository mReposity;
+    private ExtractDataSource mReposity;
 
-    public ReadAloudUpdateResult(ExtractRepository repository) {
+    public ReadAloudUpdateResult(ExtractDataSource repository) {
         this.mReposity = repository;
     }
 

@@ -32,7 +32,7 @@ public class ImageUploadPresenter extends ExtractContract.ListPresenter<ExtractC
     public void showList(List<Mapper<String, String, String>> list) {
         // Loading stays visible across both requests. It is hidden only by an upload error or by
         // the callbacks of the second request.
-        view.showLoading();
+        view.onRefresh();
         FileUploadUseCase.FileUploadRequest.UploadFileList uploadFileList = new FileUploadUseCase.FileUploadRequest.UploadFileList();
         uploadFileList.items = list;
         model.execute(fileUploadUseCase, new FileUploadUseCase.FileUploadRequest(uploadFileList), new UseCase.UseCaseCallback<FileUploadUseCase.FileUploadResponse>() {
@@ -55,8 +55,8 @@ public class ImageUploadPresenter extends ExtractContract.ListPresenter<ExtractC
             @Override
             public void onError(Exception e) {
                 if (view != null) {
-                    view.hideLoading();
-                    view.showError(e.getMessage());
+                    view.onReset();
+                    view.onMessage(e.getMessage());
                 }
             }
         });
@@ -77,7 +77,7 @@ public class ImageUploadPresenter extends ExtractContract.ListPresenter<ExtractC
             @Override
             public void onSuccess(ReadAloudResponse result) {
                 if (view != null) {
-                    view.hideLoading();
+                    view.onReset();
                     view.showLikeResult(result);
                 }
 
@@ -86,8 +86,8 @@ public class ImageUploadPresenter extends ExtractContract.ListPresenter<ExtractC
             @Override
             public void onError(Exception e) {
                 if (view != null) {
-                    view.hideLoading();
-                    view.showError(e.getMessage());
+                    view.onReset();
+                    view.onMessage(e.getMessage());
                 }
             }
         });
@@ -103,7 +103,7 @@ public class ImageUploadPresenter extends ExtractContract.ListPresenter<ExtractC
             @Override
             public void onSuccess(ReadAloudResponse result) {
                 if (view != null) {
-                    view.hideLoading();
+                    view.onReset();
                     view.showLikeResult(result);
                 }
             }
@@ -111,8 +111,8 @@ public class ImageUploadPresenter extends ExtractContract.ListPresenter<ExtractC
             @Override
             public void onError(Exception e) {
                 if (view != null) {
-                    view.hideLoading();
-                    view.showError(e.getMessage());
+                    view.onReset();
+                    view.onMessage(e.getMessage());
                 }
             }
         });

@@ -5,7 +5,7 @@ import component.struct.executor.UseCaseHandler;
 import java.lang.ref.WeakReference;
 
 import zgxt.business.member.extract.data.net.RestApiImpl;
-import zgxt.business.member.extract.data.repository.ExtractRepository;
+import zgxt.business.member.extract.data.repository.ExtractDataSource;
 import zgxt.business.member.extract.data.repository.FileUploadReposity;
 import zgxt.business.member.extract.data.repository.source.ExtractCloudDataSource;
 import zgxt.business.member.extract.data.repository.source.FileUploadCloudDataSource;
@@ -23,14 +23,14 @@ import zgxt.business.member.extract.domain.ReadAloudUpdateResult;
  * a cached instance survives only while some caller still holds it strongly.
  */
 public class Injection {
-    public static WeakReference<ExtractRepository> repositoryWeakReference;
+    public static WeakReference<ExtractDataSource> repositoryWeakReference;
     private static WeakReference<FileUploadReposity> uploadReposityWeakReference;
-    public static ExtractRepository provideTasksRepository() {
+    public static ExtractDataSource provideTasksRepository() {
         // A missing or collected repository is rebuilt with a new data source and RestApiImpl, so
         // callers at different times may get different repository instances.
         if (repositoryWeakReference==null||repositoryWeakReference.get() == null) {
-            repositoryWeakReference = new WeakReference<ExtractRepository>(
-                    new ExtractRepository(new ExtractCloudDataSource(new RestApiImpl())));
+            repositoryWeakReference = new WeakReference<ExtractDataSource>(
+                    new ExtractCloudDataSource(new RestApiImpl()));
         }
         return repositoryWeakReference.get();
     }

@@ -99,7 +99,7 @@ public class CompositionMaterialsActivity extends BaseAppCompatActivity implemen
         terms.add(new TermModel("2", "下学期", false));
         // 设置学期数据
         termPopup = new TermPop(this);
-        // The popup gets the same terms list, so select flags set later show after refresh().
+        // The popup gets the same terms list, so select flags set later show after refreshAdapter().
         termPopup.setTerms(terms);
         // 页面设置默认数据
         materialsPresenter.loadText(termId);
@@ -196,7 +196,7 @@ public class CompositionMaterialsActivity extends BaseAppCompatActivity implemen
                 }
                 if (termPopup != null) {
                     // Redraws the popup so the new selection is visible.
-                    termPopup.refresh();
+                    termPopup.refreshAdapter();
                 }
                 gradeText.setText(builder.toString());
                 // An empty title or description keeps the text already shown.

@@ -14,7 +14,7 @@ import zgxt.business.member.R
 
 @Route(path = "/member/testing_kt")
 class TestingKotlinActivity : BaseLifeCycleVMActivity<BaseViewModel>() {
-    override fun getStateView(): View? {
+    override fun getContentRecyclerView(): View? {
         return container
     }
 

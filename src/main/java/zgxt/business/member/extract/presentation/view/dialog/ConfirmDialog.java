@@ -92,13 +92,13 @@ public class ConfirmDialog extends BaseDialog {
     }
 
 
-    private DialogCallback listener;
+    private ResultCallback listener;
 
     /**
      * listener must be non-null because both click handlers capture it. Confirm reports
      * onResult(null) and close reports onDone. Both dismiss the dialog after the callback.
      */
-    public void setListener(final DialogCallback listener) {
+    public void setListener(final ResultCallback listener) {
         this.listener = listener;
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override

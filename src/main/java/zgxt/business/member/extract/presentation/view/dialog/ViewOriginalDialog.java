@@ -209,7 +209,6 @@ public class ViewOriginalDialog extends BaseDialog implements View.OnClickListen
         }).onMainThread().execute();
     }
 
-    @Override
     public void onValueChanged(String value) {
 
     }
@@ -388,8 +387,17 @@ public class ViewOriginalDialog extends BaseDialog implements View.OnClickListen
         args.remove(key);
     }
 
-    @Override
     public void onFragmentTitle(int idx, String fragTitle) {
+
+    }
+
+    @Override
+    public void share(int type, String img) {
+
+    }
+
+    @Override
+    public void savePicture(String img) {
 
     }
 
