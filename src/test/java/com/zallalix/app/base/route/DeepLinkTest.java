@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.RouteTables;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,8 +17,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.alvobex.passport.PassportSdk;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import component.event.EventDispatcher;
+import component.event.EventMessage;
 import component.route.AppRouterManager;
 import component.toolkit.utils.App;
+import component.toolkit.utils.SPUtils;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +45,17 @@ public class DeepLinkTest {
         // as ZgxtAppProxy.initARouter does
         RouteTables.cache(app);
         AppRouterManager.initialize(app, false, "", "", null);
+        PassportSdk.init(app, false, "PASSPORT_APP_ID", "");
         host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // the passport start and SPUtils hold this test's app: the next test class starts them on its own app
+        PassportSdk.hasInit = false;
+        Field instances = SPUtils.class.getDeclaredField("INSTANCES");
+        instances.setAccessible(true);
+        ((Map<?, ?>) instances.get(null)).clear();
     }
 
     private Intent next() throws InterruptedException {
@@ -75,5 +94,17 @@ public class DeepLinkTest {
         Intent next = next();
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals("https://example.org/a", next.getDataString());
+    }
+
+    @Test
+    public void loginGateHoldsTheLinkUntilLoginThenReplaysIt() throws Exception {
+        UrlRouter.route(host, "zgxt://com.zallalix.app/view/hotfix/test?check_login=1");
+        Intent login = next();
+        assertNotEquals("zgxt.business.hotfix.tinker.test.TestActivity", login == null ? null : login.getComponent().getClassName());
+        assertNull(next());
+        // the login screen keeps the token, then the user data comes in and MyFragment posts 30 with the gate's request code
+        SPUtils.getInstance("user_info").putStringRes("token", "t1");
+        EventDispatcher.getInstance().post(new EventMessage(30, 3145731));
+        assertEquals("zgxt.business.hotfix.tinker.test.TestActivity", next().getComponent().getClassName());
     }
 }
