@@ -85,7 +85,6 @@ public class UsercenterEndpoints {
             throw new LocalServer.Failure(400, "unknown type");
         });
         server.on(api + "thirdparty/qiniu/batchupload", r -> {
-            signedIn(r);
             JSONArray images = new JSONArray();
             for (int at = r.body.indexOf("name=\"file\""); at >= 0; at = r.body.indexOf("name=\"file\"", at + 1)) {
                 images.add(new JSONObject().fluentPut("url", server.url("/img/" + images.size() + "-" + r.body.length() + ".png")));
