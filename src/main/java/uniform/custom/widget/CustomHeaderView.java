@@ -29,8 +29,10 @@ public class CustomHeaderView extends RelativeLayout {
     public ImageView leftIcon;
     public ImageView ovalLeftIcon;
     public ImageView rightIcon;
+    public ImageView shareButton;
+    public TextView ruleButton;
 
-    public LinearLayout workWallLayout;
+    public LinearLayout workWallButton;
     public LinearLayout switchTermLayout;
 
     public RelativeLayout rootLayout;
@@ -68,7 +70,9 @@ public class CustomHeaderView extends RelativeLayout {
         rightIcon = v.findViewById(R.id.iv_right);
         ovalLeftIcon = v.findViewById(R.id.iv_oval_left);
 
-        workWallLayout = v.findViewById(R.id.layout_work_wall);
+        shareButton = v.findViewById(R.id.iv_share);
+        ruleButton = v.findViewById(R.id.tv_rule);
+        workWallButton = v.findViewById(R.id.layout_work_wall);
         switchTermLayout = v.findViewById(R.id.layout_switch_term);
         rootLayout = v.findViewById(R.id.rlRoot);
     }
