@@ -151,7 +151,7 @@ public class NotificationSettingActivity extends BaseAppCompatActivity
     @Override
     public void setSwitchCount(int count)
     {
-        ToastHelper.show(count);
+        ToastHelper.showToastResId(count);
     }
 
 

@@ -129,7 +129,7 @@ public class ApkUpdateDialog extends BaseDialog<ApkUpdateDialog> implements View
     }
 
     public ApkUpdateDialog setClickListener(OnDialogClickListener listener) {
-        this.listener = params.listener = listener;
+        params.listener = listener;
         return this;
     }
 

@@ -1,0 +1,56 @@
+package zgxt.business.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zallalix.app.base.push.PushServiceImpl;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import service.interfaces.ServiceTransfer;
+import uniform.custom.widget.SwitchButton;
+import zgxt.business.usercenter.view.activity.MessageCategoryDetailActivity;
+import zgxt.business.usercenter.view.activity.NotificationSettingActivity;
+
+/** The message center's screens: a category's messages and the notification switches. */
+public class MessageCenterTest extends UsercenterTest {
+
+    private static RecyclerView list(android.app.Activity screen, int id) {
+        RecyclerView list = screen.findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+        return list;
+    }
+
+    @Test
+    public void categoryShowsItsMessages() {
+        signIn();
+        MessageCategoryDetailActivity detail = open(MessageCategoryDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageCategoryDetailActivity.class)
+                        .putExtra("messageId", 2).putExtra("messagetype", "学习提醒"));
+        await(() -> list(detail, R.id.swipe_target).getAdapter().getItemCount() == 2);
+        RecyclerView messages = list(detail, R.id.swipe_target);
+        assertEquals("今日任务", ((TextView) messages.getChildAt(0).findViewById(R.id.my_msgtitle_tv)).getText().toString());
+    }
+
+    @Test
+    public void switchTurnsOffOnTheServer() {
+        signIn();
+        ServiceTransfer.$().setImplClassInstance("push", new PushServiceImpl());
+        NotificationSettingActivity settings = open(NotificationSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NotificationSettingActivity.class));
+        await(() -> list(settings, R.id.switch_list_recy).getAdapter().getItemCount() == 2);
+        SwitchButton first = list(settings, R.id.switch_list_recy).getChildAt(0).findViewById(R.id.switch_swb);
+        assertTrue(first.isChecked());
+        list(settings, R.id.switch_list_recy).getChildAt(0).findViewById(R.id.switch_view).performClick();
+        await(() -> server.calls.contains(stubs.server.LocalServer.API + "message/mobile/changeset"));
+        await(() -> !((SwitchButton) list(settings, R.id.switch_list_recy).getChildAt(0).findViewById(R.id.switch_swb)).isChecked());
+    }
+}
