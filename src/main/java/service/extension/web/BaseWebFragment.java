@@ -166,8 +166,6 @@ public class BaseWebFragment extends BaseFragment
             headerView = arguments.getBoolean("hideheader", true);
         }
 
-        setTitle(title);
-
         if (refreshing){
             refreshContainer.setRefreshEnabled(true);
         }
@@ -175,6 +173,7 @@ public class BaseWebFragment extends BaseFragment
         if (headerView) {
             addHeaderView();
         }
+        setTitle(title);
 
         // An empty url leaves the WebView unloaded.
         if (!TextUtils.isEmpty(url)){
