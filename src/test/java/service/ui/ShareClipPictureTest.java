@@ -18,10 +18,13 @@ import business.interfaces.BusinessTransfer;
 import business.interfaces.IUserCenter;
 import component.interfaces.ComponentTransfer;
 import component.toolkit.utils.App;
+import component.toolkit.utils.SPUtils;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,8 +50,21 @@ public class ShareClipPictureTest {
     private final LocalServer server = LocalServer.start();
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        // ARouter, the passport start and SPUtils hold this test's app: the next test class starts them on its own app
+        PassportSdk.hasInit = false;
+        Field instances = SPUtils.class.getDeclaredField("INSTANCES");
+        instances.setAccessible(true);
+        ((Map<?, ?>) instances.get(null)).clear();
+        Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+        clear.setAccessible(true);
+        clear.invoke(null);
+        for (Class<?> router : new Class[]{ARouter.class, Class.forName("com.alibaba.android.arouter.launcher._ARouter")}) {
+            Field hasInit = router.getDeclaredField("hasInit");
+            hasInit.setAccessible(true);
+            hasInit.setBoolean(null, false);
+        }
     }
 
     @Test
