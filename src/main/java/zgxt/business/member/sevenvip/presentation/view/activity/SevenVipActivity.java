@@ -181,7 +181,7 @@ public class SevenVipActivity extends BaseWebActivity implements EventListener, 
     @Override
     public void onSelected(GradeEntity entity) {
         // Sends the selected grade id to the page as "setGradeId".
-        eventDispatch("setGradeId", entity.getGrade_id(), null);
+        eventDispatch("setGradeId", entity.grade_id, null);
     }
 
     /**

@@ -1,0 +1,97 @@
+package zgxt.business.member;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
+import com.alvobex.passport.PassportTest;
+
+import component.event.EventDispatcher;
+import component.event.EventListener;
+import component.event.EventMessage;
+import component.interfaces.ComponentTransfer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import service.extension.web.BaseWebActivity;
+import stubs.server.LocalServer;
+
+/** The member H5 screens open from their routes on their pages; the pages' bridge calls do their work. */
+public class MemberWebPagesTest extends PassportTest {
+
+    private <T extends Activity> T open(Class<T> type, String route, String url) throws InterruptedException {
+        ComponentTransfer.$().setImplClassName("fragmentLifeCycle", "com.zallalix.app.base.componentimpl.FragmentLifeCycleImpl");
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build(route).withString("url", url).withString("title", "t").navigation(app);
+        Intent started = null;
+        for (int i = 0; i < 40 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(app).getNextStartedActivity();
+            Thread.sleep(25);
+        }
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(url, shadowOf(((BaseWebActivity) activity).getWebView()).getLastLoadedUrl());
+        return activity;
+    }
+
+    @Test
+    public void classExtensionAndShopOpenTheirPages() throws Exception {
+        String url = server.url(LocalServer.H5) + "courseExtension";
+        Activity expand = open(zgxt.business.member.synchron.classexpand.presentation.view.activity.ClassExpandActivity.class,
+                "/class/expand/webview", url);
+        ((BaseWebActivity) expand).onBackClicked();
+        assertTrue(expand.isFinishing());
+        open(zgxt.business.member.shoppackage.ShopPackageActivity.class, "/shop/package", server.url(LocalServer.H5) + "shop");
+    }
+
+    @Test
+    public void membershipPageOffersTheDuplicateDialogAndClosesWhenTheMemberIsOpened() throws Exception {
+        BaseWebActivity vip = open(zgxt.business.member.sevenvip.presentation.view.activity.SevenVipActivity.class,
+                "/member/webview", server.url(LocalServer.H5) + "member-bar");
+        vip.onExtraBridge("sevenvip_business", "showDuplicateDialog", false, "", "", new JSONObject());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(zgxt.business.member.R.id.tvIKnow).performClick();
+        assertFalse(dialog.isShowing());
+
+        List<Integer> events = new ArrayList<>();
+        EventListener listener = (EventMessage m) -> events.add(m.getType());
+        EventDispatcher.getInstance().addEventListener(11, listener);
+        vip.onExtraBridge("sevenvip_business", "sevenvipfinish", false, "", "", new JSONObject().fluentPut("type", "1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        EventDispatcher.getInstance().removeEventListener(11, listener);
+        assertTrue(events.contains(11));
+        assertTrue(vip.isFinishing());
+    }
+
+    @Test
+    public void activationPageClosesTheMembershipPagesWhenActivated() throws Exception {
+        BaseWebActivity activation = open(zgxt.business.member.sevenvip.presentation.view.activity.ActivationMemberActivity.class,
+                "/activation/member/webview", server.url(LocalServer.H5) + "activation");
+        List<Integer> events = new ArrayList<>();
+        EventListener listener = (EventMessage m) -> events.add(m.getType());
+        EventDispatcher.getInstance().addEventListener(15, listener);
+        activation.onExtraBridge("sevenvip_business", "sevenvipfinish", false, "", "", new JSONObject().fluentPut("type", "1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        EventDispatcher.getInstance().removeEventListener(15, listener);
+        assertTrue(events.contains(15));
+        assertTrue(activation.isFinishing());
+    }
+}
