@@ -16,14 +16,12 @@ import uniform.custom.widget.baserecycleview.BaseQuickAdapter;
 
 import zgxt.business.member.R;
 import zgxt.business.member.extract.presentation.view.activity.CompositionMaterialsActivity;
-import zgxt.business.usercenter.UsercenterTest;
 
 /** The writing materials of a term, and the term switch. */
-public class CompositionMaterialsActivityTest extends UsercenterTest {
+public class CompositionMaterialsActivityTest extends ExtractTest {
 
     @Test
     public void materialsOfTheFirstTermThenOfTheSecond() {
-        signIn();
         CompositionMaterialsActivity screen = open(CompositionMaterialsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CompositionMaterialsActivity.class));
         TextView grade = screen.findViewById(R.id.tv_cm_grade);

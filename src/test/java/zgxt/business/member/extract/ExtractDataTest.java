@@ -17,10 +17,9 @@ import zgxt.business.member.extract.usecase.AmericanLikeUseCase;
 import zgxt.business.member.extract.usecase.AmericanListUseCase;
 import zgxt.business.member.extract.usecase.PracticeWritingAddUseCase;
 import zgxt.business.member.extract.usecase.PracticeWritingDetailUseCase;
-import zgxt.business.usercenter.UsercenterTest;
 
 /** The excerpt data through ExtractProvider's use cases against stubs/server. */
-public class ExtractDataTest extends UsercenterTest {
+public class ExtractDataTest extends ExtractTest {
 
     static <Q extends UseCase.RequestValues, P extends UseCase.ResponseValue> P run(UseCase<Q, P> useCase, Q request) {
         AtomicReference<Object> result = new AtomicReference<>();
@@ -49,7 +48,6 @@ public class ExtractDataTest extends UsercenterTest {
 
     @Test
     public void articlesAreListedSearchedLikedAndUnliked() {
-        signIn();
         assertEquals(2, list("").getArticle().getCount());
         assertEquals("a2", list("静夜").getArticle().getList().get(0).getId());
         assertEquals(2, list("").getArticle().getList().get(0).getLike_status());
@@ -64,7 +62,6 @@ public class ExtractDataTest extends UsercenterTest {
 
     @Test
     public void practiceWritingIsAddedWithoutIdAndUpdatedWithIt() {
-        signIn();
         // no id: a new piece under the article, only me (is_public 2)
         String id = run(ExtractProvider.getMyExtractUseCase(),
                 new PracticeWritingAddUseCase.PracticeWritingAddRequest("a1", "", "春", "春天来了", "u1|u2", "2")).model.getId();

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.Map;
 
 import org.junit.After;
@@ -16,38 +14,24 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
-import business.interfaces.BusinessTransfer;
-import business.interfaces.IUserCenter;
-
 import com.alibaba.fastjson.JSONObject;
 
 import zgxt.business.member.R;
 import zgxt.business.member.audiorecord.utils.AudioStatus;
 import zgxt.business.member.extract.presentation.customview.RecordView;
 import zgxt.business.member.extract.presentation.view.activity.ReadAloudActivity;
-import zgxt.business.usercenter.UsercenterTest;
 
 /** Reading an article aloud: record, finish, the recording is uploaded and saved as the article's read-aloud. */
-public class ReadAloudActivityTest extends UsercenterTest {
+public class ReadAloudActivityTest extends ExtractTest {
 
     @After
-    public void quietMicrophone() throws Exception {
+    public void quietMicrophone() {
         ShadowAudioRecord.clearSource();
-        userCenter(null);
-    }
-
-    private static void userCenter(Object userCenter) throws Exception {
-        Field field = BusinessTransfer.class.getDeclaredField("userCenter");
-        field.setAccessible(true);
-        field.set(BusinessTransfer.$(), userCenter);
     }
 
     @Test
     @SuppressWarnings("unchecked")
     public void aRecordingIsUploadedAndSavedForTheArticle() throws Exception {
-        signIn();
-        // a user center whose student has no picture (the app's one is not in the build yet)
-        userCenter(Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{IUserCenter.class}, (proxy, method, args) -> ""));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
         RecordManagerTest.loudMicrophone();
         ReadAloudActivity screen = open(ReadAloudActivity.class,

@@ -37,7 +37,7 @@ import uniform.custom.widget.baserecycleview.BaseViewHolder
 import uniform.custom.widget.swiperefresh.OnRefreshListener
 import zgxt.business.member.R
 import zgxt.business.member.permission.MemberPermissionChecker
-import zgxt.business.member.extract.presentation.view.adapter.ExtractScrollAdapter
+import zgxt.business.member.extract.presentation.view.adapter.ExtractScrollerAdapter
 import zgxt.business.member.learncenter.adapter.AccumulateAdapter
 import zgxt.business.member.learncenter.data.model.ExerciseInfoModel
 import zgxt.business.member.learncenter.data.model.LearnItem
@@ -707,7 +707,7 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
                 sentence?.nice_sentence_list?.let { list ->
                     if (list.size > 1) {
                         val adapter =
-                            ExtractScrollAdapter(activity as Context?)
+                            ExtractScrollerAdapter(activity as Context?)
                         adapter.setModels(list)
                         limitScroll.setDataAdapter(adapter)
                         limitScroll.startScroll()

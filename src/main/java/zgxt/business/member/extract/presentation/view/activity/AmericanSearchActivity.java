@@ -223,9 +223,9 @@ public class AmericanSearchActivity extends BaseAppCompatActivity implements Vie
                             // nothing.
                             int mType = model.getType();
                             if (mType == 1) {
-                                ShareUtil.share(AmericanSearchActivity.this, model.getShare_name(), model.getShare_desc(), model.getShare_url(), model.getPic_url(), "3", ShareUtil.ShareType.ARTICLE, model.getId());
+                                ShareUtil.showShareDialogWithType(AmericanSearchActivity.this, model.getShare_name(), model.getShare_desc(), model.getShare_url(), model.getPic_url(), "3", ShareUtil.ShareType.ARTICLE, model.getId());
                             } else if (mType == 2) {
-                                ShareUtil.share(AmericanSearchActivity.this, model.getShare_name(), model.getShare_desc(), model.getShare_url(), model.getPic_url(), "3", ShareUtil.ShareType.ALOUD, model.getId());
+                                ShareUtil.showShareDialogWithType(AmericanSearchActivity.this, model.getShare_name(), model.getShare_desc(), model.getShare_url(), model.getPic_url(), "3", ShareUtil.ShareType.ALOUD, model.getId());
                             }
                         } else {
                             // 触发登录入口
