@@ -48,6 +48,13 @@ public class RecordManagerTest {
         });
     }
 
+    /** Waits until the microphone was read this many times. */
+    static void heard(List<Integer> levels, int reads) throws InterruptedException {
+        for (int i = 0; i < 500 && levels.size() < reads; i++) {
+            Thread.sleep(10);
+        }
+    }
+
     @After
     public void quietMicrophone() {
         ShadowAudioRecord.clearSource();
@@ -79,7 +86,7 @@ public class RecordManagerTest {
         assertEquals(AudioStatus.STATUS_READY, recorder.getStatus());
         recorder.start();
         assertEquals(AudioStatus.STATUS_START, recorder.getStatus());
-        Thread.sleep(60);
+        heard(levels, 3);
         recorder.pause();
         assertEquals(AudioStatus.STATUS_PAUSE, recorder.getStatus());
         recorder.requestFile();
@@ -87,7 +94,7 @@ public class RecordManagerTest {
         assertTrue(first > 44);
 
         recorder.start();
-        Thread.sleep(60);
+        heard(levels, levels.size() + 3);
         recorder.stop();
         assertEquals(AudioStatus.STATUS_STOP, recorder.getStatus());
         assertTrue(recorder.isReady());
