@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import zgxt.business.member.R;
 import zgxt.business.member.audiorecord.utils.AudioStatus;
 import zgxt.business.member.extract.presentation.customview.RecordView;
+import zgxt.business.member.extract.presentation.view.activity.PracticeWritingResultActivity;
 import zgxt.business.member.extract.presentation.view.activity.ReadAloudActivity;
 
 /** Reading an article aloud: record, finish, the recording is uploaded and saved as the article's read-aloud. */
@@ -49,5 +50,9 @@ public class ReadAloudActivityTest extends ExtractTest {
         await(() -> works.values().stream().anyMatch(w -> "a2".equals(w.getString("bea_article_id"))));
         JSONObject work = works.values().stream().filter(w -> "a2".equals(w.getString("bea_article_id"))).findFirst().get();
         assertTrue(work.getString("content").contains("/img/0-"));
+        // then the result page of the saved read-aloud
+        PracticeWritingResultActivity result = next(PracticeWritingResultActivity.class);
+        assertTrue(shadowOf(result.getWebView()).getLastLoadedUrl().endsWith("submitResult-new?id=" + work.getString("id")));
+        await(screen::isFinishing);
     }
 }

@@ -52,7 +52,7 @@ public class PracticeWritingResultActivity extends BaseWebActivity implements Pe
     protected void initContent(Intent intent) {
         // Registers this activity for permission results. savePicture only requests the
         // permission, and the actual save happens in onGranted.
-        getPermissionHelper().setPermissionListener((PermissionListener) this);
+        getPermissionHandler().setListener((PermissionListener) this);
         // Injection runs before super.initContent so that the getters below return the injected
         // values during the base setup.
         ARouter.getInstance().inject(this);
@@ -134,7 +134,7 @@ public class PracticeWritingResultActivity extends BaseWebActivity implements Pe
         // Stored before the request because the grant comes back later through onGranted, which
         // reads this field.
         imageUrl = picture;
-        getPermissionHelper().requestPermission();
+        getPermissionHandler().onGranted();
     }
 
     /**
