@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import service.interfaces.ServiceTransfer;
 import uniform.custom.widget.SwitchButton;
+import zgxt.business.usercenter.view.activity.MessageCategoryActivity;
 import zgxt.business.usercenter.view.activity.MessageCategoryDetailActivity;
 import zgxt.business.usercenter.view.activity.NotificationSettingActivity;
 
@@ -27,6 +29,21 @@ public class MessageCenterTest extends UsercenterTest {
         list.measure(0, 0);
         list.layout(0, 0, 720, 1280);
         return list;
+    }
+
+    @Test
+    public void categoriesShowUnreadUntilAllAreReadAndOpenTheirMessages() {
+        signIn();
+        MessageCategoryActivity center = open(MessageCategoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageCategoryActivity.class));
+        await(() -> list(center, R.id.swipe_target).getAdapter().getItemCount() == 2);
+        View firstBadge = list(center, R.id.swipe_target).getChildAt(0).findViewById(R.id.category_msg_badge);
+        assertEquals(View.VISIBLE, firstBadge.getVisibility());
+        click(center, R.id.read_msg_lv);
+        await(() -> center.findViewById(R.id.read_msg_lv).getVisibility() == View.GONE);
+        assertEquals(View.GONE, list(center, R.id.swipe_target).getChildAt(0).findViewById(R.id.category_msg_badge).getVisibility());
+        list(center, R.id.swipe_target).getChildAt(1).performClick();
+        assertEquals(2, next(MessageCategoryDetailActivity.class).getIntent().getIntExtra("messageId", 0));
     }
 
     @Test
