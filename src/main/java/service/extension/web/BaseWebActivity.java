@@ -100,7 +100,16 @@ public abstract class BaseWebActivity extends QQShareCallBackActivity implements
     /**
      * 是否有自定义标题栏
      */
-    protected abstract boolean hasHeader();
+    protected boolean hasHeader() {
+        return isHeaderHidden();
+    }
+
+    /**
+     * The same hook under the name screens of the other web stack override.
+     */
+    protected boolean isHeaderHidden() {
+        return false;
+    }
 
     /**
      * 是否有分享按钮
@@ -115,7 +124,20 @@ public abstract class BaseWebActivity extends QQShareCallBackActivity implements
     /**
      * 加载的webview url
      */
-    protected abstract String getUrl2();
+    protected String getUrl2() {
+        return getPageUrl();
+    }
+
+    /**
+     * The same hook under the names screens of the other web stack override.
+     */
+    protected String getPageUrl() {
+        return getLoadUrl();
+    }
+
+    protected String getLoadUrl() {
+        return null;
+    }
 
     /**
      * 加载标题
