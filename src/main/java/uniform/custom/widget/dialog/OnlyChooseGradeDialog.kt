@@ -86,6 +86,7 @@ class OnlyChooseGradeDialog(
     }
 
     companion object {
+        @JvmStatic
         fun newBuilder(): Builder {
             return Builder()
         }

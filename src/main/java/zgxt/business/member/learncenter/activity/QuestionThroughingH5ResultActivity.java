@@ -70,7 +70,7 @@ public class QuestionThroughingH5ResultActivity extends BaseWebActivity implemen
         current = this;
         // The permission listener is set before injection and the base setup. onGranted and
         // onDenied below receive the outcome of requestPermission.
-        getPresenter().setPermissionListener((PermissionListener) this);
+        getPresenter().setListener((PermissionListener) this);
         ARouter.getInstance().inject(this);
         super.initContent(savedInstanceState);
         // This runs after super.initContent, so this header replaces whatever headerView held and
@@ -221,7 +221,7 @@ public class QuestionThroughingH5ResultActivity extends BaseWebActivity implemen
     public void savePicture(String url) {
         // Only the last requested URL is kept. onGranted reads it once permission is given.
         this.pendingImageUrl = url;
-        getPresenter().requestPermission();
+        getPresenter().onGranted();
     }
 
     @Override

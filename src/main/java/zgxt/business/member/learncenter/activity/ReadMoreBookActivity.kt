@@ -171,7 +171,7 @@ class ReadMoreBookActivity : BaseLifeCycleVMActivity<ReadMoreBookViewModel>(), A
     }
 
     val chooseGradeDialog: OnlyChooseGradeDialog by lazy {
-        OnlyChooseGradeDialog.Builder.call()
+        OnlyChooseGradeDialog.newBuilder()
                 .setLogin(ServiceTransfer.`$`().getPassport().isLogin)
                 .setStudentGrade(BusinessTransfer.`$`().getUserCenter().getStudentGrade())
                 .setStudentGradeId(BusinessTransfer.`$`().getUserCenter().getStudentGradeId())

@@ -119,7 +119,7 @@ public class FmGiftActivity extends BaseWebActivity implements GiftCallback {
                 @Override
                 public void onSelected(String selected) {
                     if (!TextUtils.isEmpty(phone)) {
-                        getPresenter().requestPermission();
+                        getPresenter().onGranted();
                     }
                 }
             });

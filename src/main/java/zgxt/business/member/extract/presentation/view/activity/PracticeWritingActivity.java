@@ -162,7 +162,7 @@ public class PracticeWritingActivity extends BaseAppCompatActivity implements Vi
         super.handleIntent(i);
         // Injection has to run before type, title, id and isModify are read below.
         ARouter.getInstance().inject(this);
-        getPresenter().setPermissionListener((PermissionListener) this);
+        getPresenter().setListener((PermissionListener) this);
 
         presenter7 = new SummaryPresenter(this, ExtractProvider.getStructManager(), ExtractProvider.getMyExtractUseCase(), ExtractProvider.getShareUseCase());
         //上传图片时使用
@@ -329,7 +329,7 @@ public class PracticeWritingActivity extends BaseAppCompatActivity implements Vi
                     if ("+".equals(imagePaths.get(vh.getAdapterPosition()))) {
                         MtjTracker.trackEvent(PracticeWritingActivity.this,
                                 "B021040801-练笔上传图片", "练笔上传图片");
-                        getPresenter().requestPermissions();
+                        getPresenter().onGranted();
                     }
                 }
             }
@@ -406,12 +406,12 @@ public class PracticeWritingActivity extends BaseAppCompatActivity implements Vi
         } else if (view == chooseImage) {
             MtjTracker.trackEvent(this,
                     "B021040801-练笔上传图片", "练笔上传图片");
-            getPresenter().requestPermissions();
+            getPresenter().onGranted();
         }
     }
 
     @Override
-    public PermissionHandler createPermissionHandler() {
+    public PermissionHandler createShareHelper() {
         return new CameraPermissionHandler(this);
     }
 

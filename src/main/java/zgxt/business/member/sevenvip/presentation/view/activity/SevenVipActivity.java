@@ -143,7 +143,7 @@ public class SevenVipActivity extends BaseWebActivity implements EventListener, 
         // The dialog is built once and reused. The login flag and grades it holds are captured at
         // the first call, so later changes in the user center are not reflected.
         if (gradeDialog == null) {
-            OnlyChooseGradeDialog.Builder builder = OnlyChooseGradeDialog.Builder.newBuilder();
+            OnlyChooseGradeDialog.Builder builder = OnlyChooseGradeDialog.newBuilder();
             builder.setLogin(ServiceTransfer.$().getPassport().isLogin())
                     .setStudentGrade(BusinessTransfer.$().getUserCenter().getStudentGrade())
                     .setStudentGradeId(BusinessTransfer.$().getUserCenter().getStudentGradeId())

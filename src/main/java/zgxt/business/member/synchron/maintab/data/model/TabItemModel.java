@@ -14,17 +14,17 @@ public class TabItemModel implements TabEntity {
     }
 
     @Override
-    public String getLabel() {
+    public String getTabTitle() {
         return label;
     }
 
     @Override
-    public int getSelectedIconRes() {
+    public int getTabSelectedIcon() {
         return 0;
     }
 
     @Override
-    public int getUnselectedIconRes() {
+    public int getTabUnselectedIcon() {
         return 0;
     }
 }

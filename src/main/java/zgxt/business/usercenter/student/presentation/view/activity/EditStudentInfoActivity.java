@@ -179,7 +179,7 @@ public class EditStudentInfoActivity extends BaseWebActivity implements SelectCa
         // The dialog is built once and reused. Grade values read on the first show stay fixed for
         // later shows.
         if (dialog == null) {
-            OnlyChooseGradeDialog.Builder builder = OnlyChooseGradeDialog.Builder.create();
+            OnlyChooseGradeDialog.Builder builder = OnlyChooseGradeDialog.newBuilder();
             builder.setLogin(ServiceTransfer.$().getPassport().isLogin()).setStudentGrade(BusinessTransfer.$().getUserCenter().getStudentGrade())
                     .setStudentGradeId(BusinessTransfer.$().getUserCenter().getStudentGradeId()).setVipStudentGrade(BusinessTransfer.$().getUserCenter().getVipStudentGrade())
                     .setVipStudentGradeId(BusinessTransfer.$().getUserCenter().getVipStudentGradeId());

@@ -154,7 +154,7 @@ public class DoExerciseActivity extends BaseWebActivity implements PermissionLis
         this.callbackName = callbackName;
         this.callbackId = callbackId;
         // The picker opens only from onGranted.
-        getPermissionHelper().requestPermission();
+        getPermissionHandler().onGranted();
     }
 
     @Override
@@ -171,10 +171,10 @@ public class DoExerciseActivity extends BaseWebActivity implements PermissionLis
             // The dialog is created on the first request and reused after that.
             if (progressDialog == null) {
                 progressDialog = new LoadingDialog(this);
-                progressDialog.setLoadingText("正在上传图片中...");
+                progressDialog.setMessage("正在上传图片中...");
                 progressDialog.show();
             } else {
-                progressDialog.setLoadingText("正在上传图片中...");
+                progressDialog.setMessage("正在上传图片中...");
                 progressDialog.show();
             }
             List<String> paths = Matisse.obtainPathResult(data);
@@ -273,7 +273,7 @@ public class DoExerciseActivity extends BaseWebActivity implements PermissionLis
     }
 
     @Override
-    public PermissionHandler getPermissionHandler() {
+    public PermissionHandler createShareHelper() {
         return new CameraPermissionHandler(this);
     }
 
