@@ -162,7 +162,7 @@ public class PracticeWritingActivity extends BaseAppCompatActivity implements Vi
         super.handleIntent(i);
         // Injection has to run before type, title, id and isModify are read below.
         ARouter.getInstance().inject(this);
-        getPresenter().setPermissionListener((PermissionListener) this);
+        getPresenter().setListener((PermissionListener) this);
 
         presenter7 = new SummaryPresenter(this, ExtractProvider.getStructManager(), ExtractProvider.getMyExtractUseCase(), ExtractProvider.getShareUseCase());
         //上传图片时使用
@@ -329,7 +329,7 @@ public class PracticeWritingActivity extends BaseAppCompatActivity implements Vi
                     if ("+".equals(imagePaths.get(vh.getAdapterPosition()))) {
                         MtjTracker.trackEvent(PracticeWritingActivity.this,
                                 "B021040801-练笔上传图片", "练笔上传图片");
-                        getPresenter().requestPermissions();
+                        getPresenter().onGranted();
                     }
                 }
             }
@@ -386,9 +386,9 @@ public class PracticeWritingActivity extends BaseAppCompatActivity implements Vi
                 uploadImages();
             } else {
                 if (isModify) {
-                    presenter7.updatePracticeWriting(practiceWritingId, titleText, contentText, imageUrlsText, publicType);
+                    presenter7.loadSummary(practiceWritingId, titleText, contentText, imageUrlsText, publicType);
                 } else {
-                    presenter7.addPracticeWriting(id, titleText, contentText, imageUrlsText, publicType);
+                    presenter7.loadSummaryAfterTitle(id, titleText, contentText, imageUrlsText, publicType);
                 }
             }
         } else if (view == visibleLayout) {
@@ -406,12 +406,12 @@ public class PracticeWritingActivity extends BaseAppCompatActivity implements Vi
         } else if (view == chooseImage) {
             MtjTracker.trackEvent(this,
                     "B021040801-练笔上传图片", "练笔上传图片");
-            getPresenter().requestPermissions();
+            getPresenter().onGranted();
         }
     }
 
     @Override
-    public PermissionHandler createPermissionHandler() {
+    public PermissionHandler createShareHelper() {
         return new CameraPermissionHandler(this);
     }
 
@@ -425,18 +425,18 @@ public class PracticeWritingActivity extends BaseAppCompatActivity implements Vi
             // manifest for camera capture to work.
             Matisse.from(this)
                     .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
-                    .a(true)
-                    .c(true)
+                    .countable(true)
+                    .capture(true)
                     .captureStrategy(new CaptureStrategy(true, "zgxt.business.member.fileProvider", "PhotoPicker"))
-                    .b(false)
-                    .b(8)
-                    .d(true)
-                    .c(10)
-                    .d(1)
+                    .showSingleMediaType(false)
+                    .maxSelectable(8)
+                    .originalEnable(true)
+                    .maxOriginalSize(10)
+                    .restrictOrientation(1)
                     .thumbnailScale(0.85f)
-                    .a(R.style.Matisse_Dracula)
+                    .theme(R.style.Matisse_Dracula)
                     .imageEngine(new PickerImageEngine())
-                    .e(1);
+                    .forResult(1);
         }
     }
 
@@ -489,7 +489,7 @@ public class PracticeWritingActivity extends BaseAppCompatActivity implements Vi
 
         // Cleared so that only this batch is uploaded on the next submit.
         newImagePaths.clear();
-        Luban.compress(this, files).a(3).launch(new OnMultiCompressListener() {
+        Luban.compress(this, files).putGear(3).launch(new OnMultiCompressListener() {
             @Override
             public void onStart() {
 
@@ -577,9 +577,9 @@ public class PracticeWritingActivity extends BaseAppCompatActivity implements Vi
         Log.e("图片的URL======", imageUrlsText);
 
         if (isModify) {
-            presenter7.updatePracticeWriting(practiceWritingId, titleText, contentText, imageUrlsText, publicType);
+            presenter7.loadSummary(practiceWritingId, titleText, contentText, imageUrlsText, publicType);
         } else {
-            presenter7.addPracticeWriting(id, titleText, contentText, imageUrlsText, publicType);
+            presenter7.loadSummaryAfterTitle(id, titleText, contentText, imageUrlsText, publicType);
         }
     }
 
