@@ -386,9 +386,9 @@ public class PracticeWritingActivity extends BaseAppCompatActivity implements Vi
                 uploadImages();
             } else {
                 if (isModify) {
-                    presenter7.updatePracticeWriting(practiceWritingId, titleText, contentText, imageUrlsText, publicType);
+                    presenter7.loadSummary(practiceWritingId, titleText, contentText, imageUrlsText, publicType);
                 } else {
-                    presenter7.addPracticeWriting(id, titleText, contentText, imageUrlsText, publicType);
+                    presenter7.loadSummaryAfterTitle(id, titleText, contentText, imageUrlsText, publicType);
                 }
             }
         } else if (view == visibleLayout) {
@@ -425,18 +425,18 @@ public class PracticeWritingActivity extends BaseAppCompatActivity implements Vi
             // manifest for camera capture to work.
             Matisse.from(this)
                     .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
-                    .a(true)
-                    .c(true)
+                    .countable(true)
+                    .capture(true)
                     .captureStrategy(new CaptureStrategy(true, "zgxt.business.member.fileProvider", "PhotoPicker"))
-                    .b(false)
-                    .b(8)
-                    .d(true)
-                    .c(10)
-                    .d(1)
+                    .showSingleMediaType(false)
+                    .maxSelectable(8)
+                    .originalEnable(true)
+                    .maxOriginalSize(10)
+                    .restrictOrientation(1)
                     .thumbnailScale(0.85f)
-                    .a(R.style.Matisse_Dracula)
+                    .theme(R.style.Matisse_Dracula)
                     .imageEngine(new PickerImageEngine())
-                    .e(1);
+                    .forResult(1);
         }
     }
 
@@ -489,7 +489,7 @@ public class PracticeWritingActivity extends BaseAppCompatActivity implements Vi
 
         // Cleared so that only this batch is uploaded on the next submit.
         newImagePaths.clear();
-        Luban.compress(this, files).a(3).launch(new OnMultiCompressListener() {
+        Luban.compress(this, files).putGear(3).launch(new OnMultiCompressListener() {
             @Override
             public void onStart() {
 
@@ -577,9 +577,9 @@ public class PracticeWritingActivity extends BaseAppCompatActivity implements Vi
         Log.e("图片的URL======", imageUrlsText);
 
         if (isModify) {
-            presenter7.updatePracticeWriting(practiceWritingId, titleText, contentText, imageUrlsText, publicType);
+            presenter7.loadSummary(practiceWritingId, titleText, contentText, imageUrlsText, publicType);
         } else {
-            presenter7.addPracticeWriting(id, titleText, contentText, imageUrlsText, publicType);
+            presenter7.loadSummaryAfterTitle(id, titleText, contentText, imageUrlsText, publicType);
         }
     }
 
