@@ -6,8 +6,8 @@ import java.io.Serializable;
  * A grade to choose (id and name); isTouch marks the chosen one in a list.
  */
 public class GradeEntity implements Serializable {
-    private String grade_id;
-    private String grade_name;
+    public String grade_id;
+    public String grade_name;
     public boolean isTouch;
 
     public String getGrade_id() {
