@@ -44,5 +44,12 @@ public class MemberSynchronizationFragmentTest extends PassportTest {
         }
         // a header each over the preview, the live lesson, the unit test and the extension of unit 11
         assertEquals(8, courses.getAdapter().getItemCount());
+        // the tab's requests still on their way end here, not in the next test
+        for (int seen = -1; seen != server.calls.size(); ) {
+            seen = server.calls.size();
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        host.finish();
     }
 }
