@@ -1,7 +1,9 @@
 /*
  * Stand-in endpoints of the learning center's task tab: the tasks of a day (seed data), the days on which the learner
  * finished tasks and the calendar marks of a month. Finished days are kept in state ("learncenter.done.<uid>",
- * a set of yyyy-MM-dd dates); none unless a test or the start run adds some.
+ * a set of yyyy-MM-dd dates); none unless a test or the start run adds some. The reading tab's books and guides and
+ * the apply tab's exercises come from the seed data; the attempts left of a non-VIP learner per exercise type are
+ * kept in state ("learncenter.attempts", type -> times).
  */
 package stubs.server;
 
@@ -18,13 +20,33 @@ public class LearncenterEndpoints {
         return (Set<String>) server.state.computeIfAbsent("learncenter.done." + uid, k -> new TreeSet<String>());
     }
 
+    /** A learner who is not signed in asks with an empty uid: the tasks, with none finished. */
+    static String uid(LocalServer.Request r) {
+        return r.param("uid") == null ? "" : r.param("uid");
+    }
+
     public static void register(LocalServer server) {
         JSONObject data = LocalServer.data("learncenter");
+        server.on(LocalServer.API + "v2/reading/index", r -> new JSONObject()
+                .fluentPut("reading", data.getJSONObject("reading")).fluentPut("lecture", data.getJSONObject("lecture")));
+        server.on(LocalServer.API + "v2/application-index/index", r -> {
+            @SuppressWarnings("unchecked")
+            java.util.Map<String, Integer> attempts = (java.util.Map<String, Integer>) server.state
+                    .computeIfAbsent("learncenter.attempts", k -> new java.util.HashMap<String, Integer>());
+            JSONArray list = new JSONArray();
+            for (Object item : data.getJSONArray("applying")) {
+                JSONObject entry = new JSONObject((JSONObject) item);
+                String type = entry.getString("type");
+                if (entry.containsKey("times") && attempts.containsKey(type)) entry.put("times", attempts.get(type));
+                list.add(entry);
+            }
+            return new JSONObject().fluentPut("list", list);
+        });
         server.on(LocalServer.API + "task/task/total-finish-task", r -> new JSONObject()
-                .fluentPut("task_count", String.valueOf(doneDays(server, r.require("uid")).size()))
+                .fluentPut("task_count", String.valueOf(doneDays(server, uid(r)).size()))
                 .fluentPut("grade", data.getString("grade")));
         server.on(LocalServer.API + "task/task/list", r -> {
-            int status = doneDays(server, r.require("uid")).contains(r.require("date")) ? 1 : 0;
+            int status = doneDays(server, uid(r)).contains(r.require("date")) ? 1 : 0;
             JSONObject tasks = new JSONObject();
             for (String key : new String[]{"Daytask", "Weektask"}) {
                 JSONArray list = new JSONArray();
@@ -39,7 +61,7 @@ public class LearncenterEndpoints {
         server.on(LocalServer.API + "task/task/get-user-calendar-task", r -> {
             String month = r.require("date").substring(0, 7);
             JSONArray list = new JSONArray();
-            for (String day : doneDays(server, r.require("uid"))) {
+            for (String day : doneDays(server, uid(r))) {
                 if (day.startsWith(month)) {
                     list.add(new JSONObject().fluentPut("date", day).fluentPut("status", 1));
                 }

@@ -95,7 +95,7 @@ abstract class BaseLifeCycleVMFragment<VM : BaseViewModel> : BaseVMFragment(), P
         helper = createHelper()
         helper?.let {
             it.setListener(this)
-            it.requestPermissions()
+            it.onGranted()
         }
 
         viewModel = ViewModelProvider(this).get(ClassUtils.getViewModelClass(this))

@@ -16,7 +16,7 @@ import zgxt.business.member.login.LoginChecker
 class ApplyingItemAdapter() :
     BaseQuickAdapter<ApplyingEntity, BaseViewHolder>(R.layout.item_applying_item) {
 
-    protected override fun convert(helper: BaseViewHolder?, item: ApplyingEntity?) {
+    protected override fun convert(helper: BaseViewHolder, item: ApplyingEntity?) {
         bindView(helper!!, item)
     }
 

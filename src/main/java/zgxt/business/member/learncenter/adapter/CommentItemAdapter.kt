@@ -11,7 +11,7 @@ import zgxt.business.member.synchron.maintab.presentation.view.widget.RoundAngle
 class CommentItemAdapter() :
     BaseQuickAdapter<ReadingCommentEntity, BaseViewHolder>(R.layout.learn_comment_item) {
 
-    protected override fun convert(helper: BaseViewHolder?, item: ReadingCommentEntity?) {
+    protected override fun convert(helper: BaseViewHolder, item: ReadingCommentEntity?) {
         // A null item throws NullPointerException here instead of binding an empty row.
         bindComment(helper!!, item!!)
     }

@@ -12,7 +12,7 @@ import zgxt.business.member.learncenter.data.model.TeacherIfoModel
 class CourseTeacherInfoAdapter() :
         BaseQuickAdapter<TeacherIfoModel, BaseViewHolder>(R.layout.item_course_teacher)  {
 
-    protected override fun convert(helper: BaseViewHolder?, item: TeacherIfoModel?) {
+    protected override fun convert(helper: BaseViewHolder, item: TeacherIfoModel?) {
         bindTeacher(helper!!,item)
     }
 

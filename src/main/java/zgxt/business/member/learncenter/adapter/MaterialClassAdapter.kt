@@ -7,7 +7,7 @@ import uniform.custom.widget.baserecycleview.BaseViewHolder
 import zgxt.business.member.R
 import zgxt.business.member.extract.data.model.CompositionByUnitMaterialsModel
 
-class MaterialClassAdapter : BaseQuickAdapter(R.layout.item_expression_material) {
+class MaterialClassAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_expression_material) {
     override fun convert(helper: BaseViewHolder, item: Any?) {
         // Items must be MaterialBean or null; any other type throws ClassCastException here.
         bindMaterial(helper, item as CompositionByUnitMaterialsModel.MaterialBean?)

@@ -7,7 +7,7 @@ import uniform.custom.widget.baserecycleview.BaseQuickAdapter
 import uniform.custom.widget.baserecycleview.BaseViewHolder
 import zgxt.business.member.R
 
-class PhotoReviewAdapter : BaseQuickAdapter(R.layout.item_photo_review) {
+class PhotoReviewAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_photo_review) {
     override fun convert(helper: BaseViewHolder, item: Any?) {
         // Non-String items throw ClassCastException; a null path still reaches the loader.
         bindPhoto(helper, item as String?)

@@ -19,10 +19,10 @@ import zgxt.business.member.learncenter.widget.LearnProgressBar
 import zgxt.business.member.learncenter.widget.roundImage.RoundedImageView
 
 class ReadGuideAdapter(private val state: State, private val activity: FragmentActivity?) :
-    BaseQuickAdapter(
+    BaseQuickAdapter<LectureX, BaseViewHolder>(
         R.layout.item_learning_readguide
     ) {
-    override fun convert(helper: BaseViewHolder, item: Any?) {
+    override fun convert(helper: BaseViewHolder, item: LectureX?) {
         bindLecture(helper, item as LectureX)
     }
 

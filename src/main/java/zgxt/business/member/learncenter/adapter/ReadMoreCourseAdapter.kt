@@ -76,7 +76,7 @@ class ReadMoreCourseAdapter : BaseQuickAdapter<FmClassListBean, BaseViewHolder>(
             helper.setImageResource(R.id.viewPlay, R.drawable.icon_lock_music)
         }
 
-        helper.a<ImageView>(R.id.viewPlay).setOnClickListener(View.OnClickListener {
+        helper.getView<ImageView>(R.id.viewPlay).setOnClickListener(View.OnClickListener {
             LoginChecker.runIfLoggedIn {
                 if (!BusinessTransfer.`$`().userCenter.isVip && mode != 1) {
                     BusinessTransfer.`$`().userCenter.newMemberJump("2", "", mContext as AppCompatActivity)

@@ -28,7 +28,7 @@ class ExitPromptDialog(val mContext: Context) : AlertDialog(mContext, R.style.Di
     }
 
     private fun setupViews() {
-        this.findViewById<TextView>(R.id.title).text = "返回后，已作答题目不做保留 是否继续返回？"
+        this.findViewById<TextView>(R.id.title)!!.text = "返回后，已作答题目不做保留 是否继续返回？"
         (this.findViewById<View>(R.id.tv_exit) as TextView).setOnClickListener {
             (mContext as AppCompatActivity).finish()
         }

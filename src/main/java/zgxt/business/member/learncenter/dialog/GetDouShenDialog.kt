@@ -37,34 +37,34 @@ class GetDouShenDialog(private val type: String, private val title: String, cont
     private fun initViews() {
 
         if (!TextUtils.isEmpty(title)) {
-            this.findViewById<TextView>(R.id.tvTitle).text = title
-            this.findViewById<RelativeLayout>(R.id.rlTop).visibility = View.VISIBLE
+            this.findViewById<TextView>(R.id.tvTitle)!!.text = title
+            this.findViewById<RelativeLayout>(R.id.rlTop)!!.visibility = View.VISIBLE
         } else {
-            this.findViewById<RelativeLayout>(R.id.rlTop).visibility = View.GONE
+            this.findViewById<RelativeLayout>(R.id.rlTop)!!.visibility = View.GONE
         }
         vipStatus = BusinessTransfer.`$`().userCenter.vipStatus
         receiveFreeVip = BusinessTransfer.`$`().userCenter.isReceiveFreeVip
         updateButtons()
 
 
-        this.findViewById<ImageView>(R.id.buyNowLarge).setOnClickListener(this)
-        this.findViewById<ImageView>(R.id.buyNowSmall).setOnClickListener(this)
-        this.findViewById<ImageView>(R.id.buyFree).setOnClickListener(this)
-        this.findViewById<FrameLayout>(R.id.fmRoot).setOnClickListener(this)
+        this.findViewById<ImageView>(R.id.buyNowLarge)!!.setOnClickListener(this)
+        this.findViewById<ImageView>(R.id.buyNowSmall)!!.setOnClickListener(this)
+        this.findViewById<ImageView>(R.id.buyFree)!!.setOnClickListener(this)
+        this.findViewById<FrameLayout>(R.id.fmRoot)!!.setOnClickListener(this)
     }
 
     private fun updateButtons() {
         if (vipStatus == 1) {
-            this.findViewById<LinearLayout>(R.id.linBtn).visibility = View.VISIBLE
-            this.findViewById<ImageView>(R.id.buyNowLarge).visibility = View.GONE
+            this.findViewById<LinearLayout>(R.id.linBtn)!!.visibility = View.VISIBLE
+            this.findViewById<ImageView>(R.id.buyNowLarge)!!.visibility = View.GONE
         } else {
             if (receiveFreeVip == 0) {
-                this.findViewById<LinearLayout>(R.id.linBtn).visibility = View.VISIBLE
-                this.findViewById<ImageView>(R.id.buyNowLarge).visibility = View.GONE
+                this.findViewById<LinearLayout>(R.id.linBtn)!!.visibility = View.VISIBLE
+                this.findViewById<ImageView>(R.id.buyNowLarge)!!.visibility = View.GONE
 
             } else {
-                this.findViewById<LinearLayout>(R.id.linBtn).visibility = View.GONE
-                this.findViewById<ImageView>(R.id.buyNowLarge).visibility = View.VISIBLE
+                this.findViewById<LinearLayout>(R.id.linBtn)!!.visibility = View.GONE
+                this.findViewById<ImageView>(R.id.buyNowLarge)!!.visibility = View.VISIBLE
             }
         }
     }

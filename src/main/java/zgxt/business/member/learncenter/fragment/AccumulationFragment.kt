@@ -58,7 +58,7 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
         return rootView
     }
 
-    override val layoutId: Any? get() {
+    override fun getLayoutId(): Any? {
         return R.layout.fragment_accumulate
     }
 

@@ -25,16 +25,16 @@ class ApplyingFragment : BaseLifeCycleVMFragment<ApplyingViewModel>(), EventList
     //适配器
     lateinit var mAdapter: ApplyingItemAdapter
     override val contentView: View? get() = rootView
-    override val layoutId: Any? get() = R.layout.fragment_applying
+    override fun getLayoutId(): Any? = R.layout.fragment_applying
     override fun initData() {
-        swipRefresh.setEnableRefresh(true)
+        swipRefresh.setRefreshEnabled(true)
         swipRefresh.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh() {
                 viewModel?.getData()
             }
         })
         // Load-more is off because each result replaces the whole list via setNewData.
-        swipRefresh.setEnableLoadMore(false)
+        swipRefresh.setLoadMoreEnabled(false)
     }
 
     override fun onRetry() {

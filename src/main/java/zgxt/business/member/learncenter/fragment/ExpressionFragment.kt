@@ -58,7 +58,7 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
     override val contentView: View?
         get() = rootView
 
-    override val layoutId: Any? get() {
+    override fun getLayoutId(): Any? {
         return R.layout.fragment_expression
     }
 

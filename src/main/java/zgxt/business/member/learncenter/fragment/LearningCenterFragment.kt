@@ -32,7 +32,7 @@ class LearningCenterFragment : BaseLifeCycleVMFragment<LearningCenterViewModel>(
                 ExpressionFragment.newInstance())
     }
 
-    override val layoutId: Any? get() {
+    override fun getLayoutId(): Any? {
         return R.layout.fragment_learning_home
     }
 

@@ -191,7 +191,7 @@ class LessonListFragment : BaseLifeCycleVMFragment<BaseViewModel>() {
     override fun onRetry() {
     }
 
-    override val layoutId: Any? get() = R.layout.fragment_lesson_list
+    override fun getLayoutId(): Any? = R.layout.fragment_lesson_list
 
     fun setLessons(value: MutableList<LessonModel>) {
         lessons = value

@@ -52,8 +52,9 @@ class ReadingFragment : BaseLearnFragment<LearningViewModel>() {
     override val contentView: View?
         get() = view?.findViewById<LinearLayout>(R.id.rootView)
 
-    override val layoutId: Any?
-        get() = R.layout.fragment_reading
+    override fun getLayoutId(): Any? {
+        return R.layout.fragment_reading
+    }
 
     override fun onRetry() {
         viewModel?.getReadingInfo()

@@ -62,7 +62,7 @@ class TaskFragment : BaseLearnFragment<TaskViewModel>(), EventListener,
     var weekTasks: MutableList<TaskModel> = ArrayList()
     lateinit var weekTaskAdapter: WeekTaskAdapter
 
-    override val layoutId: Any? get() = R.layout.fragment_task
+    override fun getLayoutId(): Any? = R.layout.fragment_task
     
     override val contentView: View? get() = rootTask
     

@@ -27,7 +27,7 @@ class TestPagerFragment : service.net.base.BaseLifeCycleVMFragment<BaseViewModel
     lateinit var grade: String
     private var mailboxDialog: MailboxDialog? = null
 
-    override val layoutId: Any? get() {
+    override fun getLayoutId(): Any? {
         return R.layout.fragment_test_pager
     }
 
