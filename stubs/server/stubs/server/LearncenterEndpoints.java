@@ -29,6 +29,18 @@ public class LearncenterEndpoints {
         JSONObject data = LocalServer.data("learncenter");
         server.on(LocalServer.API + "v2/reading/index", r -> new JSONObject()
                 .fluentPut("reading", data.getJSONObject("reading")).fluentPut("lecture", data.getJSONObject("lecture")));
+        server.on(LocalServer.API + "v2/reading/unit-list", r -> new JSONObject().fluentPut("unit_list", data.getJSONArray("units")));
+        // the guide lectures of a unit in a term
+        server.on(LocalServer.API + "v2/reading/get-video-lecture-list", r -> {
+            JSONObject lecture = data.getJSONObject("lecture");
+            JSONArray list = new JSONArray();
+            for (Object item : lecture.getJSONArray("lecture_list")) {
+                JSONObject entry = (JSONObject) item;
+                if (entry.getString("term").equals(r.require("term")) && entry.getString("unit").equals(r.require("unit"))) list.add(entry);
+            }
+            return new JSONObject().fluentPut("title", lecture.getString("tips")).fluentPut("name", "第" + r.require("unit") + "单元")
+                    .fluentPut("total_lecture_num", list.size()).fluentPut("lecture_list", list);
+        });
         server.on(LocalServer.API + "v2/application-index/index", r -> {
             @SuppressWarnings("unchecked")
             java.util.Map<String, Integer> attempts = (java.util.Map<String, Integer>) server.state

@@ -43,16 +43,16 @@ class ReadGuideBookActivity : BaseLifeCycleVMActivity<ReadGuideViewModel>() ,App
     @JvmField
     var unitId: String = ""
 
-    override fun onInitialize() {
+    override fun initView() {
         ARouter.getInstance().inject(this)
         initToolbar()
         initUnitList()
         initRecyclerView()
         observeViewModel()
-        mViewModel?.loadUnitData()
+        viewModel?.getUnitData()
     }
 
-    override fun getContentView(): View? {
+    override fun getContentRecyclerView(): View? {
         return findViewById(R.id.contentRecycleview)
     }
 
@@ -60,13 +60,13 @@ class ReadGuideBookActivity : BaseLifeCycleVMActivity<ReadGuideViewModel>() ,App
         return R.layout.activity_read_guide_book
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         unitAdapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
                 unitAdapter.selectUnit(i)
                 val data = adapter.getItem(i) as UnitEntity
                 unitId = data.id
-                mViewModel?.loadVideoLectureList(term, data.id)
+                viewModel?.getVideoLectureList(term, data.id)
             }
         })
         findViewById<TextView>(R.id.switchTerm).setOnClickListener {
@@ -76,7 +76,7 @@ class ReadGuideBookActivity : BaseLifeCycleVMActivity<ReadGuideViewModel>() ,App
                 } else {
                     "1"
                 }
-                mViewModel?.loadVideoLectureList(term,unitId)
+                viewModel?.getVideoLectureList(term,unitId)
             }
         }
 
@@ -153,13 +153,13 @@ class ReadGuideBookActivity : BaseLifeCycleVMActivity<ReadGuideViewModel>() ,App
     }
 
     private fun observeViewModel() {
-        mViewModel?.getUnitData()?.observe(this, Observer {
+        viewModel?.unitLiveData?.observe(this, Observer {
             it?.let {unitList->
                 unitAdapter.setNewData(unitList.unit_list)
                 selectCurrentUnit(unitList.unit_list)
             }
         })
-        mViewModel?.getVideoLectureData()?.observe(this, VideoInfoObserver(this))
+        viewModel?.videoLectureData?.observe(this, VideoInfoObserver(this))
 
 
     }
@@ -173,7 +173,7 @@ class ReadGuideBookActivity : BaseLifeCycleVMActivity<ReadGuideViewModel>() ,App
                 return@indexOfFirst it.id == unitId
             }
             adapter.selectUnit(defaultIndex)
-            mViewModel?.loadVideoLectureList(term,unitId)
+            viewModel?.getVideoLectureList(term,unitId)
         }
     }
 

@@ -37,11 +37,11 @@ import zgxt.business.member.learncenter.presenter.ReadMoreBookViewModel
 class ReadMoreBookActivity : BaseLifeCycleVMActivity<ReadMoreBookViewModel>(), AppBarLayout.OnOffsetChangedListener, EventListener {
 
 
-    override fun getLoadingView(): View? {
+    override fun getContentRecyclerView(): View? {
         return null
     }
 
-    override fun hideLoading() {}
+    override fun onReset() {}
 
     override fun getLayoutId(): Any? {
         return R.layout.activity_read_more_book
@@ -78,7 +78,7 @@ class ReadMoreBookActivity : BaseLifeCycleVMActivity<ReadMoreBookViewModel>(), A
 
         tvChooseGrade.text = gradeName
 
-        viewModel?.bookListLiveData?.observe(this, Observer {
+        viewModel?.getBookListLiveData()?.observe(this, Observer {
 
             swipRefresh.isRefreshing = false
             var data = it.list
@@ -86,7 +86,7 @@ class ReadMoreBookActivity : BaseLifeCycleVMActivity<ReadMoreBookViewModel>(), A
         })
 
 
-        viewModel?.loadingLiveData?.observe(this, Observer {
+        viewModel?.getLoadingLiveData()?.observe(this, Observer {
             swipRefresh.isRefreshing = false
             adapter.loadMoreEnd()
         })
@@ -164,7 +164,7 @@ class ReadMoreBookActivity : BaseLifeCycleVMActivity<ReadMoreBookViewModel>(), A
     private var page = 1
 
 
-    override fun bindListeners() {
+    override fun initListener() {
         tvChooseGrade.setOnClickListener {
             chooseGradeDialog.showNow(supportFragmentManager, "ChooseGradeDialog")
         }

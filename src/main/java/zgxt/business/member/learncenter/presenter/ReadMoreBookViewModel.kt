@@ -25,7 +25,7 @@ class ReadMoreBookViewModel : BaseViewModel() {
 
     fun loadBookList(pageIndex:Int,grade:String){
         launch({
-            withContext(Dispatchers.Main){
+            withContext(Dispatchers.IO){
                 // Each page requests 10 books; postValue hands the loaded list to observers on the
                 // main thread.
                 bookListLiveData.postValue(reposity.loadReadMoreList(pageIndex,10,grade))
