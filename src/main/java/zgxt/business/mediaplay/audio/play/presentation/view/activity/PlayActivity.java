@@ -50,7 +50,7 @@ import java.util.HashMap;
 
 import service.QQShareCallBackActivity;
 import service.imageload.ImageLoader2;
-import service.interfaces.IPassport;
+import com.alvobex.passport.IPassportListener;
 import service.interfaces.ServiceTransfer;
 import service.interfaces.zgxt.ZgxtServiceTransfer;
 import service.media.model.AudioTile;
@@ -82,7 +82,7 @@ import zgxt.business.mediaplay.audio.play.presentation.view.widget.CustomSeekBar
 import zgxt.business.mediaplay.audio.play.presentation.view.widget.PlayOperateView;
 
 @Route(path = "/player/page")
-public class PlayActivity extends QQShareCallBackActivity implements View.OnClickListener, EventListener, IPassport.LoginListener, CommonPaddingView.PaddingViewListener, ISwipeGestureListener,PlayPageView,MenuMoreFragment.OnShareClickListener {
+public class PlayActivity extends QQShareCallBackActivity implements View.OnClickListener, EventListener, IPassportListener.LoginListener, CommonPaddingView.PaddingViewListener, ISwipeGestureListener,PlayPageView,MenuMoreFragment.OnShareClickListener {
 
     private static final String TAG = "PlayActivity";
     private PlayControlPresenter playPresenter;
@@ -654,7 +654,7 @@ public class PlayActivity extends QQShareCallBackActivity implements View.OnClic
 
     @Override
     public void hideLoading() {
-        if (!isActive) {
+        if (!resumed) {
             return;
         }
         guide_dg = new GuideDialog(this);
