@@ -157,12 +157,12 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
                             if (passportManager.isLogin) {
                                 if (dataList[position].liveBean != null) {
                                     if (dataList[position].liveBean!!.is_audition == 1) {//试听
-                                        dataList[position].liveBean?.lecture_id?.let { viewModel?.loadVideoInfo(it) }
+                                        dataList[position].liveBean?.lecture_id?.let { viewModel?.getVideoInfo(it) }
                                         return
                                     }
                                 }
                                 if (MemberPermissionChecker.checkPermission(dataList[position].liveBean?.permissions, activity!!)) {
-                                    dataList[position].liveBean?.lecture_id?.let { viewModel?.loadVideoInfo(it) }
+                                    dataList[position].liveBean?.lecture_id?.let { viewModel?.getVideoInfo(it) }
                                 }
                             } else {
                                 PassportManager.getInstance().addLoginListener(true, 3145728)
@@ -176,12 +176,12 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
                             if (passportManager.isLogin) {
                                 if (dataList[position].liveBean != null) {
                                     if (dataList[position].liveBean!!.is_audition == 1) {//试听
-                                        dataList[position].liveBean?.lecture_id?.let { viewModel?.loadVideoInfo(it) }
+                                        dataList[position].liveBean?.lecture_id?.let { viewModel?.getVideoInfo(it) }
                                         return
                                     }
                                 }
                                 if (MemberPermissionChecker.checkPermission(dataList[position].liveBean?.permissions, activity!!)) {
-                                    dataList[position].liveBean?.lecture_id?.let { viewModel?.loadVideoInfo(it) }
+                                    dataList[position].liveBean?.lecture_id?.let { viewModel?.getVideoInfo(it) }
                                 }
                             } else {
                                 PassportManager.getInstance().addLoginListener(true, 3145728)
@@ -408,7 +408,7 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
         EventDispatcher.getInstance().addEventListener(11, this)
         EventDispatcher.getInstance().addEventListener(30, this)
         EventDispatcher.getInstance().addEventListener(5242881, this)
-        viewModel?.getLoadStateData()?.postValue(LoadState.LOADING)
+        viewModel?.loadState?.postValue(LoadState.LOADING)
         swipeToLoadLayoutContent.setRefreshing(true)
         swipeToLoadLayoutContent.setLoadingMore(false)
         swipeToLoadLayoutContent.setLoadMoreEnabled(false)
@@ -427,11 +427,11 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
     }
 
     override fun initData2() {
-        viewModel?.loadExpressionHome()
+        viewModel?.getExpressionHome()
     }
 
     private fun observeHomeData() {
-        viewModel?.getAccumulateHomeData()?.observe(this, object : Observer<AccumulateHomeModel> {
+        viewModel?.accumulateHomeData?.observe(this, object : Observer<AccumulateHomeModel> {
             override fun onChanged(home: AccumulateHomeModel) {
                 bindHome(home)
             }
@@ -492,7 +492,7 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
     }
 
     private fun observeVideoInfo() {
-        viewModel?.getVideoInfoData()?.observe(this, object : Observer<VedioInfoModel> {
+        viewModel?.videoInfoData?.observe(this, object : Observer<VedioInfoModel> {
             override fun onChanged(info: VedioInfoModel) {
                 showVideo(info)
             }
@@ -574,7 +574,7 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
         when (msg.type) {
             30, 41
                 , 5242881, 12, 11 -> {
-                viewModel?.loadExpressionHome()
+                viewModel?.getExpressionHome()
                 viewModel?.refreshPayStatus()
             }
         }
