@@ -68,7 +68,10 @@ public class LearncenterEndpoints {
                 .fluentPut("task_count", String.valueOf(doneDays(server, uid(r)).size()))
                 .fluentPut("grade", data.getString("grade")));
         server.on(LocalServer.API + "task/task/list", r -> {
-            int status = doneDays(server, uid(r)).contains(r.require("date")) ? 1 : 0;
+            // no date: today's tasks
+            String date = r.param("date") == null || r.param("date").isEmpty()
+                    ? new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date()) : r.param("date");
+            int status = doneDays(server, uid(r)).contains(date) ? 1 : 0;
             JSONObject tasks = new JSONObject();
             for (String key : new String[]{"Daytask", "Weektask"}) {
                 JSONArray list = new JSONArray();

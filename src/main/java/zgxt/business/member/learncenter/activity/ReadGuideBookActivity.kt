@@ -62,7 +62,7 @@ class ReadGuideBookActivity : BaseLifeCycleVMActivity<ReadGuideViewModel>() ,App
 
     override fun initListener() {
         unitAdapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                 unitAdapter.selectUnit(i)
                 val data = adapter.getItem(i) as UnitEntity
                 unitId = data.id
@@ -82,7 +82,7 @@ class ReadGuideBookActivity : BaseLifeCycleVMActivity<ReadGuideViewModel>() ,App
 
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item?.itemId == android.R.id.home) {
             finish()
         }

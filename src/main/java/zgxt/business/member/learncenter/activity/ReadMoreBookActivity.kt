@@ -190,7 +190,7 @@ class ReadMoreBookActivity : BaseLifeCycleVMActivity<ReadMoreBookViewModel>(), A
     }
 
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         var idInt: Int? = item?.itemId
         when (idInt) {
             android.R.id.home -> {

@@ -1,0 +1,78 @@
+package zgxt.business.member.learncenter.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvobex.passport.PassportTest;
+
+import component.interfaces.ComponentTransfer;
+import component.net.util.OkHttpUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeSet;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import service.interfaces.ServiceTransfer;
+import stubs.server.LocalServer;
+import zgxt.business.member.R;
+
+/** The learning tab's sub-tabs, each shown in a host screen and loaded from stubs/server. */
+public class LearnTabsTest extends PassportTest {
+
+    @Before
+    public void pointAtServer() {
+        ComponentTransfer.$().setImplClassName("fragmentLifeCycle", "com.zallalix.app.base.componentimpl.FragmentLifeCycleImpl");
+        Map<String, Object> proxy = server.proxyMap();
+        proxy.put(ServiceTransfer.$().getBaseApi().buildUrl(""), server.url(LocalServer.API));
+        OkHttpUtil.getInstance().setProxy(proxy);
+    }
+
+    private static <F extends Fragment> F show(F tab) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return tab;
+    }
+
+    private static RecyclerView list(Fragment tab, int id) {
+        RecyclerView list = tab.requireView().findViewById(id);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void taskTabShowsTodaysAndThisWeeksTasksUnfinishedUntilTheDayIsDone() {
+        TaskFragment tab = show(new TaskFragment());
+        RecyclerView today = list(tab, R.id.rl_today_task);
+        assertEquals(2, today.getAdapter().getItemCount());
+        assertEquals("看视频：古诗两首", text(today, 0, R.id.tv_item_task_title));
+        assertEquals("未完成", text(today, 0, R.id.tv_item_task_state));
+        assertEquals(1, list(tab, R.id.rl_week_task).getAdapter().getItemCount());
+
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        // a learner who is not signed in is known by the device's uid of the common parameters
+        String uid = ServiceTransfer.$().getBaseApi().getCommonParamsMap().get("uid");
+        server.state.put("learncenter.done." + uid, new TreeSet<>(Collections.singleton(day)));
+        TaskFragment again = show(new TaskFragment());
+        RecyclerView done = list(again, R.id.rl_today_task);
+        assertEquals("已完成", text(done, 1, R.id.tv_item_task_state));
+        assertEquals("1", ((TextView) again.requireView().findViewById(R.id.tv_persistence_days)).getText().toString());
+    }
+}
