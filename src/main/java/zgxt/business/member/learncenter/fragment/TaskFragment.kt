@@ -427,7 +427,7 @@ class TaskFragment : BaseLearnFragment<TaskViewModel>(), EventListener,
                 selectedDate)
         } else {
             tv_persistence_days.text = 0.toString()
-            calendarView.scrollToCurrent()
+            calendarView.setSchemeDate(null)
             viewModel?.loadTaskFinishDays("", "")
             viewModel?.loadTaskList("", "", selectedDate)
         }

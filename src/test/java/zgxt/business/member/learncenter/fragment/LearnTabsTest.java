@@ -14,15 +14,19 @@ import component.interfaces.ComponentTransfer;
 import component.net.util.OkHttpUtil;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeSet;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import service.interfaces.ServiceTransfer;
 import stubs.server.LocalServer;
@@ -39,9 +43,20 @@ public class LearnTabsTest extends PassportTest {
         OkHttpUtil.getInstance().setProxy(proxy);
     }
 
-    private static <F extends Fragment> F show(F tab) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+    private final List<ActivityController<AppCompatActivity>> hosts = new ArrayList<>();
+
+    /** The hosts go away after each test, and their tabs stop listening to the app's events. */
+    @After
+    public void closeHosts() {
+        for (ActivityController<AppCompatActivity> host : hosts) {
+            host.pause().stop().destroy();
+        }
+    }
+
+    private <F extends Fragment> F show(F tab) {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        hosts.add(host);
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         return tab;
     }
 
