@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -63,7 +65,8 @@ public class StartApp {
         assertNotNull("no activity for " + intent, app.getPackageManager().resolveActivity(intent, 0));
         File out = new File("target/start");
         out.mkdirs();
-        for (int screen = 1; intent != null && screen <= 8; screen++) {
+        int run = 1;
+        for (int screen = 1; intent != null && screen <= 12; screen++) {
             ComponentName component = app.getPackageManager().resolveActivity(intent, 0).activityInfo.getComponentName();
             Activity activity = Robolectric.buildActivity(Class.forName(component.getClassName()).asSubclass(Activity.class), intent).setup().get();
             settle();
@@ -77,8 +80,47 @@ public class StartApp {
                 save(root, new File(out, screen + "-" + activity.getClass().getSimpleName() + ".png"));
             }
             intent = shadowOf(app).getNextStartedActivity();
+            if (intent == null && userStep(activity)) {
+                settle();
+                intent = shadowOf(app).getNextStartedActivity();
+            }
+            if (intent == null && route.isEmpty() && run++ == 1) {
+                System.out.println("Second run:");
+                intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            }
         }
         server.stop();
+    }
+
+    /** What the user does on a screen that waits for them: agrees on the agreement page (the page's bridge call), skips the guide. */
+    private static boolean userStep(Activity activity) {
+        if (activity.getClass().getSimpleName().equals("PrivacyAgreementActivity")) {
+            WebView web = find(activity.getWindow().getDecorView(), WebView.class);
+            shadowOf(web).getWebChromeClient().onJsPrompt(web, web.getUrl(), "{\"handler\":\"agreePro\",\"action\":\"agree\",\"params\":{},\"callbackId\":\"1\",\"msgType\":\"sync\"}",
+                    "", new JsPromptResult(result -> { }));
+            System.out.println("  user: agrees");
+            return true;
+        }
+        int skip = activity.getResources().getIdentifier("jump_iv", "id", activity.getPackageName());
+        if (skip != 0 && activity.findViewById(skip) != null) {
+            activity.findViewById(skip).performClick();
+            System.out.println("  user: skips");
+            return true;
+        }
+        return false;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String entry(String name, String value) {
