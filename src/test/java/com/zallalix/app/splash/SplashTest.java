@@ -44,7 +44,7 @@ public class SplashTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         // as ZgxtAppProxy does
         App.getInstance().app = app;
@@ -52,6 +52,10 @@ public class SplashTest {
         FunctionalThread.init(app);
         RouteTables.cache(app);
         AppRouterManager.initialize(app, false, "", "", null);
+        // ARouter keeps the context of its first init (an earlier test's app): route on this one
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
         ComponentTransfer.$().setImplClassName("activityLifeCycle", "com.zallalix.app.base.componentimpl.ActivityLifeCycleImpl");
         ServiceTransfer.$().setImplClassName("baseApi", "com.zallalix.app.base.serviceimpl.BaseApiImpl");
         PassportSdk.init(app, false, "PASSPORT_APP_ID", "");

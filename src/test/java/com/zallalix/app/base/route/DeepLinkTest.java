@@ -39,12 +39,16 @@ public class DeepLinkTest {
     private Activity host;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         App.getInstance().app = app;
         // as ZgxtAppProxy.initARouter does
         RouteTables.cache(app);
         AppRouterManager.initialize(app, false, "", "", null);
+        // ARouter keeps the context of its first init (an earlier test's app): route on this one
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
         PassportSdk.init(app, false, "PASSPORT_APP_ID", "");
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
