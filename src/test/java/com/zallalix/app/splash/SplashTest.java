@@ -6,7 +6,9 @@ import android.os.Looper;
 
 import com.alibaba.android.arouter.routes.RouteTables;
 
+import com.alibaba.fastjson.JSONObject;
 import com.alvobex.passport.PassportSdk;
+import com.zallalix.app.agreement.PrivacyAgreementActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +34,7 @@ import service.interfaces.ServiceTransfer;
 import stubs.server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,24 +76,43 @@ public class SplashTest {
         ((Map<?, ?>) instances.get(null)).clear();
     }
 
-    private String splash() throws InterruptedException {
+    /** Runs the splash until it has fetched the share image and the ad, opened the next screen and closed. */
+    private Intent splash() throws InterruptedException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = null;
-        for (int i = 0; i < 40 && next == null; i++) {
-            Thread.sleep(25);
+        for (int i = 0; i < 100 && (next == null || !splash.isFinishing() || !server.calls.contains(LocalServer.API + "home/home/tail")
+                || !server.calls.contains(LocalServer.API + "share/share/get-image"));  i++) {
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            next = shadowOf(app).getNextStartedActivity();
+            next = next != null ? next : shadowOf(app).getNextStartedActivity();
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(splash.isFinishing());
-        return next.getComponent().getClassName();
+        return next;
     }
 
     @Test
     public void agreedFirstEntryOpensTheGuide() throws Exception {
         SPUtils.getInstance("zgxt_sp_common_config").putBoolean("is_agree_privacy_agreement", true);
-        assertEquals("com.zallalix.app.guide.GuidePageActivity", splash());
+        assertEquals("com.zallalix.app.guide.GuidePageActivity", splash().getComponent().getClassName());
         assertTrue(server.calls.contains(LocalServer.API + "share/share/get-image"));
         assertTrue(server.calls.contains(LocalServer.API + "home/home/tail"));
+    }
+
+    @Test
+    public void newInstallOpensTheAgreementThenAgreeingOpensTheGuide() throws Exception {
+        Intent agreement = splash();
+        assertEquals("com.zallalix.app.agreement.PrivacyAgreementActivity", agreement.getComponent().getClassName());
+        PrivacyAgreementActivity page = Robolectric.buildActivity(PrivacyAgreementActivity.class, agreement).setup().get();
+        // the page's agree button calls its bridge
+        page.onExtraBridge("agreePro", "agree", true, null, null, new JSONObject());
+        Intent guide = null;
+        for (int i = 0; i < 40 && guide == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            guide = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals("com.zallalix.app.guide.GuidePageActivity", guide.getComponent().getClassName());
+        assertTrue(SPUtils.getInstance("zgxt_sp_common_config").getBoolean("is_agree_privacy_agreement", false));
+        assertFalse(SPUtils.getInstance("zgxt_sp_common_config").getBoolean("first_entry_app", true));
     }
 }
