@@ -28,6 +28,7 @@ public class CommonPaddingView extends FrameLayout {
     private final LinearLayout emptyView;
     private final ImageView emptyImage;
     private final TextView emptyText;
+    private final TextView errorText;
     private PaddingViewListener listener;
     private int viewState;
 
@@ -43,7 +44,7 @@ public class CommonPaddingView extends FrameLayout {
         addView(loadingView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
         errorView = column(context);
-        TextView errorText = new TextView(context);
+        errorText = new TextView(context);
         errorText.setText("网络不给力，点击重试");
         errorText.setTextColor(Color.parseColor("#666666"));
         errorView.addView(errorText);
@@ -104,6 +105,11 @@ public class CommonPaddingView extends FrameLayout {
 
     public CommonPaddingView setListener(PaddingViewListener listener) {
         return setPaddingViewListener(listener);
+    }
+
+    public CommonPaddingView setTipText(String text) {
+        errorText.setText(text);
+        return this;
     }
 
     public void setEmptyText(int resId) {
