@@ -52,9 +52,9 @@ public class PlayRemoteSourceImpl implements PlayRemoteSource {
                     .params(map)
                     .url(url)
                     .buildEvent()
-                    .execute(new NetWorkCallback() {
+                    .execute(new NetWorkCallback<String>() {
                         @Override
-                        public void onSuccess(Object data) {
+                        public void onSuccess(String data) {
                             // The response body is expected as raw JSON text.
                             parseResponse((String)data);
                         }
