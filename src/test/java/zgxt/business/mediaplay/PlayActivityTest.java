@@ -39,6 +39,7 @@ import component.toolkit.utils.SPUtils;
 import service.database.DBManager;
 import service.interfaces.IPassport;
 import service.interfaces.ServiceTransfer;
+import service.media.manager.MediaPlayManager;
 import service.media.service.PlaybackService;
 import stubs.server.LocalServer;
 import zgxt.business.mediaplay.audio.play.listener.PlaybackManager;
@@ -78,6 +79,12 @@ public class PlayActivityTest {
                 (p, m, a) -> m.getReturnType() == String.class ? "s1" : m.getReturnType() == boolean.class ? Boolean.FALSE
                         : m.getReturnType() == int.class ? (Object) 0 : m.getReturnType() == long.class ? (Object) 0L : null));
         BusinessTransfer.$().setImpl("flowRemind", "com.zallalix.app.base.businessimpl.FlowRemindImpl");
+        // a fresh player: the singletons of the earlier tests in this JVM are dropped
+        for (Class<?> single : new Class<?>[]{PlaybackManager.class, MediaPlayManager.class}) {
+            Field instance = single.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         // the playback service, as the system binds it
         service = Robolectric.setupService(PlaybackService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlaybackService.class),
