@@ -107,6 +107,7 @@ public class CommonPaddingView extends FrameLayout {
         return setPaddingViewListener(listener);
     }
 
+    /** Text of the network error view. */
     public CommonPaddingView setTipText(String text) {
         errorText.setText(text);
         return this;
