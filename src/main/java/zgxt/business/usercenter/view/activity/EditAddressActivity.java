@@ -57,7 +57,7 @@ public class EditAddressActivity extends BaseWebActivity implements AddressCallb
     }
 
     @Override
-    protected String getPageUrl() {
+    protected String getUrl2() {
         return pageUrl;
     }
 

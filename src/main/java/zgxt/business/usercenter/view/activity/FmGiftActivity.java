@@ -100,7 +100,7 @@ public class FmGiftActivity extends BaseWebActivity implements GiftCallback {
     }
 
     @Override
-    protected String getPageUrl() {
+    protected String getUrl2() {
         return pageUrl;
     }
 
@@ -119,7 +119,7 @@ public class FmGiftActivity extends BaseWebActivity implements GiftCallback {
                 @Override
                 public void onSelected(String selected) {
                     if (!TextUtils.isEmpty(phone)) {
-                        getPresenter().requestPermission();
+                        ((PhonePermissionHandler) getPresenter()).requestCallPhonePermission();
                     }
                 }
             });

@@ -93,7 +93,7 @@ public class FmGiftListActivity extends BaseWebActivity implements GiftCallback 
     }
 
     @Override
-    protected String getPageUrl() {
+    protected String getUrl2() {
         return pageUrl;
     }
 
@@ -111,8 +111,8 @@ public class FmGiftListActivity extends BaseWebActivity implements GiftCallback 
     public void onEvent(EventMessage message) {
         super.onEvent(message);
         if (48 == message.getType() && null != agentWebView
-                && !TextUtils.isEmpty(getPageUrl())) {
-            agentWebView.loadUrl(getPageUrl());
+                && !TextUtils.isEmpty(getUrl2())) {
+            agentWebView.loadUrl(getUrl2());
         }
     }
 

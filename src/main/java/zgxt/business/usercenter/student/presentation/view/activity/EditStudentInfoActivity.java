@@ -253,7 +253,7 @@ public class EditStudentInfoActivity extends BaseWebActivity implements SelectCa
     }
 
     private void compressImage(File photoFile) {
-        Luban.compress(this, photoFile).a(3).launch(new OnCompressListener() {
+        Luban.compress(this, photoFile).putGear(3).launch(new OnCompressListener() {
             @Override
             public void onStart() {
             }
@@ -314,18 +314,18 @@ public class EditStudentInfoActivity extends BaseWebActivity implements SelectCa
     @Override
     public void onGranted() {
         Matisse.from(EditStudentInfoActivity.this).choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
-                .a(true)
-                .c(true)
+                .countable(true)
+                .capture(true)
                 .captureStrategy(new CaptureStrategy(true, "zgxt.business.usercenter.fileProvider", "PhotoPicker"))
-                .b(false)
-                .b(1)
-                .d(true)
-                .c(10)
-                .d(1)
+                .showSingleMediaType(false)
+                .maxSelectable(1)
+                .originalEnable(true)
+                .maxOriginalSize(10)
+                .restrictOrientation(1)
                 .thumbnailScale(0.85F)//缩略图的比例
-                .a(R.style.Matisse_Dracula)
+                .theme(R.style.Matisse_Dracula)
                 .imageEngine(new MatisseImageEngine())//图片选择引擎
-                .e(1);
+                .forResult(1);
     }
 
     @Override
