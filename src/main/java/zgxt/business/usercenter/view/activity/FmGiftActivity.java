@@ -100,7 +100,7 @@ public class FmGiftActivity extends BaseWebActivity implements GiftCallback {
     }
 
     @Override
-    protected String getUrl2() {
+    protected String getPageUrl() {
         return pageUrl;
     }
 
@@ -119,7 +119,7 @@ public class FmGiftActivity extends BaseWebActivity implements GiftCallback {
                 @Override
                 public void onSelected(String selected) {
                     if (!TextUtils.isEmpty(phone)) {
-                        ((PhonePermissionHandler) getPresenter()).requestCallPhonePermission();
+                        getPresenter().onGranted();
                     }
                 }
             });
