@@ -1,7 +1,9 @@
 /*
  * Stand-in endpoints of the learning center's task tab: the tasks of a day (seed data), the days on which the learner
  * finished tasks and the calendar marks of a month. Finished days are kept in state ("learncenter.done.<uid>",
- * a set of yyyy-MM-dd dates); none unless a test or the start run adds some.
+ * a set of yyyy-MM-dd dates); none unless a test or the start run adds some. The reading tab's books and guides and
+ * the apply tab's exercises come from the seed data; the attempts left of a non-VIP learner per exercise type are
+ * kept in state ("learncenter.attempts", type -> times).
  */
 package stubs.server;
 
@@ -18,13 +20,58 @@ public class LearncenterEndpoints {
         return (Set<String>) server.state.computeIfAbsent("learncenter.done." + uid, k -> new TreeSet<String>());
     }
 
+    /** A learner who is not signed in asks with an empty uid: the tasks, with none finished. */
+    static String uid(LocalServer.Request r) {
+        return r.param("uid") == null ? "" : r.param("uid");
+    }
+
     public static void register(LocalServer server) {
         JSONObject data = LocalServer.data("learncenter");
+        server.on(LocalServer.API + "v2/reading/index", r -> new JSONObject()
+                .fluentPut("reading", data.getJSONObject("reading")).fluentPut("lecture", data.getJSONObject("lecture")));
+        // the books of a grade (twelve each), a page at a time
+        server.on(LocalServer.API + "v2/reading/fm-list", r -> {
+            int page = Integer.parseInt(r.require("page")), size = Integer.parseInt(r.require("pageSize"));
+            JSONArray list = new JSONArray();
+            for (int i = (page - 1) * size + 1; i <= Math.min(page * size, 12); i++) {
+                list.add(new JSONObject().fluentPut("id", "g" + r.require("grade") + "-" + i).fluentPut("kid", "k" + i)
+                        .fluentPut("book_title", r.require("grade") + "年级好书" + i).fluentPut("is_unlock", 1).fluentPut("pic", ""));
+            }
+            return new JSONObject().fluentPut("list", list).fluentPut("total", 12).fluentPut("page", page).fluentPut("pageSize", size);
+        });
+        server.on(LocalServer.API + "v2/reading/unit-list", r -> new JSONObject().fluentPut("unit_list", data.getJSONArray("units")));
+        // the guide lectures of a unit in a term
+        server.on(LocalServer.API + "v2/reading/get-video-lecture-list", r -> {
+            JSONObject lecture = data.getJSONObject("lecture");
+            JSONArray list = new JSONArray();
+            for (Object item : lecture.getJSONArray("lecture_list")) {
+                JSONObject entry = (JSONObject) item;
+                if (entry.getString("term").equals(r.require("term")) && entry.getString("unit").equals(r.require("unit"))) list.add(entry);
+            }
+            return new JSONObject().fluentPut("title", lecture.getString("tips")).fluentPut("name", "第" + r.require("unit") + "单元")
+                    .fluentPut("total_lecture_num", list.size()).fluentPut("lecture_list", list);
+        });
+        server.on(LocalServer.API + "v2/application-index/index", r -> {
+            @SuppressWarnings("unchecked")
+            java.util.Map<String, Integer> attempts = (java.util.Map<String, Integer>) server.state
+                    .computeIfAbsent("learncenter.attempts", k -> new java.util.HashMap<String, Integer>());
+            JSONArray list = new JSONArray();
+            for (Object item : data.getJSONArray("applying")) {
+                JSONObject entry = new JSONObject((JSONObject) item);
+                String type = entry.getString("type");
+                if (entry.containsKey("times") && attempts.containsKey(type)) entry.put("times", attempts.get(type));
+                list.add(entry);
+            }
+            return new JSONObject().fluentPut("list", list);
+        });
         server.on(LocalServer.API + "task/task/total-finish-task", r -> new JSONObject()
-                .fluentPut("task_count", String.valueOf(doneDays(server, r.require("uid")).size()))
+                .fluentPut("task_count", String.valueOf(doneDays(server, uid(r)).size()))
                 .fluentPut("grade", data.getString("grade")));
         server.on(LocalServer.API + "task/task/list", r -> {
-            int status = doneDays(server, r.require("uid")).contains(r.require("date")) ? 1 : 0;
+            // no date: today's tasks
+            String date = r.param("date") == null || r.param("date").isEmpty()
+                    ? new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date()) : r.param("date");
+            int status = doneDays(server, uid(r)).contains(date) ? 1 : 0;
             JSONObject tasks = new JSONObject();
             for (String key : new String[]{"Daytask", "Weektask"}) {
                 JSONArray list = new JSONArray();
@@ -39,7 +86,7 @@ public class LearncenterEndpoints {
         server.on(LocalServer.API + "task/task/get-user-calendar-task", r -> {
             String month = r.require("date").substring(0, 7);
             JSONArray list = new JSONArray();
-            for (String day : doneDays(server, r.require("uid"))) {
+            for (String day : doneDays(server, uid(r))) {
                 if (day.startsWith(month)) {
                     list.add(new JSONObject().fluentPut("date", day).fluentPut("status", 1));
                 }
