@@ -106,7 +106,7 @@ class LogUploadPresenter(private var context: Context, logUploadView: LogUploadV
         var iRequestBuild: IRequestBuild = NetHelper.getInstance().doUploadFile()
         // The hash is the MD5 of the finished zip, so it is only taken after zipLogFile has
         // returned true. Every upload writes and deletes the same LOG_ZIP_PATH.
-        iRequestBuild.param("hash", FileUtil.getMd5ByFile(File(LOG_ZIP_PATH))).params(commonParams)
+        iRequestBuild.param("hash", uniform.custom.utils.FileUtils.getFileMd5(File(LOG_ZIP_PATH))).params(commonParams)
             .addHeader("Authorization", token)
             .addFile(fileList).url(if (isDebug) testUrl else onLineUrl).buildEvent()
             .enqueue(object : NetWorkCallback<LogUpLoadEntity>() {
