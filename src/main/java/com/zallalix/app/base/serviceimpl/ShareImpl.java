@@ -15,23 +15,23 @@ import service.share.model.ShareMessage;
 public class ShareImpl implements IShareService {
     @Override
     public void showShareWapDialog(Activity activity, String type, String title, String summary, String linkUrl, String imageUrl, String docType, String openFrom) {
-        // Every method here forwards its arguments unchanged, in the same order, to the ShareUtil
+        // Every method here forwards its arguments unchanged to the ShareUtil
         // call it names. The only exceptions are the two QQ methods below, which wrap values in
         // message objects first.
-        ShareUtil.showThemedShareDialog(activity,type, title, summary,linkUrl,
-                imageUrl,docType,openFrom);
+        ShareUtil.showThemedShareDialog(activity, title, summary,linkUrl,
+                imageUrl,docType,openFrom,type);
     }
 
     @Override
     public void showShareNewWapDialog(Activity activity,String type, String title, String summary, String linkUrl, String imageUrl) {
-        ShareUtil.showShareDialog(activity,type, title, summary, linkUrl, imageUrl);
+        ShareUtil.showShareDialog(activity, title, summary, linkUrl, imageUrl,type);
     }
 
     @Override
     public void showShareMediaWholeWapDialog(Activity activity, String type,String articleTitle, String albumTitle,
                                              String summary, String linkUrl, String imageUrl, String docType) {
-        ShareUtil.showMediaShareDialog(activity, type,articleTitle, albumTitle,summary
-                ,linkUrl,imageUrl,docType);
+        ShareUtil.showMediaShareDialog(activity, articleTitle, albumTitle,summary
+                ,linkUrl,imageUrl,docType,type);
     }
 
     @Override
@@ -54,12 +54,12 @@ public class ShareImpl implements IShareService {
 
     @Override
     public void showShareWapWechat(Activity activity, String type, String title, String summary, String linkUrl, String imageUrl) {
-        ShareUtil.shareLinkTimeline(activity,type, title, summary, linkUrl, imageUrl);
+        ShareUtil.shareLink(activity, title, summary,linkUrl,imageUrl,type);
     }
 
     @Override
     public void showShareWapWechatCircle(Activity activity, String type, String title, String summary, String linkUrl, String imageUrl) {
-        ShareUtil.shareLink(activity,type, title, summary,linkUrl,imageUrl);
+        ShareUtil.shareLinkTimeline(activity, title, summary, linkUrl, imageUrl,type);
     }
 
     @Override
