@@ -100,14 +100,14 @@ public class PlayerImpl implements IPlayer {
         // Listeners are added or removed only while a player exists; otherwise the call is
         // dropped.
         if (PlaybackManager.getInstance().getPlayer() != null) {
-            PlaybackManager.getInstance().getPlayer().addOnPlayerEventListener(listener);
+            PlaybackManager.getInstance().getPlayer().addPlayerEventListener(listener);
         }
     }
 
     @Override
     public void removeOnPlayerEventListener(OnPlayerEventListener listener) {
         if (PlaybackManager.getInstance().getPlayer() != null) {
-            PlaybackManager.getInstance().getPlayer().removeOnPlayerEventListener(listener);
+            PlaybackManager.getInstance().getPlayer().removePlayerEventListener(listener);
         }
     }
 

@@ -190,7 +190,7 @@ public class QuickPlayView extends RelativeLayout implements EventListener {
                 chapterTitle = jsonObject.getString("chapter_title");
                 String course_id = jsonObject.getString("course_id");
                 String chapterId = jsonObject.getString("chapterId");
-                ChapterEntity chapter = new ChapterEntityTable().queryChapter(course_id, chapterId,
+                ChapterEntity chapter = new ChapterEntityTable().findChapter(course_id, chapterId,
                         BusinessTransfer.$().getUserCenter().getUid(),
                         BusinessTransfer.$().getUserCenter().getStudentId());
                 if (chapter != null) {
