@@ -1,5 +1,5 @@
 /*
- * Stand-in for the AdvancedLuban image compressor (not served): an image is scaled down (by powers of two) until its
+ * Stand-in for the AdvancedLuban image compressor (not served): each image is scaled down (by powers of two) until its
  * longer side is at most 1280 px and saved as a JPEG in the app's cache, off the main thread; the result is reported
  * on the main thread.
  */
@@ -14,20 +14,28 @@ import android.os.Looper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 public final class Luban {
     public static final int THIRD_GEAR = 3;
     private final File cacheDir;
-    private final File file;
+    private final List<File> files;
     private int gear = THIRD_GEAR;
 
-    private Luban(Context context, File file) {
+    private Luban(Context context, List<File> files) {
         this.cacheDir = context.getCacheDir();
-        this.file = file;
+        this.files = files;
     }
 
     public static Luban compress(Context context, File file) {
-        return new Luban(context, file);
+        List<File> files = new ArrayList<>();
+        files.add(file);
+        return new Luban(context, files);
+    }
+
+    public static Luban compress(Context context, List<File> files) {
+        return new Luban(context, files);
     }
 
     /** The compression level (THIRD_GEAR: JPEG quality 60). */
@@ -41,7 +49,7 @@ public final class Luban {
         listener.onStart();
         new Thread(() -> {
             try {
-                File out = compress();
+                File out = compress(files.get(0));
                 main.post(() -> listener.onSuccess(out));
             } catch (IOException | RuntimeException e) {
                 main.post(() -> listener.onError(e));
@@ -49,7 +57,23 @@ public final class Luban {
         }).start();
     }
 
-    private File compress() throws IOException {
+    public void launch(OnMultiCompressListener listener) {
+        Handler main = new Handler(Looper.getMainLooper());
+        listener.onStart();
+        new Thread(() -> {
+            try {
+                List<File> out = new ArrayList<>();
+                for (File file : files) {
+                    out.add(compress(file));
+                }
+                main.post(() -> listener.onSuccess(out));
+            } catch (IOException | RuntimeException e) {
+                main.post(() -> listener.onError(e));
+            }
+        }).start();
+    }
+
+    private File compress(File file) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getPath(), options);
@@ -62,7 +86,7 @@ public final class Luban {
         if (bitmap == null) {
             throw new IOException("not an image: " + file);
         }
-        File out = new File(cacheDir, "luban_" + System.currentTimeMillis() + ".jpg");
+        File out = new File(cacheDir, "luban_" + System.nanoTime() + ".jpg");
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, gear == THIRD_GEAR ? 60 : 80, stream);
         }

@@ -42,7 +42,7 @@ import me.shaohui.advancedluban.OnMultiCompressListener;
 import service.interfaces.ServiceTransfer;
 
 import uniform.custom.activity.BaseAppCompatActivity;
-import uniform.custom.engine.PickerImageEngine;
+import uniform.custom.matisse.MatisseImageEngine;
 import uniform.custom.utils.permission.CameraPermissionHandler;
 import uniform.custom.utils.permission.PermissionHandler;
 import uniform.custom.utils.permission.PermissionListener;
@@ -435,7 +435,7 @@ public class PracticeWritingActivity extends BaseAppCompatActivity implements Vi
                     .restrictOrientation(1)
                     .thumbnailScale(0.85f)
                     .theme(R.style.Matisse_Dracula)
-                    .imageEngine(new PickerImageEngine())
+                    .imageEngine(new MatisseImageEngine())
                     .forResult(1);
         }
     }

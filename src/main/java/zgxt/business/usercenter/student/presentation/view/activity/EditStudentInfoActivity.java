@@ -113,7 +113,7 @@ public class EditStudentInfoActivity extends BaseWebActivity implements SelectCa
      */
     @Override
     protected void initContent(Intent intent) {
-        getPermissionHelper().setPermissionListener(this);
+        getPermissionHandler().setListener(this);
         loadingDialog2 = createLoadingDialog(this);
         ARouter.getInstance().inject(this);
         presenter = new BatchUploadPresenter(this, UploadProvider.getUseCaseHandler(), UploadProvider.getUploadUseCase());
@@ -166,7 +166,7 @@ public class EditStudentInfoActivity extends BaseWebActivity implements SelectCa
         this.jsCallbackName = jsCallbackName;
         this.jsCallbackMethod = jsCallbackMethod;
 
-        getPermissionHelper().requestPermissions();
+        getPermissionHandler().onGranted();
     }
 
     @Override

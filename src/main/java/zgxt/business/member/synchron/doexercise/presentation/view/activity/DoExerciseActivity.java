@@ -27,7 +27,7 @@ import me.shaohui.advancedluban.OnMultiCompressListener;
 
 import service.extension.web.BaseWebActivity;
 
-import uniform.custom.image.PickerImageEngine;
+import uniform.custom.matisse.MatisseImageEngine;
 import uniform.custom.utils.permission.CameraPermissionHandler;
 import uniform.custom.utils.permission.PermissionHandler;
 import uniform.custom.utils.permission.PermissionListener;
@@ -291,7 +291,7 @@ public class DoExerciseActivity extends BaseWebActivity implements PermissionLis
                 .b(maxImageCount)
                 .d(1)
                 .thumbnailScale(0.85f)
-                .imageEngine(new PickerImageEngine())
+                .imageEngine(new MatisseImageEngine())
                 .a(true)
                 .d(true)
                 .c(10)
