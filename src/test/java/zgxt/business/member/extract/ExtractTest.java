@@ -7,6 +7,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.Map;
 
+import component.toolkit.utils.SPUtils;
 import org.junit.After;
 import org.junit.Before;
 
@@ -25,6 +26,7 @@ public abstract class ExtractTest extends UsercenterTest {
     @After
     public void noUserCenter() throws Exception {
         userCenter(null);
+        SPUtils.getInstance("user_info").remove("token");
     }
 
     // the app's user center is not in the build yet
