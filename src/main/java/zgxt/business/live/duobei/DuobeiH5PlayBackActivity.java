@@ -2,7 +2,7 @@ package zgxt.business.live.duobei;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
+import uniform.custom.activity.BaseAppCompatActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
@@ -14,7 +14,7 @@ import zgxt.business.live.R;
  * A live class's playback as an H5 page ("url"), under a title bar ("title").
  */
 @Route(path = "/duobei/h5playback")
-public class DuobeiH5PlayBackActivity extends AppCompatActivity {
+public class DuobeiH5PlayBackActivity extends BaseAppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

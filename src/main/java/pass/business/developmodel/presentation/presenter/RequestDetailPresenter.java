@@ -8,7 +8,7 @@ import component.net.callback.NetWorkCallback;
 import java.util.HashMap;
 
 import pass.business.developmodel.presentation.view.panel.RequestDetailView;
-import pass.business.developmodel.presentation.view.utils.ReadLogUtil;
+import zgxt.business.developmodel.presentation.view.requestlog.RequestLogReader;
 import pass.uniform.custom.utils.PassSpUtils;
 
 //测试请求
@@ -34,7 +34,7 @@ public class RequestDetailPresenter {
                             // error or a view exception is only printed, so the view gets neither
                             // onSuccess nor onFailed.
                             Object json = JSON.parse(data);
-                            mRequestDetailView.onSuccess(ReadLogUtil.stringToJSON(json.toString()));
+                            mRequestDetailView.onSuccess(RequestLogReader.formatJson(json.toString()));
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -88,7 +88,7 @@ public class RequestDetailPresenter {
                         super.onSuccess(data);
                         try {
                             Object json = JSON.parse(data);
-                            mRequestDetailView.onSuccess(ReadLogUtil.stringToJSON(json.toString()));
+                            mRequestDetailView.onSuccess(RequestLogReader.formatJson(json.toString()));
                         }catch (Exception e){
                             e.printStackTrace();
                         }

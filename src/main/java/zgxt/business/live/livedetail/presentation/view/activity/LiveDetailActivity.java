@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import uniform.custom.activity.BaseAppCompatActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
@@ -17,7 +17,7 @@ import zgxt.business.live.livedetail.presentation.view.listener.DetailCallback;
  * its "live_detail" bridge opens the live room, the playback or the H5 playback.
  */
 @Route(path = "/livebusiness/livedetail")
-public class LiveDetailActivity extends AppCompatActivity implements DetailCallback {
+public class LiveDetailActivity extends BaseAppCompatActivity implements DetailCallback {
     private View titleBar;
     private TextView title;
 

@@ -225,10 +225,10 @@ public class LiveDetailFragment extends BaseWebFragment implements DbJumpCallbac
         ExtraDialog dialog = BaseDialog.createExtra(activity);
         // It cannot be dismissed by back or by an outside touch. The confirm button opens this
         // package's overlay-permission settings.
-        dialog.layout(uniform.custom.R.layout.dialog_confirm_permission)
-                .text(uniform.custom.R.id.dialog_permission_tv_content, spannableString)
-                .cancelable(false).cancelOnTouchOutside(false)
-                .clickListener(uniform.custom.R.id.dialog_permission_tv_sure, new View.OnClickListener() {
+        dialog.setLayoutId(uniform.custom.R.layout.dialog_confirm_permission)
+                .setText(uniform.custom.R.id.dialog_permission_tv_content, spannableString)
+                .shouldCancelOnBackKeyDown(false).shouldCancelOnTouchOutside(false)
+                .setOnClickListener(uniform.custom.R.id.dialog_permission_tv_sure, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
