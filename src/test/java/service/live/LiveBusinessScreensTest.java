@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+
+import java.util.ArrayList;
+import java.util.List;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -27,6 +30,7 @@ import service.extension.web.BaseWebFragment;
 import service.interfaces.ServiceTransfer;
 import stubs.server.LocalServer;
 import zgxt.business.live.R;
+import zgxt.business.live.beforeclass.presentation.view.fragment.BeforeClassFragment;
 import zgxt.business.live.duobei.DuobeiH5PlayBackActivity;
 import zgxt.business.live.livedetail.presentation.view.activity.LiveDetailActivity;
 import zgxt.business.live.livedetail.presentation.view.fragment.LiveDetailFragment;
@@ -91,5 +95,15 @@ public class LiveBusinessScreensTest {
         assertEquals(DuobeiH5PlayBackActivity.class.getName(), playback.getComponent().getClassName());
         DuobeiH5PlayBackActivity screen = Robolectric.buildActivity(DuobeiH5PlayBackActivity.class, playback).setup().get();
         assertEquals(h5, shadowOf(page(screen, R.id.h5_playback_container).getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void beforeClassPageHandsThePagesVideoToItsListener() {
+        BeforeClassFragment page = new BeforeClassFragment();
+        List<String> got = new ArrayList<>();
+        page.setVideoInfoListener((id, uid, mediaId, title, url, cover, duration, free) -> got.add(id + " " + uid + " " + mediaId + " " + url + " " + duration + " " + free));
+        page.onExtraBridge("MediaHandler", "playVideo", false, "", "", new JSONObject().fluentPut("video_id", "v1").fluentPut("kid", "k1")
+                .fluentPut("cid", "c1").fluentPut("video_type", "http://cdn.example/v.mp4").fluentPut("flag", 90).fluentPut("is_audition", "1"));
+        assertEquals("[v1 k1 c1 http://cdn.example/v.mp4 90 true]", got.toString());
     }
 }

@@ -42,6 +42,8 @@ public class OrderPagesTest extends PassportTest {
 
     private OrderActivity order() throws InterruptedException {
         PayManager.init(RuntimeEnvironment.getApplication(), false);
+        // SPUtils keeps the preferences of an earlier test's app: the payment host goes in through it
+        component.toolkit.utils.SPUtils.getInstance("zgxt_sp_common_config").put("server_host_address", server.url(LocalServer.API));
         String url = server.url(LocalServer.H5) + "order";
         ARouter.getInstance().build("/order/webview").withString("url", url).withInt("source_judge", 2).navigation();
         Intent started = next();
