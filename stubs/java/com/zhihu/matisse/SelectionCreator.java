@@ -59,6 +59,10 @@ public final class SelectionCreator {
         return this;
     }
 
+    public SelectionCreator autoHideToolbarOnSingleTap(boolean enable) {
+        return this;
+    }
+
     public SelectionCreator theme(int themeId) {
         return this;
     }

@@ -122,7 +122,7 @@ public class DoExerciseActivity extends BaseWebActivity implements PermissionLis
 
     @Override
     protected void initContent(Intent bundle) {
-        getPermissionHelper().setListener(this);
+        getPermissionHandler().setListener(this);
         // Fills the fields the getters above return, so it runs before super.initContent.
         ARouter.getInstance().inject(this);
         presenter = new DoExercisePresenter(this, DoExerciseFactory.getDispatcher(), DoExerciseFactory.createUseCase());
@@ -196,7 +196,7 @@ public class DoExerciseActivity extends BaseWebActivity implements PermissionLis
      */
     private void compressImages(List<File> selectedFiles) {
         Luban.compress(this, selectedFiles)
-                .a(3)
+                .putGear(3)
                 .launch(new OnMultiCompressListener() {
                     @Override
                     public void onStart() {
@@ -285,18 +285,18 @@ public class DoExerciseActivity extends BaseWebActivity implements PermissionLis
     public void onGranted() {
         Matisse.from(this)
                 .choose(MimeType.ofImage())
-                .b(false)
-                .c(true)
+                .showSingleMediaType(false)
+                .capture(true)
                 .captureStrategy(new CaptureStrategy(true, "zgxt.business.member.fileProvider", "PhotoPicker"))
-                .b(maxImageCount)
-                .d(1)
+                .maxSelectable(maxImageCount)
+                .restrictOrientation(1)
                 .thumbnailScale(0.85f)
                 .imageEngine(new MatisseImageEngine())
-                .a(true)
-                .d(true)
-                .c(10)
-                .e(true)
-                .e(1);
+                .countable(true)
+                .originalEnable(true)
+                .maxOriginalSize(10)
+                .autoHideToolbarOnSingleTap(true)
+                .forResult(1);
     }
 
     @Override
