@@ -45,7 +45,7 @@ class InteractiveActivity : BaseLifeCycleVMActivity<InteractiveViewModel>() {
         viewModel?.errorLiveData?.observe(this, Observer { commentAdapter.loadMoreEnd() })
         viewModel?.publishLiveData?.observe(this, Observer { it?.let { comment -> commentAdapter.addData(0, comment) } })
         viewModel?.praiseLiveData?.observe(this, Observer { result ->
-            val item = commentAdapter.getItem(result.position)
+            val item = commentAdapter.getItem(result.position) ?: return@Observer
             item.praise_count = result.praise_count
             item.praise_status = if (result.status == 0) 1 else 0
             commentAdapter.notifyItemChanged(result.position + commentAdapter.headerLayoutCount)

@@ -109,6 +109,7 @@ class ReadGuideBookActivity : BaseLifeCycleVMActivity<ReadGuideViewModel>() ,App
                     AppBarStateChangeListener.State.IDLE -> {
                         findViewById<TextView>(R.id.tvTitle).text = ""
                     }
+                    null -> {}
                 }
             }
 

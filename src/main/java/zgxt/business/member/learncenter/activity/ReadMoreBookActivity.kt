@@ -155,7 +155,7 @@ class ReadMoreBookActivity : BaseLifeCycleVMActivity<ReadMoreBookViewModel>(), A
                     viewModel?.loadBookList(page, gradeId)
                 }
             })
-            this@ReadMoreBookActivity.adapter.isHeaderAndEmpty = true
+            this@ReadMoreBookActivity.adapter.setHeaderAndEmpty(true)
             this.adapter = this@ReadMoreBookActivity.adapter
         }
     }

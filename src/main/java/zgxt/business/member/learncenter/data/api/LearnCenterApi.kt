@@ -3,6 +3,7 @@ package zgxt.business.member.learncenter.data.api
 import component.net.NetHelper
 import service.interfaces.ServiceTransfer
 import service.net.util.convertData
+import service.net.model.BaseModel
 import service.passport.PassportManager
 import zgxt.business.member.extract.data.model.AmericanLikeModel
 import zgxt.business.member.learncenter.data.model.AccumulateHomeModel
@@ -17,14 +18,14 @@ import zgxt.business.member.synchron.maintab.data.model.VedioInfoModel
  */
 object LearnCenterApi {
 
-    private fun <T> get(path: String, params: Map<String, String>, type: Class<T>): T =
+    private fun <T : BaseModel<T>> get(path: String, params: Map<String, String>, type: Class<T>): T =
         NetHelper.getInstance().doGet()
             .addHeader("Authorization", PassportManager.getInstance().authorizationHeader)
             .params(ServiceTransfer.`$`().baseApi.commonParamsMap.also { it.putAll(params) })
             .url(ServiceTransfer.`$`().baseApi.buildUrl(path))
             .buildEvent().execute(type).convertData()
 
-    private fun <T> post(path: String, params: Map<String, String>, type: Class<T>): T =
+    private fun <T : BaseModel<T>> post(path: String, params: Map<String, String>, type: Class<T>): T =
         NetHelper.getInstance().doPost()
             .addHeader("Authorization", PassportManager.getInstance().authorizationHeader)
             .params(ServiceTransfer.`$`().baseApi.commonParamsMap.also { it.putAll(params) })
