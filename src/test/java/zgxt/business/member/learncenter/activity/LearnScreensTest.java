@@ -41,7 +41,9 @@ public class LearnScreensTest extends PassportTest {
         ARouter.getInstance().build("/learn/read_guide").withString("term", "1").withString("unit", "1").navigation();
         ReadGuideBookActivity screen = next(ReadGuideBookActivity.class);
         list(screen, R.id.recycleviewUnit, 2);
-        list(screen, R.id.contentRecycleview, 1);
-        assertEquals("名师带你读课文", ((TextView) screen.findViewById(R.id.tvBookTitle)).getText().toString());
+        TextView title = screen.findViewById(R.id.tvBookTitle);
+        await(() -> "名师带你读课文".equals(title.getText().toString()));
+        assertEquals("第1单元", ((TextView) screen.findViewById(R.id.tvBookDesc)).getText().toString());
+        assertEquals(1, list(screen, R.id.contentRecycleview, 1).getAdapter().getItemCount());
     }
 }
