@@ -88,6 +88,7 @@ public class LearnTabsTest extends PassportTest {
         TaskFragment again = show(new TaskFragment());
         RecyclerView done = list(again, R.id.rl_today_task);
         assertEquals("已完成", text(done, 1, R.id.tv_item_task_state));
-        assertEquals("1", ((TextView) again.requireView().findViewById(R.id.tv_persistence_days)).getText().toString());
+        // the finished-day count comes with its own request
+        await(() -> "1".equals(((TextView) again.requireView().findViewById(R.id.tv_persistence_days)).getText().toString()));
     }
 }
