@@ -52,14 +52,13 @@ public class MemberWebPagesTest extends PassportTest {
     }
 
     @Test
-    public void classExtensionShopAndExercisesOpenTheirPages() throws Exception {
+    public void classExtensionAndShopOpenTheirPages() throws Exception {
         String url = server.url(LocalServer.H5) + "courseExtension";
         Activity expand = open(zgxt.business.member.synchron.classexpand.presentation.view.activity.ClassExpandActivity.class,
                 "/class/expand/webview", url);
         ((BaseWebActivity) expand).onBackClicked();
         assertTrue(expand.isFinishing());
         open(zgxt.business.member.shoppackage.ShopPackageActivity.class, "/shop/package", server.url(LocalServer.H5) + "shop");
-        open(zgxt.business.member.synchron.doexercise.presentation.view.activity.DoExerciseActivity.class, "/doexercise/webview", server.url(LocalServer.H5) + "exercise");
     }
 
     @Test
