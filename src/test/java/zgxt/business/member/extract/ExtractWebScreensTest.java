@@ -48,12 +48,12 @@ public class ExtractWebScreensTest extends ExtractTest {
     }
 
     @Test
-    public void aLikeOnTheArticlePageTurnsTheListsHeartOn() {
+    public void aLikeOnTheArticlePageTurnsTheListsHeartOn() throws InterruptedException {
         AmericanActivity list = open(AmericanActivity.class, new Intent(RuntimeEnvironment.getApplication(), AmericanActivity.class));
         BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) list.findViewById(R.id.rl_american)).getAdapter();
         await(() -> adapter.getItemCount() == 2);
         // a click within 500 ms of the last one (an earlier test's, on the same fake clock) counts as a double click
-        android.os.SystemClock.sleep(600);
+        Thread.sleep(600);
         adapter.getOnItemClickListener().onItemClick(adapter, null, 0);
         AmericanDetailActivity article = next(AmericanDetailActivity.class);
         assertEquals(ServiceTransfer.$().getBaseApi().buildH5Url("extractInfo?type=") + "1&id=a1&judge=0",
