@@ -52,13 +52,14 @@ public class MemberWebPagesTest extends PassportTest {
     }
 
     @Test
-    public void classExtensionAndShopOpenTheirPages() throws Exception {
+    public void classExtensionShopAndExercisesOpenTheirPages() throws Exception {
         String url = server.url(LocalServer.H5) + "courseExtension";
         Activity expand = open(zgxt.business.member.synchron.classexpand.presentation.view.activity.ClassExpandActivity.class,
                 "/class/expand/webview", url);
         ((BaseWebActivity) expand).onBackClicked();
         assertTrue(expand.isFinishing());
         open(zgxt.business.member.shoppackage.ShopPackageActivity.class, "/shop/package", server.url(LocalServer.H5) + "shop");
+        open(zgxt.business.member.synchron.doexercise.presentation.view.activity.DoExerciseActivity.class, "/doexercise/webview", server.url(LocalServer.H5) + "exercise");
     }
 
     @Test
