@@ -64,6 +64,9 @@ public class LearncenterEndpoints {
             }
             return new JSONObject().fluentPut("list", list);
         });
+        // the accumulate and express tabs: the term's lectures, unit tests, article and writing materials (seed data)
+        server.on(LocalServer.API + "v2/accumulation/get-index-course", r -> data.getJSONObject("accumulate"));
+        server.on(LocalServer.API + "v2/expression/get-index-course", r -> data.getJSONObject("expression"));
         server.on(LocalServer.API + "task/task/total-finish-task", r -> new JSONObject()
                 .fluentPut("task_count", String.valueOf(doneDays(server, uid(r)).size()))
                 .fluentPut("grade", data.getString("grade")));

@@ -27,12 +27,10 @@ import zgxt.business.member.synchron.maintab.data.model.LiveModel
 /**
  * Desc:我的课程进度Adapter
  */
-class AccumulateAdapter(data: List<Any>) : BaseMultiItemQuickAdapter<Any, BaseViewHolder>(data) {
+class AccumulateAdapter(data: MutableList<LearnItem>) : BaseMultiItemQuickAdapter<LearnItem, BaseViewHolder>(data) {
 
-    override fun convert(helper: BaseViewHolder, item: Any?) {
-        // Every non-null entry in the adapter's data must be a LearnItem. Any other type throws
-        // ClassCastException here, while a null entry reaches each convert method as null.
-        dispatchConvert(helper, item as LearnItem?)
+    override fun convert(helper: BaseViewHolder, item: LearnItem?) {
+        dispatchConvert(helper, item)
     }
 
     /**
@@ -68,7 +66,7 @@ class AccumulateAdapter(data: List<Any>) : BaseMultiItemQuickAdapter<Any, BaseVi
         if (item != null) {
             val article = item.article
             if (article != null) {
-                val imageView = helper.a<ImageView>(R.id.iv_item_accumulate_american)
+                val imageView = helper.getView<ImageView>(R.id.iv_item_accumulate_american)
                 val width = article.pic_width
                 val height = article.pic_height
                 val screenWidth = ScreenUtils.getScreenWidth()
@@ -158,7 +156,7 @@ class AccumulateAdapter(data: List<Any>) : BaseMultiItemQuickAdapter<Any, BaseVi
                     helper.setText(R.id.tv_live_date, classAt + " " + week)
                 }
                 //老师头像
-                val imageView = helper.a<ImageView>(R.id.iv_teacher_pic)
+                val imageView = helper.getView<ImageView>(R.id.iv_teacher_pic)
                 if (!TextUtils.isEmpty(live.teacher_info?.getPic())) {
                     // This branch runs only when getPic() returned a non-empty value, so
                     // teacher_info is not null here.
@@ -184,7 +182,7 @@ class AccumulateAdapter(data: List<Any>) : BaseMultiItemQuickAdapter<Any, BaseVi
                 helper.setText(R.id.tv_course_live_time, "直播时间:$classStartAt-$classEndAt")
                 //教师
                 helper.setText(R.id.tv_course_teacher_name, "讲师:" + live.teacher_info?.getName())
-                val layoutTitle = helper.a<LinearLayout>(R.id.layout_title)
+                val layoutTitle = helper.getView<LinearLayout>(R.id.layout_title)
                 // The cast holds only while layout_title sits directly inside a RelativeLayout in
                 // item_accumulate_live. A different parent throws ClassCastException.
                 val params = layoutTitle.layoutParams as RelativeLayout.LayoutParams
@@ -277,9 +275,9 @@ class AccumulateAdapter(data: List<Any>) : BaseMultiItemQuickAdapter<Any, BaseVi
                     helper.setVisible(R.id.view_lesson_line, false)
                     helper.setVisible(R.id.layout_doc, false)
                 }
-                // Type 1 passes false for all four writing ids. Type 2 reaches convertWorkButton
-                // only when label is "1". Any other type leaves these four ids untouched.
-                when (item.type) {
+                // Module 1 passes false for all four writing ids. Module 2 reaches convertWorkButton
+                // only when label is "1". Any other module leaves these four ids untouched.
+                when (item.module) {
                     1 -> {
                         helper.setVisible(R.id.view_lesson_line1, false)
                         helper.setVisible(R.id.layout_writing_practice, false)
@@ -427,7 +425,7 @@ class AccumulateAdapter(data: List<Any>) : BaseMultiItemQuickAdapter<Any, BaseVi
                 if (!TextUtils.isEmpty(unitTestModel.video_title)) {
                     helper.setText(R.id.tv_test_paper_explain, unitTestModel.video_title)
                 }
-                val imageView = helper.a<ImageView>(R.id.iv_teacher_avatar)
+                val imageView = helper.getView<ImageView>(R.id.iv_teacher_avatar)
                 // Only "0" and "1" are matched. Any other video_status leaves both video layouts
                 // as they were.
                 when (unitTestModel.video_status) {
@@ -471,7 +469,7 @@ class AccumulateAdapter(data: List<Any>) : BaseMultiItemQuickAdapter<Any, BaseVi
                         } else {
                             helper.setVisible(R.id.v_line, true)
                         }
-                        val ivExplainPic = helper.a<ImageView>(R.id.iv_explain_pic)
+                        val ivExplainPic = helper.getView<ImageView>(R.id.iv_explain_pic)
                         if (!TextUtils.isEmpty(unitTestModel.video_img)) {
                             ImageLoader2.getInstance().loadRoundedImage(mContext, unitTestModel.video_img, 0, ivExplainPic, 4)
                         } else {
@@ -566,15 +564,15 @@ class AccumulateAdapter(data: List<Any>) : BaseMultiItemQuickAdapter<Any, BaseVi
      * must be kept in step when a type is added.
      */
     init {
-        a(LearnItem.AccumulateItemType.AMERICAN, R.layout.item_accumulate_american)//美文
-        a(LearnItem.AccumulateItemType.TITLE, R.layout.item_accumulate_title)//标题
-        a(LearnItem.AccumulateItemType.LIVE, R.layout.item_accumulate_live)//直播
+        addItemType(LearnItem.AccumulateItemType.AMERICAN, R.layout.item_accumulate_american)//美文
+        addItemType(LearnItem.AccumulateItemType.TITLE, R.layout.item_accumulate_title)//标题
+        addItemType(LearnItem.AccumulateItemType.LIVE, R.layout.item_accumulate_live)//直播
         // EXERCISE is paired with the unit_test layout and UNIT_TEST with the test_content layout.
         // So the ids read in convertExercise must exist in item_accumulate_unit_test, and those in
         // convertUnitTest in item_accumulate_test_content.
-        a(LearnItem.AccumulateItemType.EXERCISE, R.layout.item_accumulate_unit_test)//练习
-        a(LearnItem.AccumulateItemType.UNIT_TEST, R.layout.item_accumulate_test_content)//单元测试
-        a(LearnItem.AccumulateItemType.MATERIAL, R.layout.item_expression_home_material)//素材
+        addItemType(LearnItem.AccumulateItemType.EXERCISE, R.layout.item_accumulate_unit_test)//练习
+        addItemType(LearnItem.AccumulateItemType.UNIT_TEST, R.layout.item_accumulate_test_content)//单元测试
+        addItemType(LearnItem.AccumulateItemType.MATERIAL, R.layout.item_expression_home_material)//素材
 
     }
 }

@@ -91,8 +91,8 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
         accumulateAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
                 when (items[position].itemType) {
-                    LearnItem.AccumulateItemType.course() -> {
-                        when (items[position].subType) {
+                    LearnItem.AccumulateItemType.TITLE -> {
+                        when (items[position].titleType) {
                             1 -> {
                                 MtjTracker.track(activity as Context?, "K0201-更多", "更多")
                                 ARouter.getInstance().build("/learn/course_detail")
@@ -108,7 +108,7 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
                         }
                     }
                     else -> {
-                        if (items[position].itemType == LearnItem.AccumulateItemType.american()) {
+                        if (items[position].itemType == LearnItem.AccumulateItemType.AMERICAN) {
                             if (!CommonFunctionUtils.isFastDoubleClick()) {
                                 MtjTracker.track(
                                     activity as Context?,
@@ -571,7 +571,7 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
         EventDispatcher.getInstance().register(30, this)
         EventDispatcher.getInstance().register(5242881, this)
         viewModel?.let {
-            it.loadStateLiveData?.postValue(LoadState.LOADING)
+            it.loadState?.postValue(LoadState.LOADING)
         }
         swipeToLoadLayoutContent.isRefreshing = true
         swipeToLoadLayoutContent.setLoadingMore(false)
@@ -730,7 +730,7 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
             items.clear()
             //美文摘抄
             val itemAmerican = LearnItem(
-                LearnItem.AccumulateItemType.american(),
+                LearnItem.AccumulateItemType.AMERICAN,
                 "",
                 0,
                 1,
@@ -743,7 +743,7 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
                 if (lecture.size > 0) {
                     items.add(
                         LearnItem(
-                            LearnItem.AccumulateItemType.course(),
+                            LearnItem.AccumulateItemType.TITLE,
                             "校内单元同步•基础直播课",
                             1,
                             1,
@@ -752,7 +752,7 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
                     )
                     for (live: LiveModel.ListBean in it.lecture_info) {
                         val itemLive = LearnItem(
-                            LearnItem.AccumulateItemType.live(),
+                            LearnItem.AccumulateItemType.LIVE,
                             "",
                             0,
                             1,
@@ -770,7 +770,7 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
                 if (exercise.size > 0) {
                     items.add(
                         LearnItem(
-                            LearnItem.AccumulateItemType.course(),
+                            LearnItem.AccumulateItemType.TITLE,
                             "单元测试",
                             2,
                             1,
@@ -779,7 +779,7 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
                     )
                     for (excise: ExerciseInfoModel in exercise) {
                         val itemExcise = LearnItem(
-                            LearnItem.AccumulateItemType.exercise(),
+                            LearnItem.AccumulateItemType.EXERCISE,
                             "",
                             0,
                             1,
@@ -789,7 +789,7 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
                         items.add(itemExcise)
                         for (model: CourseUnitTestModel in excise.info) {
                             val itemTest = LearnItem(
-                                LearnItem.AccumulateItemType.unitTest(),
+                                LearnItem.AccumulateItemType.UNIT_TEST,
                                 "",
                                 0,
                                 1,
@@ -813,7 +813,7 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
                         val bean = it.info.dbinfo
                         val nickName = bean.nickname
                         if (bean.play_type == 0) {
-                            BusinessTransfer.`$`().iPlayer.pause()
+                            BusinessTransfer.`$`().getiPlayer().pause()
                             val roomId = bean.roomId
                             val studentNo = BusinessTransfer.`$`().userCenter.studentNo
                             BusinessTransfer.`$`().liveBusiness.goDuobeiLiveRoomPage(
@@ -827,7 +827,7 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
                             if (FloatWindowPermission.getInstance()
                                     .hasPermission(activity as Context?)
                             ) {
-                                BusinessTransfer.`$`().iPlayer.pause()
+                                BusinessTransfer.`$`().getiPlayer().pause()
                                 BusinessTransfer.`$`().liveBusiness.goDuobeiBigScreenLiveRoomPage(
                                     bean.app_big_screen_url,
                                     nickName
@@ -859,7 +859,7 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
                         } else {
 
                             if (configPlayType == 0) {
-                                BusinessTransfer.`$`().iPlayer.pause()
+                                BusinessTransfer.`$`().getiPlayer().pause()
                                 BusinessTransfer.`$`().liveBusiness.goDuobeiLivePlaybackRoomPage(
                                     roomId,
                                     studentNo,
@@ -871,7 +871,7 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
                                 if (FloatWindowPermission.getInstance()
                                         .hasPermission(activity as Context?)
                                 ) {
-                                    BusinessTransfer.`$`().iPlayer.pause()
+                                    BusinessTransfer.`$`().getiPlayer().pause()
                                     BusinessTransfer.`$`().liveBusiness.goDuobeiBigScreenPlaybackRoomPage(
                                         bean.app_big_screen_url,
                                         nickName
@@ -910,7 +910,7 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
 
     override fun onEvent(event: EventMessage?) {
         event?.let {
-            when (it.code) {
+            when (it.type) {
                 11, 30, 5242881 -> {
                     viewModel?.loadAccumulateHome()
                 }

@@ -91,7 +91,7 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
 
         accumulateAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
-                if (dataList[position].itemType == LearnItem.AccumulateItemType.typeTitle) {
+                if (dataList[position].itemType == LearnItem.AccumulateItemType.TITLE) {
                     when (dataList[position].titleType) {
                         3 -> {
                             MtjTracker.trackEvent(activity, "", "")
@@ -108,7 +108,7 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
                             }
                         }
                     }
-                } else if (dataList[position].itemType == LearnItem.AccumulateItemType.typeMaterial) {
+                } else if (dataList[position].itemType == LearnItem.AccumulateItemType.MATERIAL) {
                     //写作素材详情
                     MtjTracker.trackEvent(activity, "", "")
                     val passportManager = PassportManager.getInstance()
@@ -127,23 +127,23 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
             override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 if (view.id == R.id.layout_course_detail) {
                     MtjTracker.trackEvent(activity, "", "")
-                    ARouter.getInstance().build("/learn/writing_course_detail").withString("term", dataList[position].term).withString("lecture_id", dataList[position].liveBean?.lecture_id).navigation()
+                    ARouter.getInstance().build("/learn/writing_course_detail").withString("term", dataList[position].term).withString("lecture_id", dataList[position].live?.lecture_id).navigation()
                 } else if (view.id == R.id.layout_writing_practice) {
-                    openHomework(dataList[position].liveBean)
+                    openHomework(dataList[position].live)
                 } else if (view.id == R.id.layout_course_practice) {
-                    if (dataList[position].liveBean != null && dataList[position].liveBean!!.kid != null) {
-                        kid = dataList[position].liveBean!!.kid
+                    if (dataList[position].live != null && dataList[position].live!!.kid != null) {
+                        kid = dataList[position].live!!.kid
                     }
-                    if (dataList[position].liveBean != null && dataList[position].liveBean!!.id != null) {
-                        liveId = dataList[position].liveBean!!.id
+                    if (dataList[position].live != null && dataList[position].live!!.id != null) {
+                        liveId = dataList[position].live!!.id
                     }
                     val map: HashMap<String, String> = hashMapOf()
-                    when (dataList[position].liveBean?.live_status) {
+                    when (dataList[position].live?.live_status) {
                         1 -> {
                             //直播没开始
                             val passportManager = PassportManager.getInstance()
                             if (passportManager.isLogin) {
-                                if (MemberPermissionChecker.checkPermission(dataList[position].liveBean?.permissions, activity!!))
+                                if (MemberPermissionChecker.checkPermission(dataList[position].live?.permissions, activity!!))
                                     ToastUtils.showToast(activity, "直播还没开始")
                             } else {
                                 PassportManager.getInstance().addLoginListener(true, 3145728)
@@ -155,14 +155,14 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
                             clickType = 1
                             val passportManager = PassportManager.getInstance()
                             if (passportManager.isLogin) {
-                                if (dataList[position].liveBean != null) {
-                                    if (dataList[position].liveBean!!.is_audition == 1) {//试听
-                                        dataList[position].liveBean?.lecture_id?.let { viewModel?.getVideoInfo(it) }
+                                if (dataList[position].live != null) {
+                                    if (dataList[position].live!!.is_audition == 1) {//试听
+                                        dataList[position].live?.lecture_id?.let { viewModel?.getVideoInfo(it) }
                                         return
                                     }
                                 }
-                                if (MemberPermissionChecker.checkPermission(dataList[position].liveBean?.permissions, activity!!)) {
-                                    dataList[position].liveBean?.lecture_id?.let { viewModel?.getVideoInfo(it) }
+                                if (MemberPermissionChecker.checkPermission(dataList[position].live?.permissions, activity!!)) {
+                                    dataList[position].live?.lecture_id?.let { viewModel?.getVideoInfo(it) }
                                 }
                             } else {
                                 PassportManager.getInstance().addLoginListener(true, 3145728)
@@ -174,14 +174,14 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
                             clickType = 2
                             val passportManager = PassportManager.getInstance()
                             if (passportManager.isLogin) {
-                                if (dataList[position].liveBean != null) {
-                                    if (dataList[position].liveBean!!.is_audition == 1) {//试听
-                                        dataList[position].liveBean?.lecture_id?.let { viewModel?.getVideoInfo(it) }
+                                if (dataList[position].live != null) {
+                                    if (dataList[position].live!!.is_audition == 1) {//试听
+                                        dataList[position].live?.lecture_id?.let { viewModel?.getVideoInfo(it) }
                                         return
                                     }
                                 }
-                                if (MemberPermissionChecker.checkPermission(dataList[position].liveBean?.permissions, activity!!)) {
-                                    dataList[position].liveBean?.lecture_id?.let { viewModel?.getVideoInfo(it) }
+                                if (MemberPermissionChecker.checkPermission(dataList[position].live?.permissions, activity!!)) {
+                                    dataList[position].live?.lecture_id?.let { viewModel?.getVideoInfo(it) }
                                 }
                             } else {
                                 PassportManager.getInstance().addLoginListener(true, 3145728)
@@ -193,17 +193,17 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
                     val passportManager = PassportManager.getInstance()
                     if (passportManager.isLogin) {
                         MtjTracker.trackEvent(activity, "", "")
-                        if (dataList[position].liveBean != null) {
-                            if (dataList[position].liveBean!!.is_audition == 1) {
+                        if (dataList[position].live != null) {
+                            if (dataList[position].live!!.is_audition == 1) {
                                 ARouter.getInstance().build("/learn/data")
-                                    .withString("lecture_id", dataList[position].liveBean?.lecture_id)
+                                    .withString("lecture_id", dataList[position].live?.lecture_id)
                                     .navigation()
                                 return
                             }
                         }
-                        if (MemberPermissionChecker.checkPermission(dataList[position].liveBean?.permissions, activity!!)) {
+                        if (MemberPermissionChecker.checkPermission(dataList[position].live?.permissions, activity!!)) {
                             ARouter.getInstance().build("/learn/data")
-                                .withString("lecture_id", dataList[position].liveBean?.lecture_id)
+                                .withString("lecture_id", dataList[position].live?.lecture_id)
                                 .navigation()
                         }
                     } else {
@@ -215,7 +215,7 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
                     if (passportManager.isLogin) {
                         MtjTracker.trackEvent(activity, "", "")
                         val url: String = ServiceTransfer.`$`().baseApi.buildH5Url("materialDetails?id=")
-                        ARouter.getInstance().build("/member/material_detail").withString("url", "$url${dataList[position].liveBean?.writing_material_id}").navigation()
+                        ARouter.getInstance().build("/member/material_detail").withString("url", "$url${dataList[position].live?.writing_material_id}").navigation()
                     } else {
                         PassportManager.getInstance().addLoginListener(true, 3145728)
                     }
@@ -458,27 +458,27 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
                 if (home.lecture_info != null && home.lecture_info.size > 0) {
                     dataList.add(
                         LearnItem(
-                            LearnItem.AccumulateItemType.typeTitle,
+                            LearnItem.AccumulateItemType.TITLE,
                             title = "校内单元同步•作文直播课 ",
-                            titleType = 3, type = 2, term = home.term
+                            titleType = 3, module = 2, term = home.term
                         )
                     )
                     for (bean in home.lecture_info) {
-                        val item = LearnItem(LearnItem.AccumulateItemType.typeLive, "", 0, 2, home.term)
-                        item.liveBean = bean
+                        val item = LearnItem(LearnItem.AccumulateItemType.LIVE, "", 0, 2, home.term)
+                        item.live = bean
                         dataList.add(item)
                     }
                 }
                 if (home.writing_material != null && home.writing_material.size > 0) {
                     dataList.add(
                         LearnItem(
-                            LearnItem.AccumulateItemType.typeTitle,
+                            LearnItem.AccumulateItemType.TITLE,
                             title = "",
-                            titleType = 4, type = 2, term = home.term
+                            titleType = 4, module = 2, term = home.term
                         )
                     )
                     for (i in home.writing_material.indices) {
-                        val item = LearnItem(LearnItem.AccumulateItemType.typeMaterial, "", 0, 2, home.term)
+                        val item = LearnItem(LearnItem.AccumulateItemType.MATERIAL, "", 0, 2, home.term)
                         item.materials = home.writing_material[i]
                         if (item.materials != null) {
                             item.materials!!.is_last_one = i == home.writing_material.size - 1
@@ -498,7 +498,7 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
             }
 
             private fun showVideo(info: VedioInfoModel) {
-                BusinessTransfer.`$`().iPlayer.pause()
+                BusinessTransfer.`$`().getiPlayer().pause()
                 when (clickType) {
                     1 -> {
                         val nickname = info.info.dbinfo.nickname
@@ -521,7 +521,7 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
                                     nickname
                                 )
                             } else {
-                                FloatWindowPermission.getInstance().requestPermission(
+                                FloatWindowPermission.getInstance().showPermissionDialog(
                                     activity,
                                     ResourceUtil.getString(R.string.custom_dialog_permission_floating_window_tip),
                                     ResourceUtil.getString(R.string.custom_dialog_permission_floating_window)
@@ -549,7 +549,7 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
                                         nickname
                                     )
                                 } else {
-                                    FloatWindowPermission.getInstance().requestPermission(
+                                    FloatWindowPermission.getInstance().showPermissionDialog(
                                         activity,
                                         ResourceUtil.getString(R.string.custom_dialog_permission_floating_window_tip),
                                         ResourceUtil.getString(R.string.custom_dialog_permission_floating_window)

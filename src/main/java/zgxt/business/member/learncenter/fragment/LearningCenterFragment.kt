@@ -16,7 +16,7 @@ import uniform.custom.widget.tablayout.listener.CustomTabEntity
 import uniform.custom.widget.tablayout.listener.OnTabSelectListener
 import zgxt.business.member.R
 import zgxt.business.member.learncenter.presenter.LearningCenterViewModel
-import zgxt.business.member.synchron.maintab.data.model.TabItemModel
+import zgxt.business.member.teacherdetail.tab.item.TabItem as TabItemModel
 
 @Route(path = "/learn/homepage")
 class LearningCenterFragment : BaseLifeCycleVMFragment<LearningCenterViewModel>(), OnTabSelectListener {
@@ -29,7 +29,7 @@ class LearningCenterFragment : BaseLifeCycleVMFragment<LearningCenterViewModel>(
                 ReadingFragment.newInstance(),
                 AccumulationFragment.newInstance(),
                 ApplyingFragment.newInstance(),
-                ExpressionFragment.newInstance())
+                ExpressionFragment.create())
     }
 
     override fun getLayoutId(): Any? {

@@ -7,9 +7,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alvobex.passport.PassportTest;
 
+import business.interfaces.BusinessTransfer;
 import component.interfaces.ComponentTransfer;
 import component.net.util.OkHttpUtil;
 
@@ -17,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -30,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import service.interfaces.ServiceTransfer;
 import stubs.server.LocalServer;
+import uniform.custom.widget.tablayout.CommonTabLayout;
 import zgxt.business.member.R;
 
 /** The learning tab's sub-tabs, each shown in a host screen and loaded from stubs/server. */
@@ -38,6 +42,7 @@ public class LearnTabsTest extends PassportTest {
     @Before
     public void pointAtServer() {
         ComponentTransfer.$().setImplClassName("fragmentLifeCycle", "com.zallalix.app.base.componentimpl.FragmentLifeCycleImpl");
+        BusinessTransfer.$().setImpl("userCenter", "com.zallalix.app.base.businessimpl.UserCenterImpl");
         Map<String, Object> proxy = server.proxyMap();
         proxy.put(ServiceTransfer.$().getBaseApi().buildUrl(""), server.url(LocalServer.API));
         OkHttpUtil.getInstance().setProxy(proxy);
@@ -90,5 +95,28 @@ public class LearnTabsTest extends PassportTest {
         assertEquals("已完成", text(done, 1, R.id.tv_item_task_state));
         // the finished-day count comes with its own request
         await(() -> "1".equals(((TextView) again.requireView().findViewById(R.id.tv_persistence_days)).getText().toString()));
+    }
+
+    @Test
+    public void learningTabHasFiveTabsAndOpensTheOneItsRouteNames() {
+        LearningCenterFragment learning = show(new LearningCenterFragment());
+        CommonTabLayout tabs = learning.requireView().findViewById(R.id.commonTabLayout);
+        ViewPager pages = learning.requireView().findViewById(R.id.viewPager);
+        assertEquals(5, tabs.getTabCount());
+        assertEquals(5, pages.getAdapter().getCount());
+        HashMap<String, String> params = new HashMap<>();
+        params.put("thirdLevelViewK", "learnExpressingPage");
+        learning.setParams(params);
+        assertEquals(4, pages.getCurrentItem());
+        assertEquals(4, tabs.getCurrentTab());
+    }
+
+    @Test
+    public void expressTabShowsTheTermsWritingCoursesAndMaterials() {
+        RecyclerView list = list(show(new ExpressionFragment()), R.id.rl_expression);
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals("看图写话 作文课", text(list, 1, R.id.tv_course_title));
+        assertEquals("第一单元 | 春天的景色", text(list, 3, R.id.tv_material_title));
+        assertEquals("已完成", text(list, 4, R.id.tv_material_completed));
     }
 }

@@ -24,8 +24,7 @@ data class AccumulateModel(var type: Int, var title: String, var titleType: Int,
      * The list takes each row's kind from type, so type should hold one of TITLE through MATERIAL
      * below (1 to 6).
      */
-    override val itemType: Int
-        get() = type
+    override fun getItemType() = type
 
     // 列表条目类型
     companion object {

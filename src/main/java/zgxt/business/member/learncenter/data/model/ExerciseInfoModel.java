@@ -12,6 +12,7 @@ public class ExerciseInfoModel implements Serializable {
     private String term;
     private String grade;
     private int is_audition;
+    private String exercises_tips;
     private List<CourseUnitTestModel> info;
 
     public String getTitle() { return title; }
@@ -20,4 +21,5 @@ public class ExerciseInfoModel implements Serializable {
     public String getGrade() { return grade; }
     public int getIs_audition() { return is_audition; }
     public List<CourseUnitTestModel> getInfo() { return info; }
+    public String getExercises_tips() { return exercises_tips; }
 }

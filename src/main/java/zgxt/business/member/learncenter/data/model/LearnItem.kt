@@ -29,14 +29,24 @@ data class LearnItem(
         fun typeSix() = TYPE_SIX
     }
 
+    /** Row kinds of the learning tab's lists (the list's view types). */
+    object AccumulateItemType {
+        const val TITLE = TYPE_ONE
+        const val AMERICAN = TYPE_TWO
+        const val LIVE = TYPE_THREE
+        const val EXERCISE = TYPE_FOUR
+        const val UNIT_TEST = TYPE_FIVE
+        const val MATERIAL = TYPE_SIX
+    }
+
     /**
      * Body properties are outside equals, hashCode and copy, so items differing only in payload
      * compare equal.
      */
-    var liveItem: LiveModel.ListBean? = null
-    var exerciseInfo: ExerciseInfoModel? = null
-    var courseUnitTest: CourseUnitTestModel? = null
-    var articleItem: ArticleItemModel? = null
+    var live: LiveModel.ListBean? = null
+    var exercise: ExerciseInfoModel? = null
+    var unitTest: CourseUnitTestModel? = null
+    var article: ArticleItemModel? = null
     var materials: CompositionMaterialsModel.Materials? = null
 
 
