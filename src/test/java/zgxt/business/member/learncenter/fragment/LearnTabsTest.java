@@ -15,6 +15,7 @@ import business.interfaces.BusinessTransfer;
 import component.interfaces.ComponentTransfer;
 import component.net.util.OkHttpUtil;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,9 +41,13 @@ import zgxt.business.member.R;
 public class LearnTabsTest extends PassportTest {
 
     @Before
-    public void pointAtServer() {
+    public void pointAtServer() throws Exception {
         ComponentTransfer.$().setImplClassName("fragmentLifeCycle", "com.zallalix.app.base.componentimpl.FragmentLifeCycleImpl");
+        // the app's user center, made anew from its registered class (another test may have left a stand-in)
         BusinessTransfer.$().setImpl("userCenter", "com.zallalix.app.base.businessimpl.UserCenterImpl");
+        Field userCenter = BusinessTransfer.class.getDeclaredField("userCenter");
+        userCenter.setAccessible(true);
+        userCenter.set(BusinessTransfer.$(), null);
         Map<String, Object> proxy = server.proxyMap();
         proxy.put(ServiceTransfer.$().getBaseApi().buildUrl(""), server.url(LocalServer.API));
         OkHttpUtil.getInstance().setProxy(proxy);
