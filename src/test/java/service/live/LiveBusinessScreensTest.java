@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
-import java.util.ArrayList;
-import java.util.List;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -17,6 +15,7 @@ import business.interfaces.BusinessTransfer;
 import com.alibaba.fastjson.JSONObject;
 import com.zallalix.app.base.businessimpl.LiveBusinessImpl;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +29,13 @@ import service.extension.web.BaseWebFragment;
 import service.interfaces.ServiceTransfer;
 import stubs.server.LocalServer;
 import zgxt.business.live.R;
+import zgxt.business.live.beforeclass.presentation.view.activitiy.BeforePreviewLiveActivity;
 import zgxt.business.live.beforeclass.presentation.view.fragment.BeforeClassFragment;
 import zgxt.business.live.duobei.DuobeiH5PlayBackActivity;
 import zgxt.business.live.livedetail.presentation.view.activity.LiveDetailActivity;
 import zgxt.business.live.livedetail.presentation.view.fragment.LiveDetailFragment;
 import service.live.duobei.presentation.view.activity.DuobeiLiveActivity;
+import service.live.duobei.presentation.view.activity.DuobeiPlaybackActivity;
 
 /** The live detail page opens from LiveBusinessImpl; its page's jumps open the live room and the H5 playback. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,15 +46,23 @@ public class LiveBusinessScreensTest {
     public void setUp() throws Exception {
         LiveRig.setUp();
         component.toolkit.utils.App.getInstance().app = RuntimeEnvironment.getApplication();
+        component.thread.ThreadManager.init(RuntimeEnvironment.getApplication());
         component.interfaces.ComponentTransfer.$().setImplClassName("activityLifeCycle", "com.zallalix.app.base.componentimpl.ActivityLifeCycleImpl");
         component.interfaces.ComponentTransfer.$().setImplClassName("fragmentLifeCycle", "com.zallalix.app.base.componentimpl.FragmentLifeCycleImpl");
         ServiceTransfer.$().setImplClassName("baseApi", "com.zallalix.app.base.serviceimpl.BaseApiImpl");
+        service.interfaces.zgxt.ZgxtServiceTransfer.$().setImplClassName("throwingscreenservice", "com.zallalix.app.base.serviceimpl.ThrowingScreenImpl");
+        service.interfaces.zgxt.ZgxtServiceTransfer.$().setImplClassName("videoservice", "com.zallalix.app.base.serviceimpl.VideoPlayerImpl");
         // the signed-in student as the user center answers it (its implementation is not in this build)
         java.lang.reflect.Field userCenter = BusinessTransfer.class.getDeclaredField("userCenter");
         userCenter.setAccessible(true);
         userCenter.set(BusinessTransfer.$(), java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{business.interfaces.IUserCenter.class}, (p, m, a) -> "getStudentNo".equals(m.getName()) ? "u42" : null));
         BusinessTransfer.$().setImpl("liveBusiness", "com.zallalix.app.base.businessimpl.LiveBusinessImpl");
+    }
+
+    @After
+    public void tearDown() {
+        com.alvobex.passport.PassportSdk.hasInit = false;
     }
 
     private Intent next() {
@@ -87,6 +96,10 @@ public class LiveBusinessScreensTest {
         assertEquals(room, live.getStringExtra("dby_roomid"));
         assertEquals("u42", live.getStringExtra("dby_uid"));
 
+        // a finished class (status 4) opens its recording: native playback, or the H5 page of a vod class
+        fragment.onExtraBridge("live_detail", "jumpDb", false, "", "", new JSONObject().fluentPut("status", 4)
+                .fluentPut("videoInfo", info.toJSONString()));
+        assertEquals(DuobeiPlaybackActivity.class.getName(), next().getComponent().getClassName());
         String h5 = LiveRig.server.url(LocalServer.H5) + "playback?kid=k1";
         info.fluentPut("vod", true).fluentPut("h5_url", h5);
         fragment.onExtraBridge("live_detail", "jumpDb", false, "", "", new JSONObject().fluentPut("status", 4)
@@ -98,12 +111,26 @@ public class LiveBusinessScreensTest {
     }
 
     @Test
-    public void beforeClassPageHandsThePagesVideoToItsListener() {
-        BeforeClassFragment page = new BeforeClassFragment();
-        List<String> got = new ArrayList<>();
-        page.setVideoInfoListener((id, uid, mediaId, title, url, cover, duration, free) -> got.add(id + " " + uid + " " + mediaId + " " + url + " " + duration + " " + free));
+    public void beforeClassOpensItsPageAndItsVideoAsksASignedOutUserToSignIn() throws Exception {
+        new LiveBusinessImpl().goBeforePreviewLivePage("k1", "c9");
+        Intent intent = next();
+        assertEquals(BeforePreviewLiveActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(true, intent.getStringExtra("url").endsWith("beforeClass?kid=k1&class_id=c9"));
+        BeforePreviewLiveActivity before = Robolectric.buildActivity(BeforePreviewLiveActivity.class, intent).setup().get();
+        BeforeClassFragment page = (BeforeClassFragment) page(before, R.id.before_web_container);
+        assertEquals(intent.getStringExtra("url"), shadowOf(page.getWebView()).getLastLoadedUrl());
+
+        // the page hands its video to the header's player; playing it needs a signed-in user
         page.onExtraBridge("MediaHandler", "playVideo", false, "", "", new JSONObject().fluentPut("video_id", "v1").fluentPut("kid", "k1")
-                .fluentPut("cid", "c1").fluentPut("video_type", "http://cdn.example/v.mp4").fluentPut("flag", 90).fluentPut("is_audition", "1"));
-        assertEquals("[v1 k1 c1 http://cdn.example/v.mp4 90 true]", got.toString());
+                .fluentPut("cid", "c1").fluentPut("video_type", "http://cdn.example/v.mp4").fluentPut("is_audition", "1"));
+        // signed out: SPUtils must not hold an earlier test's preferences
+        java.lang.reflect.Field prefs = component.toolkit.utils.SPUtils.class.getDeclaredField("INSTANCES");
+        prefs.setAccessible(true);
+        ((java.util.Map<?, ?>) prefs.get(null)).clear();
+        com.alvobex.passport.PassportSdk.init(RuntimeEnvironment.getApplication(), false, "PASSPORT_APP_ID", "");
+        before.header.videoPlayerContainer.findViewById(R.id.iv_start_play).performClick();
+        Intent[] login = new Intent[1];
+        LiveRig.await(() -> (login[0] = next()) != null);
+        assertEquals(com.alvobex.passport.presentation.view.activity.LoginActivity.class.getName(), login[0].getComponent().getClassName());
     }
 }

@@ -5,17 +5,30 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
+
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 import com.lanberio.util.Constants;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import service.share.ShareManager;
 import service.live.duobei.presentation.view.activity.DuobeiBigScreeenPlaybackActivity;
 import service.live.duobei.presentation.view.activity.DuobeiLiveActivity;
 import service.live.duobei.presentation.view.activity.DuobeiPlaybackActivity;
@@ -83,5 +96,26 @@ public class LiveManagerTest {
         LiveRig.await(() -> Constants.GlobalConfigure != null);
         assertEquals(LiveRig.server.url(stubs.server.LiveEndpoints.PLAYBACK),
                 Constants.GlobalConfigure.comon.PLAYBACK_URL.get(0).url);
+    }
+
+    @Test
+    public void shareLiveSendsTheLinkToWeChat() throws Exception {
+        java.io.File cover = java.io.File.createTempFile("cover", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", cover);
+        List<SendMessageToWX.Req> sent = new ArrayList<>();
+        Field api = ShareManager.class.getDeclaredField("wxApi");
+        api.setAccessible(true);
+        api.set(ShareManager.getInstance(), Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{IWXAPI.class},
+                (p, m, a) -> m.getName().equals("sendReq") ? sent.add((SendMessageToWX.Req) a[0]) : m.getReturnType() == boolean.class));
+        component.toolkit.utils.App.getInstance().app = RuntimeEnvironment.getApplication();
+        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
+
+        LiveManager.getInstance().shareLive(room, new String[]{"Come and learn", "https://app.example/live?kid=k1", cover.getPath(), "Class 3"});
+        LiveRig.await(() -> !sent.isEmpty());
+        WXMediaMessage msg = sent.get(0).message;
+        assertEquals(SendMessageToWX.Req.WXSceneSession, sent.get(0).scene);
+        assertEquals("Class 3", msg.title);
+        assertEquals("Come and learn", msg.description);
+        assertEquals("https://app.example/live?kid=k1", ((WXWebpageObject) msg.mediaObject).webpageUrl);
     }
 }

@@ -25,7 +25,7 @@ import stubs.server.LocalServer;
 
 /**
  * What the live tests share: the backend stand-in with the live-class service's endpoints, the SDK's hosts pointed at
- * it, and ARouter with the route groups of the live screens (a JVM has no dex files for ARouter to scan).
+ * it, and ARouter with the app's route groups (a JVM has no dex files for ARouter to scan).
  */
 final class LiveRig {
     static LocalServer server;
@@ -48,13 +48,7 @@ final class LiveRig {
         Map<String, Class<? extends IRouteGroup>> groups = field(warehouse, "groupsIndex");
         new ARouter$$Root$$arouterapi().loadInto(groups);
         new ARouter$$Providers$$arouterapi().loadInto(field(warehouse, "providersIndex"));
-        for (String group : new String[]{"live", "livestate", "liveshare", "livebusiness", "duobei"}) {
-            try {
-                groups.put(group, (Class<? extends IRouteGroup>) Class.forName("com.alibaba.android.arouter.routes.ARouter$$Group$$" + group));
-            } catch (ClassNotFoundException e) {
-                // that group's screens are not in this build
-            }
-        }
+        new com.alibaba.android.arouter.routes.ARouter$$Root$$app().loadInto(groups);
         Map<String, RouteMeta> routes = field(warehouse, "routes");
         RouteMeta starter = RouteMeta.build(RouteType.PROVIDER, ActivityStarter.class, "/livetest/starter", "livetest", null, -1, Integer.MIN_VALUE);
         routes.put(starter.getPath(), starter);
