@@ -3,7 +3,8 @@
  * finished tasks and the calendar marks of a month. Finished days are kept in state ("learncenter.done.<uid>",
  * a set of yyyy-MM-dd dates); none unless a test or the start run adds some. The reading tab's books and guides and
  * the apply tab's exercises come from the seed data; the attempts left of a non-VIP learner per exercise type are
- * kept in state ("learncenter.attempts", type -> times).
+ * kept in state ("learncenter.attempts", type -> times). The accumulate and express tabs and the home tab answer from
+ * the seed data.
  */
 package stubs.server;
 
@@ -67,6 +68,20 @@ public class LearncenterEndpoints {
         // the accumulate and express tabs: the term's lectures, unit tests, article and writing materials (seed data)
         server.on(LocalServer.API + "v2/accumulation/get-index-course", r -> data.getJSONObject("accumulate"));
         server.on(LocalServer.API + "v2/expression/get-index-course", r -> data.getJSONObject("expression"));
+        // the home tab: products, the day's learning, the article, the banner and the works square a page at a time
+        JSONObject home = data.getJSONObject("home");
+        server.on(LocalServer.API + "home/home/index-config", r -> home.getJSONObject("config"));
+        server.on(LocalServer.API + "ad/config/obtain", r -> home.getJSONObject("banner"));
+        server.on(LocalServer.API + "writing/beautiful-article/new-index-learning", r -> home.getJSONArray("day_learning"));
+        server.on(LocalServer.API + "writing/beautiful-article/new-index", r -> home.getJSONObject("article"));
+        server.on(LocalServer.API + "home/home/works-square", r -> {
+            JSONArray works = home.getJSONArray("works");
+            int page = Integer.parseInt(r.require("page")), size = Integer.parseInt(r.require("pagesize"));
+            JSONArray list = new JSONArray();
+            for (int i = (page - 1) * size; i < Math.min(page * size, works.size()); i++) list.add(works.get(i));
+            return new JSONObject().fluentPut("list", list).fluentPut("page", page).fluentPut("pagesize", size)
+                    .fluentPut("total", works.size()).fluentPut("total_page", (works.size() + size - 1) / size);
+        });
         server.on(LocalServer.API + "task/task/total-finish-task", r -> new JSONObject()
                 .fluentPut("task_count", String.valueOf(doneDays(server, uid(r)).size()))
                 .fluentPut("grade", data.getString("grade")));

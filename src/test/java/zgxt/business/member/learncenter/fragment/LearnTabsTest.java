@@ -1,6 +1,8 @@
 package zgxt.business.member.learncenter.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import com.alvobex.passport.PassportTest;
 import business.interfaces.BusinessTransfer;
 import component.interfaces.ComponentTransfer;
 import component.net.util.OkHttpUtil;
+import component.toolkit.utils.SPUtils;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -31,11 +34,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import service.interfaces.ServiceTransfer;
 import stubs.server.LocalServer;
 import uniform.custom.widget.tablayout.CommonTabLayout;
 import zgxt.business.member.R;
+import zgxt.business.member.learncenter.dialog.GetDouShenDialog;
 
 /** The learning tab's sub-tabs, each shown in a host screen and loaded from stubs/server. */
 public class LearnTabsTest extends PassportTest {
@@ -45,6 +50,7 @@ public class LearnTabsTest extends PassportTest {
         ComponentTransfer.$().setImplClassName("fragmentLifeCycle", "com.zallalix.app.base.componentimpl.FragmentLifeCycleImpl");
         // the app's user center, made anew from its registered class (another test may have left a stand-in)
         BusinessTransfer.$().setImpl("userCenter", "com.zallalix.app.base.businessimpl.UserCenterImpl");
+        BusinessTransfer.$().setImpl("liveBusiness", "com.zallalix.app.base.businessimpl.LiveBusinessImpl");
         Field userCenter = BusinessTransfer.class.getDeclaredField("userCenter");
         userCenter.setAccessible(true);
         userCenter.set(BusinessTransfer.$(), null);
@@ -123,5 +129,42 @@ public class LearnTabsTest extends PassportTest {
         assertEquals("看图写话 作文课", text(list, 1, R.id.tv_course_title));
         assertEquals("第一单元 | 春天的景色", text(list, 3, R.id.tv_material_title));
         assertEquals("已完成", text(list, 4, R.id.tv_material_completed));
+    }
+
+    @Test
+    public void accumulateTabShowsTheArticleLecturesAndUnitTests() {
+        RecyclerView list = list(show(new AccumulationFragment()), R.id.rl_accumulate);
+        assertEquals(7, list.getAdapter().getItemCount());
+        assertEquals("春天的小诗", text(list, 0, R.id.tv_american_title));
+        assertEquals("古诗两首 精讲", text(list, 2, R.id.tv_course_title));
+        assertEquals("第一单元测试卷", text(list, 6, R.id.tv_test_title));
+    }
+
+    /** A learner without membership gets the membership offer for a lecture, and only the trial lecture plays. */
+    @Test
+    public void onlyTheTrialLecturePlaysForALearnerWithoutMembership() throws Exception {
+        SPUtils.getInstance("user_info").putStringRes("token", "t1"); // signed in, as the passport stores it
+        try {
+            RecyclerView list = list(show(new AccumulationFragment()), R.id.rl_accumulate);
+            Thread.sleep(600);
+            list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.layout_course_practice).performClick();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof GetDouShenDialog);
+            assertFalse(server.calls.contains(LocalServer.API + "course/course/videoinfo"));
+            Thread.sleep(600);
+            list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.layout_course_practice).performClick();
+            await(() -> server.calls.contains(LocalServer.API + "course/course/videoinfo"));
+        } finally {
+            SPUtils.getInstance("user_info").remove("token");
+        }
+    }
+
+    @Test
+    public void homeTabShowsTheDaysLearningAndTheWorksSquare() {
+        HomeDoushenFragment home = show(new HomeDoushenFragment());
+        RecyclerView works = list(home, R.id.recycleHome);
+        await(() -> works.getAdapter().getItemCount() >= 4);
+        assertEquals("我的妈妈", text(works, 1, R.id.tvBottomMark));
+        RecyclerView day = works.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recycleDayLearn);
+        assertEquals(2, day.getAdapter().getItemCount());
     }
 }
