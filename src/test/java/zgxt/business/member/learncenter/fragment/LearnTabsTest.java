@@ -165,6 +165,6 @@ public class LearnTabsTest extends PassportTest {
         await(() -> works.getAdapter().getItemCount() >= 4);
         assertEquals("我的妈妈", text(works, 1, R.id.tvBottomMark));
         RecyclerView day = works.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recycleDayLearn);
-        assertEquals(2, day.getAdapter().getItemCount());
+        await(() -> day.getAdapter().getItemCount() == 2);
     }
 }
