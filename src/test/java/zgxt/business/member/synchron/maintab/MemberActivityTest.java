@@ -1,0 +1,77 @@
+package zgxt.business.member.synchron.maintab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import business.interfaces.BusinessTransfer;
+import service.interfaces.zgxt.ZgxtServiceTransfer;
+import com.alvobex.passport.PassportTest;
+
+import component.interfaces.ComponentTransfer;
+import component.net.util.OkHttpUtil;
+import component.thread.ThreadManager;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import service.interfaces.ServiceTransfer;
+import stubs.server.LocalServer;
+import uniform.custom.widget.tablayout.CommonTabLayout;
+import zgxt.business.member.R;
+import zgxt.business.member.synchron.maintab.presentation.view.activity.MemberActivity;
+import zgxt.business.member.synchron.maintab.presentation.view.activity.VideoPlayActivity;
+
+/** The old member page with its three tabs, and the lecture video player its courses open. */
+public class MemberActivityTest extends PassportTest {
+
+    @Before
+    public void pointAtServer() {
+        ThreadManager.init(RuntimeEnvironment.getApplication());
+        // as ZgxtAppProxy registers them
+        ComponentTransfer.$().setImplClassName("fragmentLifeCycle", "com.zallalix.app.base.componentimpl.FragmentLifeCycleImpl");
+        ZgxtServiceTransfer.$().setImplClassName("throwingscreenservice", "com.zallalix.app.base.serviceimpl.ThrowingScreenImpl");
+        ZgxtServiceTransfer.$().setImplClassName("videoservice", "com.zallalix.app.base.serviceimpl.VideoPlayerImpl");
+        BusinessTransfer.$().setImpl("userCenter", "com.zallalix.app.base.businessimpl.UserCenterImpl");
+        BusinessTransfer.$().setImpl("videoPlayer", "com.zallalix.app.base.businessimpl.VideoManagerImpl");
+        Map<String, Object> proxy = server.proxyMap();
+        proxy.put(ServiceTransfer.$().getBaseApi().buildUrl(""), server.url(LocalServer.API));
+        OkHttpUtil.getInstance().setProxy(proxy);
+    }
+
+    @Test
+    public void oldMemberPageShowsItsThreeTabsAndSwitchesBetweenThem() {
+        ARouter.getInstance().build("/learn/oldMember").navigation();
+        MemberActivity page = next(MemberActivity.class);
+        ViewPager pager = page.findViewById(R.id.vp_pager);
+        await(() -> pager.getAdapter() != null);
+        CommonTabLayout tabs = page.findViewById(R.id.tab_layout);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("名著课", tabs.getTitleView(2).getText().toString());
+        tabs.getTitleView(2).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        page.finish();
+    }
+
+    @Test
+    public void videoPlayerFetchesTheLectureAndPlaysItOnceMobileDataIsAccepted() {
+        ARouter.getInstance().build("/videoView/page").withString("lecture_id", "v1").withString("ktype", "1").navigation();
+        VideoPlayActivity player = next(VideoPlayActivity.class);
+        TextView tips = player.findViewById(service.media.R.id.tv_wifi_tips);
+        await(() -> tips.getVisibility() == View.VISIBLE);
+        assertEquals("非Wi-Fi环境，20M流量，点击继续播放", tips.getText().toString());
+        tips.performClick();
+        assertNotNull(player.findViewById(service.media.R.id.fl_real_player));
+        player.findViewById(R.id.iv_video_close).performClick();
+        assertTrue(player.isFinishing());
+    }
+}
