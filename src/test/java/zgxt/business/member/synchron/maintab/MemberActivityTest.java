@@ -10,43 +10,17 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import business.interfaces.BusinessTransfer;
-import service.interfaces.zgxt.ZgxtServiceTransfer;
-import com.alvobex.passport.PassportTest;
 
-import component.interfaces.ComponentTransfer;
-import component.net.util.OkHttpUtil;
-import component.thread.ThreadManager;
-
-import java.util.Map;
-
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import service.interfaces.ServiceTransfer;
-import stubs.server.LocalServer;
 import uniform.custom.widget.tablayout.CommonTabLayout;
+import zgxt.business.member.MemberTest;
 import zgxt.business.member.R;
 import zgxt.business.member.synchron.maintab.presentation.view.activity.MemberActivity;
 import zgxt.business.member.synchron.maintab.presentation.view.activity.VideoPlayActivity;
 
 /** The old member page with its three tabs, and the lecture video player its courses open. */
-public class MemberActivityTest extends PassportTest {
-
-    @Before
-    public void pointAtServer() {
-        ThreadManager.init(RuntimeEnvironment.getApplication());
-        // as ZgxtAppProxy registers them
-        ComponentTransfer.$().setImplClassName("fragmentLifeCycle", "com.zallalix.app.base.componentimpl.FragmentLifeCycleImpl");
-        ZgxtServiceTransfer.$().setImplClassName("throwingscreenservice", "com.zallalix.app.base.serviceimpl.ThrowingScreenImpl");
-        ZgxtServiceTransfer.$().setImplClassName("videoservice", "com.zallalix.app.base.serviceimpl.VideoPlayerImpl");
-        BusinessTransfer.$().setImpl("userCenter", "com.zallalix.app.base.businessimpl.UserCenterImpl");
-        BusinessTransfer.$().setImpl("videoPlayer", "com.zallalix.app.base.businessimpl.VideoManagerImpl");
-        Map<String, Object> proxy = server.proxyMap();
-        proxy.put(ServiceTransfer.$().getBaseApi().buildUrl(""), server.url(LocalServer.API));
-        OkHttpUtil.getInstance().setProxy(proxy);
-    }
+public class MemberActivityTest extends MemberTest {
 
     @Test
     public void oldMemberPageShowsItsThreeTabsAndSwitchesBetweenThem() {

@@ -1,0 +1,52 @@
+package zgxt.business.member;
+
+import android.content.Intent;
+
+import com.alvobex.passport.R;
+import com.alvobex.passport.constants.ControlConstans;
+import com.alvobex.passport.presentation.view.activity.LoginActivity;
+
+import business.interfaces.BusinessTransfer;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import service.interfaces.zgxt.ZgxtServiceTransfer;
+import service.passport.PassportManager;
+import zgxt.business.usercenter.UsercenterTest;
+
+/** Member screens against stubs/server with the app's own implementations; a user signs in through the login screen. */
+public abstract class MemberTest extends UsercenterTest {
+
+    @Before
+    public void appImplementations() throws Exception {
+        // as ZgxtAppProxy registers them (an earlier test's stand-in user center is dropped)
+        Field userCenter = BusinessTransfer.class.getDeclaredField("userCenter");
+        userCenter.setAccessible(true);
+        userCenter.set(BusinessTransfer.$(), null);
+        BusinessTransfer.$().setImpl("userCenter", "com.zallalix.app.base.businessimpl.UserCenterImpl");
+        BusinessTransfer.$().setImpl("videoPlayer", "com.zallalix.app.base.businessimpl.VideoManagerImpl");
+        BusinessTransfer.$().setImpl("player", "com.zallalix.app.base.businessimpl.PlayerImpl");
+        ZgxtServiceTransfer.$().setImplClassName("throwingscreenservice", "com.zallalix.app.base.serviceimpl.ThrowingScreenImpl");
+        ZgxtServiceTransfer.$().setImplClassName("videoservice", "com.zallalix.app.base.serviceimpl.VideoPlayerImpl");
+    }
+
+    @After
+    public void signOut() {
+        BusinessTransfer.$().getUserCenter().clearVipDetail();
+        ControlConstans.loginOut();
+    }
+
+    /** Signs the seed parent in with the password, as the login screen does. */
+    protected static void logIn() {
+        LoginActivity login = open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        click(login, R.id.tv_switch);
+        type(login, R.id.et_account, "13800000001");
+        type(login, R.id.et_pwd, "abc123");
+        click(login, R.id.tv_login);
+        await(() -> PassportManager.getInstance().isLogin());
+    }
+}
