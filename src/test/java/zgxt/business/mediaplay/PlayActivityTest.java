@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.routes.RouteTables;
+import com.google.android.exoplayer2.Player;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,25 +21,36 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import com.alvobex.passport.PassportSdk;
+import com.alvobex.passport.base.serviceimpl.BaseApiImpl;
+import com.alvobex.passport.constants.ControlConstans;
+import com.alvobex.passport.data.model.UserDetailBean;
+import com.alvobex.passport.data.net.RestApi;
+import com.alvobex.passport.data.net.RestApiImpl;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.Map;
 import java.time.Duration;
 
 import business.interfaces.BusinessTransfer;
-import business.interfaces.IUserCenter;
 import component.interfaces.ComponentTransfer;
 import component.net.util.OkHttpUtil;
 import component.route.AppRouterManager;
 import component.thread.ThreadManager;
 import component.toolkit.utils.App;
 import component.toolkit.utils.SPUtils;
+import pass.uniform.custom.constants.LoginPanelConstants;
 import service.database.DBManager;
-import service.interfaces.IPassport;
+import service.database.DaoSession;
+import service.speech.SpeechManager;
+import uniform.custom.bean.TeacherEntity;
+import zgxt.business.mediaplay.audio.play.data.dao.TeacherEntityDao;
+import zgxt.business.mediaplay.audio.play.presentation.view.widget.CustomSeekBar;
 import service.interfaces.ServiceTransfer;
+import service.interfaces.zgxt.ZgxtServiceTransfer;
+import service.passport.PassportManager;
 import service.media.manager.MediaPlayManager;
 import service.media.service.PlaybackService;
 import stubs.server.LocalServer;
@@ -46,6 +58,7 @@ import zgxt.business.mediaplay.audio.play.listener.PlaybackManager;
 import zgxt.business.mediaplay.audio.play.presentation.view.activity.PlayActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,36 +78,60 @@ public class PlayActivityTest {
         RouteTables.cache(app);
         AppRouterManager.initialize(app, false, "", "", null);
         PassportSdk.init(app, false, "PASSPORT_APP_ID", "");
-        ServiceTransfer.$().setImplClassInstance(ServiceTransfer.SERVICE_IMPL_PASSPORT, Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class[]{IPassport.class}, (p, m, a) ->
-                        m.getReturnType() == String.class ? "u1" : m.getReturnType() == boolean.class ? Boolean.TRUE : null));
         // as ZgxtAppProxy registers them
         ComponentTransfer.$().setImplClassName("activityLifeCycle", "com.zallalix.app.base.componentimpl.ActivityLifeCycleImpl");
         ComponentTransfer.$().setImplClassName("fragmentLifeCycle", "com.zallalix.app.base.componentimpl.FragmentLifeCycleImpl");
         ServiceTransfer.$().setImplClassName("baseApi", "com.zallalix.app.base.serviceimpl.BaseApiImpl");
-        // a signed-in student without VIP (the user center impl of the shell is not built yet)
-        Field userCenter = BusinessTransfer.class.getDeclaredField("userCenter");
-        userCenter.setAccessible(true);
-        userCenter.set(BusinessTransfer.$(), Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{IUserCenter.class},
-                (p, m, a) -> m.getReturnType() == String.class ? "s1" : m.getReturnType() == boolean.class ? Boolean.FALSE
-                        : m.getReturnType() == int.class ? (Object) 0 : m.getReturnType() == long.class ? (Object) 0L : null));
+        ServiceTransfer.$().setImplClassName(ServiceTransfer.SERVICE_IMPL_PASSPORT, "com.zallalix.app.base.serviceimpl.PassportImpl");
+        ZgxtServiceTransfer.$().setImplClassName(ZgxtServiceTransfer.SERVICE_IMPL_SPEECH, "com.zallalix.app.base.serviceimpl.SpeechImpl");
+        BusinessTransfer.$().setImpl(BusinessTransfer.BUSINESS_IMPL_USERCENTER, "com.zallalix.app.base.businessimpl.UserCenterImpl");
+        BusinessTransfer.$().setImpl(BusinessTransfer.BUSINESS_IMPL_PLAYER, "com.zallalix.app.base.businessimpl.PlayerImpl");
         BusinessTransfer.$().setImpl("flowRemind", "com.zallalix.app.base.businessimpl.FlowRemindImpl");
         // a fresh player: the singletons of the earlier tests in this JVM are dropped
-        for (Class<?> single : new Class<?>[]{PlaybackManager.class, MediaPlayManager.class}) {
-            Field instance = single.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        dropSingletons();
+        Field userCenter = BusinessTransfer.class.getDeclaredField("userCenter");
+        userCenter.setAccessible(true);
+        userCenter.set(BusinessTransfer.$(), null);
         // the playback service, as the system binds it
         service = Robolectric.setupService(PlaybackService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlaybackService.class),
                 service.onBind(new Intent(app, PlaybackService.class)));
         server = LocalServer.start();
-        OkHttpUtil.getInstance().setProxy(server.proxyMap());
+        // the passport's host, as this run fixed it, goes to this server too
+        Map<String, Object> hosts = server.proxyMap();
+        hosts.putIfAbsent(new BaseApiImpl().buildUrl(""), server.url(LocalServer.PASSPORT));
+        OkHttpUtil.getInstance().setProxy(hosts);
+        // a parent signs in with a password, as the login screen does it; no VIP is granted
+        new RestApiImpl().requestLoginForQuick("13800000001", LoginPanelConstants.LOGIN_TYPE_FOR_ACCOUNT, "abc123", "86",
+                new RestApi.LoginForQuickCallback() {
+                    @Override
+                    public void requestForQuickSuccess(UserDetailBean user) {
+                        ControlConstans.loginSuccess(null, user, "13800000001");
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                        throw new AssertionError(e);
+                    }
+                });
+        for (int i = 0; i < 10 && !PassportManager.getInstance().isLogin(); i++) {
+            settle();
+        }
+        assertTrue(PassportManager.getInstance().isLogin());
+        assertFalse(BusinessTransfer.$().getUserCenter().isVip());
+    }
+
+    private static void dropSingletons() throws Exception {
+        for (Class<?> single : new Class<?>[]{PlaybackManager.class, MediaPlayManager.class}) {
+            Field instance = single.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     @After
     public void tearDown() throws Exception {
+        ControlConstans.loginOut();
         server.stop();
         PassportSdk.hasInit = false;
         Field instances = SPUtils.class.getDeclaredField("INSTANCES");
@@ -107,6 +144,14 @@ public class PlayActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
+    }
+
+    /** What ExoPlayer tells the engine when the stream is buffered and plays, or ends (no stream is served here). */
+    private static void stream(int state) throws Exception {
+        Field exo = MediaPlayManager.class.getDeclaredField("playerListener");
+        exo.setAccessible(true);
+        ((Player.EventListener) exo.get(MediaPlayManager.getInstance())).onPlayerStateChanged(true, state);
+        settle();
     }
 
     private ActivityController<PlayActivity> openFromMiniPlayer() throws Exception {
@@ -146,5 +191,63 @@ public class PlayActivityTest {
         service.onStartCommand(command, 0, 1);
         settle();
         assertEquals("c100-3", PlaybackManager.getInstance().getPlayer().getCurrentTile().mTrackId);
+    }
+
+    @Test
+    public void nonVipListenerIsStoppedAtTheAuditionEndWithTheSpokenTip() throws Exception {
+        PlayActivity activity = openFromMiniPlayer().get();
+        // c100-2 is no trial chapter: a non-VIP listener hears its first 60 seconds
+        TextView tip = activity.findViewById(R.id.tip_partial_audition);
+        assertEquals("可试听1分钟，开通会员收听完整内容", tip.getText().toString());
+        // dragging past the end of the audition stops the seek there
+        CustomSeekBar seekBar = activity.findViewById(R.id.ps_playview_seekbar);
+        seekBar.setMaxProgress(200);
+        seekBar.setProgress(150);
+        seekBar.onStopTrackingTouch(seekBar);
+        assertEquals(60, PlaybackManager.getInstance().getPosition());
+        stream(Player.STATE_READY);
+        assertTrue(SpeechManager.getInstance().isPlaying());
+        assertEquals("可试听1分钟，开通会员收听完整内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(PlaybackManager.getInstance().isAuditionEnded());
+        SpeechManager.getInstance().stop();
+    }
+
+    @Test
+    public void playedCourseIsKeptInHistoryAndPlaysOnFromIt() throws Exception {
+        BusinessTransfer.$().getiPlayer().playColumn("c100", "c100-3", "0");
+        settle();
+        assertEquals("c100-3", PlaybackManager.getInstance().getPlayer().getCurrentTile().mTrackId);
+        stream(Player.STATE_READY);
+        // the course, its teacher and the chapter reached are in the app's database
+        DaoSession db = DBManager.getInstance().get("zgxt_android.db").session;
+        TeacherEntity teacher = null;
+        for (int i = 0; i < 10 && teacher == null; i++) {
+            settle();
+            teacher = ((TeacherEntityDao) db.getRealDao(TeacherEntityDao.class)).queryBuilder()
+                    .where(TeacherEntityDao.Properties.CourseId.eq("c100")).unique();
+        }
+        assertEquals("王老师", teacher.teacherName);
+        // a new player manager (the app starts again): playing the course with no chapter goes on where it was left
+        Field instance = PlaybackManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        BusinessTransfer.$().getiPlayer().playColumn("c100", "", "0");
+        settle();
+        assertEquals("c100-3", PlaybackManager.getInstance().getPlayer().getCurrentTile().mTrackId);
+    }
+
+    @Test
+    public void trackEndGoesOnInListOrderOrRepeatsTheTrack() throws Exception {
+        PlayActivity activity = openFromMiniPlayer().get();
+        stream(Player.STATE_ENDED);
+        assertEquals("c100-3", PlaybackManager.getInstance().getCurrentTrackId());
+        // the play-order button, until it shows "repeat this one"
+        for (int i = 0; i < 3 && MediaPlayManager.getInstance().getPlayModel() != MediaPlayManager.PLAY_MODEL.MODEL_REPEAT; i++) {
+            Thread.sleep(600);
+            activity.findViewById(R.id.iv_playview_playorder).performClick();
+        }
+        assertEquals(MediaPlayManager.PLAY_MODEL.MODEL_REPEAT, MediaPlayManager.getInstance().getPlayModel());
+        stream(Player.STATE_ENDED);
+        assertEquals("c100-3", PlaybackManager.getInstance().getCurrentTrackId());
     }
 }
