@@ -227,6 +227,7 @@ public class PlayActivityTest {
                     .where(TeacherEntityDao.Properties.CourseId.eq("c100")).unique();
         }
         assertEquals("王老师", teacher.teacherName);
+        assertTrue(server.calls.toString(), server.calls.toString().contains("player/fm/saveprogress"));
         // a new player manager (the app starts again): playing the course with no chapter goes on where it was left
         Field instance = PlaybackManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
