@@ -1,0 +1,72 @@
+package zgxt.business.member.permission;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import androidx.fragment.app.FragmentActivity;
+
+import business.interfaces.BusinessTransfer;
+import component.net.util.OkHttpUtil;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import service.extension.web.BaseWebActivity;
+import stubs.server.LocalServer;
+import stubs.server.UsercenterEndpoints;
+import uniform.custom.config.ServerConfig;
+import zgxt.business.member.R;
+import zgxt.business.member.learncenter.data.model.PermissionsBean;
+import zgxt.business.member.sevenvip.presentation.view.activity.SevenVipActivity;
+import zgxt.business.member.MemberTest;
+import zgxt.business.usercenter.mylisten.presentation.view.fragment.MyFragment;
+
+/** VIP entitlement: a VIP lesson is refused with the membership offer until the signed-in student is a member. */
+public class MemberPermissionCheckerTest extends MemberTest {
+
+    @Test
+    public void vipLessonIsRefusedWithTheMembershipOfferUntilTheStudentIsAMember() throws Exception {
+        // memberships of this test only: a server of its own for the user center
+        LocalServer own = LocalServer.start();
+        Map<String, Object> hosts = own.proxyMap();
+        hosts.put(ServerConfig.HostUrls.apiBaseUrl, own.url(LocalServer.API));
+        OkHttpUtil.getInstance().setProxy(hosts);
+        ActivityController<Host> me = Robolectric.buildActivity(Host.class);
+        try {
+            logIn();
+            // the Me tab loads the signed-in student with its membership
+            me.setup().get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragment()).commitNow();
+            await(() -> "S1001".equals(BusinessTransfer.$().getUserCenter().getStudentNo()));
+
+            PermissionsBean lesson = new PermissionsBean();
+            lesson.vip = 1;
+            FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            assertFalse(MemberPermissionChecker.INSTANCE.checkPermission(lesson, screen));
+            Dialog offer = ShadowDialog.getLatestDialog();
+            assertTrue(offer.isShowing());
+            offer.findViewById(R.id.buyNowSmall).performClick();
+            assertTrue(shadowUrl(next(SevenVipActivity.class)).endsWith("member-bar?type=3"));
+
+            UsercenterEndpoints.grantVip(own, "S1001", "30");
+            BusinessTransfer.$().getUserCenter().refreshVipStatus(null);
+            await(() -> BusinessTransfer.$().getUserCenter().isVip());
+            ShadowDialog.reset();
+            assertTrue(MemberPermissionChecker.INSTANCE.checkVip(lesson, screen));
+            assertTrue(ShadowDialog.getLatestDialog() == null);
+        } finally {
+            me.destroy();
+            own.stop();
+            pointAtServer();
+        }
+    }
+
+    private static String shadowUrl(BaseWebActivity page) {
+        return org.robolectric.Shadows.shadowOf(page.getWebView()).getLastLoadedUrl();
+    }
+}
