@@ -1,5 +1,6 @@
 package zgxt.business.member.learncenter.dialog
 
+import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -14,7 +15,7 @@ import component.toolkit.utils.ScreenUtils
 
 import zgxt.business.member.R
 
-class GetExpressDialog protected constructor() : AlertDialog(null), View.OnClickListener {
+class GetExpressDialog(context: Context) : AlertDialog(context), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -28,8 +29,8 @@ class GetExpressDialog protected constructor() : AlertDialog(null), View.OnClick
 
     fun initViews() {
 
-        this.findViewById<ImageView>(R.id.buyExpress).setOnClickListener(this)
-        this.findViewById<ImageView>(R.id.buyNowVip).setOnClickListener(this)
+        this.findViewById<ImageView>(R.id.buyExpress)?.setOnClickListener(this)
+        this.findViewById<ImageView>(R.id.buyNowVip)?.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {

@@ -167,4 +167,17 @@ public class LearnTabsTest extends PassportTest {
         RecyclerView day = works.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recycleDayLearn);
         await(() -> day.getAdapter().getItemCount() == 2);
     }
+
+    @Test
+    public void aSignedInLearnerLikesTheArticle() throws Exception {
+        SPUtils.getInstance("user_info").putStringRes("token", "t1");
+        try {
+            RecyclerView list = list(show(new AccumulationFragment()), R.id.rl_accumulate);
+            Thread.sleep(600);
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_american_like).performClick();
+            await(() -> "6".equals(text(list, 0, R.id.tv_american_like_num)));
+        } finally {
+            SPUtils.getInstance("user_info").remove("token");
+        }
+    }
 }
