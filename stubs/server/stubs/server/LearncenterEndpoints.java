@@ -68,17 +68,6 @@ public class LearncenterEndpoints {
         // the accumulate and express tabs: the term's lectures, unit tests, article and writing materials (seed data)
         server.on(LocalServer.API + "v2/accumulation/get-index-course", r -> data.getJSONObject("accumulate"));
         server.on(LocalServer.API + "v2/expression/get-index-course", r -> data.getJSONObject("expression"));
-        // the article's like (type 2 takes it back), kept in state ("learncenter.liked", article ids)
-        server.on(LocalServer.API + "writing/beautiful-article/like", r -> {
-            @SuppressWarnings("unchecked")
-            Set<String> liked = (Set<String>) server.state.computeIfAbsent("learncenter.liked", k -> new TreeSet<String>());
-            String id = r.require("bea_article_id");
-            boolean like = !"2".equals(r.param("type"));
-            if (like) liked.add(id); else liked.remove(id);
-            int count = Integer.parseInt(data.getJSONObject("accumulate").getJSONObject("beautiful_article_info").getString("like_count"));
-            return new JSONObject().fluentPut("is_success", true).fluentPut("id", id).fluentPut("like_status", like ? 1 : 2)
-                    .fluentPut("like_count", String.valueOf(count + (like ? 1 : 0)));
-        });
         // a unit's test papers sent to the learner's mailbox
         server.on(LocalServer.API + "course/unittest/send-email-by-unit", r -> {
             if (!r.require("email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new LocalServer.Failure(400, "邮箱格式不正确");

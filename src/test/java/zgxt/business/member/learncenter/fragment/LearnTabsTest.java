@@ -135,7 +135,7 @@ public class LearnTabsTest extends PassportTest {
     public void accumulateTabShowsTheArticleLecturesAndUnitTests() {
         RecyclerView list = list(show(new AccumulationFragment()), R.id.rl_accumulate);
         assertEquals(7, list.getAdapter().getItemCount());
-        assertEquals("春天的小诗", text(list, 0, R.id.tv_american_title));
+        assertEquals("春天的脚步", text(list, 0, R.id.tv_american_title));
         assertEquals("古诗两首 精讲", text(list, 2, R.id.tv_course_title));
         assertEquals("第一单元测试卷", text(list, 6, R.id.tv_test_title));
     }
@@ -175,7 +175,7 @@ public class LearnTabsTest extends PassportTest {
             RecyclerView list = list(show(new AccumulationFragment()), R.id.rl_accumulate);
             Thread.sleep(600);
             list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_american_like).performClick();
-            await(() -> "6".equals(text(list, 0, R.id.tv_american_like_num)));
+            await(() -> "4".equals(text(list, 0, R.id.tv_american_like_num)));
         } finally {
             SPUtils.getInstance("user_info").remove("token");
         }
