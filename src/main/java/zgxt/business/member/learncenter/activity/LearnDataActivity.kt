@@ -38,7 +38,7 @@ class LearnDataActivity : BaseLifeCycleVMActivity<AccumulateViewModel>() {
         return R.layout.activity_learn_data
     }
 
-    override fun provideCustomView(): View? {
+    override fun getContentRecyclerView(): View? {
         return null
     }
 
@@ -48,7 +48,7 @@ class LearnDataActivity : BaseLifeCycleVMActivity<AccumulateViewModel>() {
         // which otherwise stays empty.
         ARouter.getInstance().inject(this)
 
-        view_header.tvCenter.text = ResourceUtil.getString(R.string.str_learn_data)
+        view_header.centerTitle.text = ResourceUtil.getString(R.string.str_learn_data)
         swipeToLoadLayoutContent.isRefreshing = true
         swipeToLoadLayoutContent.isLoadingMore = false
         swipeToLoadLayoutContent.setLoadMoreEnabled(false)//默认关闭加载更多功能
@@ -69,7 +69,7 @@ class LearnDataActivity : BaseLifeCycleVMActivity<AccumulateViewModel>() {
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         rl_learn_data.layoutManager = layoutManager
         rl_learn_data.adapter = learnDataAdapter
-        getViewModel()?.loadLearnData(lectureId)
+        viewModel?.loadLearnData(lectureId)
         // Subscribing after the request starts still gets an earlier result, since LiveData hands
         // its latest value to a new active observer.
         observeViewModel()
@@ -87,7 +87,7 @@ class LearnDataActivity : BaseLifeCycleVMActivity<AccumulateViewModel>() {
     override fun initListener() {
         view_header.leftIcon.setOnClickListener(this)
         swipeToLoadLayoutContent.setOnRefreshListener {
-            getViewModel()?.loadLearnData(lectureId)
+            viewModel?.loadLearnData(lectureId)
         }
 
         // Needs initView to have run first, because learnDataAdapter is lateinit. The position
@@ -107,7 +107,7 @@ class LearnDataActivity : BaseLifeCycleVMActivity<AccumulateViewModel>() {
 
 
     private fun observeViewModel() {
-        getViewModel()?.getLearnDataListLiveData()?.observe(this, Observer<LearnDataListModel> {
+        viewModel?.learnDataListLiveData?.observe(this, Observer<LearnDataListModel> {
             // Stops the spinner on every result, even one without a list.
             swipeToLoadLayoutContent.isRefreshing = false
             val list = it.material_list?.list

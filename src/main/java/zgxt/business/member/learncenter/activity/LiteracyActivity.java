@@ -24,7 +24,7 @@ import uniform.custom.widget.tablayout.listener.TabEntity;
 import zgxt.business.member.R;
 import zgxt.business.member.benefits.list.presentation.view.fragment.MemberBenefitsFragment;
 import zgxt.business.member.masterpiece.presentation.view.fragment.MemberMasterpieceFragment;
-import zgxt.business.member.synchron.maintab.data.model.TabItemModel;
+import zgxt.business.member.teacherdetail.tab.item.TabItem;
 
 /**
  * Two-tab page. The tab title at index i pairs with the fragment at the same index in fragments,
@@ -42,9 +42,9 @@ public class LiteracyActivity extends BaseAppCompatActivity {
     @Override
     protected void initContent(Intent intent) {
         //设置tab名
-        TabItemModel tabItemModel1 = new TabItemModel("素养视频课");
+        TabItem tabItemModel1 = new TabItem("素养视频课");
         tabTitles.add(tabItemModel1);
-        TabItemModel tabItemModel2 = new TabItemModel("素养音频课");
+        TabItem tabItemModel2 = new TabItem("素养音频课");
         tabTitles.add(tabItemModel2);
 
         //装fragment的集合
@@ -54,9 +54,9 @@ public class LiteracyActivity extends BaseAppCompatActivity {
         MemberMasterpieceFragment masterpieceFragment = new MemberMasterpieceFragment();
         // The second tab hosts an H5 page. The fragment receives the built url and hideheader
         // false as arguments.
-        masterpieceFragment.putArgument("url",
+        masterpieceFragment.setArgument("url",
                 ServiceTransfer.$().getBaseApi().buildH5Url("member-class-new?type=0"))
-                .putArgument("hideheader", false);
+                .setArgument("hideheader", false);
         fragments.add(masterpieceFragment);
 
         // Views are looked up only after both lists are filled, so setupTabs and setupViewPager

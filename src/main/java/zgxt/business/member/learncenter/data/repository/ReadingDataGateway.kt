@@ -28,7 +28,7 @@ class ReadingDataGateway {
         return LearnCenterReadingApi.fetchVideoLectureList(term, unit)
     }
 
-    fun loadReadingComment(kid: String, type: String, page: Int, pageSize: Int): ReadingCommentModel {
+    fun loadReadingComment(kid: String, type: String, pageSize: Int, page: Int): ReadingCommentModel {
         return LearnCenterReadingApi.fetchReadingComments(kid, type, pageSize, page)
     }
 
