@@ -15,6 +15,7 @@ import com.alvobex.passport.PassportTest;
 import component.interfaces.ComponentTransfer;
 import component.net.util.OkHttpUtil;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.junit.Before;
@@ -30,10 +31,14 @@ import zgxt.business.member.R;
 public class LearnDetailScreensTest extends PassportTest {
 
     @Before
-    public void pointAtServer() {
+    public void pointAtServer() throws ReflectiveOperationException {
         ComponentTransfer.$().setImplClassName("fragmentLifeCycle", "com.zallalix.app.base.componentimpl.FragmentLifeCycleImpl");
         ZgxtServiceTransfer.$().setImplClassName("throwingscreenservice", "com.zallalix.app.base.serviceimpl.ThrowingScreenImpl");
         ZgxtServiceTransfer.$().setImplClassName("videoservice", "com.zallalix.app.base.serviceimpl.VideoPlayerImpl");
+        // the app's own user center, whatever an earlier test left in its place
+        Field userCenter = BusinessTransfer.class.getDeclaredField("userCenter");
+        userCenter.setAccessible(true);
+        userCenter.set(BusinessTransfer.$(), null);
         BusinessTransfer.$().setImpl("userCenter", "com.zallalix.app.base.businessimpl.UserCenterImpl");
         Map<String, Object> proxy = server.proxyMap();
         proxy.put(ServiceTransfer.$().getBaseApi().buildUrl(""), server.url(LocalServer.API));
