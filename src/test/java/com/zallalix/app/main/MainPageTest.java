@@ -1,0 +1,90 @@
+package com.zallalix.app.main;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zallalix.app.R;
+import com.zallalix.app.main.presentation.view.activity.MainActivity;
+import com.zallalix.app.splash.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import component.net.util.OkHttpUtil;
+import component.toolkit.utils.SPUtils;
+import stubs.server.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** On an agreed second run (the app as it starts, with its Application) the splash opens the main page with its tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class MainPageTest {
+
+    private LocalServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = LocalServer.start();
+        OkHttpUtil.getInstance().setProxy(server.proxyMap());
+        SPUtils.getInstance("zgxt_sp_common_config").putBoolean("is_agree_privacy_agreement", true);
+        SPUtils.getInstance("zgxt_sp_common_config").putBoolean("first_entry_app", false);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Runs the splash until it has asked for the ad and opened the next screen. */
+    private Intent splash() throws InterruptedException {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = null;
+        for (int i = 0; i < 100 && (next == null || !server.calls.contains(LocalServer.API + "home/home/tail")); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = next != null ? next : shadowOf(app).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    @Test
+    public void secondRunOpensTheMainPageWithItsTabs() throws Exception {
+        Intent main = splash();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        MainActivity page = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager tabs = page.getSupportFragmentManager();
+        assertEquals(3, tabs.getFragments().size());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(tabs.findFragmentByTag("home").isHidden());
+        page.findViewById(R.id.ll_bottom_view_learning).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tabs.findFragmentByTag("home").isHidden());
+        assertFalse(tabs.findFragmentByTag("learning").isHidden());
+    }
+
+    @Test
+    public void anAdvertisementOpensOverTheMainPage() throws Exception {
+        server.state.put("shell.ad", new JSONObject().fluentPut("pic", "https://app.example/h5/v2/ad.png").fluentPut("second", "3")
+                .fluentPut("url", "zgxt://com.zallalix.app/view/root/page"));
+        Robolectric.buildActivity(MainActivity.class, splash()).setup();
+        assertEquals("com.zallalix.app.advertisement.AdvertisementActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
