@@ -2,11 +2,13 @@ package com.zallalix.app.main;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alvobex.passport.PassportSdk;
 import com.zallalix.app.R;
 import com.zallalix.app.main.presentation.view.activity.MainActivity;
 import com.zallalix.app.splash.SplashActivity;
@@ -19,7 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import component.net.util.OkHttpUtil;
 import component.toolkit.utils.SPUtils;
@@ -48,13 +52,18 @@ public class MainPageTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        // the passport start and SPUtils hold this test's app: the next test class starts them on its own app
+        PassportSdk.hasInit = false;
+        Field instances = SPUtils.class.getDeclaredField("INSTANCES");
+        instances.setAccessible(true);
+        ((Map<?, ?>) instances.get(null)).clear();
     }
 
     /** Runs the splash until it has asked for the ad and opened the next screen. */
-    private Intent splash() throws InterruptedException {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+    private Intent splash(Intent start) throws InterruptedException {
+        Robolectric.buildActivity(SplashActivity.class, start).setup();
         Intent next = null;
         for (int i = 0; i < 100 && (next == null || !server.calls.contains(LocalServer.API + "home/home/tail")); i++) {
             Thread.sleep(50);
@@ -66,7 +75,7 @@ public class MainPageTest {
 
     @Test
     public void secondRunOpensTheMainPageWithItsTabs() throws Exception {
-        Intent main = splash();
+        Intent main = splash(null);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         MainActivity page = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -84,7 +93,21 @@ public class MainPageTest {
     public void anAdvertisementOpensOverTheMainPage() throws Exception {
         server.state.put("shell.ad", new JSONObject().fluentPut("pic", "https://app.example/h5/v2/ad.png").fluentPut("second", "3")
                 .fluentPut("url", "zgxt://com.zallalix.app/view/root/page"));
-        Robolectric.buildActivity(MainActivity.class, splash()).setup();
+        Robolectric.buildActivity(MainActivity.class, splash(null)).setup();
         assertEquals("com.zallalix.app.advertisement.AdvertisementActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theLinkTheAppStartedWithOpensFromTheMainPage() throws Exception {
+        Intent main = splash(new Intent(Intent.ACTION_VIEW, Uri.parse("zgxt://com.zallalix.app/view/hotfix/test?from=push")));
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        Intent next = null;
+        // ARouter runs its interceptors on its pool, then starts the activity on the main thread
+        for (int i = 0; i < 40 && next == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals("zgxt.business.hotfix.tinker.test.TestActivity", next.getComponent().getClassName());
     }
 }
