@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alvobex.passport.PassportSdk;
 import com.zallalix.app.R;
 import com.zallalix.app.main.presentation.view.activity.MainActivity;
+import com.zallalix.app.main.presentation.view.dialog.BusinessDialog;
 import com.zallalix.app.splash.SplashActivity;
 
 import org.junit.After;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -109,5 +111,17 @@ public class MainPageTest {
             next = shadowOf(app).getNextStartedActivity();
         }
         assertEquals("zgxt.business.hotfix.tinker.test.TestActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aServerPopUpShowsAndIsRecorded() throws Exception {
+        server.state.put("shell.popup", JSONObject.parseObject("{\"type\":4,\"info\":{\"id\":7,\"pic\":\"https://app.example/h5/v2/p.png\",\"show_button\":\"0\",\"link_button\":1}}"));
+        Robolectric.buildActivity(MainActivity.class, splash(null)).setup();
+        for (int i = 0; i < 40 && !server.calls.contains(LocalServer.API + "popup/common/record"); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BusinessDialog);
+        assertTrue(server.calls.contains(LocalServer.API + "popup/common/record"));
     }
 }
