@@ -1,0 +1,90 @@
+package com.zallalix.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.alvobex.passport.PassportSdk;
+import com.zallalix.app.advertisement.AdvertisementActivity;
+import com.zallalix.app.guide.GuidePageActivity;
+import com.zallalix.app.splash.model.AdvertisementEntity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
+
+import component.toolkit.utils.SPUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The guide and the advertisement screens, in the app as it starts (its Application). */
+@RunWith(RobolectricTestRunner.class)
+public class ShellScreensTest {
+
+    @After
+    public void tearDown() throws Exception {
+        // the passport start and SPUtils hold this test's app: the next test class starts them on its own app
+        PassportSdk.hasInit = false;
+        Field instances = SPUtils.class.getDeclaredField("INSTANCES");
+        instances.setAccessible(true);
+        ((Map<?, ?>) instances.get(null)).clear();
+    }
+
+    /** The activity ARouter starts next (it runs its interceptors on its pool first). */
+    private static String next() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return next.getComponent().getClassName();
+            }
+            Thread.sleep(25);
+        }
+        return null;
+    }
+
+    @Test
+    public void guideShowsFivePagesAndSkipOpensTheMainPage() throws Exception {
+        Activity guide = Robolectric.buildActivity(GuidePageActivity.class).setup().get();
+        ViewPager pages = guide.findViewById(R.id.guide_viewpager);
+        assertEquals(5, pages.getAdapter().getCount());
+        pages.setCurrentItem(4);
+        // the last page has its own entry button instead of skip
+        assertEquals(View.GONE, guide.findViewById(R.id.jump_iv).getVisibility());
+        pages.setCurrentItem(0);
+        guide.findViewById(R.id.jump_iv).performClick();
+        assertEquals("com.zallalix.app.main.presentation.view.activity.MainActivity", next());
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void advertisementCountsDownOpensItsLinkAndCloses() throws Exception {
+        AdvertisementEntity ad = new AdvertisementEntity();
+        ad.pic = "https://app.example/h5/v2/ad.png";
+        ad.second = "3";
+        ad.url = "zgxt://com.zallalix.app/view/hotfix/test";
+        Activity page = Robolectric.buildActivity(AdvertisementActivity.class,
+                new Intent().putExtra("advertisementInfo", ad)).setup().get();
+        assertEquals("3", ((TextView) page.findViewById(R.id.tvAdvertisingtime)).getText().toString());
+        Thread.sleep(600); // the app's double-click window after an earlier test's click
+        page.findViewById(R.id.ivAdvertisement).performClick();
+        assertEquals("zgxt.business.hotfix.tinker.test.TestActivity", next());
+        assertFalse(page.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(page.isFinishing());
+    }
+}
