@@ -25,8 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
+import component.event.EventDispatcher;
 import component.net.util.OkHttpUtil;
 import component.toolkit.utils.SPUtils;
 import stubs.server.LocalServer;
@@ -43,10 +46,19 @@ public class MainPageTest {
 
     private LocalServer server;
     private Application app;
+    private final Map<Object, Map<Object, Object>> appListeners = new HashMap<>();
+
+    @SuppressWarnings("unchecked")
+    private static Map<Object, Map<Object, Object>> listeners() throws Exception {
+        Field field = EventDispatcher.class.getDeclaredField("mListeners");
+        field.setAccessible(true);
+        return (Map<Object, Map<Object, Object>>) field.get(EventDispatcher.getInstance());
+    }
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        listeners().forEach((type, map) -> appListeners.put(type, new LinkedHashMap<>(map)));
         server = LocalServer.start();
         OkHttpUtil.getInstance().setProxy(server.proxyMap());
         SPUtils.getInstance("zgxt_sp_common_config").putBoolean("is_agree_privacy_agreement", true);
@@ -56,6 +68,9 @@ public class MainPageTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
+        // the screens stay open (closing the main page ends the process): drop the event listeners they added
+        listeners().keySet().removeIf(type -> !appListeners.containsKey(type));
+        listeners().forEach((type, map) -> map.keySet().retainAll(appListeners.get(type).keySet()));
         // the passport start and SPUtils hold this test's app: the next test class starts them on its own app
         PassportSdk.hasInit = false;
         Field instances = SPUtils.class.getDeclaredField("INSTANCES");

@@ -585,7 +585,7 @@ public class PlayActivity extends QQShareCallBackActivity implements View.OnClic
         String playingData = SPUtils.getInstance("zgxt_sp_player").getString("key_sp_last_col_data", "");
         if (!TextUtils.isEmpty(playingData)) {
             JSONObject jsonObject = JSON.parseObject(playingData);
-            String uid = jsonObject.getString("");
+            String uid = jsonObject.getString("user_stu_id");
             if (BusinessTransfer.$().getUserCenter().getCombinId().equals(uid)) {
                 String columnId = jsonObject.getString("course_id");
                 String chapterId = jsonObject.getString("chapterId");
