@@ -263,7 +263,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ev
         if (studentListEntity == null || studentListEntity.getCurrent() == null || studentListEntity.getVipinfo() == null) {
             return;
         }
-        SPUtils.getInstance("answers_sp_student_info").putStringRes("", studentListEntity.getCurrent().getId());
+        SPUtils.getInstance("answers_sp_student_info").putStringRes("id", studentListEntity.getCurrent().getId());
         SPUtils.getInstance("answers_sp_student_info").putStringRes("uid", studentListEntity.getCurrent().getUid());
         SPUtils.getInstance("answers_sp_student_info").putStringRes("grade_id", studentListEntity.getCurrent().getGrade_id());
         if (studentListEntity.getVipinfo() != null) {
