@@ -9,6 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.tencent.tinker.lib.tinker.Tinker;
+import com.tencent.tinker.loader.shareutil.ShareConstants;
+import com.tencent.tinker.loader.shareutil.ShareIntentUtil;
+import com.zallalix.app.ZgxtAppProxy;
+
 import component.toolkit.helper.MarketChannelHelper;
 import component.toolkit.utils.App;
 
@@ -23,7 +28,10 @@ import org.robolectric.annotation.Config;
 import zgxt.business.hotfix.tinker.TinkerService;
 import zgxt.business.hotfix.tinker.test.TestActivity;
 
-/** Which patches reach this channel (1001), and the patch test screen starting the patch download. */
+/**
+ * Which patches reach this channel (1001); the start installing Tinker and downloading this version's patch; the patch
+ * test screen starting the patch download.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HotfixTest {
@@ -56,5 +64,17 @@ public class HotfixTest {
         activity.findViewById(R.id.btn).performClick();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(TinkerService.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void startInstallsTinkerAndThisVersionsPatchIsDownloaded() {
+        Intent loaded = new Intent(); // the loader's result on a fresh install: no patch yet
+        ShareIntentUtil.setIntentReturnCode(loaded, ShareConstants.ERROR_LOAD_PATCH_DIRECTORY_NOT_EXIST);
+        new ZgxtAppProxy(app, ShareConstants.TINKER_ENABLE_ALL, false, 0, 0, loaded).onBaseContextAttached(app);
+        assertTrue(Tinker.isTinkerInstalled());
+        assertTrue(HotfixManager.applyMatchingPatch(
+                "[{\"fix_ver\":\"2.1.1.0\",\"patch_md5\":\"m\",\"fix_url\":\"http://127.0.0.1:1/tpatch.apk\",\"fix_action\":\"load\",\"fix_pass_mode\":\"white\",\"fix_white\":\"1001\"}]",
+                "2.1.1.0"));
+        assertEquals(TinkerService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }

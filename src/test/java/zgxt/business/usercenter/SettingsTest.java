@@ -3,12 +3,17 @@ package zgxt.business.usercenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import business.interfaces.BusinessTransfer;
 
@@ -22,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import service.config.SpConfigUtil;
 import service.interfaces.zgxt.ZgxtServiceTransfer;
+import service.passport.PassportManager;
 import zgxt.business.developmodel.presentation.view.activity.ChangeEnvironmentActivity;
 import zgxt.business.update.force.presentation.view.activity.ForceUpdateActivity;
 import zgxt.business.usercenter.view.activity.AboutActivity;
@@ -86,5 +92,17 @@ public class SettingsTest extends UsercenterTest {
         dialog.findViewById(R.id.log_determine).performClick();
         assertFalse(dialog.isShowing());
         next(ChangeEnvironmentActivity.class);
+    }
+
+    @Test
+    public void logOutAsksThenSignsOutAndClosesSettings() {
+        signIn();
+        SettingActivity settings = screen(SettingActivity.class);
+        click(settings, R.id.tv_logout);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitToast("退出登录成功");
+        assertFalse(PassportManager.getInstance().isLogin());
+        await(settings::isFinishing);
     }
 }

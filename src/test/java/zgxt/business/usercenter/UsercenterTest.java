@@ -1,17 +1,24 @@
 package zgxt.business.usercenter;
 
+import android.content.Intent;
+
+import business.interfaces.BusinessTransfer;
+
 import com.alvobex.passport.PassportTest;
+import com.alvobex.passport.presentation.view.activity.LoginActivity;
 
 import component.interfaces.ComponentTransfer;
 import component.net.util.OkHttpUtil;
 import component.thread.ThreadManager;
-import component.toolkit.utils.SPUtils;
 
 import java.util.Map;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import service.interfaces.ServiceTransfer;
+import service.interfaces.zgxt.ZgxtServiceTransfer;
+import service.passport.PassportManager;
 import uniform.custom.activity.BaseAppCompatActivity;
 import uniform.custom.config.ServerConfig;
 
@@ -25,10 +32,20 @@ public abstract class UsercenterTest extends PassportTest {
         Map<String, Object> hosts = server.proxyMap();
         hosts.put(ServerConfig.HostUrls.apiBaseUrl, server.url(stubs.server.LocalServer.API));
         OkHttpUtil.getInstance().setProxy(hosts);
+        // as ZgxtAppProxy registers them
+        BusinessTransfer.$().setImpl("userCenter", "com.zallalix.app.base.businessimpl.UserCenterImpl");
+        ServiceTransfer.$().setImplClassName("quickPlay", "com.zallalix.app.base.serviceimpl.QuickPlayImpl");
+        ZgxtServiceTransfer.$().setImplClassName("throwingscreenservice", "com.zallalix.app.base.serviceimpl.ThrowingScreenImpl");
     }
 
+    /** Signs the seeded parent in on the login screen, with the password. */
     protected static void signIn() {
-        SPUtils.getInstance("user_info").putStringRes("token", "t1");
+        LoginActivity login = open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        click(login, R.id.tv_switch);
+        type(login, R.id.et_account, "13800000001");
+        type(login, R.id.et_pwd, "abc123");
+        click(login, R.id.tv_login);
+        await(() -> PassportManager.getInstance().isLogin());
     }
 
     /** A screen of the app's kind to hold a fragment, as MainActivity holds its tabs. */

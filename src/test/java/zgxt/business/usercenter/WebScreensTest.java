@@ -3,22 +3,37 @@ package zgxt.business.usercenter;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import service.extension.web.BaseWebActivity;
+import zgxt.business.usercenter.invite.presentation.view.activity.CropActivity;
+import zgxt.business.usercenter.student.presentation.view.activity.EditStudentInfoActivity;
 import zgxt.business.usercenter.view.activity.AddressHomeActivity;
 import zgxt.business.usercenter.view.activity.CustomerServiceActivity;
 import zgxt.business.usercenter.view.activity.EditAddressActivity;
 import zgxt.business.usercenter.view.activity.FmGiftActivity;
 import zgxt.business.usercenter.view.activity.FmGiftListActivity;
 
-/** The user center's web pages open from their routes with the page they are given; customer service dials. */
+/**
+ * The user center's web pages open from their routes with the page they are given; customer service dials; the
+ * profile page's photo is picked, cropped, compressed and uploaded.
+ */
 public class WebScreensTest extends UsercenterTest {
 
     private static <T extends BaseWebActivity> T page(String route, Class<T> screen) {
@@ -45,5 +60,22 @@ public class WebScreensTest extends UsercenterTest {
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
+    }
+
+    @Test
+    public void pickedPhotoIsCroppedCompressedUploadedAndHandedToThePage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
+        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", photo);
+        EditStudentInfoActivity edit = page("/userCenter/editStudent", EditStudentInfoActivity.class);
+        edit.onExtraBridge("edit_student_info", "selectPictures", false, "cb1", "onPhoto", null);
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent cropIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class, cropIntent).setup().get();
+        ((ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(edit).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        await(() -> String.valueOf(shadowOf(edit.getWebView()).getLastEvaluatedJavascript()).contains(server.url("/img/0-")));
     }
 }
