@@ -11,6 +11,7 @@ import component.interfaces.ComponentTransfer;
 import component.net.util.OkHttpUtil;
 import component.thread.ThreadManager;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.junit.Before;
@@ -26,13 +27,16 @@ import uniform.custom.config.ServerConfig;
 public abstract class UsercenterTest extends PassportTest {
 
     @Before
-    public void pointAtServer() {
+    public void pointAtServer() throws ReflectiveOperationException {
         ThreadManager.init(RuntimeEnvironment.getApplication());
         ComponentTransfer.$().setImplClassName("fragmentLifeCycle", "com.zallalix.app.base.componentimpl.FragmentLifeCycleImpl");
         Map<String, Object> hosts = server.proxyMap();
         hosts.put(ServerConfig.HostUrls.apiBaseUrl, server.url(stubs.server.LocalServer.API));
         OkHttpUtil.getInstance().setProxy(hosts);
-        // as ZgxtAppProxy registers them
+        // as ZgxtAppProxy registers them (the user center anew: other tests leave theirs)
+        Field userCenter = BusinessTransfer.class.getDeclaredField("userCenter");
+        userCenter.setAccessible(true);
+        userCenter.set(BusinessTransfer.$(), null);
         BusinessTransfer.$().setImpl("userCenter", "com.zallalix.app.base.businessimpl.UserCenterImpl");
         ServiceTransfer.$().setImplClassName("quickPlay", "com.zallalix.app.base.serviceimpl.QuickPlayImpl");
         ZgxtServiceTransfer.$().setImplClassName("throwingscreenservice", "com.zallalix.app.base.serviceimpl.ThrowingScreenImpl");
