@@ -17,7 +17,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
-import service.interfaces.ServiceTransfer;
 import service.interfaces.zgxt.ZgxtServiceTransfer;
 import service.passport.PassportManager;
 import uniform.custom.activity.BaseAppCompatActivity;
@@ -38,7 +37,6 @@ public abstract class UsercenterTest extends PassportTest {
         userCenter.setAccessible(true);
         userCenter.set(BusinessTransfer.$(), null);
         BusinessTransfer.$().setImpl("userCenter", "com.zallalix.app.base.businessimpl.UserCenterImpl");
-        ServiceTransfer.$().setImplClassName("quickPlay", "com.zallalix.app.base.serviceimpl.QuickPlayImpl");
         ZgxtServiceTransfer.$().setImplClassName("throwingscreenservice", "com.zallalix.app.base.serviceimpl.ThrowingScreenImpl");
     }
 
