@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -137,6 +139,7 @@ public class LearnTabsTest extends PassportTest {
         assertEquals(7, list.getAdapter().getItemCount());
         assertEquals("春天的脚步", text(list, 0, R.id.tv_american_title));
         assertEquals("古诗两首 精讲", text(list, 2, R.id.tv_course_title));
+        assertEquals("第一单元 单元测试", text(list, 5, R.id.tv_grade_unit));
         assertEquals("第一单元测试卷", text(list, 6, R.id.tv_test_title));
     }
 
@@ -176,6 +179,24 @@ public class LearnTabsTest extends PassportTest {
             Thread.sleep(600);
             list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_american_like).performClick();
             await(() -> "4".equals(text(list, 0, R.id.tv_american_like_num)));
+        } finally {
+            SPUtils.getInstance("user_info").remove("token");
+        }
+    }
+
+    @Test
+    public void aTrialUnitsPapersAreMailedToTheLearner() throws Exception {
+        SPUtils.getInstance("user_info").putStringRes("token", "t1");
+        try {
+            RecyclerView list = list(show(new AccumulationFragment()), R.id.rl_accumulate);
+            Thread.sleep(600);
+            list.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.layout_get_data).performClick();
+            Dialog mail = ShadowDialog.getLatestDialog();
+            ((EditText) mail.findViewById(R.id.et_mailbox)).setText("kid@example.com");
+            mail.findViewById(R.id.tv_confirm).performClick();
+            // sent: the dialog closes (and a toast says so)
+            await(() -> !mail.isShowing());
+            assertTrue(server.calls.contains(LocalServer.API + "course/unittest/send-email-by-unit"));
         } finally {
             SPUtils.getInstance("user_info").remove("token");
         }
