@@ -1,6 +1,6 @@
 /*
- * Stand-in endpoints of the learning center's detail screens: a lecture's learning materials and a book's detail
- * (seed data), and the comments on a book (type 1: book comments, type 2: answers to its thinking question), kept in
+ * Stand-in endpoints of the learning center's detail screens: a lecture's learning materials, a term's writing materials
+ * by unit and a book's detail (seed data), and the comments on a book (type 1: book comments, type 2: answers to its thinking question), kept in
  * state ("learncenter2.comments", seeded from the data file) with the praises of each user ("learncenter2.praised.<token>").
  */
 package stubs.server;
@@ -44,6 +44,12 @@ public class Learncenter2Endpoints {
         server.on(LocalServer.API + "v2/accumulation/lecture-materials", r -> {
             JSONArray list = data.getJSONObject("materials").getJSONArray(r.require("lecture_id"));
             return new JSONObject().fluentPut("material_list", new JSONObject().fluentPut("list", list == null ? new JSONArray() : list));
+        });
+        // the app asks with a leading slash, after the API base's own
+        server.on(LocalServer.API + "/v2/writing-material/list-by-unit", r -> {
+            JSONObject term = data.getJSONObject("writing_materials").getJSONObject(r.require("term"));
+            if (term == null) throw new LocalServer.Failure(400, "学期不存在");
+            return term;
         });
         server.on(LocalServer.API + "v2/reading/fm-detail", r -> {
             JSONObject book = data.getJSONObject("books").getJSONObject(r.require("kid"));

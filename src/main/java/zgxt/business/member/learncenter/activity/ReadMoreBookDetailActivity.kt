@@ -192,7 +192,7 @@ class ReadMoreBookDetailActivity : BaseLifeCycleVMActivity<ReadMoreBookDetailVie
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 DensityUtils.dp2px(150f)
             )
-        commentAdapter.emptyView = emptyView
+        commentAdapter.setEmptyView(emptyView)
         recycleComment.adapter = commentAdapter
     }
 
@@ -310,7 +310,7 @@ class ReadMoreBookDetailActivity : BaseLifeCycleVMActivity<ReadMoreBookDetailVie
         viewModel?.publishResult?.observe(this,
             object : Observer<ReadingCommentEntity?> {
                 override fun onChanged(t: ReadingCommentEntity?) {
-                    commentAdapter.addData(0, t)
+                    commentAdapter.addData(0, t!!)
                     recycleComment.scrollToPosition(0)
                 }
             }
@@ -327,7 +327,7 @@ class ReadMoreBookDetailActivity : BaseLifeCycleVMActivity<ReadMoreBookDetailVie
                         } else {
                             item?.praise_status = 0
                         }
-                        commentAdapter.refreshNotifyItemChanged(t.position)
+                        commentAdapter.notifyItemChanged(t.position + commentAdapter.headerLayoutCount)
                     }
                 }
             }
@@ -533,7 +533,7 @@ class ReadMoreBookDetailActivity : BaseLifeCycleVMActivity<ReadMoreBookDetailVie
         override fun onClick(v: View?) {
             LoginChecker.runIfLoggedIn {
                 activity.shareInfo?.let { entity ->
-                    ShareUtil.share(activity, entity.share_name, entity.share_desc, entity.share_url,
+                    ShareUtil.showShareDialogWithType(activity, entity.share_name, entity.share_desc, entity.share_url,
                         entity.picUrl, "", ShareUtil.ShareType.READ, activity.kid)
                 }
             }

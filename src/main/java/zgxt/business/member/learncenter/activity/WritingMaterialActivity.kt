@@ -30,10 +30,10 @@ class WritingMaterialActivity : BaseLifeCycleVMActivity<ExpressionViewModel>() {
     var isChangeTerm = false
     var materials: MutableList<CompositionByUnitMaterialsModel.Materials> = mutableListOf<CompositionByUnitMaterialsModel.Materials>()
     lateinit var writingMaterialAdapter: WritingMaterialAdapter
-        override fun initExtra() {
+        override fun initData() {
         }
 
-        override fun getRootView(): View? {
+        override fun getContentRecyclerView(): View? {
             return null
         }
 
@@ -45,8 +45,8 @@ class WritingMaterialActivity : BaseLifeCycleVMActivity<ExpressionViewModel>() {
             // Must run before term is read below, because ARouter fills the @Autowired field only
             // on inject; otherwise term keeps its default.
             ARouter.getInstance().inject(this)
-            view_header.tvCenter.text = ResourceUtil.getString(R.string.str_learn_writing_material)
-            view_header.layoutSwitchTerm.visibility = View.VISIBLE
+            view_header.centerTitle.text = ResourceUtil.getString(R.string.str_learn_writing_material)
+            view_header.switchTermLayout.visibility = View.VISIBLE
             writingMaterialAdapter = WritingMaterialAdapter()
             // Starts with an empty list; data arrives through observeMaterials.
             writingMaterialAdapter.setNewData(materials)
@@ -57,14 +57,14 @@ class WritingMaterialActivity : BaseLifeCycleVMActivity<ExpressionViewModel>() {
             rl_material.adapter = writingMaterialAdapter
             // A null term skips loading, so the list stays empty.
             term?.let {
-                viewModel?.loadCompositionByUnit(it)
+                viewModel?.getWrittingMarerialByUnit(it)
             }
             observeMaterials();
         }
 
         override fun initListener() {
             view_header.leftIcon.setOnClickListener(this)
-            view_header.layoutSwitchTerm.setOnClickListener(this)
+            view_header.switchTermLayout.setOnClickListener(this)
         }
 
         override fun onClick(v: View?) {
@@ -76,7 +76,7 @@ class WritingMaterialActivity : BaseLifeCycleVMActivity<ExpressionViewModel>() {
                 // "1".
                 term = if ("1" == term) { "2" } else { "1" }
                 term?.let {
-                    viewModel?.loadCompositionByUnit(it)
+                    viewModel?.getWrittingMarerialByUnit(it)
                 }
             } else if (id == R.id.iv_left) {
                 finish()

@@ -104,7 +104,7 @@ class ReadMoreCourseAdapter : BaseQuickAdapter<FmClassListBean, BaseViewHolder>(
 
     override fun getItemCount(): Int {
         if (onlyOne){
-            return 1
+            return minOf(1, super.getItemCount())
         }
         return super.getItemCount()
     }

@@ -3,6 +3,7 @@ package zgxt.business.member.learncenter.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +12,8 @@ import business.interfaces.BusinessTransfer;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alvobex.passport.PassportTest;
+import com.alvobex.passport.constants.ControlConstans;
+import com.alvobex.passport.presentation.view.activity.LoginActivity;
 
 import component.interfaces.ComponentTransfer;
 import component.net.util.OkHttpUtil;
@@ -18,11 +21,14 @@ import component.net.util.OkHttpUtil;
 import java.lang.reflect.Field;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import service.interfaces.ServiceTransfer;
 import service.interfaces.zgxt.ZgxtServiceTransfer;
+import service.passport.PassportManager;
 import stubs.server.LocalServer;
 import uniform.custom.widget.tablayout.CommonTabLayout;
 import zgxt.business.member.R;
@@ -40,9 +46,18 @@ public class LearnDetailScreensTest extends PassportTest {
         userCenter.setAccessible(true);
         userCenter.set(BusinessTransfer.$(), null);
         BusinessTransfer.$().setImpl("userCenter", "com.zallalix.app.base.businessimpl.UserCenterImpl");
+        BusinessTransfer.$().setImpl("player", "com.zallalix.app.base.businessimpl.PlayerImpl");
+        ServiceTransfer.$().setImplClassName("passport", "com.zallalix.app.base.serviceimpl.PassportImpl");
+        ServiceTransfer.$().setImplClassName("quickPlay", "com.zallalix.app.base.serviceimpl.QuickPlayImpl");
         Map<String, Object> proxy = server.proxyMap();
         proxy.put(ServiceTransfer.$().getBaseApi().buildUrl(""), server.url(LocalServer.API));
         OkHttpUtil.getInstance().setProxy(proxy);
+    }
+
+    /** A learner signed in here signs out before the next test class. */
+    @After
+    public void signOut() {
+        ControlConstans.loginOut();
     }
 
     private static RecyclerView list(Activity screen, int id, int count) {
@@ -88,5 +103,58 @@ public class LearnDetailScreensTest extends PassportTest {
         assertEquals("小王子为什么离开他的星球？", ((TextView) screen.findViewById(R.id.tvQuestion)).getText().toString());
         RecyclerView answers = list(screen, R.id.recycleComment, 2);
         assertEquals("他想去看看别的星球", text(answers, 0, R.id.tvContent));
+    }
+
+    @Test
+    public void writingMaterialsShowATermsUnitsAndSwitchTerm() {
+        ARouter.getInstance().build("/learn/writing_material").withString("term", "1").navigation();
+        WritingMaterialActivity screen = next(WritingMaterialActivity.class);
+        RecyclerView units = list(screen, R.id.rl_material, 2);
+        TextView title = screen.findViewById(R.id.tv_material_title);
+        assertEquals("三年级上学期写作素材", title.getText().toString());
+        assertEquals("第1单元", text(units, 0, R.id.tv_unit_display));
+        RecyclerView materials = units.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_unit_material);
+        assertEquals(2, materials.getAdapter().getItemCount());
+        click(screen, R.id.layout_switch_term);
+        awaitToast("已切换至下学期");
+        assertEquals("三年级下学期写作素材", title.getText().toString());
+    }
+
+    @Test
+    public void bookDetailShowsTheBookItsGuideLessonsAndComments() {
+        ARouter.getInstance().build("/learn/read_more_detail").withString("kid", "k1").navigation();
+        ReadMoreBookDetailActivity screen = next(ReadMoreBookDetailActivity.class);
+        RecyclerView comments = list(screen, R.id.recycleComment, 2); // the book's head and its one comment
+        assertEquals("很好看的书", text(comments, 1, R.id.tvContent));
+        assertEquals("导读课", ((TextView) screen.findViewById(R.id.tvTitle1)).getText().toString());
+        assertEquals("思考与互动", ((TextView) screen.findViewById(R.id.tvTitle2)).getText().toString());
+        assertEquals("第一讲 出发", text(screen.findViewById(R.id.recycleCourse), 0, R.id.tvCourseName));
+    }
+
+    /** A book that is no trial: its guide is for members only, also once the learner has signed in. */
+    @Test
+    public void aBooksGuideIsRefusedToALearnerWithoutMembership() {
+        ARouter.getInstance().build("/learn/read_more_detail").withString("kid", "k2").navigation();
+        ReadMoreBookDetailActivity screen = next(ReadMoreBookDetailActivity.class);
+        TextView thinking = screen.findViewById(R.id.tvThinkingState);
+        await(() -> "未开始".equals(thinking.getText().toString()));
+        // signing in on the screen the app opens for it
+        click(screen, R.id.tvThinkingState);
+        LoginActivity login = next(LoginActivity.class);
+        click(login, com.alvobex.passport.R.id.tv_switch);
+        type(login, com.alvobex.passport.R.id.et_account, "13800000001");
+        type(login, com.alvobex.passport.R.id.et_pwd, "abc123");
+        click(login, com.alvobex.passport.R.id.tv_login);
+        await(() -> PassportManager.getInstance().isLogin());
+
+        ARouter.getInstance().build("/learn/read_more_detail").withString("kid", "k2").navigation();
+        ReadMoreBookDetailActivity again = next(ReadMoreBookDetailActivity.class);
+        TextView offer = again.findViewById(R.id.tvThinkingState);
+        await(() -> "购买会员".equals(offer.getText().toString()));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.tvreadGuideState).getVisibility());
+        click(again, R.id.tvreadGuideState);
+        // the app's toast shows its words in a view of its own
+        await(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() instanceof TextView
+                && "请购买会员".equals(((TextView) ShadowToast.getLatestToast().getView()).getText().toString()));
     }
 }
