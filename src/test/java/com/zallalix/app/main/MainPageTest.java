@@ -1,0 +1,142 @@
+package com.zallalix.app.main;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alvobex.passport.PassportSdk;
+import com.zallalix.app.R;
+import com.zallalix.app.main.presentation.view.activity.MainActivity;
+import com.zallalix.app.main.presentation.view.dialog.BusinessDialog;
+import com.zallalix.app.splash.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import component.event.EventDispatcher;
+import component.net.util.OkHttpUtil;
+import component.toolkit.utils.SPUtils;
+import stubs.server.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** On an agreed second run (the app as it starts, with its Application) the splash opens the main page with its tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class MainPageTest {
+
+    private LocalServer server;
+    private Application app;
+    private final Map<Object, Map<Object, Object>> appListeners = new HashMap<>();
+
+    @SuppressWarnings("unchecked")
+    private static Map<Object, Map<Object, Object>> listeners() throws Exception {
+        Field field = EventDispatcher.class.getDeclaredField("mListeners");
+        field.setAccessible(true);
+        return (Map<Object, Map<Object, Object>>) field.get(EventDispatcher.getInstance());
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        listeners().forEach((type, map) -> appListeners.put(type, new LinkedHashMap<>(map)));
+        server = LocalServer.start();
+        OkHttpUtil.getInstance().setProxy(server.proxyMap());
+        SPUtils.getInstance("zgxt_sp_common_config").putBoolean("is_agree_privacy_agreement", true);
+        SPUtils.getInstance("zgxt_sp_common_config").putBoolean("first_entry_app", false);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        // the screens stay open (closing the main page ends the process): drop the event listeners they added
+        listeners().keySet().removeIf(type -> !appListeners.containsKey(type));
+        listeners().forEach((type, map) -> map.keySet().retainAll(appListeners.get(type).keySet()));
+        // the passport start and SPUtils hold this test's app: the next test class starts them on its own app
+        PassportSdk.hasInit = false;
+        Field instances = SPUtils.class.getDeclaredField("INSTANCES");
+        instances.setAccessible(true);
+        ((Map<?, ?>) instances.get(null)).clear();
+    }
+
+    /** Runs the splash until it has asked for the ad and opened the next screen. */
+    private Intent splash(Intent start) throws InterruptedException {
+        Robolectric.buildActivity(SplashActivity.class, start).setup();
+        Intent next = null;
+        for (int i = 0; i < 100 && (next == null || !server.calls.contains(LocalServer.API + "home/home/tail")); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = next != null ? next : shadowOf(app).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    @Test
+    public void secondRunOpensTheMainPageWithItsTabs() throws Exception {
+        Intent main = splash(null);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        MainActivity page = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager tabs = page.getSupportFragmentManager();
+        assertEquals(3, tabs.getFragments().size());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(tabs.findFragmentByTag("home").isHidden());
+        page.findViewById(R.id.ll_bottom_view_learning).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tabs.findFragmentByTag("home").isHidden());
+        assertFalse(tabs.findFragmentByTag("learning").isHidden());
+    }
+
+    @Test
+    public void anAdvertisementOpensOverTheMainPage() throws Exception {
+        server.state.put("shell.ad", new JSONObject().fluentPut("pic", "https://app.example/h5/v2/ad.png").fluentPut("second", "3")
+                .fluentPut("url", "zgxt://com.zallalix.app/view/root/page"));
+        Robolectric.buildActivity(MainActivity.class, splash(null)).setup();
+        assertEquals("com.zallalix.app.advertisement.AdvertisementActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theLinkTheAppStartedWithOpensFromTheMainPage() throws Exception {
+        Intent main = splash(new Intent(Intent.ACTION_VIEW, Uri.parse("zgxt://com.zallalix.app/view/hotfix/test?from=push")));
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        Intent next = null;
+        // ARouter runs its interceptors on its pool, then starts the activity on the main thread
+        for (int i = 0; i < 40 && next == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals("zgxt.business.hotfix.tinker.test.TestActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aServerPopUpShowsAndIsRecorded() throws Exception {
+        server.state.put("shell.popup", JSONObject.parseObject("{\"type\":4,\"info\":{\"id\":7,\"pic\":\"https://app.example/h5/v2/p.png\",\"show_button\":\"0\",\"link_button\":1}}"));
+        Robolectric.buildActivity(MainActivity.class, splash(null)).setup();
+        for (int i = 0; i < 40 && !server.calls.contains(LocalServer.API + "popup/common/record"); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BusinessDialog);
+        assertTrue(server.calls.contains(LocalServer.API + "popup/common/record"));
+    }
+}
