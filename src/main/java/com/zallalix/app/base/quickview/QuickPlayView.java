@@ -71,7 +71,7 @@ public class QuickPlayView extends RelativeLayout implements EventListener {
                 String lastCol = SPUtils.getInstance("zgxt_sp_player").getString("key_sp_last_col_data", "");
                 if (!TextUtils.isEmpty(lastCol)) {
                     JSONObject jsonObject = JSONObject.parseObject(lastCol);
-                    String last_col_uid = jsonObject.getString("");
+                    String last_col_uid = jsonObject.getString("user_stu_id");
                     boolean need_hide_playview = !last_col_uid.equals(BusinessTransfer.$().getUserCenter().getCombinId());
                     FrameLayout mContainer = parent.findViewById(android.R.id.content);
                     if (mContainer != null) {
@@ -185,7 +185,7 @@ public class QuickPlayView extends RelativeLayout implements EventListener {
         String chapterTitle = "";
         if (!TextUtils.isEmpty(json)) {
             JSONObject jsonObject = JSONObject.parseObject(json);
-            String last_col_uid = jsonObject.getString("");
+            String last_col_uid = jsonObject.getString("user_stu_id");
             if (BusinessTransfer.$().getUserCenter().getCombinId().equals(last_col_uid)) {
                 chapterTitle = jsonObject.getString("chapter_title");
                 String course_id = jsonObject.getString("course_id");
@@ -225,7 +225,7 @@ public class QuickPlayView extends RelativeLayout implements EventListener {
         String json = SPUtils.getInstance("zgxt_sp_player").getString("key_sp_last_col_data", "");
         if (!TextUtils.isEmpty(json)) {
             JSONObject jsonObject = JSONObject.parseObject(json);
-            String last_col_uid = jsonObject.getString("");
+            String last_col_uid = jsonObject.getString("user_stu_id");
             if (BusinessTransfer.$().getUserCenter().getCombinId().equals(last_col_uid)) {
                 return jsonObject.getString("audio_photourl");
             } else return "";
@@ -376,7 +376,7 @@ public class QuickPlayView extends RelativeLayout implements EventListener {
         String json = SPUtils.getInstance("zgxt_sp_player").getString("key_sp_last_col_data", "");
         if (!TextUtils.isEmpty(json)) {
             JSONObject jsonObject = JSONObject.parseObject(json);
-            String last_col_uid = jsonObject.getString("");
+            String last_col_uid = jsonObject.getString("user_stu_id");
             if (!BusinessTransfer.$().getUserCenter().getCombinId().equals(last_col_uid))
                 return;
 
