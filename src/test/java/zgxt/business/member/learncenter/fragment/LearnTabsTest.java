@@ -135,7 +135,7 @@ public class LearnTabsTest extends PassportTest {
     public void accumulateTabShowsTheArticleLecturesAndUnitTests() {
         RecyclerView list = list(show(new AccumulationFragment()), R.id.rl_accumulate);
         assertEquals(7, list.getAdapter().getItemCount());
-        assertEquals("春天的小诗", text(list, 0, R.id.tv_american_title));
+        assertEquals("春天的脚步", text(list, 0, R.id.tv_american_title));
         assertEquals("古诗两首 精讲", text(list, 2, R.id.tv_course_title));
         assertEquals("第一单元测试卷", text(list, 6, R.id.tv_test_title));
     }
@@ -166,5 +166,18 @@ public class LearnTabsTest extends PassportTest {
         assertEquals("我的妈妈", text(works, 1, R.id.tvBottomMark));
         RecyclerView day = works.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recycleDayLearn);
         await(() -> day.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aSignedInLearnerLikesTheArticle() throws Exception {
+        SPUtils.getInstance("user_info").putStringRes("token", "t1");
+        try {
+            RecyclerView list = list(show(new AccumulationFragment()), R.id.rl_accumulate);
+            Thread.sleep(600);
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_american_like).performClick();
+            await(() -> "4".equals(text(list, 0, R.id.tv_american_like_num)));
+        } finally {
+            SPUtils.getInstance("user_info").remove("token");
+        }
     }
 }
