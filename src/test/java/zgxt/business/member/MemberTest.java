@@ -8,7 +8,10 @@ import com.alvobex.passport.presentation.view.activity.LoginActivity;
 
 import business.interfaces.BusinessTransfer;
 
+import component.toolkit.utils.SPUtils;
+
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +44,14 @@ public abstract class MemberTest extends UsercenterTest {
     public void signOut() {
         BusinessTransfer.$().getUserCenter().clearVipDetail();
         ControlConstans.loginOut();
+    }
+
+    /** The preferences cache ends with the test: Robolectric gives the next one new preferences (the player's last play too). */
+    @After
+    public void dropPreferencesCache() throws Exception {
+        Field instances = SPUtils.class.getDeclaredField("INSTANCES");
+        instances.setAccessible(true);
+        ((Map<?, ?>) instances.get(null)).clear();
     }
 
     /** Signs the seed parent in with the password, as the login screen does. */
