@@ -1,6 +1,6 @@
 /*
- * Stand-in endpoints of the learning center's detail screens: a lecture's learning materials, a term's writing materials
- * by unit and a book's detail (seed data), and the comments on a book (type 1: book comments, type 2: answers to its thinking question), kept in
+ * Stand-in endpoints of the learning center's detail screens: a term's accumulate and writing course, a lecture's
+ * learning materials, a term's writing materials by unit and a book's detail (seed data), and the comments on a book (type 1: book comments, type 2: answers to its thinking question), kept in
  * state ("learncenter2.comments", seeded from the data file) with the praises of each user ("learncenter2.praised.<token>").
  */
 package stubs.server;
@@ -45,6 +45,18 @@ public class Learncenter2Endpoints {
             JSONArray list = data.getJSONObject("materials").getJSONArray(r.require("lecture_id"));
             return new JSONObject().fluentPut("material_list", new JSONObject().fluentPut("list", list == null ? new JSONArray() : list));
         });
+        // a term's course of the accumulate tab, and of the express tab (its writing course), with lessons and test papers
+        for (String kind : new String[]{"accumulation", "expression"}) {
+            server.on(LocalServer.API + "v2/" + kind + "/detail", r -> {
+                JSONObject course = data.getJSONObject("courses").getJSONObject(r.require("term"));
+                if (course == null) throw new LocalServer.Failure(400, "学期不存在");
+                course = JSONObject.parseObject(course.toJSONString());
+                if (kind.equals("expression")) {
+                    course.getJSONObject("ke_info").put("title", course.getJSONObject("ke_info").getString("title").replace("积累课", "写作课"));
+                }
+                return course;
+            });
+        }
         // the app asks with a leading slash, after the API base's own
         server.on(LocalServer.API + "/v2/writing-material/list-by-unit", r -> {
             JSONObject term = data.getJSONObject("writing_materials").getJSONObject(r.require("term"));

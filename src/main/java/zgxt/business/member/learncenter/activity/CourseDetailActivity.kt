@@ -33,7 +33,7 @@ import service.share.ShareUtil
 import uniform.custom.base.BaseLifeCycleVMActivity
 import uniform.custom.widget.baserecycleview.BaseQuickAdapter
 import uniform.custom.widget.baserecycleview.BaseViewHolder
-import uniform.custom.widget.tablayout.listener.CustomTabEntity
+import uniform.custom.widget.tablayout.listener.TabEntity
 import uniform.custom.widget.tablayout.listener.OnTabSelectListener
 
 import zgxt.business.member.R
@@ -44,7 +44,7 @@ import zgxt.business.member.learncenter.data.model.TeacherIfoModel
 import zgxt.business.member.learncenter.fragment.LessonListFragment
 import zgxt.business.member.learncenter.fragment.TestPagerFragment
 import zgxt.business.member.learncenter.presenter.AccumulateViewModel
-import zgxt.business.member.synchron.maintab.data.model.TabItemModel
+import zgxt.business.member.teacherdetail.tab.item.TabItem
 
 @Route(path = "/learn/course_detail")
 class CourseDetailActivity : BaseLifeCycleVMActivity<AccumulateViewModel>(),
@@ -68,15 +68,15 @@ class CourseDetailActivity : BaseLifeCycleVMActivity<AccumulateViewModel>(),
     @JvmField
     var currentTab: Int = 0
 
-    private val tabEntities = arrayListOf<CustomTabEntity>(
-            TabItemModel(""),
-            TabItemModel(""))
+    private val tabEntities = arrayListOf<TabEntity>(
+            TabItem(""),
+            TabItem(""))
     private val fragments = arrayListOf<BaseVMFragment>(
             LessonListFragment(),
             TestPagerFragment()
     )
 
-    override fun getStateView(): View? {
+    override fun getContentRecyclerView(): View? {
         return null
     }
 
@@ -172,7 +172,7 @@ class CourseDetailActivity : BaseLifeCycleVMActivity<AccumulateViewModel>(),
     }
 
     private fun observeCourseDetail() {
-        viewModel?.getCourseDetailLiveData()?.observe(this, Observer {
+        viewModel?.courseDetailLiveData?.observe(this, Observer {
             if (it.other_term_has_lectures == 1) {//判斷是否顯示另一個學期條目
                 layout_switch_term.visibility = View.VISIBLE
             } else {

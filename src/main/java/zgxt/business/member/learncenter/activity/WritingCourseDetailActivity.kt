@@ -94,12 +94,12 @@ class WritingCourseDetailActivity : BaseLifeCycleVMActivity<ExpressionViewModel>
         teacherRecyclerView?.layoutManager = teaLayoutMng
         teacherRecyclerView?.adapter = teacherInfoAdapter
         lessonListAdapter.addHeaderView(headView)
-        term?.let { getViewModel()?.requestCourseDetail(it) }
+        term?.let { viewModel?.getWritingCourseDetail(it) }
         loadCourseDetail()
         observeVideoInfo()
     }
 
-    override fun getLayout(): Any? {
+    override fun getLayoutId(): Any? {
         return R.layout.activity_writing_course_detail
     }
 
@@ -157,10 +157,10 @@ class WritingCourseDetailActivity : BaseLifeCycleVMActivity<ExpressionViewModel>
                             val userEntity = PassportManager.getInstance().isLogin
                             if (userEntity) {
                                 if (lessonList.get(i) != null && 1 == lessonList.get(i)?.getIs_audition()) {
-                                    lessonList.get(i)?.lecture_id?.let { getViewModel()?.requestVideoInfo(it) }
+                                    lessonList.get(i)?.lecture_id?.let { viewModel?.getVideoInfo(it) }
                                 } else {
                                     if (MemberPermissionChecker.checkPermission(lessonList.get(i)?.getPermissions(), this)) {
-                                        lessonList.get(i)?.lecture_id?.let { getViewModel()?.requestVideoInfo(it) }
+                                        lessonList.get(i)?.lecture_id?.let { viewModel?.getVideoInfo(it) }
                                     }
                                 }
                             } else {
@@ -177,10 +177,10 @@ class WritingCourseDetailActivity : BaseLifeCycleVMActivity<ExpressionViewModel>
                             val userEntity = PassportManager.getInstance().isLogin
                             if (userEntity) {
                                 if (lessonList.get(i) != null && 1 == lessonList.get(i)?.getIs_audition()) {
-                                    lessonList.get(i)?.lecture_id?.let { getViewModel()?.requestVideoInfo(it) }
+                                    lessonList.get(i)?.lecture_id?.let { viewModel?.getVideoInfo(it) }
                                 } else {
                                     if (MemberPermissionChecker.checkPermission(lessonList.get(i)?.getPermissions(), this)) {
-                                        lessonList.get(i)?.lecture_id?.let { getViewModel()?.requestVideoInfo(it) }
+                                        lessonList.get(i)?.lecture_id?.let { viewModel?.getVideoInfo(it) }
                                     }
                                 }
                             } else {
@@ -441,7 +441,7 @@ class WritingCourseDetailActivity : BaseLifeCycleVMActivity<ExpressionViewModel>
                     , "点击切换学期按钮")
                 switchingTerm = true
                 term = if ("1" == term) "2" else "1"
-                term?.let { getViewModel()?.requestCourseDetail(it) }
+                term?.let { viewModel?.getWritingCourseDetail(it) }
             }
             R.id.iv_left -> {
                 finish()
@@ -479,12 +479,12 @@ class WritingCourseDetailActivity : BaseLifeCycleVMActivity<ExpressionViewModel>
 
     override fun initData() {}
 
-    override fun getCustomView(): View? {
+    override fun getContentRecyclerView(): View? {
         return null
     }
 
     private fun loadCourseDetail() {
-        getViewModel()?.getCourseDetailData()?.observe(this,
+        viewModel?.courseDetailData?.observe(this,
             Observer {
                 if (it.getOther_term_has_lectures() == 1) {//0没有 1有
                     switchTermLayout?.visibility = View.VISIBLE
@@ -580,8 +580,8 @@ class WritingCourseDetailActivity : BaseLifeCycleVMActivity<ExpressionViewModel>
     }
 
     private fun observeVideoInfo() {
-        getViewModel()?.getVideoInfoData()?.observe(this, Observer {
-            BusinessTransfer.`$`().iPlayer.pause()
+        viewModel?.videoInfoData?.observe(this, Observer {
+            BusinessTransfer.`$`().getiPlayer().pause()
             when (liveType) {
                 1 -> {
                     val nickname = it.getInfo().getDbinfo().getNickname()
@@ -634,7 +634,7 @@ class WritingCourseDetailActivity : BaseLifeCycleVMActivity<ExpressionViewModel>
             when (getType()) {
                 //收到这两类事件时重新加载课程详情
                 5, 41 -> {
-                    term?.let { getViewModel()?.requestCourseDetail(it) }
+                    term?.let { viewModel?.getWritingCourseDetail(it) }
                 }
             }
         }

@@ -37,7 +37,7 @@ class LessonListFragment : BaseLifeCycleVMFragment<BaseViewModel>() {
         lessonLayoutManager.orientation = LinearLayoutManager.VERTICAL
         rl_lesson.layoutManager = lessonLayoutManager
         rl_lesson.adapter = lessonListAdapter
-        (activity as CourseDetailActivity).accumulateViewModel?.courseDetailLiveData?.observe(this, Observer {
+        (activity as CourseDetailActivity).viewModel?.courseDetailLiveData?.observe(this, Observer {
             it.lecture_list?.let { lectures ->
                 getLoadingDialog().clear()
                 lessons = lectures as MutableList<LessonModel>
@@ -76,14 +76,14 @@ class LessonListFragment : BaseLifeCycleVMFragment<BaseViewModel>() {
                                 if (getLoadingDialog()[position]?.is_audition == 1) {
                                     getLoadingDialog()[position]?.lecture_id?.let {
 
-                                        (activity as CourseDetailActivity).accumulateViewModel?.loadVideoInfo(it)
+                                        (activity as CourseDetailActivity).viewModel?.loadVideoInfo(it)
                                     }
                                 } else {
                                     if (BusinessTransfer.`$`().userCenter.isVip()) {
 
                                         getLoadingDialog()[position]?.lecture_id?.let {
 
-                                            (activity as CourseDetailActivity).accumulateViewModel?.loadVideoInfo(it)
+                                            (activity as CourseDetailActivity).viewModel?.loadVideoInfo(it)
                                         }
                                     } else {
                                         BusinessTransfer.`$`().userCenter.newMemberJump("2", "", activity)
@@ -101,14 +101,14 @@ class LessonListFragment : BaseLifeCycleVMFragment<BaseViewModel>() {
                                 if (getLoadingDialog()[position]?.is_audition == 1) {
                                     getLoadingDialog()[position]?.lecture_id?.let {
 
-                                        (activity as CourseDetailActivity).accumulateViewModel?.loadVideoInfo(it)
+                                        (activity as CourseDetailActivity).viewModel?.loadVideoInfo(it)
                                     }
                                 } else {
                                     if (BusinessTransfer.`$`().userCenter.isVip()) {
 
                                         getLoadingDialog()[position]?.lecture_id?.let {
 
-                                            (activity as CourseDetailActivity).accumulateViewModel?.loadVideoInfo(it)
+                                            (activity as CourseDetailActivity).viewModel?.loadVideoInfo(it)
                                         }
                                     } else {
                                         BusinessTransfer.`$`().userCenter.newMemberJump("2", "", activity)
@@ -141,11 +141,11 @@ class LessonListFragment : BaseLifeCycleVMFragment<BaseViewModel>() {
 
 
     private fun observeVideoInfo() {
-        (activity as CourseDetailActivity).accumulateViewModel?.videoInfoLiveData?.observe(this, Observer {
+        (activity as CourseDetailActivity).viewModel?.videoInfoLiveData?.observe(this, Observer {
             when (liveStatus) {
                 1 -> { //直播中
                     //开始直播 - ”进入直播间“
-                    BusinessTransfer.`$`().iPlayer.pause()
+                    BusinessTransfer.`$`().getiPlayer().pause()
                     val userName = it.info.dbinfo.nickname
 
                     if (it.info.dbinfo.play_type == 0) {
@@ -164,7 +164,7 @@ class LessonListFragment : BaseLifeCycleVMFragment<BaseViewModel>() {
                     val userName = it.info.dbinfo.nickname
                     val roomId = it.info.dbinfo.roomId
                     val userId = BusinessTransfer.`$`().userCenter.getStudentNo()
-                    BusinessTransfer.`$`().iPlayer.pause()
+                    BusinessTransfer.`$`().getiPlayer().pause()
                     if (it.info.dbinfo.isVod) {
                         BusinessTransfer.`$`().liveBusiness.goDuobeiH5PlayBackPage(it.info.dbinfo.h5_url)
                     } else {

@@ -34,19 +34,19 @@ class TestPagerFragment : service.net.base.BaseLifeCycleVMFragment<BaseViewModel
     override fun initView() {
         exerciseList.clear()
         testPagerListAdapter = TestPagerListAdapter(this)
-        testPagerListAdapter.setNewData(exerciseList)
+        testPagerListAdapter.setNewData(exerciseList as List<Any>)
         rl_test_pager.layoutManager = LinearLayoutManager(activity).apply {
             orientation = LinearLayoutManager.VERTICAL
         }
         rl_test_pager.adapter = testPagerListAdapter
-        (activity as CourseDetailActivity).getAccumulateViewModel()?.courseDetailLiveData?.observe(this, Observer {
+        (activity as CourseDetailActivity).viewModel?.courseDetailLiveData?.observe(this, Observer {
             it.user_info?.vip_grade?.let { vip_grade = it }
             it.user_info?.grade_name?.let { vip_grade_name = it }
             it.user_info?.grade?.let { grade = it }
             it.exercise_list?.let {
                 exerciseList.clear()
                 exerciseList = it as MutableList<ExerciseInfoModel>
-                testPagerListAdapter.setNewData(exerciseList)
+                testPagerListAdapter.setNewData(exerciseList as List<Any>)
             }
         })
         observeSendEmailResult()
@@ -105,7 +105,7 @@ class TestPagerFragment : service.net.base.BaseLifeCycleVMFragment<BaseViewModel
         mailboxDialog?.show()
         mailboxDialog?.setOnItemClickListener(object : MailboxDialog.OnItemClickListener {
             override fun onConfirm(email: String) {
-                (activity as CourseDetailActivity).getAccumulateViewModel()?.postSendEmail(unit, term, grade, email)
+                (activity as CourseDetailActivity).viewModel?.postSendEmail(unit, term, grade, email)
             }
 
             override fun onCancel() {
@@ -119,7 +119,7 @@ class TestPagerFragment : service.net.base.BaseLifeCycleVMFragment<BaseViewModel
      * Dismisses the mailbox dialog and shows a toast once the e-mail has been sent.
      */
     private fun observeSendEmailResult() {
-        (activity as CourseDetailActivity).getAccumulateViewModel()?.sendEmailLiveData?.observe(this, Observer {
+        (activity as CourseDetailActivity).viewModel?.sendEmailLiveData?.observe(this, Observer {
             mailboxDialog?.run {
                 if (isShowing && this != null) {
                     dismiss()

@@ -24,6 +24,7 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import service.interfaces.ServiceTransfer;
@@ -32,6 +33,7 @@ import service.passport.PassportManager;
 import stubs.server.LocalServer;
 import uniform.custom.widget.tablayout.CommonTabLayout;
 import zgxt.business.member.R;
+import zgxt.business.member.learncenter.dialog.GetDouShenDialog;
 
 /** The learning center's detail screens, opened from their routes with their data from stubs/server. */
 public class LearnDetailScreensTest extends PassportTest {
@@ -60,6 +62,16 @@ public class LearnDetailScreensTest extends PassportTest {
         ControlConstans.loginOut();
     }
 
+    /** Signs in with a password on the screen the app has opened for it. */
+    private static void signIn() {
+        LoginActivity login = next(LoginActivity.class);
+        click(login, com.alvobex.passport.R.id.tv_switch);
+        type(login, com.alvobex.passport.R.id.et_account, "13800000001");
+        type(login, com.alvobex.passport.R.id.et_pwd, "abc123");
+        click(login, com.alvobex.passport.R.id.tv_login);
+        await(() -> PassportManager.getInstance().isLogin());
+    }
+
     private static RecyclerView list(Activity screen, int id, int count) {
         await(() -> {
             RecyclerView list = screen.findViewById(id);
@@ -72,7 +84,14 @@ public class LearnDetailScreensTest extends PassportTest {
     }
 
     private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        return ((TextView) row(list, position, id)).getText().toString();
+    }
+
+    /** A view of a row, the list laid out again as the screen would after another screen came and went. */
+    private static View row(RecyclerView list, int position, int id) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
     @Test
@@ -126,7 +145,7 @@ public class LearnDetailScreensTest extends PassportTest {
         ReadMoreBookDetailActivity screen = next(ReadMoreBookDetailActivity.class);
         RecyclerView comments = list(screen, R.id.recycleComment, 2); // the book's head and its one comment
         assertEquals("很好看的书", text(comments, 1, R.id.tvContent));
-        assertEquals("导读课", ((TextView) screen.findViewById(R.id.tvTitle1)).getText().toString());
+        await(() -> "导读课".equals(((TextView) screen.findViewById(R.id.tvTitle1)).getText().toString()));
         assertEquals("思考与互动", ((TextView) screen.findViewById(R.id.tvTitle2)).getText().toString());
         assertEquals("第一讲 出发", text(screen.findViewById(R.id.recycleCourse), 0, R.id.tvCourseName));
     }
@@ -138,14 +157,8 @@ public class LearnDetailScreensTest extends PassportTest {
         ReadMoreBookDetailActivity screen = next(ReadMoreBookDetailActivity.class);
         TextView thinking = screen.findViewById(R.id.tvThinkingState);
         await(() -> "未开始".equals(thinking.getText().toString()));
-        // signing in on the screen the app opens for it
         click(screen, R.id.tvThinkingState);
-        LoginActivity login = next(LoginActivity.class);
-        click(login, com.alvobex.passport.R.id.tv_switch);
-        type(login, com.alvobex.passport.R.id.et_account, "13800000001");
-        type(login, com.alvobex.passport.R.id.et_pwd, "abc123");
-        click(login, com.alvobex.passport.R.id.tv_login);
-        await(() -> PassportManager.getInstance().isLogin());
+        signIn();
 
         ARouter.getInstance().build("/learn/read_more_detail").withString("kid", "k2").navigation();
         ReadMoreBookDetailActivity again = next(ReadMoreBookDetailActivity.class);
@@ -156,5 +169,42 @@ public class LearnDetailScreensTest extends PassportTest {
         // the app's toast shows its words in a view of its own
         await(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() instanceof TextView
                 && "请购买会员".equals(((TextView) ShadowToast.getLatestToast().getView()).getText().toString()));
+    }
+
+    @Test
+    public void courseDetailShowsTheTermsCourseWithItsLessonsAndTestPapers() {
+        ARouter.getInstance().build("/learn/course_detail").withString("term", "1").navigation();
+        CourseDetailActivity screen = next(CourseDetailActivity.class);
+        TextView title = screen.findViewById(R.id.tv_course_details_title);
+        await(() -> "三年级上学期积累课".equals(title.getText().toString()));
+        assertEquals("09.01-12.31", ((TextView) screen.findViewById(R.id.tv_course_date)).getText().toString());
+        assertEquals("上学期第1讲", text(list(screen, R.id.rl_lesson, 2), 0, R.id.tv_lesson_title));
+        assertEquals("第一单元 两测两训", text(list(screen, R.id.rl_test_pager, 1), 0, R.id.tv_test_pager_title));
+        click(screen, R.id.layout_switch_term);
+        awaitToast("已切换至下学期");
+        assertEquals("三年级下学期积累课", title.getText().toString());
+    }
+
+    @Test
+    public void writingCourseDetailShowsTheTermsWritingCourseAndItsLessons() {
+        ARouter.getInstance().build("/learn/writing_course_detail").withString("term", "2").navigation();
+        WritingCourseDetailActivity screen = next(WritingCourseDetailActivity.class);
+        RecyclerView lessons = list(screen, R.id.rl_lesson_list, 3); // the course's head and its two lessons
+        await(() -> "三年级下学期写作课".equals(((TextView) screen.findViewById(R.id.tv_course_details_title)).getText().toString()));
+        assertEquals("下学期第2讲", text(lessons, 2, R.id.tv_lesson_title));
+    }
+
+    /** A lesson's materials: open on a trial lesson, refused without membership on the others, also once signed in. */
+    @Test
+    public void lessonMaterialsOpenOnATrialLessonAndAreRefusedWithoutMembership() {
+        ARouter.getInstance().build("/learn/course_detail").withString("term", "1").navigation();
+        CourseDetailActivity screen = next(CourseDetailActivity.class);
+        RecyclerView lessons = list(screen, R.id.rl_lesson, 2);
+        row(lessons, 1, R.id.layout_doc).performClick();
+        signIn();
+        row(lessons, 0, R.id.layout_doc).performClick();
+        assertEquals("al11", next(LearnDataActivity.class).lectureId);
+        row(lessons, 1, R.id.layout_doc).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof GetDouShenDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 }

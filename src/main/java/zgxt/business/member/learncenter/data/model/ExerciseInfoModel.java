@@ -7,13 +7,14 @@ import zgxt.business.member.synchron.maintab.data.model.CourseUnitTestModel;
 
 /** A unit's test-paper group: its title and the papers in it. */
 public class ExerciseInfoModel implements Serializable {
-    private String title;
-    private String unit;
-    private String term;
-    private String grade;
-    private int is_audition;
-    private String exercises_tips;
-    private List<CourseUnitTestModel> info;
+    public String title;
+    public String unit;
+    public String term;
+    public String grade;
+    public int is_audition;
+    public boolean is_open;
+    public String exercises_tips;
+    public List<CourseUnitTestModel> info;
 
     public String getTitle() { return title; }
     public String getUnit() { return unit; }
