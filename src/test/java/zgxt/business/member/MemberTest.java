@@ -8,12 +8,16 @@ import com.alvobex.passport.presentation.view.activity.LoginActivity;
 
 import business.interfaces.BusinessTransfer;
 
+import component.toolkit.utils.SPUtils;
+
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import service.interfaces.ServiceTransfer;
 import service.interfaces.zgxt.ZgxtServiceTransfer;
 import service.passport.PassportManager;
 import zgxt.business.usercenter.UsercenterTest;
@@ -30,6 +34,8 @@ public abstract class MemberTest extends UsercenterTest {
         BusinessTransfer.$().setImpl("userCenter", "com.zallalix.app.base.businessimpl.UserCenterImpl");
         BusinessTransfer.$().setImpl("videoPlayer", "com.zallalix.app.base.businessimpl.VideoManagerImpl");
         BusinessTransfer.$().setImpl("player", "com.zallalix.app.base.businessimpl.PlayerImpl");
+        ServiceTransfer.$().setImplClassName("passport", "com.zallalix.app.base.serviceimpl.PassportImpl");
+        ServiceTransfer.$().setImplClassName("quickPlay", "com.zallalix.app.base.serviceimpl.QuickPlayImpl");
         ZgxtServiceTransfer.$().setImplClassName("throwingscreenservice", "com.zallalix.app.base.serviceimpl.ThrowingScreenImpl");
         ZgxtServiceTransfer.$().setImplClassName("videoservice", "com.zallalix.app.base.serviceimpl.VideoPlayerImpl");
     }
@@ -38,6 +44,14 @@ public abstract class MemberTest extends UsercenterTest {
     public void signOut() {
         BusinessTransfer.$().getUserCenter().clearVipDetail();
         ControlConstans.loginOut();
+    }
+
+    /** The preferences cache ends with the test: Robolectric gives the next one new preferences (the player's last play too). */
+    @After
+    public void dropPreferencesCache() throws Exception {
+        Field instances = SPUtils.class.getDeclaredField("INSTANCES");
+        instances.setAccessible(true);
+        ((Map<?, ?>) instances.get(null)).clear();
     }
 
     /** Signs the seed parent in with the password, as the login screen does. */
