@@ -12,6 +12,7 @@ public class ExerciseInfoModel implements Serializable {
     public String term;
     public String grade;
     public int is_audition;
+    public boolean is_open;
     public String exercises_tips;
     public List<CourseUnitTestModel> info;
 
