@@ -4,12 +4,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alvobex.passport.PassportSdk;
 import com.zallalix.app.R;
+import com.zallalix.app.base.quickview.QuickPlayView;
 import com.zallalix.app.main.presentation.view.activity.MainActivity;
 import com.zallalix.app.main.presentation.view.dialog.BusinessDialog;
 import com.zallalix.app.splash.SplashActivity;
@@ -33,6 +37,7 @@ import component.event.EventDispatcher;
 import component.net.util.OkHttpUtil;
 import component.toolkit.utils.SPUtils;
 import stubs.server.LocalServer;
+import zgxt.business.mediaplay.audio.play.listener.PlaybackManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,6 +95,17 @@ public class MainPageTest {
         return next;
     }
 
+    /** The activity ARouter starts next: it runs its interceptors on its pool, then starts it on the main thread. */
+    private Intent next() throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 40 && next == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        return next;
+    }
+
     @Test
     public void secondRunOpensTheMainPageWithItsTabs() throws Exception {
         Intent main = splash(null);
@@ -118,14 +134,7 @@ public class MainPageTest {
     public void theLinkTheAppStartedWithOpensFromTheMainPage() throws Exception {
         Intent main = splash(new Intent(Intent.ACTION_VIEW, Uri.parse("zgxt://com.zallalix.app/view/hotfix/test?from=push")));
         Robolectric.buildActivity(MainActivity.class, main).setup();
-        Intent next = null;
-        // ARouter runs its interceptors on its pool, then starts the activity on the main thread
-        for (int i = 0; i < 40 && next == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        assertEquals("zgxt.business.hotfix.tinker.test.TestActivity", next.getComponent().getClassName());
+        assertEquals("zgxt.business.hotfix.tinker.test.TestActivity", next().getComponent().getClassName());
     }
 
     @Test
@@ -138,5 +147,22 @@ public class MainPageTest {
         }
         assertTrue(ShadowDialog.getLatestDialog() instanceof BusinessDialog);
         assertTrue(server.calls.contains(LocalServer.API + "popup/common/record"));
+    }
+
+    @Test
+    public void theLastCourseShowsInTheMiniPlayerWhichOpensItsPlayScreen() throws Exception {
+        PlaybackManager.saveLastPlay("c100-2", "c100", 0, "", 0, "亡羊补牢");
+        MainActivity page = Robolectric.buildActivity(MainActivity.class, splash(null)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup content = page.findViewById(android.R.id.content);
+        View mini = content.getChildAt(content.getChildCount() - 1);
+        assertTrue(mini instanceof QuickPlayView);
+        assertEquals(View.VISIBLE, mini.getVisibility());
+        assertEquals("亡羊补牢", ((TextView) mini.findViewById(R.id.tv_floatwindow_audioName)).getText().toString());
+        Thread.sleep(600); // the view's own 500 ms click window
+        mini.performClick();
+        Intent play = next();
+        assertEquals("c100-2", play.getStringExtra("chapterId"));
+        assertEquals("zgxt.business.mediaplay.audio.play.presentation.view.activity.PlayActivity", play.getComponent().getClassName());
     }
 }
