@@ -1,6 +1,7 @@
 package com.zallalix.app.main;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alvobex.passport.PassportSdk;
@@ -16,6 +18,7 @@ import com.zallalix.app.R;
 import com.zallalix.app.base.quickview.QuickPlayView;
 import com.zallalix.app.main.presentation.view.activity.MainActivity;
 import com.zallalix.app.main.presentation.view.dialog.BusinessDialog;
+import com.zallalix.app.main.presentation.view.dialog.ExitDialog;
 import com.zallalix.app.splash.SplashActivity;
 
 import org.junit.After;
@@ -29,8 +32,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import component.event.EventDispatcher;
@@ -52,6 +57,7 @@ public class MainPageTest {
     private LocalServer server;
     private Application app;
     private final Map<Object, Map<Object, Object>> appListeners = new HashMap<>();
+    private final List<MainActivity> pages = new ArrayList<>();
 
     @SuppressWarnings("unchecked")
     private static Map<Object, Map<Object, Object>> listeners() throws Exception {
@@ -64,6 +70,10 @@ public class MainPageTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         listeners().forEach((type, map) -> appListeners.put(type, new LinkedHashMap<>(map)));
+        // ARouter keeps the context of its first init (an earlier test's app): route on this one
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
         server = LocalServer.start();
         OkHttpUtil.getInstance().setProxy(server.proxyMap());
         SPUtils.getInstance("zgxt_sp_common_config").putBoolean("is_agree_privacy_agreement", true);
@@ -73,7 +83,12 @@ public class MainPageTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
-        // the screens stay open (closing the main page ends the process): drop the event listeners they added
+        // the main page stays open (closing it ends the process): its tabs close, and the event listeners added go
+        for (MainActivity page : pages) {
+            FragmentTransaction close = page.getSupportFragmentManager().beginTransaction();
+            page.getSupportFragmentManager().getFragments().forEach(close::remove);
+            close.commitNowAllowingStateLoss();
+        }
         listeners().keySet().removeIf(type -> !appListeners.containsKey(type));
         listeners().forEach((type, map) -> map.keySet().retainAll(appListeners.get(type).keySet()));
         // the passport start and SPUtils hold this test's app: the next test class starts them on its own app
@@ -95,6 +110,11 @@ public class MainPageTest {
         return next;
     }
 
+    private MainActivity main(Intent intent) {
+        pages.add(Robolectric.buildActivity(MainActivity.class, intent).setup().get());
+        return pages.get(pages.size() - 1);
+    }
+
     /** The activity ARouter starts next: it runs its interceptors on its pool, then starts it on the main thread. */
     private Intent next() throws InterruptedException {
         Intent next = null;
@@ -110,7 +130,7 @@ public class MainPageTest {
     public void secondRunOpensTheMainPageWithItsTabs() throws Exception {
         Intent main = splash(null);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        MainActivity page = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        MainActivity page = main(main);
         shadowOf(Looper.getMainLooper()).idle();
         FragmentManager tabs = page.getSupportFragmentManager();
         assertEquals(3, tabs.getFragments().size());
@@ -126,21 +146,21 @@ public class MainPageTest {
     public void anAdvertisementOpensOverTheMainPage() throws Exception {
         server.state.put("shell.ad", new JSONObject().fluentPut("pic", "https://app.example/h5/v2/ad.png").fluentPut("second", "3")
                 .fluentPut("url", "zgxt://com.zallalix.app/view/root/page"));
-        Robolectric.buildActivity(MainActivity.class, splash(null)).setup();
+        main(splash(null));
         assertEquals("com.zallalix.app.advertisement.AdvertisementActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void theLinkTheAppStartedWithOpensFromTheMainPage() throws Exception {
         Intent main = splash(new Intent(Intent.ACTION_VIEW, Uri.parse("zgxt://com.zallalix.app/view/hotfix/test?from=push")));
-        Robolectric.buildActivity(MainActivity.class, main).setup();
+        main(main);
         assertEquals("zgxt.business.hotfix.tinker.test.TestActivity", next().getComponent().getClassName());
     }
 
     @Test
     public void aServerPopUpShowsAndIsRecorded() throws Exception {
         server.state.put("shell.popup", JSONObject.parseObject("{\"type\":4,\"info\":{\"id\":7,\"pic\":\"https://app.example/h5/v2/p.png\",\"show_button\":\"0\",\"link_button\":1}}"));
-        Robolectric.buildActivity(MainActivity.class, splash(null)).setup();
+        main(splash(null));
         for (int i = 0; i < 40 && !server.calls.contains(LocalServer.API + "popup/common/record"); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
@@ -152,7 +172,7 @@ public class MainPageTest {
     @Test
     public void theLastCourseShowsInTheMiniPlayerWhichOpensItsPlayScreen() throws Exception {
         PlaybackManager.saveLastPlay("c100-2", "c100", 0, "", 0, "亡羊补牢");
-        MainActivity page = Robolectric.buildActivity(MainActivity.class, splash(null)).setup().get();
+        MainActivity page = main(splash(null));
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup content = page.findViewById(android.R.id.content);
         View mini = content.getChildAt(content.getChildCount() - 1);
@@ -164,5 +184,32 @@ public class MainPageTest {
         Intent play = next();
         assertEquals("c100-2", play.getStringExtra("chapterId"));
         assertEquals("zgxt.business.mediaplay.audio.play.presentation.view.activity.PlayActivity", play.getComponent().getClassName());
+    }
+
+    @Test
+    public void signedOutTheVipBannerShowsAndLeadsToLogin() throws Exception {
+        MainActivity page = main(splash(null));
+        View banner = page.findViewById(R.id.llSevenVip);
+        for (int i = 0; i < 40 && banner.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        banner.performClick();
+        assertEquals("com.alvobex.passport.presentation.view.activity.LoginActivity", next().getComponent().getClassName());
+    }
+
+    @Test
+    public void backAsksBeforeLeavingAndCancelStays() throws Exception {
+        MainActivity page = main(splash(null));
+        page.onBackPressed();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit instanceof ExitDialog && exit.isShowing());
+        ViewGroup dialog = (ViewGroup) ((ViewGroup) exit.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("您确定要退出APP吗？", ((TextView) dialog.getChildAt(0)).getText().toString());
+        assertEquals("取消", ((TextView) dialog.getChildAt(1)).getText().toString());
+        dialog.getChildAt(1).performClick();
+        assertFalse(exit.isShowing());
+        assertFalse(page.isFinishing());
     }
 }
