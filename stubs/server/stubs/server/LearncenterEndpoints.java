@@ -68,6 +68,11 @@ public class LearncenterEndpoints {
         // the accumulate and express tabs: the term's lectures, unit tests, article and writing materials (seed data)
         server.on(LocalServer.API + "v2/accumulation/get-index-course", r -> data.getJSONObject("accumulate"));
         server.on(LocalServer.API + "v2/expression/get-index-course", r -> data.getJSONObject("expression"));
+        // a unit's test papers sent to the learner's mailbox
+        server.on(LocalServer.API + "course/unittest/send-email-by-unit", r -> {
+            if (!r.require("email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new LocalServer.Failure(400, "邮箱格式不正确");
+            return new JSONObject();
+        });
         // the home tab: products, the day's learning, the article, the banner and the works square a page at a time
         JSONObject home = data.getJSONObject("home");
         server.on(LocalServer.API + "home/home/index-config", r -> home.getJSONObject("config"));
