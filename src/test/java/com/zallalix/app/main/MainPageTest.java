@@ -38,6 +38,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import business.interfaces.BusinessTransfer;
 import component.event.EventDispatcher;
 import component.net.util.OkHttpUtil;
 import component.toolkit.utils.SPUtils;
@@ -74,6 +75,10 @@ public class MainPageTest {
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, app);
+        // an earlier test class may have left its own user center: the app makes its own again
+        Field userCenter = BusinessTransfer.class.getDeclaredField("userCenter");
+        userCenter.setAccessible(true);
+        userCenter.set(BusinessTransfer.$(), null);
         server = LocalServer.start();
         OkHttpUtil.getInstance().setProxy(server.proxyMap());
         SPUtils.getInstance("zgxt_sp_common_config").putBoolean("is_agree_privacy_agreement", true);
