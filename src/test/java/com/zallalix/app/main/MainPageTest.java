@@ -59,6 +59,13 @@ public class MainPageTest {
     private Application app;
     private final Map<Object, Map<Object, Object>> appListeners = new HashMap<>();
     private final List<MainActivity> pages = new ArrayList<>();
+    private Object leftUserCenter;
+
+    private static Field userCenter() throws Exception {
+        Field field = BusinessTransfer.class.getDeclaredField("userCenter");
+        field.setAccessible(true);
+        return field;
+    }
 
     @SuppressWarnings("unchecked")
     private static Map<Object, Map<Object, Object>> listeners() throws Exception {
@@ -75,10 +82,9 @@ public class MainPageTest {
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, app);
-        // an earlier test class may have left its own user center: the app makes its own again
-        Field userCenter = BusinessTransfer.class.getDeclaredField("userCenter");
-        userCenter.setAccessible(true);
-        userCenter.set(BusinessTransfer.$(), null);
+        // an earlier test class may have left its own user center: the app makes its own again (put back after)
+        leftUserCenter = userCenter().get(BusinessTransfer.$());
+        userCenter().set(BusinessTransfer.$(), null);
         server = LocalServer.start();
         OkHttpUtil.getInstance().setProxy(server.proxyMap());
         SPUtils.getInstance("zgxt_sp_common_config").putBoolean("is_agree_privacy_agreement", true);
@@ -94,6 +100,7 @@ public class MainPageTest {
             page.getSupportFragmentManager().getFragments().forEach(close::remove);
             close.commitNowAllowingStateLoss();
         }
+        userCenter().set(BusinessTransfer.$(), leftUserCenter);
         listeners().keySet().removeIf(type -> !appListeners.containsKey(type));
         listeners().forEach((type, map) -> map.keySet().retainAll(appListeners.get(type).keySet()));
         // the passport start and SPUtils hold this test's app: the next test class starts them on its own app
