@@ -1,11 +1,16 @@
 package zgxt.business.member.learncenter.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import business.interfaces.BusinessTransfer;
@@ -19,11 +24,18 @@ import component.interfaces.ComponentTransfer;
 import component.net.util.OkHttpUtil;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +46,7 @@ import stubs.server.LocalServer;
 import uniform.custom.widget.tablayout.CommonTabLayout;
 import zgxt.business.member.R;
 import zgxt.business.member.learncenter.dialog.GetDouShenDialog;
+import zgxt.business.member.learncenter.fragment.ApplyingFragment;
 
 /** The learning center's detail screens, opened from their routes with their data from stubs/server. */
 public class LearnDetailScreensTest extends PassportTest {
@@ -56,10 +69,15 @@ public class LearnDetailScreensTest extends PassportTest {
         OkHttpUtil.getInstance().setProxy(proxy);
     }
 
-    /** A learner signed in here signs out before the next test class. */
+    private final List<ActivityController<AppCompatActivity>> hosts = new ArrayList<>();
+
+    /** A learner signed in here signs out before the next test class; the hosts go away. */
     @After
     public void signOut() {
         ControlConstans.loginOut();
+        for (ActivityController<AppCompatActivity> host : hosts) {
+            host.pause().stop().destroy();
+        }
     }
 
     /** Signs in with a password on the screen the app has opened for it. */
@@ -206,5 +224,53 @@ public class LearnDetailScreensTest extends PassportTest {
         assertEquals("al11", next(LearnDataActivity.class).lectureId);
         row(lessons, 1, R.id.layout_doc).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof GetDouShenDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Recitation for a learner without membership: it opens while attempts are left, and is refused after. */
+    @Test
+    public void recitationOpensWhileAttemptsAreLeftAndIsRefusedAfterwards() {
+        RecyclerView exercises = applyTab();
+        tap(exercises, 0);
+        signIn();
+        exercises = applyTab();
+        assertEquals("剩余体验次数：3次", text(exercises, 0, R.id.tvLeftTimes));
+        tap(exercises, 0);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QuestionThroughingH5Activity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getStringExtra("url"), started.getStringExtra("url").endsWith("reciting?is_vip=0&surplus=3"));
+
+        server.state.put("learncenter.attempts", new HashMap<>(Collections.singletonMap("1", 0)));
+        exercises = applyTab();
+        tap(exercises, 0);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GetDouShenDialog);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        server.state.remove("learncenter.attempts");
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        row(list, position, R.id.tvItemName);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The apply tab in a host screen, as the learning tab holds it, with its exercises loaded. */
+    private RecyclerView applyTab() {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        hosts.add(host);
+        ApplyingFragment tab = new ApplyingFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return list(host.get(), R.id.recycleApply, 3);
+    }
+
+    /** Answers come ten a page: the next page loads once the last answer shows, and no more after a short page. */
+    @Test
+    public void answersLoadPageByPageUntilAShortPage() {
+        ARouter.getInstance().build("/learn/thing_and_interactive").withString("kid", "k3").withString("question", "问题").navigation();
+        InteractiveActivity screen = next(InteractiveActivity.class);
+        RecyclerView answers = list(screen, R.id.recycleComment, 10);
+        answers.scrollToPosition(9);
+        list(screen, R.id.recycleComment, 12);
+        assertEquals("回答1", text(answers, 11, R.id.tvContent));
+        answers.scrollToPosition(11);
+        list(screen, R.id.recycleComment, 12);
     }
 }
