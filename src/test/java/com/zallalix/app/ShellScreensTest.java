@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.alvobex.passport.PassportSdk;
 import com.zallalix.app.advertisement.AdvertisementActivity;
+import com.zallalix.app.base.webview.HybridWebActivity;
 import com.zallalix.app.guide.GuidePageActivity;
 import com.zallalix.app.splash.model.AdvertisementEntity;
 
@@ -22,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Map;
 
 import component.toolkit.utils.SPUtils;
@@ -31,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The guide and the advertisement screens, in the app as it starts (its Application). */
+/** The guide, advertisement and hybrid web screens, in the app as it starts (its Application). */
 @RunWith(RobolectricTestRunner.class)
 public class ShellScreensTest {
 
@@ -45,12 +49,12 @@ public class ShellScreensTest {
     }
 
     /** The activity ARouter starts next (it runs its interceptors on its pool first). */
-    private static String next() throws InterruptedException {
+    private static Intent next() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
-                return next.getComponent().getClassName();
+                return next;
             }
             Thread.sleep(25);
         }
@@ -67,7 +71,7 @@ public class ShellScreensTest {
         assertEquals(View.GONE, guide.findViewById(R.id.jump_iv).getVisibility());
         pages.setCurrentItem(0);
         guide.findViewById(R.id.jump_iv).performClick();
-        assertEquals("com.zallalix.app.main.presentation.view.activity.MainActivity", next());
+        assertEquals("com.zallalix.app.main.presentation.view.activity.MainActivity", next().getComponent().getClassName());
         assertTrue(guide.isFinishing());
     }
 
@@ -82,9 +86,36 @@ public class ShellScreensTest {
         assertEquals("3", ((TextView) page.findViewById(R.id.tvAdvertisingtime)).getText().toString());
         Thread.sleep(600); // the app's double-click window after an earlier test's click
         page.findViewById(R.id.ivAdvertisement).performClick();
-        assertEquals("zgxt.business.hotfix.tinker.test.TestActivity", next());
+        assertEquals("zgxt.business.hotfix.tinker.test.TestActivity", next().getComponent().getClassName());
         assertFalse(page.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void hybridPageLoadsItsUrlAndItsRightActionOpensTheNextPage() throws Exception {
+        Activity page = Robolectric.buildActivity(HybridWebActivity.class, new Intent().putExtra("url", "https://app.example/h5/v2/courses?kid=1")
+                .putExtra("title", "课程").putExtra("rightActionType", 1).putExtra("rightText", "选年级").putExtra("rightActionJumpUrl", "grade")).setup().get();
+        ArrayList<View> found = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(found, "选年级", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals("https://app.example/h5/v2/courses?kid=1", shadowOf(web(page.getWindow().getDecorView())).getLastLoadedUrl());
+        // the action navigates without a context: ARouter's is its first init's (an earlier test's app)
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        found.get(0).performClick();
+        Intent next = next();
+        assertEquals(HybridWebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://app.example/h5/v2/grade", next.getStringExtra("url"));
+    }
+
+    private static WebView web(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView web = web(((ViewGroup) view).getChildAt(i));
+            if (web != null) {
+                return web;
+            }
+        }
+        return view instanceof WebView ? (WebView) view : null;
     }
 }
