@@ -19,6 +19,7 @@ import com.zallalix.app.base.quickview.QuickPlayView;
 import com.zallalix.app.main.presentation.view.activity.MainActivity;
 import com.zallalix.app.main.presentation.view.dialog.BusinessDialog;
 import com.zallalix.app.main.presentation.view.dialog.ExitDialog;
+import com.zallalix.app.main.presentation.view.dialog.HigherSchoolDialog;
 import com.zallalix.app.splash.SplashActivity;
 
 import org.junit.After;
@@ -223,5 +224,23 @@ public class MainPageTest {
         dialog.getChildAt(1).performClick();
         assertFalse(exit.isShowing());
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void theNewSchoolYearPopUpSendsTheChosenGrade() throws Exception {
+        server.state.put("shell.popup", JSONObject.parseObject("{\"type\":6,\"info\":{\"user_grade_info\":{\"next_grade\":\"4\",\"next_grade_str\":\"四年级\",\"current_grade\":\"3\",\"current_grade_str\":\"三年级\"}}}"));
+        main(splash(null));
+        for (int i = 0; i < 40 && !(ShadowDialog.getLatestDialog() instanceof HigherSchoolDialog); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ViewGroup dialog = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("升入四年级", ((TextView) dialog.getChildAt(1)).getText().toString());
+        dialog.getChildAt(1).performClick();
+        for (int i = 0; i < 40 && server.state.get("shell.grade") == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("4", server.state.get("shell.grade"));
     }
 }
