@@ -52,11 +52,11 @@ class LearningCenterFragment : BaseLifeCycleVMFragment<LearningCenterViewModel>(
 
 
     private fun getSubmittedObserver() {
-        tabEntities.add(TabItemModel("任务"))
-        tabEntities.add(TabItemModel("阅读"))
-        tabEntities.add(TabItemModel("积累"))
-        tabEntities.add(TabItemModel("运用"))
-        tabEntities.add(TabItemModel("表达"))
+        tabEntities.add(TabItemModel(""))
+        tabEntities.add(TabItemModel(""))
+        tabEntities.add(TabItemModel(""))
+        tabEntities.add(TabItemModel(""))
+        tabEntities.add(TabItemModel(""))
 
         commonTabLayout.setTabData(tabEntities)
         commonTabLayout.setOnTabSelectListener(object : OnTabSelectListener {
