@@ -60,6 +60,10 @@ public class PushEventDispatcher {
         notificationReceiveListeners.add(listener);
     }
 
+    public void addPushMessageListener(PushListener listener) {
+        pushMessageListeners.add(listener);
+    }
+
     public void dispatchPushMessage(PushMessage msg) {
         // A listener that throws ends the loop, so later listeners miss that message. With an
         // empty list the call does nothing.

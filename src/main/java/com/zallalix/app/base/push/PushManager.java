@@ -62,6 +62,7 @@ public class PushManager implements EventListener {
         pushApi.setDebugMode(false);
 
         PushEventDispatcher.getInstance().addNotificationClickListener(new PushClickListener());
+        PushEventDispatcher.getInstance().addPushMessageListener(new PassthroughMsglistenerImpl()::onRecive);
         bindAlias(pushApi, application);
 
 
