@@ -1,6 +1,7 @@
 package zgxt.business.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvobex.passport.presentation.view.activity.LoginActivity;
+import com.zallalix.app.base.webview.HybridWebActivity;
 
 import component.net.util.OkHttpUtil;
 
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import service.interfaces.ServiceTransfer;
 import stubs.server.LocalServer;
 import stubs.server.UsercenterEndpoints;
 import uniform.custom.config.ServerConfig;
@@ -71,6 +74,20 @@ public class MyFragmentTest extends UsercenterTest {
             await(() -> my.findViewById(R.id.my_msg_read_state_iv).getVisibility() == View.VISIBLE);
         } finally {
             fresh.stop();
+        }
+    }
+
+    @Test
+    public void signedInEntriesOpenTheirWebPages() throws InterruptedException {
+        signIn();
+        View my = open().getView();
+        int[] entries = {R.id.my_invitation_layout, R.id.my_balance_layout, R.id.bind_assistant_layout};
+        String[] pages = {"invite-new", "balance", "addAssistant"};
+        for (int i = 0; i < entries.length; i++) {
+            Thread.sleep(510); // the tab ignores a second tap within 500 ms
+            my.findViewById(entries[i]).performClick();
+            HybridWebActivity page = next(HybridWebActivity.class);
+            assertEquals(ServiceTransfer.$().getBaseApi().buildH5Url(pages[i]), shadowOf(page.getWebView()).getLastLoadedUrl());
         }
     }
 }

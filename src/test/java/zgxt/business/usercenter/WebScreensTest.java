@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
+import com.zallalix.app.base.webview.HybridWebActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import service.extension.web.BaseWebActivity;
+import service.interfaces.ServiceTransfer;
 import zgxt.business.usercenter.invite.presentation.view.activity.CropActivity;
 import zgxt.business.usercenter.student.presentation.view.activity.EditStudentInfoActivity;
 import zgxt.business.usercenter.view.activity.AddressHomeActivity;
@@ -31,8 +33,8 @@ import zgxt.business.usercenter.view.activity.FmGiftActivity;
 import zgxt.business.usercenter.view.activity.FmGiftListActivity;
 
 /**
- * The user center's web pages open from their routes with the page they are given; customer service dials; the
- * profile page's photo is picked, cropped, compressed and uploaded.
+ * The user center's web pages open from their routes with the page they are given (the gift pages' rule button opens
+ * the rule page); customer service dials; the profile page's photo is picked, cropped, compressed and uploaded.
  */
 public class WebScreensTest extends UsercenterTest {
 
@@ -48,8 +50,10 @@ public class WebScreensTest extends UsercenterTest {
     public void pagesOpenFromTheirRoutes() {
         page("/userCenter/addressHome", AddressHomeActivity.class);
         page("/userCenter/editAddress", EditAddressActivity.class);
-        page("/userCenter/fmReveice", FmGiftActivity.class);
-        page("/userCenter/giftList", FmGiftListActivity.class);
+        click(page("/userCenter/fmReveice", FmGiftActivity.class), R.id.tv_right_title);
+        assertEquals(ServiceTransfer.$().getBaseApi().buildH5Url("gift-rule"), shadowOf(next(HybridWebActivity.class).getWebView()).getLastLoadedUrl());
+        click(page("/userCenter/giftList", FmGiftListActivity.class), R.id.tv_right_title);
+        assertEquals(ServiceTransfer.$().getBaseApi().buildH5Url("gift-rule"), shadowOf(next(HybridWebActivity.class).getWebView()).getLastLoadedUrl());
     }
 
     @Test

@@ -59,7 +59,7 @@ public class FmGiftActivity extends BaseWebActivity implements GiftCallback {
                 @Override
                 public void onClick(View v) {
                     String rule = ServiceTransfer.$().getBaseApi().buildH5Url("gift-rule");
-                    ARouter.getInstance().build("").withString("url", rule).navigation();
+                    ARouter.getInstance().build("/webview/hybrid").withString("url", rule).navigation();
                 }
             });
         }

@@ -176,7 +176,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ev
             MtjTracker.track(activity, "", "");
             if (PassportManager.getInstance().isLogin()) {
                 String url = ServiceTransfer.$().getBaseApi().buildH5Url("invite-new");
-                ARouter.getInstance().build("").withString("url", url).navigation();
+                ARouter.getInstance().build("/webview/hybrid").withString("url", url).navigation();
             } else {
                 PassportManager.getInstance().addLoginListener(true, 3145730);
             }
@@ -184,7 +184,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ev
             MtjTracker.track(activity, "", "");
             if (PassportManager.getInstance().isLogin()) {
                 String url = ServiceTransfer.$().getBaseApi().buildH5Url("balance");
-                ARouter.getInstance().build("").withString("url", url).navigation();
+                ARouter.getInstance().build("/webview/hybrid").withString("url", url).navigation();
             } else {
                 PassportManager.getInstance().addLoginListener(true, 3145729);
             }
@@ -195,7 +195,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ev
         } else if (v == assistantLayout) { // 绑定学习助理
             if (PassportManager.getInstance().isLogin()) {
                 String url = ServiceTransfer.$().getBaseApi().buildH5Url("addAssistant");
-                ARouter.getInstance().build("").withInt("rightActionType", 1).withString("rightText", "")
+                ARouter.getInstance().build("/webview/hybrid").withInt("rightActionType", 1).withString("rightText", "")
                         .withString("rightActionJumpUrl", "assistantFeedback")
                         .withString("url", url)
                         .navigation();
@@ -361,16 +361,16 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ev
                     int accountRes = (int) eventMessage.getData();
                     if (accountRes == 3145729) {//我的余额
                         String url = ServiceTransfer.$().getBaseApi().buildH5Url("balance");
-                        ARouter.getInstance().build("").withString("url", url).navigation();
+                        ARouter.getInstance().build("/webview/hybrid").withString("url", url).navigation();
                     } else if (accountRes == 3145730) {//我的邀请码
                         String url = ServiceTransfer.$().getBaseApi().buildH5Url("invite-new");
-                        ARouter.getInstance().build("").withString("url", url).navigation();
+                        ARouter.getInstance().build("/webview/hybrid").withString("url", url).navigation();
                     } else if (accountRes == 3145732) {
                         String url = ServiceTransfer.$().getBaseApi().buildH5Url("extractRecord");
                         ARouter.getInstance().build("/member/my_excerpt").withString("url", url).navigation();
                     } else if (accountRes == 3145733) {//绑定学习助理
                         String url = ServiceTransfer.$().getBaseApi().buildH5Url("addAssistant");
-                        ARouter.getInstance().build("").withString("url",url).navigation();
+                        ARouter.getInstance().build("/webview/hybrid").withString("url",url).navigation();
                     }
                 }
                 break;
