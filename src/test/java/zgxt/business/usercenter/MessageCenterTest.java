@@ -3,6 +3,7 @@ package zgxt.business.usercenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -47,7 +48,7 @@ public class MessageCenterTest extends UsercenterTest {
     }
 
     @Test
-    public void categoryShowsItsMessages() {
+    public void categoryShowsItsMessagesAndTheirButtonsOpenTheirLinks() {
         signIn();
         MessageCategoryDetailActivity detail = open(MessageCategoryDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MessageCategoryDetailActivity.class)
@@ -55,6 +56,10 @@ public class MessageCenterTest extends UsercenterTest {
         await(() -> list(detail, R.id.swipe_target).getAdapter().getItemCount() == 2);
         RecyclerView messages = list(detail, R.id.swipe_target);
         assertEquals("今日任务", ((TextView) messages.getChildAt(0).findViewById(R.id.my_msgtitle_tv)).getText().toString());
+        ServiceTransfer.$().setImplClassName("router", "com.zallalix.app.base.serviceimpl.RouterImpl"); // as ZgxtAppProxy does
+        messages.getChildAt(0).findViewById(R.id.my_go_tv).performClick(); // its button opens the message's link
+        assertEquals("com.zallalix.app.main.presentation.view.activity.MainActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
