@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvobex.passport.PassportSdk;
 
 import component.interfaces.ComponentTransfer;
 import component.net.NetHelper;
@@ -34,9 +37,10 @@ import org.robolectric.annotation.Config;
 import stubs.server.LocalServer;
 import uniform.custom.utils.FileUtils;
 import zgxt.business.developmodel.presentation.view.activity.CheckLogActivity;
+import zgxt.business.developmodel.presentation.view.activity.RequestDetailActivity;
 import zgxt.business.developmodel.presentation.view.activity.RequestListActivity;
 
-/** The developer screens: the request log list and the log viewer. */
+/** The developer screens: the request log list, a request's detail and the log viewer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DeveloperToolsTest {
@@ -92,5 +96,28 @@ public class DeveloperToolsTest {
         TextView content = activity.findViewById(zgxt.business.developmodel.R.id.log_content);
         await(() -> content.getText().length() > 0);
         assertEquals("start ok\nstop ok\n", content.getText().toString());
+    }
+
+    @Test
+    public void requestDetailSendsAGetAndAPostAgainAndShowsTheirAnswers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        App.getInstance().app = app;
+        ThreadManager.init(app);
+        PassportSdk.init(app, false, "PASSPORT_APP_ID", ""); // as ZgxtAppProxy.initPassport does
+        LocalServer server = LocalServer.start();
+        try {
+            // as the request log keeps them: a GET's url, a POST's url with "?" and its form
+            String[][] entries = {{"GET", server.url(LocalServer.API + "message/mobile/setinfo?rid=g1"), "g1"},
+                    {"POST", server.url(LocalServer.API + "message/mobile/setinfo") + "?{rid=p1}", "p1"}};
+            for (String[] entry : entries) {
+                Intent intent = new Intent(app, RequestDetailActivity.class).putExtra("request_method", entry[0]).putExtra("request_url", entry[1]);
+                TextView result = Robolectric.buildActivity(RequestDetailActivity.class, intent).setup().get()
+                        .findViewById(zgxt.business.developmodel.R.id.request_result);
+                await(() -> result.getText().length() > 0);
+                assertTrue(result.getText().toString(), result.getText().toString().contains("\"rid\":\"" + entry[2] + "\""));
+            }
+        } finally {
+            server.stop();
+        }
     }
 }

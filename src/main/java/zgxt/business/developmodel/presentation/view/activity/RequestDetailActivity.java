@@ -9,7 +9,7 @@ import uniform.custom.activity.BaseAppCompatActivity;
 import uniform.custom.widget.CustomHeaderView;
 
 import zgxt.business.developmodel.R;
-import zgxt.business.developmodel.presentation.presenter.RequestPresenter;
+import zgxt.business.developmodel.presentation.presenter.RequestDetailPresenter;
 import zgxt.business.developmodel.presentation.view.callback.RequestCallback;
 
 /**
@@ -35,12 +35,12 @@ public class RequestDetailActivity extends BaseAppCompatActivity implements Requ
         ((TextView) findViewById(R.id.request_url)).setText(method + " " + url);
         ((TextView) findViewById(R.id.request_state)).setText(intent.getStringExtra("request_state"));
         resultView = findViewById(R.id.request_result);
-        RequestPresenter presenter = new RequestPresenter(this);
+        RequestDetailPresenter presenter = new RequestDetailPresenter(this);
         String[] parts = url == null ? new String[]{""} : url.split("\\?", 2);
         if ("POST".equals(method)) {
-            presenter.post(parts[0], parts);
+            presenter.postMethodData(parts[0], parts);
         } else {
-            presenter.get(url);
+            presenter.getMethodData(url);
         }
     }
 
