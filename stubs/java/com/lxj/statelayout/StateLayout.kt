@@ -17,8 +17,10 @@ class StateLayout(context: Context) : FrameLayout(context) {
     private var contentView: View? = null
     private var retryAction: (() -> Unit)? = null
 
-    fun config(retryAction: (() -> Unit)? = null): StateLayout {
-        this.retryAction = retryAction
+    fun config(emptyText: String? = null, errorText: String? = null, retryAction: (() -> Unit)? = null): StateLayout {
+        emptyText?.let { emptyView.text = it }
+        errorText?.let { errorView.text = it }
+        retryAction?.let { this.retryAction = it }
         return this
     }
 
@@ -43,6 +45,10 @@ class StateLayout(context: Context) : FrameLayout(context) {
     fun showLoading() = show(loadingView)
     fun showError() = show(errorView)
     fun showEmpty() = show(emptyView)
+    fun showEmpty(emptyIcon: Int) {
+        emptyView.setCompoundDrawablesWithIntrinsicBounds(0, emptyIcon, 0, 0)
+        show(emptyView)
+    }
     fun showContent() = show(contentView)
 
     private fun show(view: View?) {
