@@ -14,17 +14,17 @@ public class TabItemModel implements TabEntity {
     }
 
     @Override
-    public String getTabTitle() {
+    public String getLabel() {
         return label;
     }
 
     @Override
-    public int getTabSelectedIcon() {
+    public int getSelectedIconRes() {
         return 0;
     }
 
     @Override
-    public int getTabUnselectedIcon() {
+    public int getUnselectedIconRes() {
         return 0;
     }
 }

@@ -24,7 +24,7 @@ import component.toolkit.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import service.imageload.ImageLoader2;
+import service.imageload.ImageLoader;
 import service.interfaces.ServiceTransfer;
 import service.passport.PassportManager;
 
@@ -38,10 +38,10 @@ import zgxt.business.member.benefits.list.presentation.view.fragment.MemberBenef
 import zgxt.business.member.masterpiece.presentation.view.fragment.MemberMasterpieceFragment;
 import zgxt.business.member.synchron.maintab.data.model.CurrentInfoModel;
 import zgxt.business.member.synchron.maintab.data.model.GradeModel;
-import zgxt.business.member.teacherdetail.tab.item.TabItem;
+import zgxt.business.member.synchron.maintab.data.model.TabItem;
 import zgxt.business.member.synchron.maintab.presentation.presenter.MemberPresenter;
 import zgxt.business.member.synchron.maintab.presentation.view.MemberConfig;
-import zgxt.business.member.synchron.maintab.presentation.view.panel.MemberView;
+import zgxt.business.member.synchron.maintab.presentation.view.contract.MemberView;
 import zgxt.business.member.synchron.maintab.presentation.view.widget.NoScrollViewPager;
 import zgxt.business.member.teacherdetail.presentation.view.adapter.MyPagerAdapter;
 
@@ -236,7 +236,7 @@ public class MemberFragment extends BaseFragment implements View.OnClickListener
         // An empty picture address falls back to the bundled default avatar.
         String imgUrl = BusinessTransfer.$().getUserCenter().getStudentPic();
         if (!TextUtils.isEmpty(imgUrl)) {
-            ImageLoader2.getInstance().loadImageDefault(imgUrl,0,avatarView);
+            ImageLoader.getInstance().displayImage(imgUrl,0,avatarView);
         } else {
             avatarView.setImageResource(R.drawable.member_default_avatar);
         }
@@ -290,7 +290,7 @@ public class MemberFragment extends BaseFragment implements View.OnClickListener
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                component.mtj.MtjStatistics.onStatisticEvent(activity, "B0101-tab切换", "点击切换tab");
+                component.mtj.MtjStatistics.onEvent(activity, "B0101-tab切换", "点击切换tab");
                 viewPager.setCurrentItem(position);
             }
 
