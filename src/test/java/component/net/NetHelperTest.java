@@ -41,7 +41,18 @@ public class NetHelperTest {
     @Before
     public void setUp() {
         server = LocalServer.start();
-        echo = server.url(LocalServer.API + "component/echo");
+        // echoes what a request carried; a "code" parameter asks for that error code in the envelope
+        server.on(LocalServer.API + "echo", request -> {
+            if (request.param("code") != null) {
+                throw new LocalServer.Failure(Integer.parseInt(request.param("code")), "error " + request.param("code"));
+            }
+            Map<String, Object> data = new HashMap<>();
+            data.put("method", request.method);
+            data.put("params", request.params);
+            data.put("token", request.token());
+            return data;
+        });
+        echo = server.url(LocalServer.API + "echo");
     }
 
     @After

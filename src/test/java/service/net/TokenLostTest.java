@@ -45,6 +45,9 @@ public class TokenLostTest {
     @Before
     public void setUp() {
         server = LocalServer.start();
+        server.on(LocalServer.API + "fail", request -> {
+            throw new LocalServer.Failure(Integer.parseInt(request.param("code")), "error " + request.param("code"));
+        });
         EventDispatcher.getInstance().register(18, listener);
     }
 
@@ -63,7 +66,7 @@ public class TokenLostTest {
     }
 
     private void request(int code, Object callback) {
-        NetHelper.getInstance().doGet().url(server.url(LocalServer.API + "component/echo"))
+        NetHelper.getInstance().doGet().url(server.url(LocalServer.API + "fail"))
                 .params(Collections.singletonMap("code", String.valueOf(code))).buildEvent().backOnMain(true)
                 .enqueue((component.net.callback.NetWorkCallback) callback);
     }
