@@ -56,21 +56,8 @@ public class CalendarView extends LinearLayout {
         return curMonth;
     }
 
-    public int getCurDay() {
-        return curDay;
-    }
-
-    public Calendar getSelectedCalendar() {
-        return selected;
-    }
-
     public void setWeekStarWithMon() {
         weekStartMonday = true;
-        build();
-    }
-
-    public void setWeekStarWithSun() {
-        weekStartMonday = false;
         build();
     }
 
@@ -88,12 +75,6 @@ public class CalendarView extends LinearLayout {
         showMonth(month == 12 ? year + 1 : year, month == 12 ? 1 : month + 1);
     }
 
-    /** Back to this month, with today selected. */
-    public void scrollToCurrent() {
-        showMonth(curYear, curMonth);
-        select(day(curYear, curMonth, curDay), false);
-    }
-
     private void showMonth(int newYear, int newMonth) {
         boolean yearChanged = newYear != year;
         year = newYear;
@@ -105,7 +86,7 @@ public class CalendarView extends LinearLayout {
     }
 
     /** The days of the month shown, with their marks. */
-    public List<Calendar> getCurrentMonthCalendars() {
+    private List<Calendar> getCurrentMonthCalendars() {
         List<Calendar> days = new ArrayList<>();
         int count = daysInMonth(year, month);
         for (int d = 1; d <= count; d++) days.add(day(year, month, d));
@@ -113,7 +94,7 @@ public class CalendarView extends LinearLayout {
     }
 
     /** How many empty cells come before the 1st in its first week. */
-    public int getMonthStartOffset() {
+    private int getMonthStartOffset() {
         java.util.Calendar first = java.util.Calendar.getInstance();
         first.clear();
         first.set(year, month - 1, 1);
@@ -121,7 +102,7 @@ public class CalendarView extends LinearLayout {
         return weekStartMonday ? (weekday + 6) % 7 : weekday;
     }
 
-    public static int daysInMonth(int year, int month) {
+    private static int daysInMonth(int year, int month) {
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.clear();
         c.set(year, month - 1, 1);
@@ -155,7 +136,7 @@ public class CalendarView extends LinearLayout {
     }
 
     /** Selects a day and reports it. */
-    public void select(Calendar calendar, boolean isClick) {
+    private void select(Calendar calendar, boolean isClick) {
         selected = calendar;
         build();
         if (selectListener != null) selectListener.onCalendarSelect(calendar, isClick);

@@ -46,10 +46,6 @@ public class SwipeToLoadLayout extends SwipeRefreshLayout {
         loadMoreEnabled = enabled;
     }
 
-    public boolean isLoadMoreEnabled() {
-        return loadMoreEnabled;
-    }
-
     public void setLoadingMore(boolean loading) {
         loadingMore = loading;
     }

@@ -80,10 +80,6 @@ public class CommonTabLayout extends LinearLayout {
         return currentTab;
     }
 
-    public int getTabCount() {
-        return tabs.size();
-    }
-
     /** Selects a tab without calling the listener. */
     public void setCurrentTab(int position) {
         setCurrentTab(position, true);
@@ -106,10 +102,6 @@ public class CommonTabLayout extends LinearLayout {
                 if (position != currentTab) setCurrentTab(position);
             }
         });
-    }
-
-    public TextView getTitleView(int position) {
-        return (TextView) getChildAt(position);
     }
 
     private void updateTabs() {

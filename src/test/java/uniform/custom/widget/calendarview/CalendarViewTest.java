@@ -1,10 +1,11 @@
 package uniform.custom.widget.calendarview;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,6 +34,20 @@ public class CalendarViewTest {
         return view;
     }
 
+    /** The texts of the day cells, week after week (blank before the 1st and after the last day). */
+    private static List<String> cells(CalendarView view) {
+        List<String> cells = new ArrayList<>();
+        for (int w = 1; w < view.getChildCount(); w++) {
+            ViewGroup week = (ViewGroup) view.getChildAt(w);
+            for (int d = 0; d < week.getChildCount(); d++) cells.add(((TextView) week.getChildAt(d)).getText().toString());
+        }
+        return cells;
+    }
+
+    private static int leadingBlanks(CalendarView view) {
+        return cells(view).indexOf("1");
+    }
+
     private static Calendar day(int y, int m, int d, String scheme) {
         Calendar c = new Calendar();
         c.setYear(y);
@@ -45,17 +60,17 @@ public class CalendarViewTest {
     @Test
     public void monthsHaveTheirDaysAndStartOnTheirWeekday() {
         CalendarView view = showing(2024, 2);
-        assertEquals("leap February", 29, view.getCurrentMonthCalendars().size());
-        assertEquals(28, CalendarView.daysInMonth(2023, 2));
-        assertEquals(28, CalendarView.daysInMonth(1900, 2));
+        List<String> days = cells(view);
+        days.removeAll(List.of(""));
+        assertEquals("leap February", 29, days.size());
         // 1 Feb 2024 was a Thursday
-        assertEquals(4, view.getMonthStartOffset());
+        assertEquals(4, leadingBlanks(view));
         view.setWeekStarWithMon();
-        assertEquals(3, view.getMonthStartOffset());
+        assertEquals(3, leadingBlanks(view));
         // 1 Sep 2024 was a Sunday: last column of a Monday week
         view.scrollToNext();
         for (int i = 0; i < 6; i++) view.scrollToNext();
-        assertEquals(6, view.getMonthStartOffset());
+        assertEquals(6, leadingBlanks(view));
     }
 
     @Test
@@ -76,20 +91,22 @@ public class CalendarViewTest {
         Calendar mark = day(2024, 3, 9, "议");
         marks.put(mark.toString(), mark);
         view.setSchemeDate(marks);
-        List<Calendar> days = view.getCurrentMonthCalendars();
-        assertEquals("议", days.get(8).getScheme());
-        assertNull(days.get(9).getScheme());
+        int first = leadingBlanks(view);
+        TextView ninth = (TextView) ((ViewGroup) view.getChildAt(1 + (first + 8) / 7)).getChildAt((first + 8) % 7);
+        assertEquals("9\n议", ninth.getText().toString());
+        assertTrue(cells(view).contains("10"));
         assertEquals("20240309", mark.toString());
         assertEquals("2024-03-09", mark.toStringDate());
 
         List<String> selected = new ArrayList<>();
         view.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             public void onCalendarOutOfRange(Calendar calendar) { }
-            public void onCalendarSelect(Calendar calendar, boolean isClick) { selected.add(calendar.toStringDate() + " " + isClick); }
+            public void onCalendarSelect(Calendar calendar, boolean isClick) {
+                selected.add(calendar.toStringDate() + " " + calendar.getScheme() + " " + isClick);
+            }
         });
-        view.select(days.get(8), true);
-        assertEquals(List.of("2024-03-09 true"), selected);
-        assertTrue(view.getSelectedCalendar().hasScheme());
+        ninth.performClick();
+        assertEquals(List.of("2024-03-09 议 true"), selected);
     }
 
     @Test

@@ -41,22 +41,22 @@ public class CommonTabLayoutTest {
             public void onTabReselect(int position) { events.add("reselect " + position); }
         });
 
-        tabs.getTitleView(1).performClick();
-        tabs.getTitleView(1).performClick();
+        tabs.getChildAt(1).performClick();
+        tabs.getChildAt(1).performClick();
         tabs.setCurrentTab(2);
 
         assertEquals(Arrays.asList("select 1", "reselect 1"), events);
         assertEquals(2, tabs.getCurrentTab());
-        TextView selected = tabs.getTitleView(2);
+        TextView selected = (TextView) tabs.getChildAt(2);
         assertEquals(CommonTabLayout.SELECTED_COLOR, selected.getCurrentTextColor());
-        assertEquals(CommonTabLayout.UNSELECTED_COLOR, tabs.getTitleView(1).getCurrentTextColor());
+        assertEquals(CommonTabLayout.UNSELECTED_COLOR, ((TextView) tabs.getChildAt(1)).getCurrentTextColor());
     }
 
     @Test
     public void segmentTabsComeFromTitles() {
         SegmentTabLayout tabs = new SegmentTabLayout(RuntimeEnvironment.getApplication());
         tabs.setTabData(new String[]{"课表", "日历"});
-        assertEquals(2, tabs.getTabCount());
-        assertEquals("日历", tabs.getTitleView(1).getText().toString());
+        assertEquals(2, tabs.getChildCount());
+        assertEquals("日历", ((TextView) tabs.getChildAt(1)).getText().toString());
     }
 }

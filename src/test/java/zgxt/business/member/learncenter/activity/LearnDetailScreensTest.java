@@ -127,8 +127,8 @@ public class LearnDetailScreensTest extends PassportTest {
         ARouter.getInstance().build("/learn/literacy").navigation();
         LiteracyActivity screen = next(LiteracyActivity.class);
         CommonTabLayout tabs = screen.findViewById(R.id.tabLayout);
-        assertEquals("素养视频课", tabs.getTitleView(0).getText().toString());
-        assertEquals("素养音频课", tabs.getTitleView(1).getText().toString());
+        assertEquals("素养视频课", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("素养音频课", ((TextView) tabs.getChildAt(1)).getText().toString());
         list(screen, R.id.swipe_target, 3);
     }
 

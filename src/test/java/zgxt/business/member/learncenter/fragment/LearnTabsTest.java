@@ -115,7 +115,7 @@ public class LearnTabsTest extends PassportTest {
         LearningCenterFragment learning = show(new LearningCenterFragment());
         CommonTabLayout tabs = learning.requireView().findViewById(R.id.commonTabLayout);
         ViewPager pages = learning.requireView().findViewById(R.id.viewPager);
-        assertEquals(5, tabs.getTabCount());
+        assertEquals(5, tabs.getChildCount());
         assertEquals(5, pages.getAdapter().getCount());
         HashMap<String, String> params = new HashMap<>();
         params.put("thirdLevelViewK", "learnExpressingPage");

@@ -29,9 +29,9 @@ public class MemberActivityTest extends MemberTest {
         ViewPager pager = page.findViewById(R.id.vp_pager);
         await(() -> pager.getAdapter() != null);
         CommonTabLayout tabs = page.findViewById(R.id.tab_layout);
-        assertEquals(3, tabs.getTabCount());
-        assertEquals("名著课", tabs.getTitleView(2).getText().toString());
-        tabs.getTitleView(2).performClick();
+        assertEquals(3, tabs.getChildCount());
+        assertEquals("名著课", ((TextView) tabs.getChildAt(2)).getText().toString());
+        tabs.getChildAt(2).performClick();
         assertEquals(2, pager.getCurrentItem());
         page.finish();
     }
