@@ -43,7 +43,13 @@ public class Learncenter2Endpoints {
         JSONObject data = LocalServer.data("learncenter2");
         server.on(LocalServer.API + "v2/accumulation/lecture-materials", r -> {
             JSONArray list = data.getJSONObject("materials").getJSONArray(r.require("lecture_id"));
-            return new JSONObject().fluentPut("material_list", new JSONObject().fluentPut("list", list == null ? new JSONArray() : list));
+            // each file at this server's address (LearncenterEndpoints serves it)
+            JSONArray files = new JSONArray();
+            for (Object item : list == null ? new JSONArray() : list) {
+                JSONObject file = (JSONObject) ((JSONObject) item).clone();
+                files.add(file.fluentPut("file_url", server.url(file.getString("file_url"))));
+            }
+            return new JSONObject().fluentPut("material_list", new JSONObject().fluentPut("list", files));
         });
         // a term's course of the accumulate tab, and of the express tab (its writing course), with lessons and test papers
         for (String kind : new String[]{"accumulation", "expression"}) {

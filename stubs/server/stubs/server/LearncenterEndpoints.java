@@ -4,13 +4,16 @@
  * a set of yyyy-MM-dd dates); none unless a test or the start run adds some. The reading tab's books and guides and
  * the apply tab's exercises come from the seed data; the attempts left of a non-VIP learner per exercise type are
  * kept in state ("learncenter.attempts", type -> times). The accumulate and express tabs and the home tab answer from
- * the seed data.
+ * the seed data. The files of learning materials and test papers are one small PDF of two pages (/files/document.pdf,
+ * each file's id in the query).
  */
 package stubs.server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -26,8 +29,33 @@ public class LearncenterEndpoints {
         return r.param("uid") == null ? "" : r.param("uid");
     }
 
+    /** A small PDF (1.4) with one line of text a page, laid out as a PDF writer does: its objects, their offsets, its trailer. */
+    static String pdf(String... lines) {
+        List<String> objects = new ArrayList<>();
+        StringBuilder kids = new StringBuilder();
+        for (int i = 0; i < lines.length; i++) kids.append(4 + 2 * i).append(" 0 R ");
+        objects.add("<< /Type /Catalog /Pages 2 0 R >>");
+        objects.add("<< /Type /Pages /Kids [" + kids + "] /Count " + lines.length + " >>");
+        objects.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>");
+        for (int i = 0; i < lines.length; i++) {
+            String text = "BT /F1 48 Tf 72 700 Td (" + lines[i] + ") Tj ET";
+            objects.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 3 0 R >> >> /Contents "
+                    + (5 + 2 * i) + " 0 R >>");
+            objects.add("<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream");
+        }
+        StringBuilder out = new StringBuilder("%PDF-1.4\n"), xref = new StringBuilder("xref\n0 " + (objects.size() + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.size(); i++) {
+            xref.append(String.format("%010d 00000 n \n", out.length()));
+            out.append(i + 1).append(" 0 obj\n").append(objects.get(i)).append("\nendobj\n");
+        }
+        int start = out.length();
+        return out.append(xref).append("trailer\n<< /Size ").append(objects.size() + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(start).append("\n%%EOF\n").toString();
+    }
+
     public static void register(LocalServer server) {
         JSONObject data = LocalServer.data("learncenter");
+        server.on("/files/document.pdf", r -> new LocalServer.Raw(pdf("Page 1", "Page 2")));
         server.on(LocalServer.API + "v2/reading/index", r -> new JSONObject()
                 .fluentPut("reading", data.getJSONObject("reading")).fluentPut("lecture", data.getJSONObject("lecture")));
         // the books of a grade (twelve each), a page at a time

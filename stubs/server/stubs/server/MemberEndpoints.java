@@ -51,7 +51,7 @@ public class MemberEndpoints {
                                     .fluentPut("teacher_info", teacher.clone()))));
         });
         server.on(LocalServer.API + "course/unittest/detail", r -> new JSONObject().fluentPut("status", 1)
-                .fluentPut("title", "单元测试").fluentPut("detail_url", server.url(LocalServer.H5) + "paper?id=" + r.require("exercises_id")));
+                .fluentPut("title", "单元测试").fluentPut("detail_url", server.url("/files/document.pdf?id=" + r.require("exercises_id"))));
         server.on(LocalServer.API + "course/course/videoinfo", r -> new JSONObject().fluentPut("info", new JSONObject()
                 .fluentPut("dbinfo", new JSONObject().fluentPut("roomId", "room-" + r.require("lecture_id"))
                         .fluentPut("nickname", "学生").fluentPut("vod", true).fluentPut("play_type", 0))));

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import service.interfaces.ServiceTransfer;
 import service.interfaces.zgxt.ZgxtServiceTransfer;
 import service.passport.PassportManager;
+import service.share.ShareManager;
 import stubs.server.LocalServer;
 import uniform.custom.widget.tablayout.CommonTabLayout;
 import zgxt.business.member.R;
@@ -56,6 +57,7 @@ public class LearnDetailScreensTest extends PassportTest {
         ComponentTransfer.$().setImplClassName("fragmentLifeCycle", "com.zallalix.app.base.componentimpl.FragmentLifeCycleImpl");
         ZgxtServiceTransfer.$().setImplClassName("throwingscreenservice", "com.zallalix.app.base.serviceimpl.ThrowingScreenImpl");
         ZgxtServiceTransfer.$().setImplClassName("videoservice", "com.zallalix.app.base.serviceimpl.VideoPlayerImpl");
+        ZgxtServiceTransfer.$().setImplClassName("shareservice", "com.zallalix.app.base.serviceimpl.ShareImpl");
         // the app's own user center, whatever an earlier test left in its place
         Field userCenter = BusinessTransfer.class.getDeclaredField("userCenter");
         userCenter.setAccessible(true);
@@ -113,12 +115,20 @@ public class LearnDetailScreensTest extends PassportTest {
     }
 
     @Test
-    public void learnDataShowsTheLecturesMaterials() {
+    public void learnDataShowsTheLecturesMaterialsAndOpensOne() {
         ARouter.getInstance().build("/learn/data").withString("lecture_id", "l1").navigation();
         LearnDataActivity screen = next(LearnDataActivity.class);
         RecyclerView materials = list(screen, R.id.rl_learn_data, 2);
         await(() -> "古诗两首讲义.pdf".equals(text(materials, 0, R.id.tv_item_data_title)));
         assertEquals("800K", text(materials, 1, R.id.tv_item_data_size));
+        // a material opens as its document, downloaded, with its page count; the header shares the file
+        materials.findViewHolderForAdapterPosition(0).itemView.performClick();
+        PdfViewActivity document = next(PdfViewActivity.class);
+        assertEquals("古诗两首讲义.pdf", ((TextView) document.findViewById(R.id.tv_center_title)).getText().toString());
+        await(() -> "1/2".equals(((TextView) document.findViewById(R.id.tv_pdf_page)).getText().toString()));
+        ShareManager.getInstance().init(RuntimeEnvironment.getApplication()); // as the app's start does
+        click(document, R.id.iv_share);
+        awaitToast("分享失败，安装微信即可分享~");
     }
 
     @Test
