@@ -58,13 +58,13 @@ public class LearncenterEndpoints {
         server.on("/files/document.pdf", r -> new LocalServer.Raw(pdf("Page 1", "Page 2")));
         server.on(LocalServer.API + "v2/reading/index", r -> new JSONObject()
                 .fluentPut("reading", data.getJSONObject("reading")).fluentPut("lecture", data.getJSONObject("lecture")));
-        // the books of a grade (twelve each), a page at a time
+        // the books of a grade (twelve each, all unlocked: is_unlock 0, as the app reads it), a page at a time
         server.on(LocalServer.API + "v2/reading/fm-list", r -> {
             int page = Integer.parseInt(r.require("page")), size = Integer.parseInt(r.require("pageSize"));
             JSONArray list = new JSONArray();
             for (int i = (page - 1) * size + 1; i <= Math.min(page * size, 12); i++) {
                 list.add(new JSONObject().fluentPut("id", "g" + r.require("grade") + "-" + i).fluentPut("kid", "k" + i)
-                        .fluentPut("book_title", r.require("grade") + "年级好书" + i).fluentPut("is_unlock", 1).fluentPut("pic", ""));
+                        .fluentPut("book_title", r.require("grade") + "年级好书" + i).fluentPut("is_unlock", 0).fluentPut("pic", ""));
             }
             return new JSONObject().fluentPut("list", list).fluentPut("total", 12).fluentPut("page", page).fluentPut("pageSize", size);
         });

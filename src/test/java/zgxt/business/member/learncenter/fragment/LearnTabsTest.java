@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -53,6 +54,7 @@ public class LearnTabsTest extends PassportTest {
         // the app's user center, made anew from its registered class (another test may have left a stand-in)
         BusinessTransfer.$().setImpl("userCenter", "com.zallalix.app.base.businessimpl.UserCenterImpl");
         BusinessTransfer.$().setImpl("liveBusiness", "com.zallalix.app.base.businessimpl.LiveBusinessImpl");
+        ServiceTransfer.$().setImplClassName("passport", "com.zallalix.app.base.serviceimpl.PassportImpl");
         Field userCenter = BusinessTransfer.class.getDeclaredField("userCenter");
         userCenter.setAccessible(true);
         userCenter.set(BusinessTransfer.$(), null);
@@ -108,6 +110,17 @@ public class LearnTabsTest extends PassportTest {
         assertEquals("已完成", text(done, 1, R.id.tv_item_task_state));
         // the finished-day count comes with its own request
         await(() -> "1".equals(((TextView) again.requireView().findViewById(R.id.tv_persistence_days)).getText().toString()));
+    }
+
+    /** The reading tab's books: an unlocked one without the lock, a locked one with the lock and when it unlocks. */
+    @Test
+    public void readingTabShowsItsBooksOpenOrLockedUntilTheirUnlockTime() {
+        ReadingFragment tab = show(new ReadingFragment());
+        list(tab, R.id.recycleViewReadGuide);
+        RecyclerView books = list(tab, R.id.recycleViewReadMore);
+        assertEquals(View.INVISIBLE, books.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.shaderGroup).getVisibility());
+        assertEquals(View.VISIBLE, books.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.shaderGroup).getVisibility());
+        assertEquals("下周一解锁", text(books, 1, R.id.tvLockIcon));
     }
 
     @Test
