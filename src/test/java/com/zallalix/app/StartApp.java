@@ -39,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: runs the app in Robolectric the way a device starts it. Starts stubs/server, points the app's host
  * settings at it (as its developer page does, before the process starts), boots the manifest's Application, starts
  * the launcher activity (or, with -Droute=/group/path, the deep link zgxt://com.zallalix.app/view/group/path), follows
- * each activity it starts, prints each screen's class and visible texts and saves a PNG of each under target/start
+ * each activity it starts, then starts it once more as a second run (the app passes a deep link on only after the
+ * agreement and the guide of the first run), prints each screen's class and visible texts and saves a PNG of each under target/start
  * where native graphics runs (-Drobolectric.graphicsMode=NATIVE). Run: see README.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,9 +61,10 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         String route = System.getProperty("route", "");
-        Intent intent = route.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+        Intent start = route.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent(Intent.ACTION_VIEW, Uri.parse("zgxt://com.zallalix.app/view" + route)).setPackage(app.getPackageName());
-        assertNotNull("no activity for " + intent, app.getPackageManager().resolveActivity(intent, 0));
+        assertNotNull("no activity for " + start, app.getPackageManager().resolveActivity(start, 0));
+        Intent intent = start;
         File out = new File("target/start");
         out.mkdirs();
         int run = 1;
@@ -84,9 +86,9 @@ public class StartApp {
                 settle();
                 intent = shadowOf(app).getNextStartedActivity();
             }
-            if (intent == null && route.isEmpty() && run++ == 1) {
+            if (intent == null && run++ == 1) {
                 System.out.println("Second run:");
-                intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+                intent = start;
             }
         }
         server.stop();
