@@ -37,8 +37,10 @@ import service.live.duobei.dialog.ChooseAnswerDialog;
 import service.live.duobei.dialog.ChooseResultDialog;
 import service.live.duobei.presentation.view.activity.DuobeiLiveActivity;
 
+import stubs.host.ShadowDBYSDK;
+
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowDBYSDK.class)
+@Config(application = Application.class)
 public class DuobeiLiveActivityTest {
     private DuobeiLiveActivity room;
     private final List<Object> liveStates = new ArrayList<>();
@@ -97,6 +99,9 @@ public class DuobeiLiveActivityTest {
         ChatBean mine = (ChatBean) list.getAdapter().getItem(1);
         assertEquals("hello 50%", mine.getMessage());
         assertTrue(mine.isMyself());
+        // an empty message is refused: nothing goes out
+        room.sendChatMessage("");
+        assertEquals(1, sent("chat:").size());
     }
 
     @Test

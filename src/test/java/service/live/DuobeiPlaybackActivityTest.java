@@ -23,8 +23,10 @@ import org.robolectric.annotation.Config;
 
 import service.live.duobei.presentation.view.activity.DuobeiPlaybackActivity;
 
+import stubs.host.ShadowDBYSDK;
+
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowDBYSDK.class)
+@Config(application = Application.class)
 public class DuobeiPlaybackActivityTest {
     private DuobeiPlaybackActivity screen;
 

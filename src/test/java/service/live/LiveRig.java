@@ -20,6 +20,7 @@ import java.util.Map;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubs.host.ShadowDBYSDK;
 import stubs.server.LiveEndpoints;
 import stubs.server.LocalServer;
 

@@ -1,4 +1,7 @@
-package service.live;
+/* Stand-in for the live-class SDK's native library (libDBYSdk and libdbyAudioUtil, not rebuilt): the native side of
+ * DBYSDK's JNI bridge. Robolectric applies it wherever the app runs in its host (src/test/resources/robolectric.properties);
+ * the methods not written here answer their defaults there. */
+package stubs.host;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -10,12 +13,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/**
- * The native side of the SDK's JNI bridge (not rebuilt): records what the app sends to it; every call succeeds (0).
- */
+/** Records what the app sends to the native side; every call succeeds (0). */
 @Implements(DBYSDK.class)
 public class ShadowDBYSDK {
-    static final List<String> sent = new CopyOnWriteArrayList<>();
+    public static final List<String> sent = new CopyOnWriteArrayList<>();
     /** The room entered: the auth info the app handed over. */
     private static JSONObject room = new JSONObject();
 
