@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.alibaba.android.arouter.routes.RouteTables;
 import com.google.android.exoplayer2.Player;
 
@@ -55,6 +57,7 @@ import service.media.manager.MediaPlayManager;
 import service.media.service.PlaybackService;
 import stubs.server.LocalServer;
 import zgxt.business.mediaplay.audio.play.listener.PlaybackManager;
+import zgxt.business.mediaplay.audio.lockplay.presentation.view.activity.LockActivity;
 import zgxt.business.mediaplay.audio.play.presentation.view.activity.PlayActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -250,5 +253,43 @@ public class PlayActivityTest {
         assertEquals(MediaPlayManager.PLAY_MODEL.MODEL_REPEAT, MediaPlayManager.getInstance().getPlayModel());
         stream(Player.STATE_ENDED);
         assertEquals("c100-3", PlaybackManager.getInstance().getCurrentTrackId());
+    }
+
+    @Test
+    public void sleepTimerSheetCountsDownAndStopsPlayback() throws Exception {
+        PlayActivity activity = openFromMiniPlayer().get();
+        stream(Player.STATE_READY);
+        activity.findViewById(R.id.ll_playview_timer).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("timeTaskFragment");
+        sheet.getView().findViewById(R.id.tv_timelist_30).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        assertEquals("20:00", ((TextView) activity.findViewById(R.id.tv_playview_timer)).getText().toString());
+        // the sheet, opened again, marks the option in force
+        Thread.sleep(600);
+        activity.findViewById(R.id.ll_playview_timer).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sheet.getView().findViewById(R.id.tv_timelist_30).isSelected());
+        sheet.dismiss();
+        // run out: the timer stops the player (SleepTimerTest) and ends
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(21));
+        assertEquals("未打开", ((TextView) activity.findViewById(R.id.tv_playview_timer)).getText().toString());
+    }
+
+    @Test
+    public void screenOffWhilePlayingShowsTheLockScreenWithTheTrack() throws Exception {
+        openFromMiniPlayer();
+        stream(Player.STATE_READY);
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        settle();
+        Intent lock = shadowOf(app).getNextStartedActivity();
+        while (lock != null && !LockActivity.class.getName().equals(lock.getComponent().getClassName())) {
+            lock = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(lock);
+        LockActivity screen = Robolectric.buildActivity(LockActivity.class, lock).setup().get();
+        assertEquals("亡羊补牢", ((TextView) screen.findViewById(R.id.lock_music_name)).getText().toString());
+        assertEquals(5, ((TextView) screen.findViewById(R.id.lock_time)).getText().length());
     }
 }

@@ -87,17 +87,17 @@ public class TimeTaskFragment extends AttachDialogFragment implements View.OnCli
         int selected = -1;
         switch (mode.hashCode()) {
             case 1572:
-                if (mode.equals("")) {
+                if (mode.equals("15")) {
                     selected = 0;
                 }
                 break;
             case 1629:
-                if (mode.equals("")) {
+                if (mode.equals("30")) {
                     selected = 1;
                 }
                 break;
             case 1722:
-                if (mode.equals("")) {
+                if (mode.equals("60")) {
                     selected = 2;
                 }
                 break;
@@ -107,7 +107,7 @@ public class TimeTaskFragment extends AttachDialogFragment implements View.OnCli
                 }
                 break;
             case 26184631:
-                if (mode.equals("")) {
+                if (mode.equals("未打开")) {
                     selected = 4;
                 }
                 break;
@@ -167,19 +167,19 @@ public class TimeTaskFragment extends AttachDialogFragment implements View.OnCli
             map.put("closestate", "");
             //上传埋点
             MtjTracker.trackEvent(App.getInstance().app, "", "",1,map);
-            SleepTimer.getInstance().setMode("");
+            SleepTimer.getInstance().setMode("15");
         } else if (min30View == v) {
             //30分钟后关闭
             map.put("closestate", "");
             //上传埋点
             MtjTracker.trackEvent(App.getInstance().app, "", "",1,map);
-            SleepTimer.getInstance().setMode("");
+            SleepTimer.getInstance().setMode("30");
         } else if (min60View == v) {
             //60分钟后关闭
             map.put("closestate", "");
             //上传埋点
             MtjTracker.trackEvent(App.getInstance().app, "", "",1,map);
-            SleepTimer.getInstance().setMode("");
+            SleepTimer.getInstance().setMode("60");
         }
         dismissAllowingStateLoss();
     }
