@@ -300,10 +300,10 @@ public class VideoPlayActivity extends BaseAppCompatActivity implements View.OnC
                 // The fetched object is stored in the field, so the cast listener compares against
                 // the entity actually playing.
                 Object object = BusinessTransfer.$().getiVideoManager().getVideoPlayInfo(lectureId, kType);
-                videoEntity = (VideoEntity) object;
                 if (object == null || !(object instanceof VideoEntity)) {
                     return null;
                 }
+                videoEntity = (VideoEntity) object;
                 // Posted to the main thread, so the view binding runs there whatever thread calls
                 // this callback.
                 ThreadManager.getInstance().submit(new Runnable() {
@@ -326,10 +326,10 @@ public class VideoPlayActivity extends BaseAppCompatActivity implements View.OnC
 
                 if (PassportManager.getInstance().isLogin()) {
                     Object object = BusinessTransfer.$().getiVideoManager().getVideoPlayInfo(lectureId, kType);
-                    videoEntity = (VideoEntity) object;
                     if (object == null || !(object instanceof VideoEntity)) {
                         return null;
                     }
+                    videoEntity = (VideoEntity) object;
 
                     ThreadManager.getInstance().submit(new Runnable() {
                         @Override
