@@ -47,6 +47,7 @@ public class VideoManagerImpl implements IVideoManger {
                 if (videoInfoEntity != null) {
                     videoEntity = new VideoEntity();
                     videoEntity.setId(videoInfoEntity.getId());
+                    videoEntity.setMediaId(videoInfoEntity.getId());
                     videoEntity.setUrl(videoInfoEntity.getUrl());
                     videoEntity.setSize(videoInfoEntity.getVideoSize());
                     videoEntity.setPlayPosition(videoInfoEntity.getProgress());
