@@ -15,7 +15,7 @@ import service.throwscreen.lebo.bean.MessageDeatail;
  * Wrapper over the cast SDK: browse, connect and play on a receiver, each result reported to the
  * listener with the command numbers ThrowScreenManager reads (1 found, 3 browse stopped, 10
  * connected, 11 disconnected, 12 connect failed, 20 playing, 21 paused, 23 stopped, 24 seeked,
- * 26 play error, 27 loading).
+ * 25 position, 26 play error, 27 loading).
  */
 public class LelinkController {
     private final String ip;
@@ -27,6 +27,8 @@ public class LelinkController {
     private LelinkController(String ip, String deviceCode) {
         this.ip = ip;
         this.deviceCode = deviceCode;
+        // the receiver's position arrives as {position, duration}, as ThrowScreenManager reads it
+        LelinkSourceSDK.setPlayListener((duration, position) -> update(25, "position", new long[]{position, duration}));
     }
 
     public static LelinkController create(String ip, String deviceCode) {

@@ -389,7 +389,7 @@ public class RealThrowScreenView extends FrameLayout implements View.OnClickList
             }
 
             @Override
-            public void onPlayPositionUpdate(long totalPosition, long currentPosition) {
+            public void onPlayPositionUpdate(long currentPosition, long totalPosition) {
                 VideoEntity vEntity = ZgxtServiceTransfer.$().getThrowScreenService().getThrowScreenVideoEntity();
                 // Positions are applied only while the service is casting the same video (same id)
                 // as this view, so progress from another video is not shown.
