@@ -1,8 +1,9 @@
 /*
  * Stand-in endpoints of the older member page: grades and terms, the current grade/term with the member state, a
- * unit's course index (preview, live, unit test, extension), unit test papers, lecture video info, extension check,
- * the correction package (a purchase: none unless a test sets "member.correction.<uid>"), unit test e-mails, and the
- * welfare video courses (pages of pagesize, seed data). The chosen grade/term is kept per user in state.
+ * unit's course index (a trial and a members-only preview, live, unit test, extension), unit test papers, lecture
+ * video info, extension check, the correction package (a purchase: none unless a test sets "member.correction.<uid>"),
+ * unit test e-mails, and the welfare video courses (pages of pagesize, seed data). The chosen grade/term is kept per
+ * user in state.
  */
 package stubs.server;
 
@@ -23,7 +24,8 @@ public class MemberEndpoints {
                 server.state.put(key, chosen);
             }
             JSONObject info = new JSONObject().fluentPut("grade", chosen[0]).fluentPut("term", chosen[1])
-                    .fluentPut("default_unit", 0).fluentPut("unit_list", data.getJSONArray("units"))
+                    .fluentPut("default_unit", data.getJSONArray("units").getJSONObject(0).getIntValue("id"))
+                    .fluentPut("unit_list", data.getJSONArray("units"))
                     .fluentPut("nice_sentence_list", new JSONArray());
             if ("1".equals(r.param("need_vip_info"))) {
                 // no membership unless a test grants it
@@ -39,10 +41,12 @@ public class MemberEndpoints {
             JSONObject lecture = new JSONObject().fluentPut("id", "p" + unit).fluentPut("kid", "k" + unit)
                     .fluentPut("course_id", "c" + unit).fluentPut("lecture_id", "l" + unit).fluentPut("ktype", "1")
                     .fluentPut("title", "预习 " + unit).fluentPut("is_audition", 1).fluentPut("teacher_info", teacher.clone());
+            JSONObject membersOnly = ((JSONObject) lecture.clone()).fluentPut("id", "q" + unit).fluentPut("lecture_id", "m" + unit)
+                    .fluentPut("title", "会员预习 " + unit).fluentPut("is_audition", 0).fluentPut("teacher_info", teacher.clone());
             JSONObject live = new JSONObject().fluentPut("id", "v" + unit).fluentPut("lecture_id", "l" + unit)
                     .fluentPut("title", "直播 " + unit).fluentPut("teacher_info", teacher.clone());
             return new JSONObject()
-                    .fluentPut("preview", new JSONObject().fluentPut("title", "课前预习").fluentPut("list", new JSONArray().fluentAdd(lecture)))
+                    .fluentPut("preview", new JSONObject().fluentPut("title", "课前预习").fluentPut("list", new JSONArray().fluentAdd(lecture).fluentAdd(membersOnly)))
                     .fluentPut("live", new JSONObject().fluentPut("title", "直播课").fluentPut("list", new JSONArray().fluentAdd(live)))
                     .fluentPut("test", new JSONArray().fluentAdd(new JSONObject().fluentPut("exercises_id", "e" + unit)
                             .fluentPut("exercises_name", "单元测试 " + unit).fluentPut("teacher_info", teacher.clone())))

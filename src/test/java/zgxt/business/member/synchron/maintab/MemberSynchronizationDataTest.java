@@ -77,7 +77,7 @@ public class MemberSynchronizationDataTest extends PassportTest {
         course.loadCourseIndex("4", "2", "11");
         @SuppressWarnings("unchecked")
         List<CourseItemModel> items = (List<CourseItemModel>) next();
-        // header and preview, header and live, test, header and extension
+        // header and previews, header and live, test, header and extension
         assertEquals(1, items.get(0).getItemType());
         assertEquals("k11", items.get(1).getPreview().getKid());
         assertEquals("王老师", items.get(1).getPreview().getTeacher_info().getName());

@@ -1,55 +1,116 @@
 package zgxt.business.member.synchron.maintab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
-import com.alvobex.passport.PassportTest;
+import business.interfaces.BusinessTransfer;
 
-import component.interfaces.ComponentTransfer;
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import component.net.util.OkHttpUtil;
 
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
-import service.interfaces.ServiceTransfer;
+import service.extension.web.BaseWebActivity;
 import stubs.server.LocalServer;
+import stubs.server.UsercenterEndpoints;
+import uniform.custom.config.ServerConfig;
+import zgxt.business.member.MemberTest;
 import zgxt.business.member.R;
+import zgxt.business.member.sevenvip.presentation.view.activity.SevenVipActivity;
+import zgxt.business.member.synchron.maintab.presentation.view.activity.MemberActivity;
+import zgxt.business.member.synchron.maintab.presentation.view.activity.VideoPlayActivity;
 import zgxt.business.member.synchron.maintab.presentation.view.fragment.MemberSynchronizationFragment;
-import zgxt.business.member.timetable.TimeTableActivity;
+import zgxt.business.usercenter.mylisten.presentation.view.fragment.MyFragment;
 
-/** The old member page's synchronous-study tab lists the chosen unit's courses from the server. */
-public class MemberSynchronizationFragmentTest extends PassportTest {
+/**
+ * The old member page's synchronous-study tab shows the chosen unit's courses from the server; a trial preview plays
+ * for everyone, a members-only one is refused with the membership offer until the student is a member.
+ */
+public class MemberSynchronizationFragmentTest extends MemberTest {
 
     @Test
-    public void tabListsTheUnitsCourses() throws InterruptedException {
-        ComponentTransfer.$().setImplClassName("fragmentLifeCycle", "com.zallalix.app.base.componentimpl.FragmentLifeCycleImpl");
-        Map<String, Object> proxy = server.proxyMap();
-        proxy.put(ServiceTransfer.$().getBaseApi().buildUrl(""), server.url(LocalServer.API));
-        OkHttpUtil.getInstance().setProxy(proxy);
-        // its own screen (MemberActivity) waits on the cast views: another of the app's screens holds it
-        FragmentActivity host = Robolectric.buildActivity(TimeTableActivity.class).setup().get();
-        MemberSynchronizationFragment tab = new MemberSynchronizationFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        RecyclerView courses = tab.getView().findViewById(R.id.sync_view);
-        for (int i = 0; i < 250 && (courses.getAdapter() == null || courses.getAdapter().getItemCount() == 0); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+    public void tabShowsTheUnitsCoursesAndPlaysThePreviewsTheStudentMayWatch() throws Exception {
+        // memberships of this test only: a server of its own
+        LocalServer own = LocalServer.start();
+        Map<String, Object> hosts = own.proxyMap();
+        hosts.put(ServerConfig.HostUrls.apiBaseUrl, own.url(LocalServer.API));
+        OkHttpUtil.getInstance().setProxy(hosts);
+        ActivityController<Host> me = Robolectric.buildActivity(Host.class);
+        MemberActivity page = null;
+        try {
+            logIn();
+            // the Me tab loads the signed-in student with its membership
+            me.setup().get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragment()).commitNow();
+            await(() -> "S1001".equals(BusinessTransfer.$().getUserCenter().getStudentNo()));
+            ARouter.getInstance().build("/learn/oldMember").navigation();
+            page = next(MemberActivity.class);
+            ViewPager pager = page.findViewById(R.id.vp_pager);
+            await(() -> pager.getAdapter() != null);
+            MemberSynchronizationFragment tab = (MemberSynchronizationFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+            RecyclerView courses = tab.getView().findViewById(R.id.sync_view);
+            // a header each over the two previews, the live lesson, the unit test and the extension of unit 11
+            await(() -> courses.getAdapter() != null && courses.getAdapter().getItemCount() == 9);
+            assertEquals("直播 11", text(row(courses, 4), R.id.tv_course_title));
+            assertEquals("预习 11", text(row(courses, 1), R.id.tv_pre_title));
+
+            tapPreview(courses, 1);
+            assertEquals("l11", played(page));
+            tapPreview(courses, 2);
+            assertTrue(shadowOf(((BaseWebActivity) next(SevenVipActivity.class)).getWebView()).getLastLoadedUrl()
+                    .endsWith("member-bar?type=3"));
+
+            UsercenterEndpoints.grantVip(own, "S1001", "30");
+            BusinessTransfer.$().getUserCenter().refreshVipStatus(null);
+            await(() -> BusinessTransfer.$().getUserCenter().isVip());
+            tapPreview(courses, 2);
+            assertEquals("m11", played(page));
+        } finally {
+            if (page != null) {
+                page.finish();
+            }
+            me.destroy();
+            own.stop();
+            pointAtServer();
         }
-        // a header each over the preview, the live lesson, the unit test and the extension of unit 11
-        assertEquals(8, courses.getAdapter().getItemCount());
-        // the tab's requests still on their way end here, not in the next test
-        for (int seen = -1; seen != server.calls.size(); ) {
-            seen = server.calls.size();
-            Thread.sleep(300);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        host.finish();
+    }
+
+    /** The row at the position, shown: the list scrolls to it and lays it out on the screen. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        View root = list.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The lecture of the player that the page opened. */
+    private static String played(MemberActivity page) {
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), started.getComponent().getClassName());
+        return started.getStringExtra("lecture_id");
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void tapPreview(RecyclerView list, int position) throws InterruptedException {
+        Thread.sleep(600); // the double-tap window of the last tap
+        row(list, position).findViewById(R.id.layout_pre_video).performClick();
     }
 }
