@@ -10,6 +10,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class UsercenterEndpoints {
     private static final String STATE = "usercenter";
@@ -86,7 +88,7 @@ public class UsercenterEndpoints {
         });
         server.on(api + "thirdparty/qiniu/batchupload", r -> {
             JSONArray images = new JSONArray();
-            for (int at = r.body.indexOf("name=\"file\""); at >= 0; at = r.body.indexOf("name=\"file\"", at + 1)) {
+            for (Matcher part = Pattern.compile("name=\"file\\d*\"").matcher(r.body); part.find(); ) {
                 images.add(new JSONObject().fluentPut("url", server.url("/img/" + images.size() + "-" + r.body.length() + ".png")));
             }
             if (images.isEmpty()) {

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -20,8 +22,12 @@ import component.event.EventListener;
 import component.event.EventMessage;
 import component.interfaces.ComponentTransfer;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,6 +66,20 @@ public class MemberWebPagesTest extends PassportTest {
         assertTrue(expand.isFinishing());
         open(zgxt.business.member.shoppackage.ShopPackageActivity.class, "/shop/package", server.url(LocalServer.H5) + "shop");
         open(zgxt.business.member.synchron.doexercise.presentation.view.activity.DoExerciseActivity.class, "/doexercise/webview", server.url(LocalServer.H5) + "exercise");
+    }
+
+    @Test
+    public void exercisesPageGetsTheAddressesOfThePhotosItAskedFor() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
+        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", photo);
+        BaseWebActivity exercise = open(zgxt.business.member.synchron.doexercise.presentation.view.activity.DoExerciseActivity.class,
+                "/doexercise/webview", server.url(LocalServer.H5) + "exercise");
+        exercise.onExtraBridge("do_exercise", "openPhotoAlbum", false, "cb1", "onPhotos", new JSONObject().fluentPut("page_size", 2));
+        Intent pick = shadowOf(exercise).getNextStartedActivityForResult().intent;
+        shadowOf(exercise).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        await(() -> String.valueOf(shadowOf(exercise.getWebView()).getLastEvaluatedJavascript()).contains(server.url("/img/0-")));
     }
 
     @Test

@@ -2,10 +2,21 @@ package zgxt.business.member.extract;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
 
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -16,7 +27,10 @@ import zgxt.business.member.R;
 import zgxt.business.member.extract.presentation.view.activity.PracticeWritingActivity;
 import zgxt.business.member.extract.presentation.view.activity.PracticeWritingResultActivity;
 
-/** Practice writing: a title and a text are needed; the work is saved for the article and its result page opens. */
+/**
+ * Practice writing: a title and a text are needed; the work is saved for the article and its result page opens; a
+ * picked photo is uploaded and saved with the work.
+ */
 public class PracticeWritingActivityTest extends ExtractTest {
 
     @Test
@@ -38,5 +52,29 @@ public class PracticeWritingActivityTest extends ExtractTest {
         assertEquals("春天来了", work.getString("content"));
         PracticeWritingResultActivity result = next(PracticeWritingResultActivity.class);
         assertTrue(result.getIntent().getStringExtra("url").endsWith("submitResult-new?id=" + work.getString("id")));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aPickedPhotoIsUploadedAndSavedWithTheWork() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
+        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", photo);
+        PracticeWritingActivity screen = open(PracticeWritingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PracticeWritingActivity.class).putExtra("id", "a1"));
+        click(screen, R.id.iv_choose_picture);
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        RecyclerView pictures = screen.findViewById(R.id.rl_picture);
+        // the photo and the "+" slot
+        await(() -> pictures.getAdapter().getItemCount() == 2);
+
+        Map<String, JSONObject> works = (Map<String, JSONObject>) server.state.get("extract.works");
+        type(screen, R.id.edit_title, "春景");
+        click(screen, R.id.tv_right_title);
+        await(() -> works.values().stream().anyMatch(w -> "春景".equals(w.getString("name"))));
+        JSONObject work = works.values().stream().filter(w -> "春景".equals(w.getString("name"))).findFirst().get();
+        assertTrue(work.getString("img_url").startsWith(server.url("/img/0-")));
     }
 }
