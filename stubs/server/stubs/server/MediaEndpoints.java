@@ -1,8 +1,8 @@
 /*
  * Stand-in endpoints of the audio and video players: a course's play list by pages (course/fm/class), the listening
- * progress (player/fm/saveprogress), a video's info (course/video/info) and watch records, from data/media.json and
- * the server's state ("media.progress.<kid>.<cid>", "media.video_records"). Trial and audition marks come as the data
- * file gives them; VIP is not granted here.
+ * progress (player/fm/saveprogress), a video's info (course/video/info: also the welfare courses' videos of
+ * data/member.json) and watch records, from data/media.json and the server's state ("media.progress.<kid>.<cid>",
+ * "media.video_records"). Trial and audition marks come as the data file gives them; VIP is not granted here.
  */
 package stubs.server;
 
@@ -51,8 +51,21 @@ public class MediaEndpoints {
             server.state.put("media.progress." + r.require("kid") + "." + r.require("class_id"), Integer.parseInt(r.require("progress")));
             return new JSONObject().fluentPut("kid", r.param("kid")).fluentPut("class_id", r.param("class_id"));
         });
+        JSONArray welfare = LocalServer.data("member").getJSONArray("welfare");
         server.on(LocalServer.API + "course/video/info", r -> {
-            JSONObject video = data.getJSONObject("videos").getJSONObject(r.require("id"));
+            String id = r.require("id");
+            JSONObject video = data.getJSONObject("videos").getJSONObject(id);
+            for (int i = 0; video == null && i < welfare.size(); i++) {
+                // a welfare course's video, asked for by its course (the list) or by its media (the course's page)
+                JSONObject course = welfare.getJSONObject(i);
+                if (id.equals(course.getString("kid")) || id.equals(course.getString("media_id"))) {
+                    boolean trial = course.getBooleanValue("trial");
+                    video = new JSONObject().fluentPut("id", id).fluentPut("title", course.getString("title"))
+                            .fluentPut("video_url", server.url("/media/" + course.getString("media_id") + ".mp4"))
+                            .fluentPut("video_size", "20M").fluentPut("play_at_time", 0).fluentPut("is_vip", !trial)
+                            .fluentPut("is_audition", trial ? 1 : 0);
+                }
+            }
             if (video == null) {
                 throw new LocalServer.Failure(404, "no video " + r.param("id"));
             }
