@@ -248,6 +248,11 @@ public class LearnDetailScreensTest extends PassportTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(QuestionThroughingH5Activity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getStringExtra("url"), started.getStringExtra("url").endsWith("reciting?is_vip=0&surplus=3"));
+        // leaving asks first (answers are not kept); its exit button closes the page
+        QuestionThroughingH5Activity recitation = open(QuestionThroughingH5Activity.class, started);
+        recitation.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_exit).performClick();
+        assertTrue(recitation.isFinishing());
 
         server.state.put("learncenter.attempts", new HashMap<>(Collections.singletonMap("1", 0)));
         exercises = applyTab();
