@@ -102,6 +102,7 @@ public class MemberSynchronizationFragmentTest extends MemberTest {
     private static String played(MemberActivity page) {
         Intent started = shadowOf(page).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("k11", started.getStringExtra("id"));
         return started.getStringExtra("lecture_id");
     }
 

@@ -740,8 +740,8 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
                                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, preVideoLayout, "pre_video");
                                 if (preModel.getIs_audition() == 1) {
                                     ARouter.getInstance().build("/videoView/page")
-                                            .withString("", "" + preModel.getKid())
-                                            .withString("", "" + preModel.getId())
+                                            .withString("id", "" + preModel.getKid())
+                                            .withString("sub_kid", "" + preModel.getId())
                                             .withString("ktype", "" + preModel.getKtype())
                                             .withString("videoPic", "" + preModel.getLecture_pic())
                                             .withString("videoSize", "" + preModel.getVideo_size())
@@ -751,8 +751,8 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
                                 } else {
                                     if (BusinessTransfer.$().getUserCenter().isVip()) {
                                         ARouter.getInstance().build("/videoView/page")
-                                                .withString("", "" + preModel.getKid())
-                                                .withString("", "" + preModel.getId())
+                                                .withString("id", "" + preModel.getKid())
+                                                .withString("sub_kid", "" + preModel.getId())
                                                 .withString("ktype", "" + preModel.getKtype())
                                                 .withString("videoPic", "" + preModel.getLecture_pic())
                                                 .withString("videoSize", "" + preModel.getVideo_size())
