@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -64,6 +65,7 @@ public class LearnDetailScreensTest extends PassportTest {
         userCenter.set(BusinessTransfer.$(), null);
         BusinessTransfer.$().setImpl("userCenter", "com.zallalix.app.base.businessimpl.UserCenterImpl");
         BusinessTransfer.$().setImpl("player", "com.zallalix.app.base.businessimpl.PlayerImpl");
+        BusinessTransfer.$().setImpl("videoPlayer", "com.zallalix.app.base.businessimpl.VideoManagerImpl");
         ServiceTransfer.$().setImplClassName("passport", "com.zallalix.app.base.serviceimpl.PassportImpl");
         ServiceTransfer.$().setImplClassName("quickPlay", "com.zallalix.app.base.serviceimpl.QuickPlayImpl");
         Map<String, Object> proxy = server.proxyMap();
@@ -139,7 +141,14 @@ public class LearnDetailScreensTest extends PassportTest {
         CommonTabLayout tabs = screen.findViewById(R.id.tabLayout);
         assertEquals("素养视频课", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertEquals("素养音频课", ((TextView) tabs.getChildAt(1)).getText().toString());
-        list(screen, R.id.swipe_target, 3);
+        RecyclerView courses = list(screen, R.id.swipe_target, 3);
+        // a welfare video plays once signed in, its cast view bound to it
+        row(courses, 0, R.id.iv_start_play).performClick();
+        signIn();
+        Thread.sleep(600); // the double-tap window
+        row(courses, 0, R.id.iv_start_play).performClick();
+        ViewGroup cast = (ViewGroup) row(courses, 0, R.id.tsc_throw_screen);
+        await(() -> cast.getChildCount() > 0);
     }
 
     @Test

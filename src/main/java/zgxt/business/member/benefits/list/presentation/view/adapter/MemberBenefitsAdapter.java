@@ -494,7 +494,7 @@ public class MemberBenefitsAdapter extends RecyclerView.Adapter {
                                     //绑定
                                     holder.tsc.bindThrowScreenView(activity, holder.videoEntity);
                                 }
-                            }).start().execute();
+                            }).onMainThread().execute();
                             return holder.videoEntity;
                         }
                     } else {//登录
