@@ -1,11 +1,15 @@
 package zgxt.business.member.permission;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import business.interfaces.BusinessTransfer;
 import component.net.util.OkHttpUtil;
@@ -14,6 +18,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -23,6 +28,7 @@ import stubs.server.UsercenterEndpoints;
 import uniform.custom.config.ServerConfig;
 import zgxt.business.member.R;
 import zgxt.business.member.learncenter.data.model.PermissionsBean;
+import zgxt.business.member.learncenter.fragment.TaskFragment;
 import zgxt.business.member.sevenvip.presentation.view.activity.SevenVipActivity;
 import zgxt.business.member.MemberTest;
 import zgxt.business.usercenter.mylisten.presentation.view.fragment.MyFragment;
@@ -59,6 +65,18 @@ public class MemberPermissionCheckerTest extends MemberTest {
             ShadowDialog.reset();
             assertTrue(MemberPermissionChecker.INSTANCE.checkVip(lesson, screen));
             assertTrue(ShadowDialog.getLatestDialog() == null);
+
+            // the task tab then opens today's members-only video with its lecture's kid as the player's id
+            TaskFragment tasks = new TaskFragment();
+            Robolectric.buildActivity(AppCompatActivity.class).setup().get().getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, tasks).commitNow();
+            RecyclerView today = tasks.requireView().findViewById(R.id.rl_today_task);
+            await(() -> today.getAdapter() != null && today.getAdapter().getItemCount() == 2);
+            today.measure(0, 0);
+            today.layout(0, 0, 1080, 4000);
+            today.findViewHolderForAdapterPosition(0).itemView.performClick();
+            await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            assertEquals("k1", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("id"));
         } finally {
             me.destroy();
             own.stop();

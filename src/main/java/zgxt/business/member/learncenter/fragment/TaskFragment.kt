@@ -107,11 +107,11 @@ class TaskFragment : BaseLearnFragment<TaskViewModel>(), EventListener,
                                         it, view.findViewById(R.id.layout_item_task), "item_task")
                                 ARouter.getInstance().build("/videoView/page")
                                     .withString(
-                                        "",
+                                        "id",
                                         dayTasks[position].kid
                                     )
                                     .withString(
-                                        "",
+                                        "sub_kid",
                                         dayTasks[position].id
                                     )
                                     .withString("ktype", dayTasks[position].ktype)
