@@ -48,6 +48,8 @@ public class MemberActivityTest extends MemberTest {
         MemberActivity page = next(MemberActivity.class);
         ViewPager pager = page.findViewById(R.id.vp_pager);
         await(() -> pager.getAdapter() != null);
+        // loaded: the reload button of the error layout is not shown
+        assertFalse(page.findViewById(R.id.reload_tv).isShown());
         CommonTabLayout tabs = page.findViewById(R.id.tab_layout);
         assertEquals(3, tabs.getChildCount());
         assertEquals("名著课", ((TextView) tabs.getChildAt(2)).getText().toString());
