@@ -39,6 +39,11 @@ public class Learncenter2Endpoints {
         return (Set<String>) server.state.computeIfAbsent("learncenter2.praised." + token, k -> new HashSet<String>());
     }
 
+    /** The term asked for; "0", as the home tab's products ask, is the current term, here the first. */
+    static String term(LocalServer.Request r) {
+        return "0".equals(r.require("term")) ? "1" : r.require("term");
+    }
+
     public static void register(LocalServer server) {
         JSONObject data = LocalServer.data("learncenter2");
         server.on(LocalServer.API + "v2/accumulation/lecture-materials", r -> {
@@ -54,7 +59,7 @@ public class Learncenter2Endpoints {
         // a term's course of the accumulate tab, and of the express tab (its writing course), with lessons and test papers
         for (String kind : new String[]{"accumulation", "expression"}) {
             server.on(LocalServer.API + "v2/" + kind + "/detail", r -> {
-                JSONObject course = data.getJSONObject("courses").getJSONObject(r.require("term"));
+                JSONObject course = data.getJSONObject("courses").getJSONObject(term(r));
                 if (course == null) throw new LocalServer.Failure(400, "学期不存在");
                 course = JSONObject.parseObject(course.toJSONString());
                 if (kind.equals("expression")) {
@@ -65,7 +70,7 @@ public class Learncenter2Endpoints {
         }
         // the app asks with a leading slash, after the API base's own
         server.on(LocalServer.API + "/v2/writing-material/list-by-unit", r -> {
-            JSONObject term = data.getJSONObject("writing_materials").getJSONObject(r.require("term"));
+            JSONObject term = data.getJSONObject("writing_materials").getJSONObject(term(r));
             if (term == null) throw new LocalServer.Failure(400, "学期不存在");
             return term;
         });

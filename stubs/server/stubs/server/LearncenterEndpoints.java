@@ -75,7 +75,7 @@ public class LearncenterEndpoints {
             JSONArray list = new JSONArray();
             for (Object item : lecture.getJSONArray("lecture_list")) {
                 JSONObject entry = (JSONObject) item;
-                if (entry.getString("term").equals(r.require("term")) && entry.getString("unit").equals(r.require("unit"))) list.add(entry);
+                if (entry.getString("term").equals(Learncenter2Endpoints.term(r)) && entry.getString("unit").equals(r.require("unit"))) list.add(entry);
             }
             return new JSONObject().fluentPut("title", lecture.getString("tips")).fluentPut("name", "第" + r.require("unit") + "单元")
                     .fluentPut("total_lecture_num", list.size()).fluentPut("lecture_list", list);

@@ -163,7 +163,8 @@ public class LearnDetailScreensTest extends PassportTest {
 
     @Test
     public void writingMaterialsShowATermsUnitsAndSwitchTerm() {
-        ARouter.getInstance().build("/learn/writing_material").withString("term", "1").navigation();
+        // as the home tab's product opens it: term 0, the current term
+        ARouter.getInstance().build("/learn/writing_material").withString("term", "0").navigation();
         WritingMaterialActivity screen = next(WritingMaterialActivity.class);
         RecyclerView units = list(screen, R.id.rl_material, 2);
         TextView title = screen.findViewById(R.id.tv_material_title);
@@ -210,7 +211,8 @@ public class LearnDetailScreensTest extends PassportTest {
 
     @Test
     public void courseDetailShowsTheTermsCourseWithItsLessonsAndTestPapers() {
-        ARouter.getInstance().build("/learn/course_detail").withString("term", "1").navigation();
+        // as the home tab's product opens it: term 0, the current term
+        ARouter.getInstance().build("/learn/course_detail").withString("term", "0").navigation();
         CourseDetailActivity screen = next(CourseDetailActivity.class);
         TextView title = screen.findViewById(R.id.tv_course_details_title);
         await(() -> "三年级上学期积累课".equals(title.getText().toString()));

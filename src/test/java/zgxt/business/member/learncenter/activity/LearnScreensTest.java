@@ -38,7 +38,8 @@ public class LearnScreensTest extends PassportTest {
 
     @Test
     public void readGuideOpensOnItsRouteWithTheUnitsAndTheirLectures() {
-        ARouter.getInstance().build("/learn/read_guide").withString("term", "1").withString("unit", "1").navigation();
+        // as the home tab's product opens it: term 0, the current term
+        ARouter.getInstance().build("/learn/read_guide").withString("term", "0").withString("unit", "1").navigation();
         ReadGuideBookActivity screen = next(ReadGuideBookActivity.class);
         list(screen, R.id.recycleviewUnit, 2);
         TextView title = screen.findViewById(R.id.tvBookTitle);
