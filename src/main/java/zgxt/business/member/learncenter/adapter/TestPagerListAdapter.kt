@@ -214,8 +214,8 @@ class TestPagerListAdapter
                                             return
                                         }
                                         ARouter.getInstance().build("/videoView/page")
-                                                .withString("", mapdata.getExercises_id())
-                                                .withString("", mapdata.getExercises_id())
+                                                .withString("id", mapdata.getExercises_id())
+                                                .withString("sub_kid", mapdata.getExercises_id())
                                                 .withString("ktype", "" + mapdata.getKtype())
                                                 .withString("videoPic", mapdata.getVideo_img())
                                                 .withString("videoSize", mapdata.getVideo_size())
@@ -232,8 +232,8 @@ class TestPagerListAdapter
                                             return
                                         }
                                         ARouter.getInstance().build("/videoView/page")
-                                                .withString("", mapdata.getExercises_id())
-                                                .withString("", mapdata.getExercises_id())
+                                                .withString("id", mapdata.getExercises_id())
+                                                .withString("sub_kid", mapdata.getExercises_id())
                                                 .withString("ktype", "" + mapdata.getKtype())
                                                 .withString("videoPic", mapdata.getVideo_img())
                                                 .withString("videoSize", mapdata.getVideo_size())

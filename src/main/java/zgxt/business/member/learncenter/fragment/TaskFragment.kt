@@ -167,7 +167,7 @@ class TaskFragment : BaseLearnFragment<TaskViewModel>(), EventListener,
                                 ARouter.getInstance()
                                     .build("/member/american_detail")
                                     .withString("url", url)
-                                    .withString("", dayTasks[position]?.resource_id)
+                                    .withString("id", dayTasks[position]?.resource_id)
                                     .withInt("type", dayTasks[position].article_type ?: 0)
                                     .navigation()
                             }
@@ -224,7 +224,7 @@ class TaskFragment : BaseLearnFragment<TaskViewModel>(), EventListener,
                                 return@setOnItemClickListener
                             }
                             ARouter.getInstance().build("/learn/read_more_detail")
-                                .withString("", weekTasks[position]?.kid)
+                                .withString("kid", weekTasks[position]?.kid)
                                 .navigation()
                         }
                         2 -> {
@@ -239,7 +239,7 @@ class TaskFragment : BaseLearnFragment<TaskViewModel>(), EventListener,
                                 ARouter.getInstance()
                                     .build("/member/american_detail")
                                     .withString("url", url)
-                                    .withString("", weekTasks[position]?.resource_id)
+                                    .withString("id", weekTasks[position]?.resource_id)
                                     .withInt("type", weekTasks[position].article_type ?: 0)
                                     .navigation()
                             }

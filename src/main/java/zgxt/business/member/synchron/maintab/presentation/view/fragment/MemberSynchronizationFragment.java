@@ -893,7 +893,7 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
                                             return;
                                         }
                                         ARouter.getInstance().build("/videoView/page")
-                                                .withString("", testModel.getExercises_id())
+                                                .withString("id", testModel.getExercises_id())
                                                 .withString("ktype", "" + testModel.getKtype())
                                                 .withString("videoPic", testModel.getVideo_img())
                                                 .withString("videoSize", testModel.getVideo_size())
@@ -911,7 +911,7 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
                                                 return;
                                             }
                                             ARouter.getInstance().build("/videoView/page")
-                                                    .withString("", testModel.getExercises_id())
+                                                    .withString("id", testModel.getExercises_id())
                                                     .withString("ktype", "" + testModel.getKtype())
                                                     .withString("videoPic", testModel.getVideo_img())
                                                     .withString("videoSize", testModel.getVideo_size())
