@@ -119,6 +119,8 @@ public class LiveBusinessScreensTest {
         BeforePreviewLiveActivity before = Robolectric.buildActivity(BeforePreviewLiveActivity.class, intent).setup().get();
         BeforeClassFragment page = (BeforeClassFragment) page(before, R.id.before_web_container);
         assertEquals(intent.getStringExtra("url"), shadowOf(page.getWebView()).getLastLoadedUrl());
+        // no cast yet: the header shows no cast controls
+        assertEquals(null, before.findViewById(R.id.tv_close_screen));
 
         // the page hands its video to the header's player; playing it needs a signed-in user
         page.onExtraBridge("MediaHandler", "playVideo", false, "", "", new JSONObject().fluentPut("video_id", "v1").fluentPut("kid", "k1")
