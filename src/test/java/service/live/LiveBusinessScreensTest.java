@@ -119,8 +119,9 @@ public class LiveBusinessScreensTest {
         BeforePreviewLiveActivity before = Robolectric.buildActivity(BeforePreviewLiveActivity.class, intent).setup().get();
         BeforeClassFragment page = (BeforeClassFragment) page(before, R.id.before_web_container);
         assertEquals(intent.getStringExtra("url"), shadowOf(page.getWebView()).getLastLoadedUrl());
-        // no cast yet: the header shows no cast controls
-        assertEquals(null, before.findViewById(R.id.tv_close_screen));
+        // the cast view waits beneath the video until a cast brings it to the front
+        android.view.ViewGroup top = (android.view.ViewGroup) before.header.videoPlayerContainer.getParent();
+        assertEquals(top.indexOfChild(before.header.videoPlayerContainer) - 1, top.indexOfChild(before.findViewById(R.id.tsc)));
 
         // the page hands its video to the header's player; playing it needs a signed-in user
         page.onExtraBridge("MediaHandler", "playVideo", false, "", "", new JSONObject().fluentPut("video_id", "v1").fluentPut("kid", "k1")

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.widget.TextView;
 
@@ -53,6 +54,9 @@ public class BenefitsVideoDetailActivityTest extends MemberTest {
         BaseWebFragment page = (BaseWebFragment) detail.getSupportFragmentManager().findFragmentById(R.id.benefits_content);
         String url = shadowOf(page.getWebView()).getLastLoadedUrl();
         assertTrue(url.endsWith("/boondetails?kid=k1"));
+        // the cast view waits beneath the video until a cast brings it to the front
+        ViewGroup top = (ViewGroup) detail.findViewById(R.id.video).getParent();
+        assertEquals(0, top.indexOfChild(detail.findViewById(R.id.tsc_throw_screen)));
 
         JSONObject call = new JSONObject().fluentPut("handler", "MediaHandler").fluentPut("action", "playVideo")
                 .fluentPut("params", new JSONObject().fluentPut("video_id", "m1").fluentPut("video_type", "1")
