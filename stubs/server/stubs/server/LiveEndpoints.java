@@ -47,7 +47,7 @@ public class LiveEndpoints {
         server.on(AUTHINFO, request -> {
             JSONObject room = rooms.get(request.require("roomId"));
             if (room == null) {
-                throw new LocalServer.Failure(404, "no room " + request.param("roomId"));
+                return new LocalServer.Raw(404, "no room " + request.param("roomId"));
             }
             String user = request.require("userId");
             visitors.computeIfAbsent(room.getString("roomId"), k -> new CopyOnWriteArrayList<>()).add(user);

@@ -37,9 +37,16 @@ public class LocalServer {
     /** An answer with another envelope than the app's usual one, sent as it is. */
     public static class Raw {
         final String body;
+        final int status;
 
         public Raw(Object json) {
+            this(200, json);
+        }
+
+        /** With an HTTP status: a service that does not speak the app's envelope refuses this way. */
+        public Raw(int status, Object json) {
             body = json instanceof String ? (String) json : JSON.toJSONString(json);
+            this.status = status;
         }
     }
 
@@ -186,6 +193,7 @@ public class LocalServer {
         calls.add(request.path);
         Endpoint endpoint = routes.get(request.path);
         String body;
+        int status = 200;
         String contentType = "application/json; charset=utf-8";
         if (endpoint == null && request.path.startsWith(H5)) {
             body = "<html><head><title>" + request.path + "</title></head><body>" + request.path + "</body></html>";
@@ -196,6 +204,7 @@ public class LocalServer {
             try {
                 Object data = endpoint.handle(request);
                 body = data instanceof Raw ? ((Raw) data).body : envelope(200, data, "");
+                status = data instanceof Raw ? ((Raw) data).status : 200;
             } catch (Failure failure) {
                 body = envelope(failure.code, null, failure.getMessage());
             } catch (Exception e) {
@@ -204,7 +213,7 @@ public class LocalServer {
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", contentType);
-        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -71,6 +71,18 @@ public class DuobeiLiveActivityTest {
         assertEquals(1, liveStates.size());
     }
 
+    @Test
+    public void aRoomTheServiceDoesNotKnowIsRefused() throws Exception {
+        ShadowDBYSDK.sent.clear();
+        DuobeiLiveActivity other = Robolectric.buildActivity(DuobeiLiveActivity.class,
+                LiveRig.roomIntent(DuobeiLiveActivity.class).putExtra("dby_roomid", "nosuch")).setup().get();
+        // the service refuses the auth info (HTTP 404): the SDK reports the failure (150) and enters no room
+        LiveRig.await(() -> other.findViewById(R.id.load).getVisibility() == View.GONE);
+        assertEquals(View.GONE, other.findViewById(R.id.load).getVisibility());
+        assertTrue(sent("enter:").isEmpty());
+        assertTrue(!((java.util.Map<?, ?>) LiveRig.server.state.get("live.visitors")).containsKey("nosuch"));
+    }
+
     private static HashMap<String, byte[]> chat(String user, int role, String msg) {
         HashMap<String, byte[]> m = new HashMap<>();
         m.put("username", user.getBytes(StandardCharsets.UTF_8));

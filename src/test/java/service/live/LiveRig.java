@@ -28,21 +28,15 @@ import stubs.server.LocalServer;
  * What the live tests share: the backend stand-in with the live-class service's endpoints, the SDK's hosts pointed at
  * it, and ARouter with the app's route groups (a JVM has no dex files for ARouter to scan).
  */
-final class LiveRig {
+public final class LiveRig {
     static LocalServer server;
 
     static void setUp() throws Exception {
         if (server == null) {
             server = LocalServer.start();
         }
-        Constants.AUTHINFOBASEURL_V4 = server.url(LiveEndpoints.AUTHINFO);
-        Constants.PLAYBACK_URL = server.url(LiveEndpoints.PLAYBACK);
-        Constants.CLIENT_CONFIG = server.url(LiveEndpoints.CLIENT_CONFIG);
+        pointSdkAt(server);
         Application app = RuntimeEnvironment.getApplication();
-        // the local service speaks plain http (the SDK checks the protocol of its URLs against this setting)
-        Field https = DBYHelper.class.getDeclaredField("useHttpsProtocol");
-        https.setAccessible(true);
-        https.setBoolean(DBYHelper.getInstance(), false);
         ShadowDBYSDK.sent.clear();
         ARouter.init(app);
         Class<?> warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse");
@@ -62,6 +56,17 @@ final class LiveRig {
         Method afterInit = router.getDeclaredMethod("afterInit");
         afterInit.setAccessible(true);
         afterInit.invoke(null);
+    }
+
+    /** Points the live SDK's hosts at the stand-in (StartApp does it too); call it after the app has started, whose live setup asks for https. */
+    public static void pointSdkAt(LocalServer server) throws ReflectiveOperationException {
+        Constants.AUTHINFOBASEURL_V4 = server.url(LiveEndpoints.AUTHINFO);
+        Constants.PLAYBACK_URL = server.url(LiveEndpoints.PLAYBACK);
+        Constants.CLIENT_CONFIG = server.url(LiveEndpoints.CLIENT_CONFIG);
+        // the local service speaks plain http (the SDK checks the protocol of its URLs against this setting)
+        Field https = DBYHelper.class.getDeclaredField("useHttpsProtocol");
+        https.setAccessible(true);
+        https.setBoolean(DBYHelper.getInstance(), false);
     }
 
     /** The screen with the extras DuobeiLiveLauncher routes to it: room jz4a1c, user u42 (Lily), course k1/s1. */

@@ -37,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs the app in Robolectric the way a device starts it. Starts stubs/server, points the app's host
- * settings at it (as its developer page does, before the process starts), boots the manifest's Application, starts
+ * settings at it (as its developer page does, before the process starts), points the live SDK's hosts at it as the live
+ * tests do, boots the manifest's Application, starts
  * the launcher activity (or, with -Droute=/group/path, the deep link zgxt://com.zallalix.app/view/group/path), follows
  * each activity it starts, then starts it once more as a second run (the app passes a deep link on only after the
  * agreement and the guide of the first run), prints each screen's class and visible texts and saves a PNG of each under target/start
@@ -58,6 +59,7 @@ public class StartApp {
                 + entry("city_host_address", server.url(LocalServer.PASSPORT)) + entry("switch_student_host_address", server.url(LocalServer.PASSPORT))
                 + "</map>\n").getBytes(StandardCharsets.UTF_8));
 
+        service.live.LiveRig.pointSdkAt(server); // before the boot, whose live setup fetches the SDK's client configuration
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         String route = System.getProperty("route", "");
@@ -69,6 +71,7 @@ public class StartApp {
         out.mkdirs();
         int run = 1;
         for (int screen = 1; intent != null && screen <= 12; screen++) {
+            service.live.LiveRig.pointSdkAt(server); // again: that setup, on a worker thread, asks the SDK for https
             ComponentName component = app.getPackageManager().resolveActivity(intent, 0).activityInfo.getComponentName();
             Activity activity = Robolectric.buildActivity(Class.forName(component.getClassName()).asSubclass(Activity.class), intent).setup().get();
             settle();
@@ -91,10 +94,12 @@ public class StartApp {
                 intent = start;
             }
         }
+        System.out.println("Requests at the end: " + server.calls);
+        System.out.println("Stand-in state: " + server.state);
         server.stop();
     }
 
-    /** What the user does on a screen that waits for them: agrees on the agreement page (the page's bridge call), skips the guide. */
+    /** What the user does on a screen that waits for them: agrees on the agreement page (the page's bridge call), skips the guide, plays a recorded class. */
     private static boolean userStep(Activity activity) {
         if (activity.getClass().getSimpleName().equals("PrivacyAgreementActivity")) {
             WebView web = find(activity.getWindow().getDecorView(), WebView.class);
@@ -107,6 +112,12 @@ public class StartApp {
         if (skip != 0 && activity.findViewById(skip) != null) {
             activity.findViewById(skip).performClick();
             System.out.println("  user: skips");
+            return true;
+        }
+        int play = activity.getResources().getIdentifier("clickarea_portrait_control", "id", activity.getPackageName());
+        if (play != 0 && activity.findViewById(play) != null) {
+            activity.findViewById(play).performClick();
+            System.out.println("  user: plays the recorded class");
             return true;
         }
         return false;

@@ -181,7 +181,8 @@ public class LearnDetailScreensTest extends PassportTest {
     public void bookDetailShowsTheBookItsGuideLessonsAndComments() {
         ARouter.getInstance().build("/learn/read_more_detail").withString("kid", "k1").navigation();
         ReadMoreBookDetailActivity screen = next(ReadMoreBookDetailActivity.class);
-        RecyclerView comments = list(screen, R.id.recycleComment, 2); // the book's head and its one comment
+        RecyclerView comments = list(screen, R.id.recycleComment, 2); // the book's head and its one comment (or, before it, the empty view)
+        await(() -> row(comments, 1, R.id.tvContent) != null);
         assertEquals("很好看的书", text(comments, 1, R.id.tvContent));
         await(() -> "导读课".equals(((TextView) screen.findViewById(R.id.tvTitle1)).getText().toString()));
         assertEquals("思考与互动", ((TextView) screen.findViewById(R.id.tvTitle2)).getText().toString());
