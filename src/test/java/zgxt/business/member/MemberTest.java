@@ -1,13 +1,10 @@
 package zgxt.business.member;
 
-import android.content.Intent;
-
-import com.alvobex.passport.R;
 import com.alvobex.passport.constants.ControlConstans;
-import com.alvobex.passport.presentation.view.activity.LoginActivity;
 
 import business.interfaces.BusinessTransfer;
 
+import component.net.util.OkHttpUtil;
 import component.toolkit.utils.SPUtils;
 
 import java.lang.reflect.Field;
@@ -15,14 +12,14 @@ import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 
 import service.interfaces.ServiceTransfer;
 import service.interfaces.zgxt.ZgxtServiceTransfer;
-import service.passport.PassportManager;
+import stubs.server.LocalServer;
+import uniform.custom.config.ServerConfig;
 import zgxt.business.usercenter.UsercenterTest;
 
-/** Member screens against stubs/server with the app's own implementations; a user signs in through the login screen. */
+/** Member screens against stubs/server with the app's own implementations; a user signs in through the login screen (signIn). */
 public abstract class MemberTest extends UsercenterTest {
 
     @Before
@@ -54,13 +51,12 @@ public abstract class MemberTest extends UsercenterTest {
         ((Map<?, ?>) instances.get(null)).clear();
     }
 
-    /** Signs the seed parent in with the password, as the login screen does. */
-    protected static void logIn() {
-        LoginActivity login = open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        click(login, R.id.tv_switch);
-        type(login, R.id.et_account, "13800000001");
-        type(login, R.id.et_pwd, "abc123");
-        click(login, R.id.tv_login);
-        await(() -> PassportManager.getInstance().isLogin());
+    /** A backend stand-in of the test's own for the app's API (memberships of that test only); the test stops it and calls pointAtServer. */
+    protected static LocalServer ownServer() {
+        LocalServer own = LocalServer.start();
+        Map<String, Object> hosts = own.proxyMap();
+        hosts.put(ServerConfig.HostUrls.apiBaseUrl, own.url(LocalServer.API));
+        OkHttpUtil.getInstance().setProxy(hosts);
+        return own;
     }
 }

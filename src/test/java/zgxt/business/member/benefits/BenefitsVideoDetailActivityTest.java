@@ -33,7 +33,7 @@ public class BenefitsVideoDetailActivityTest extends MemberTest {
 
     @Test
     public void pagesVideoPlaysInTheHeader() throws InterruptedException {
-        logIn();
+        signIn();
         ARouter.getInstance().build("/learn/oldMember").navigation();
         MemberActivity member = next(MemberActivity.class);
         ViewPager pager = member.findViewById(R.id.vp_pager);

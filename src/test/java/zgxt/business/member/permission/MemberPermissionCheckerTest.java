@@ -12,9 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import business.interfaces.BusinessTransfer;
-import component.net.util.OkHttpUtil;
 
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import service.extension.web.BaseWebActivity;
 import stubs.server.LocalServer;
 import stubs.server.UsercenterEndpoints;
-import uniform.custom.config.ServerConfig;
 import zgxt.business.member.R;
 import zgxt.business.member.learncenter.data.model.PermissionsBean;
 import zgxt.business.member.learncenter.fragment.TaskFragment;
@@ -39,13 +36,10 @@ public class MemberPermissionCheckerTest extends MemberTest {
     @Test
     public void vipLessonIsRefusedWithTheMembershipOfferUntilTheStudentIsAMember() throws Exception {
         // memberships of this test only: a server of its own for the user center
-        LocalServer own = LocalServer.start();
-        Map<String, Object> hosts = own.proxyMap();
-        hosts.put(ServerConfig.HostUrls.apiBaseUrl, own.url(LocalServer.API));
-        OkHttpUtil.getInstance().setProxy(hosts);
+        LocalServer own = ownServer();
         ActivityController<Host> me = Robolectric.buildActivity(Host.class);
         try {
-            logIn();
+            signIn();
             // the Me tab loads the signed-in student with its membership
             me.setup().get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragment()).commitNow();
             await(() -> "S1001".equals(BusinessTransfer.$().getUserCenter().getStudentNo()));

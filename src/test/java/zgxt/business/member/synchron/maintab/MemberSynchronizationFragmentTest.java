@@ -16,9 +16,7 @@ import business.interfaces.BusinessTransfer;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import component.net.util.OkHttpUtil;
 
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,7 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import service.extension.web.BaseWebActivity;
 import stubs.server.LocalServer;
 import stubs.server.UsercenterEndpoints;
-import uniform.custom.config.ServerConfig;
 import zgxt.business.member.MemberTest;
 import zgxt.business.member.R;
 import zgxt.business.member.sevenvip.presentation.view.activity.SevenVipActivity;
@@ -45,14 +42,11 @@ public class MemberSynchronizationFragmentTest extends MemberTest {
     @Test
     public void tabShowsTheUnitsCoursesAndPlaysThePreviewsTheStudentMayWatch() throws Exception {
         // memberships of this test only: a server of its own
-        LocalServer own = LocalServer.start();
-        Map<String, Object> hosts = own.proxyMap();
-        hosts.put(ServerConfig.HostUrls.apiBaseUrl, own.url(LocalServer.API));
-        OkHttpUtil.getInstance().setProxy(hosts);
+        LocalServer own = ownServer();
         ActivityController<Host> me = Robolectric.buildActivity(Host.class);
         MemberActivity page = null;
         try {
-            logIn();
+            signIn();
             // the Me tab loads the signed-in student with its membership
             me.setup().get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragment()).commitNow();
             await(() -> "S1001".equals(BusinessTransfer.$().getUserCenter().getStudentNo()));
