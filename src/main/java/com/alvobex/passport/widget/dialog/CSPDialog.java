@@ -104,6 +104,8 @@ public class CSPDialog extends BaseDialog {
     public void show() {
         // The captcha is loaded on every show, before the dialog appears, so each opening starts a
         // fresh challenge.
+        ticket = null;
+        randStr = null;
         webView.loadCaptcha();
         super.show();
     }
