@@ -132,7 +132,7 @@ public class PayUtils {    public final static int ALI_PAY_FLAG = 1001;
     };
 
     private void doAliPay(final String orderInfo ) {
-        Log.e("调起支付宝支付",orderInfo);
+        Log.e("调起支付宝支付",String.valueOf(orderInfo));
         if (TextUtils.isEmpty(orderInfo)) {
             return;
         }
