@@ -65,7 +65,7 @@ public class BaseApiImpl implements IBaseApi {
     public String buildH5Url(String originalUrl) {
         String url = "";
         if (AppOptions.EnvironmentConfig.IS_FE_ONLINE) {
-            url = "http://app.edu-service.example/h5/" + originalUrl;
+            url = "https://app.edu-service.example/h5/" + originalUrl;
         } else {
             url = "http://h5.test.edu-h5.example/" + originalUrl;
         }
