@@ -2,6 +2,8 @@ package com.alvobex.payment.cashier.presentation.presenter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.alvobex.payment.PayCallBack;
@@ -220,11 +222,16 @@ public class CashierPresenter {
                     getOrderResult(order_no);
                     count++;
                 } else {
-                    // This runs on the Timer's background thread. startZeroTimer moves the same
-                    // step onto the UI thread.
-                    stopTimer();
-                    if (payView != null)
-                        payView.onPayError();
+                    // This runs on the Timer's background thread, so the step is posted to the
+                    // UI thread.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            stopTimer();
+                            if (payView != null)
+                                payView.onPayError();
+                        }
+                    });
 
                 }
             }
