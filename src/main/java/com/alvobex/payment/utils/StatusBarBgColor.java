@@ -37,8 +37,8 @@ class StatusBarBgColor {
             View statusView = new View(activity);
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-            // Pads content by the system insets so it starts below the translucent bar.
-            activity.findViewById(android.R.id.content).setFitsSystemWindows(true);
+            // Pads the layout by the system insets so it starts below the translucent bar.
+            decorContent.getChildAt(0).setFitsSystemWindows(true);
 
             // On Xiaomi without deep MIUI 9, the view keeps no background.
             if (StatusBarIconColor.isXiaoMi()) {
