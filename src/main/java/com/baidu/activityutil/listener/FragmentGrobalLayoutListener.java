@@ -59,6 +59,12 @@ public class FragmentGrobalLayoutListener implements ViewTreeObserver.OnGlobalLa
      */
     private boolean hasChanged(ArrayList<String> oldVisibleFragment, ArrayList<String> tempVisibleFragment) {
         boolean changed = false;
+        if (tempVisibleFragment == null) {
+            return false;
+        }
+        if (oldVisibleFragment == null) {
+            return !tempVisibleFragment.isEmpty();
+        }
         if (oldVisibleFragment.size() != tempVisibleFragment.size()) {
             changed = true;
         } else if (!oldVisibleFragment.isEmpty() && !tempVisibleFragment.isEmpty()) {
