@@ -61,11 +61,14 @@ public class LocalActivityLifecycleCallbacks implements
 
 	@Override
 	public void onActivityResumed(Activity activity) {
-		// The activity is recorded before the listener runs. Resume is not forwarded to
+		// The activity is recorded before the listener runs. Resume is then forwarded to
 		// activityLifecycleCallbacks.
 		PageChangeUtil.getInstance().addActivity(activity);
 		if(listener != null) {
 			listener.onActivityResume(activity);
+		}
+		if(activityLifecycleCallbacks != null) {
+			activityLifecycleCallbacks.onActivityResumed(activity);
 		}
 	}
 
