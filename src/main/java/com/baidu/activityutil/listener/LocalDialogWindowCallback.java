@@ -47,8 +47,7 @@ public class LocalDialogWindowCallback implements Window.Callback {
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// Only BACK key events reach the original callback. Every other key event returns false
-		// without being dispatched.
+		// Every key event, BACK included, reaches the original callback when one exists.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			if (originalCallback != null) {
 				return originalCallback.dispatchKeyEvent(event);
@@ -56,7 +55,7 @@ public class LocalDialogWindowCallback implements Window.Callback {
 				return false;
 			}
 		} else {
-			return false;
+			return originalCallback != null && originalCallback.dispatchKeyEvent(event);
 		}
 	}
 
