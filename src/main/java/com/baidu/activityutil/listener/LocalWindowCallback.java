@@ -48,9 +48,9 @@ public class LocalWindowCallback implements Window.Callback {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // This matches both the down and the up event of the back key, so one press calls
-        // pressBackBtn twice.
-        if(event.getKeyCode() == KeyEvent.KEYCODE_BACK){
+        // This matches only the up event of the back key, so one press calls
+        // pressBackBtn once.
+        if(event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP){
             if(listener != null)
             listener.pressBackBtn();
         }
