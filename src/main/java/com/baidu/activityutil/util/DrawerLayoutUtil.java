@@ -81,11 +81,11 @@ public class DrawerLayoutUtil {
 
                 if (listener == null) {
                     LocalDrawerListener localDrawerListener = new LocalDrawerListener(listener, code,fragmentManager);
-                    field.set(drawer, localDrawerListener);
+                    drawer.setDrawerListener(localDrawerListener);
                 } else {
                     if (!(listener instanceof LocalDrawerListener)) {
                         LocalDrawerListener localDrawerListener = new LocalDrawerListener(listener, code,fragmentManager);
-                        field.set(drawer, localDrawerListener);
+                        drawer.setDrawerListener(localDrawerListener);
                     }
                 }
             }
