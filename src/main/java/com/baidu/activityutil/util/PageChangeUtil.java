@@ -34,7 +34,7 @@ public class PageChangeUtil {
     private String lastPageName = null;
 
     /**
-     * Display size is read once by the first addActivity. Until then isInScreen is false for every
+     * Display size is read by every addActivity. Until the first one, isInScreen is false for every
      * view, since no right edge is both >= 0 and <= -1.
      */
     private int width = -1;
@@ -82,11 +82,9 @@ public class PageChangeUtil {
         if (activity == null) {
             return;
         }
-        if (width == -1 || height == -1) {
-            WindowManager systemService = activity.getWindowManager();
-            width = systemService.getDefaultDisplay().getWidth();
-            height = systemService.getDefaultDisplay().getHeight();
-        }
+        WindowManager systemService = activity.getWindowManager();
+        width = systemService.getDefaultDisplay().getWidth();
+        height = systemService.getDefaultDisplay().getHeight();
         OrbitEntity orbitEntity = null;
         if (!activitys.isEmpty()) {
             OrbitEntity peek = activitys.peek();
@@ -104,6 +102,10 @@ public class PageChangeUtil {
                         new StringBuffer(ObjectNameUtil.getRunningActivityName(activity)),
                         orbitEntity,
                         activity);
+            } else {
+                orbitEntity.lastFragment = ObjectNameUtil.getRunningActivityName(activity);
+                orbitEntity.lastObjName = "" + activity.hashCode();
+                orbitEntity.lastObj = activity;
             }
         }
         if (orbitEntity != null) {
@@ -160,6 +162,9 @@ public class PageChangeUtil {
                 printActivityOrFragmentEndTime(true, b, lastFragment, lastObjName);
             } else if (TextUtils.isEmpty(lastFragment)) {
                 printActivityOrFragmentEndTime(true, b, lastFragment, lastObjName);
+            } else if (orbitEntity.lastFragment.equals(lastFragment)
+                    && lastObjName.equals(orbitEntity.lastObjName)) {
+                return;
             }
 
             printActivityOrFragmentStartTime();
@@ -305,9 +310,13 @@ public class PageChangeUtil {
         if (activitys == null || activity == null) {
             return;
         }
-        // The end report runs before removal, as in OrbitUtil.popActivity. before and beforeObj
-        // are nulled afterwards so the page is not closed twice.
-        printActivityOrFragmentEndTime(false, false);
+        // When activity is on top, the end report runs before removal, as in OrbitUtil.popActivity.
+        // before and beforeObj are then nulled afterwards so the page is not closed twice.
+        OrbitEntity top = getTopActivity();
+        boolean isTop = top != null && top.activity == activity;
+        if (isTop) {
+            printActivityOrFragmentEndTime(false, false);
+        }
         int size = activitys.size();
         if (size > 0) {
             for (Iterator<OrbitEntity> it = activitys.iterator(); it.hasNext(); ) {
@@ -317,8 +326,10 @@ public class PageChangeUtil {
                 }
             }
         }
-        before = null;
-        beforeObj = null;
+        if (isTop) {
+            before = null;
+            beforeObj = null;
+        }
 
     }
 
