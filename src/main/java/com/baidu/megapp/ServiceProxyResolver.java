@@ -32,7 +32,7 @@ public class ServiceProxyResolver {
      * throws. The counters are shared with the Ext variants. For example, after two plain
      * services, a third class with hostTheme gets ServiceProxyExt3.
      */
-    public Class<?> getProxyClass(Class<?> clazz, boolean hostTheme) throws Exception {
+    public synchronized Class<?> getProxyClass(Class<?> clazz, boolean hostTheme) throws Exception {
         String proxyCls = "";
         Class<?> proxyClazz = proxyClassCache.get(clazz.getName());
         if (proxyClazz != null) {
