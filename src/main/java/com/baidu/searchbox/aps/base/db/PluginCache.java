@@ -34,6 +34,8 @@ public class PluginCache {
 
     private String packageName;
     private boolean loaded = false;
+    // Bumped whenever a database change is reported, so a load that overlaps it is not kept.
+    private int generation = 0;
 
     // main
     private long mainVersion = -1;
@@ -247,10 +249,12 @@ public class PluginCache {
      * can both query. Each rebuilds the whole state, and the later one's result stays.
      */
     private void ensureLoaded(Context context) {
+        int startGeneration;
         synchronized (this) {
             if (loaded) {
                 return;
             }
+            startGeneration = generation;
         }
         PluginGroupQuery.PluginGroup pluginGroup = PluginGroupQuery.queryGroup(context, packageName);
 
@@ -287,7 +291,7 @@ public class PluginCache {
                     applyConfig(pluginGroup.thirdInfo);
                 }
             }
-            loaded = true;
+            loaded = startGeneration == generation;
         }
     }
 
@@ -399,6 +403,7 @@ public class PluginCache {
     public synchronized void updateConfig(com.baidu.searchbox.aps.base.PluginInfo info) {
         // Nothing to patch before the first load, because the next access reads the database
         // anyway.
+        generation++;
         if (!loaded) {
             return;
         }
@@ -441,6 +446,7 @@ public class PluginCache {
     public synchronized void invalidate(int pluginType) {
         // Clearing the loaded flag makes the next getter reload all three slots from the database,
         // whatever type changed.
+        generation++;
         if (!loaded) {
             return;
         }
@@ -451,6 +457,7 @@ public class PluginCache {
      * Moving a row between types touches two slots, so the whole cache is reloaded on next access.
      */
     public synchronized void invalidate(int oldType, int newType) {
+        generation++;
         if (!loaded) {
             return;
         }
