@@ -584,13 +584,13 @@ public final class TargetActivatorProxy {
 
     /**
      * The group must be non-null. With no record every field is null, so a package without a group
-     * record always reaches the disable path.
+     * record goes to the install path.
      */
     private static int handleOpenFailedOutHost(Context context, String packageName, int openCode, Object[] params, boolean handleInHost) {
         PluginGroup group = PluginGroupManager.getPluginGroup(context, packageName);
 
-        // A package with a record goes to install even if none of its entries is enabled.
-        if (isPluginGroupExistRecord(group)) {
+        // A package without a group record goes to install.
+        if (!isPluginGroupExistRecord(group)) {
             return handleOpenFailedInstall(context, packageName, openCode, params, handleInHost);
         }
 
