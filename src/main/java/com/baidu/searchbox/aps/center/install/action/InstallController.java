@@ -248,7 +248,7 @@ public class InstallController {
 
         // 根据确定的状态获取相应的 Handler，将 action 转交相应的 Handler 进行后续处理。
         selectHandler(status);
-        forward(action);
+        forward(action, params);
 
     }
 }
