@@ -342,7 +342,7 @@ public final class InstallStateManager {
 
     /**
      * Returns null when nothing was saved, when the entry was cleared, or when the stored JSON
-     * lacks a field.
+     * lacks a required field.
      */
     public synchronized InstallState loadInstallState(String packageName) {
         SharedPreferences preferences = context.getSharedPreferences("aps_install_state_info",
@@ -410,8 +410,9 @@ public final class InstallStateManager {
         }
 
         /**
-         * All four keys are required. Any missing or mistyped key yields null rather than a partly
-         * filled state.
+         * package_name may be absent, as toJson omits it when empty; the other three keys are
+         * required. Any missing or mistyped required key yields null rather than a partly filled
+         * state.
          */
         public static InstallState parse(String json) {
             if (TextUtils.isEmpty(json)) {
@@ -423,7 +424,7 @@ public final class InstallStateManager {
             try {
                 JSONObject jsonObject = new JSONObject(json);
 
-                String packageName = jsonObject.getString("package_name");
+                String packageName = jsonObject.optString("package_name", null);
                 state.packageName = packageName;
 
                 state.checkNetState = jsonObject.getInt("check_net_state");
