@@ -17,7 +17,7 @@ import com.baidu.searchbox.aps.center.install.api.PluginStateChangeListener;
 import com.baidu.searchbox.aps.center.install.api.UninstallParams;
 import com.baidu.searchbox.aps.center.install.manager.PluginInstallDependenceManager;
 import com.baidu.searchbox.aps.center.install.manager.PluginStateStore;
-import com.baidu.searchbox.aps.center.install.option.UninstallReason;
+import com.baidu.searchbox.aps.center.install.mode.UninstallReason;
 
 /**
  * Process-wide entry point for plugin install, pause, cancel and uninstall requests, and for
