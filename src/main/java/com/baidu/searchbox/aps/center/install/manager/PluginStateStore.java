@@ -208,7 +208,7 @@ public class PluginStateStore {
             return;
         }
         for (PluginStateChangeListener listener : getListeners(packageName)) {
-            if (listener.isEnabled() && silenceDisabled) {
+            if (!listener.isEnabled() && silenceDisabled) {
                 continue;
             }
             listener.onPluginStateChanged(toPackageName, newState);
@@ -220,7 +220,7 @@ public class PluginStateStore {
             return;
         }
         for (PluginStateChangeListener listener : getListeners(packageName)) {
-            if (listener.isEnabled() && silenceDisabled) {
+            if (!listener.isEnabled() && silenceDisabled) {
                 continue;
             }
             listener.onPluginInfoChanged(toPackageName, newInfo);
