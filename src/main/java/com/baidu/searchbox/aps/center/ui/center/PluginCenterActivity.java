@@ -320,6 +320,9 @@ public class PluginCenterActivity extends ActionBarBaseActivity {
                 String pkgName;
                 PluginCenterListItemView itemView;
                 for (ListItem listItem : installedList) {
+                    if (listItem == null) {
+                        continue;
+                    }
                     // Uses the same "ex_" key form as bindListItem.
                     pkgName = "ex_" + listItem.getPackageName();
                     synchronized (this) {
@@ -365,6 +368,9 @@ public class PluginCenterActivity extends ActionBarBaseActivity {
                 String pkgName;
                 PluginCenterListItemView itemView;
                 for (ListItem listItem : uninstalledList) {
+                    if (listItem == null) {
+                        continue;
+                    }
                     pkgName = "ex_" + listItem.getPackageName();
                     synchronized (this) {
                         if (listItemViews.containsKey(pkgName)) {
@@ -647,11 +653,16 @@ public class PluginCenterActivity extends ActionBarBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate, using values supplied by the UI callback.
-        this.overridePendingTransition(
-                CallbackManager.getInstance(this).getUICallback().getPriority(this),
-                CallbackManager.getInstance(this).getUICallback().getMenuCount(this));
+        UICallback callback = CallbackManager.getInstance(this).getUICallback();
+        if (callback != null) {
+            this.overridePendingTransition(
+                    callback.getPriority(this),
+                    callback.getMenuCount(this));
+        }
         super.onCreate(savedInstanceState);
-        CallbackManager.getInstance(this).getUICallback().onCreateMenu(this, savedInstanceState, new UICallback.CallbackArgs(1, null));
+        if (callback != null) {
+            callback.onCreateMenu(this, savedInstanceState, new UICallback.CallbackArgs(1, null));
+        }
         setContentView(ResourceUtils.getLayoutId("aps_center_plugin_center_main"));
         setCenterTitle(ResourceUtils.getStringId("aps_center_plugin_center_title"));
         initItemZone();
@@ -666,7 +677,10 @@ public class PluginCenterActivity extends ActionBarBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CallbackManager.getInstance(this).getUICallback().onResume(this, new UICallback.CallbackArgs(1, null));
+        UICallback callback = CallbackManager.getInstance(this).getUICallback();
+        if (callback != null) {
+            callback.onResume(this, new UICallback.CallbackArgs(1, null));
+        }
         unregisterUpdateListener();
         unregisterEventListeners();
         releaseItemViews();
@@ -675,13 +689,19 @@ public class PluginCenterActivity extends ActionBarBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        CallbackManager.getInstance(this).getUICallback().onDismiss(this, new UICallback.CallbackArgs(1, null));
+        UICallback callback = CallbackManager.getInstance(this).getUICallback();
+        if (callback != null) {
+            callback.onDismiss(this, new UICallback.CallbackArgs(1, null));
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        CallbackManager.getInstance(this).getUICallback().onHide(this, new UICallback.CallbackArgs(1, null));
+        UICallback callback = CallbackManager.getInstance(this).getUICallback();
+        if (callback != null) {
+            callback.onHide(this, new UICallback.CallbackArgs(1, null));
+        }
         // The list is reloaded on every resume, so state changes made while the activity was in
         // the background show up.
         refreshPluginListAsync();
@@ -690,19 +710,28 @@ public class PluginCenterActivity extends ActionBarBaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        CallbackManager.getInstance(this).getUICallback().onRestore(this, outState, new UICallback.CallbackArgs(1, null));
+        UICallback callback = CallbackManager.getInstance(this).getUICallback();
+        if (callback != null) {
+            callback.onRestore(this, outState, new UICallback.CallbackArgs(1, null));
+        }
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        CallbackManager.getInstance(this).getUICallback().onShow(this, new UICallback.CallbackArgs(1, null));
+        UICallback callback = CallbackManager.getInstance(this).getUICallback();
+        if (callback != null) {
+            callback.onShow(this, new UICallback.CallbackArgs(1, null));
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        CallbackManager.getInstance(this).getUICallback().onClick(this, new UICallback.CallbackArgs(1, null));
+        UICallback callback = CallbackManager.getInstance(this).getUICallback();
+        if (callback != null) {
+            callback.onClick(this, new UICallback.CallbackArgs(1, null));
+        }
     }
 
 }
