@@ -77,7 +77,7 @@ public class RoundProgressBar extends View {
 			paint.setStyle(Paint.Style.STROKE);
 			// Starts at the top (270 degrees) and sweeps clockwise. Integer maths: 25 of 100 gives
 			// 90 degrees.
-			canvas.drawArc(oval, 270, 360 * progress / getMax(), false, paint);//根据进度画圆弧
+			if (getMax() != 0) canvas.drawArc(oval, 270, 360 * progress / getMax(), false, paint);//根据进度画圆弧
 			break;
 		}
 		case 1: {
