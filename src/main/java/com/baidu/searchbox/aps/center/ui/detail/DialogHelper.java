@@ -37,6 +37,9 @@ public class DialogHelper {
         Activity activity;
         private String message = null;
 
+        public ProcessingDialog() {
+        }
+
         public ProcessingDialog(Activity activity) {
             this.activity = activity;
         }
@@ -48,6 +51,11 @@ public class DialogHelper {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            // A dialog restored through the no-argument constructor takes the activity it is
+            // attached to, so back still finishes it.
+            if (activity == null) {
+                activity = getActivity();
+            }
             // A translucent window without a title, so only the loading layout shows.
             setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Translucent_NoTitleBar);
             // Back presses and outside touches do not dismiss it. Key events still reach the
