@@ -148,8 +148,8 @@ public class PluginDetailActivity extends ActionBarBaseActivity {
     }
 
     /**
-     * The empty view is added to the detail zone only once; later calls just make it visible
-     * again.
+     * The empty view is added to the detail zone once per package; later calls just make it
+     * visible again.
      */
     private void showEmptyState() {
         if (emptyView == null) {
@@ -281,6 +281,7 @@ public class PluginDetailActivity extends ActionBarBaseActivity {
         hideEmptyView();
         detailZone = (LinearLayout) findViewById(ResourceUtils.getViewId("aps_center_detail_zone"));
         detailZone.removeAllViews();
+        emptyView = null;
         startPluginFlow();
     }
 
