@@ -57,9 +57,8 @@ public final class PluginUpdateChecker {
     }
 
     final void notifyIfEmpty(String packageName) {
-        if (TextUtils.isEmpty(packageName)) {
-            postUpdate(packageName);
-        }
+        setState(packageName, RequestState.NONE);
+        postUpdate(packageName);
     }
 
     /**
