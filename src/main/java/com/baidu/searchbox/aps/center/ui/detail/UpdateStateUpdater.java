@@ -56,7 +56,7 @@ public class UpdateStateUpdater extends PluginStateUpdater {
     }
 
     void uninstallPlugin(PluginInfo pluginInfo, final PluginOperationCallback callback) {
-        PluginInstallManager.getInstance(this.appContext).install(pluginInfo.getPackageName(), callback);
+        PluginInstallManager.getInstance(this.appContext).uninstall(pluginInfo.getPackageName(), callback);
         // The state is read after the call, so the controller gets the state current at that
         // moment.
         int state = PluginStateStore.getInstance(this.appContext).getCurrentState(pluginInfo.getPackageName());
