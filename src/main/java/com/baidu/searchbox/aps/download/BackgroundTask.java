@@ -18,8 +18,13 @@ public abstract class BackgroundTask <ParaM, UpdatE, ResulT>{
     
     //使用指定的线程池大小初始化执行器
     public BackgroundTask(int nThreads) {
-        executor = new ThreadPoolExecutor(nThreads, nThreads, 0,
-                TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
+        synchronized (BackgroundTask.class) {
+            if (executor != null) {
+                executor.shutdown();
+            }
+            executor = new ThreadPoolExecutor(nThreads, nThreads, 0,
+                    TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
+        }
     }
     
     //多线程安全的消息处理Handler
@@ -48,7 +53,9 @@ public abstract class BackgroundTask <ParaM, UpdatE, ResulT>{
     public final void execute(ParaM... params) {
         onPreExecute();
         Worker worker = new Worker(this, params);
-        executor.execute(worker);
+        synchronized (BackgroundTask.class) {
+            executor.execute(worker);
+        }
     }
     
     //更新任务执行进度的方法
