@@ -156,7 +156,7 @@ public abstract class PluginJavascriptInterface {
 
         if (TextUtils.isEmpty(pluginPackageName)) {
             if (!TextUtils.isEmpty(callback_get_installed_plugin_version)) {
-                onResultInHost(callback_get_installed_plugin_version, "-1");
+                onResultInHost("-1", callback_get_installed_plugin_version);
             }
             return;
         }
@@ -168,8 +168,8 @@ public abstract class PluginJavascriptInterface {
             Log.d(TAG, "getInstalledPluginVersion: version="+ version);
         }
         if (!TextUtils.isEmpty(callback_get_installed_plugin_version)) {
-            onResultInHost(callback_get_installed_plugin_version,
-                    String.valueOf(version));
+            onResultInHost(String.valueOf(version),
+                    callback_get_installed_plugin_version);
         }
     }
     
@@ -206,7 +206,7 @@ public abstract class PluginJavascriptInterface {
 
         if (TextUtils.isEmpty(pluginPackageName)) {
             if (!TextUtils.isEmpty(callback_install_plugin)) {
-                onResultInHost(callback_install_plugin, "0");
+                onResultInHost("0", callback_install_plugin);
             }
             return;
         }
