@@ -234,11 +234,12 @@ public class PluginInvokeDelegate {
             shouldReport = true;
             resultCode = iA;
         } else {
-            // method calls finish through the listeners and are not reported here
+            // method calls finish through the listeners
             showLoading();
             callPluginMethod(invokeParamsA.packageName, invokeParamsA.methodName, invokeParamsA.from, invokeParamsA.params, new CompletionListener(this), new ErrorListener(this), invokeParamsA.flag, objArr);
             resultCode = -1000000;
             shouldFinish = false;
+            shouldReport = true;
         }
         if (shouldReport) {
             PluginInvoker.invoke(this.context, resultCode, invokeParamsA.packageName, invokeParamsA.methodName, invokeParamsA.from, invokeParamsA.flag, objArr, PluginCache.getInstance(invokeParamsA.packageName).isBlacklisted(this.context, invokeParamsA.methodName));
