@@ -158,7 +158,10 @@ public final class PluginBindingManager {
      */
     public synchronized void addMegappCallback(Callback callback) {
         if (callback == null) return;
-        if (megappReady) callback.run();
+        if (megappReady) {
+            callback.run();
+            return;
+        }
         if (megappPending.size() >= 32) {
             megappPending.poll();
         }
@@ -187,7 +190,10 @@ public final class PluginBindingManager {
      */
     public synchronized void addHostCallback(Callback callback) {
         if (callback == null) return;
-        if (hostReady) callback.run();
+        if (hostReady) {
+            callback.run();
+            return;
+        }
         if (hostPending.size() >= 32) {
             hostPending.poll();
         }
