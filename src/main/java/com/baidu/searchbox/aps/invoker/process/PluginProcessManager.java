@@ -86,6 +86,7 @@ public final class PluginProcessManager {
         }
         if (isMegappBound()) {
             callback.onReady();
+            return;
         }
         if (mMegappQueue.size() >= QUEUE_SIZE) {
             mMegappQueue.poll();
@@ -99,6 +100,7 @@ public final class PluginProcessManager {
         }
         if (isHostBound()) {
             callback.onReady();
+            return;
         }
         if (mHostQueue.size() >= QUEUE_SIZE) {
             mHostQueue.poll();
