@@ -484,6 +484,7 @@ public class CusOnlinePlaybackActivity extends BaseSDKVideoActivity  implements 
 			break;
 		case 300011:
 			mSdkPlayer.release();
+			mSdkPlayer = null;
 			showFinishTip();
 			break;
 		case 100002:
