@@ -282,7 +282,7 @@ public class LiveActivity extends BaseSDKVideoActivity implements
             public void cancelVideoPlay(boolean showVideo) {
                 mSdkPlayer.openVideoRec(showVideo);
                 setOnlyReceiveAudioVisibility();
-                viewOnlyReceiveAudio.setVisibility(showVideo ? View.VISIBLE : View.GONE);
+                viewOnlyReceiveAudio.setVisibility(showVideo ? View.GONE : View.VISIBLE);
             }
         };
     }
