@@ -910,6 +910,7 @@ public abstract class BaseSDKVideoActivity extends BaseActivity implements BaseC
                 exitRoom();
             } else {
                 changeScreenOritentation();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
