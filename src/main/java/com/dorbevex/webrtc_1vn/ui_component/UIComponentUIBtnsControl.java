@@ -217,7 +217,7 @@ public class UIComponentUIBtnsControl extends RelativeLayout implements View.OnC
         this.orientationPortrait = atPortrait;
         ui_voice2light_control.setRoomType(roomType);
         RelativeLayout.LayoutParams params_parent = (LayoutParams) getLayoutParams();
-        iv_others_func.setVisibility(atPortrait ? GONE : VISIBLE);
+        iv_others_func.setVisibility(atPortrait || !showMoreFunc ? GONE : VISIBLE);
         RelativeLayout.LayoutParams params2 = (LayoutParams) ll_func_btns_bottom_container.getLayoutParams();
 
         if (atPortrait) {
