@@ -277,7 +277,7 @@ public class UIComponentVoice2LightControl extends RelativeLayout {
             }
             // Each pixel of drag moves 100 time units; dragging 300 px left from 60000 previews
             // 30000.
-            seek2Time = currentPosition - (long) (x_start - x_end) * 100;
+            seek2Time = Math.max(0, currentPosition - (long) (x_start - x_end) * 100);
             setFlashText(seek2Time);
         } else if (x_end - x_start > MIN_SLIP_DISTANCE) {
             mIvControlImg.setImageResource(R.drawable.icon_prgress_foward);
@@ -287,7 +287,7 @@ public class UIComponentVoice2LightControl extends RelativeLayout {
                 setFlashText(seek2Time);
                 return;
             }
-            seek2Time = currentPosition + (long) (x_end - x_start) * 100;
+            seek2Time = Math.min(getDuration(), currentPosition + (long) (x_end - x_start) * 100);
             setFlashText(seek2Time);
         }
     }
