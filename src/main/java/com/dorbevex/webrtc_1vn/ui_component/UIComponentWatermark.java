@@ -72,6 +72,7 @@ public class UIComponentWatermark extends RelativeLayout {
             if (TextUtils.isEmpty(text)) {
                 textView.setVisibility(GONE);
             } else {
+                textView.setVisibility(VISIBLE);
                 textView.setText(text);
                 setPostion(postion, textView);
             }
@@ -81,6 +82,7 @@ public class UIComponentWatermark extends RelativeLayout {
             if (TextUtils.isEmpty(imgPath)) {
                 imgView.setVisibility(GONE);
             } else {
+                imgView.setVisibility(VISIBLE);
                 // The image is loaded with Picasso, without storing it in the memory cache, and
                 // decoded as RGB_565 (2 bytes per pixel, no alpha).
                 Picasso.a(getContext()).a("https://static2.cdn.example/slides_pic/" + imgPath)
