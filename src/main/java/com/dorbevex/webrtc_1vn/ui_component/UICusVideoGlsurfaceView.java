@@ -133,6 +133,7 @@ public class UICusVideoGlsurfaceView extends RelativeLayout {
                     //超出缩放范围时不处理
                     if (!scaleLimit(scaleCurrent)) {
                         scale = scale * getSpacing(event) / spacing;
+                        spacing = getSpacing(event);
 
                         ViewGroup.LayoutParams lp = getLayoutParams();
                         lp.width = (int) (width * scale);
