@@ -51,6 +51,7 @@ public class UIZoomView extends RelativeLayout {
         setTranslationX(0f);
         setTranslationY(0f);
 
+        scale = 1f;
         setScaleX(1f);
         setScaleY(1f);
 
@@ -119,6 +120,7 @@ public class UIZoomView extends RelativeLayout {
                     actionY = event.getRawY();
                 } else if (moveType == 2 && !scaleLimit(scale * getSpacing(event) / spacing)) {
                     scale = scale * getSpacing(event) / spacing;
+                    spacing = getSpacing(event);
                     setScaleX(scale);
                     setScaleY(scale);
                 }
