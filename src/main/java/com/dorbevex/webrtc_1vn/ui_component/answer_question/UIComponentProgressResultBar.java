@@ -46,9 +46,10 @@ public class UIComponentProgressResultBar extends RelativeLayout {
 
     public void setProgress(int progress) {
         if (mPogressbar != null) {
-            // Zero empties the bar but leaves its width as it was.
+            // Zero empties the bar and sizes it to no width on the next draw.
             if (progress == 0) {
                 mPogressbar.setProgress(0);
+                updatedProgress = 0;
             } else {
                 // A floor of 15 keeps small non-zero shares visible. Example: 3 is drawn at 15%
                 // width.
