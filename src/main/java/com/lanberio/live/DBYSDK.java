@@ -596,15 +596,21 @@ public class DBYSDK {
     }
 
     private void clientStatusSet(String msg){
-        webCallback.sendclientStatusSet(msg);
+        if (webCallback != null) {
+            webCallback.sendclientStatusSet(msg);
+        }
     }
 
     private void clientBroadcastEvent(String msg){
-        webCallback.sendclientBroadcastEvent(msg);
+        if (webCallback != null) {
+            webCallback.sendclientBroadcastEvent(msg);
+        }
     }
 
     private void clientRetrieveStatus(String msg){
-        webCallback.sendclientRetrieveStatus(msg);
+        if (webCallback != null) {
+            webCallback.sendclientRetrieveStatus(msg);
+        }
     }
 
     private void setVideoServerInfo(String json){
