@@ -1248,6 +1248,12 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
                 if (sdk != null) {
                     if (!TextUtils.isEmpty(response)) {
                         AuthInfoBean bean = JsonUtils.GsonToBean(response, AuthInfoBean.class);
+                        if (bean == null) {
+                            LogUtils.e(logType, "requestAuthInfo onSuccess parse null");
+                            getLogInfo("normal", "requestAuthInfo", "error: response parse null ");
+                            sendMessage2Main(150, -3, 0, null);
+                            return;
+                        }
                         roomInfoBean.setAuthInfoBean(bean);
                         roomInfoBean.setCourseType(bean.getCourseType());
                         roomInfoBean.setAuthInfo(response);
@@ -1813,6 +1819,9 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
         BitmapUtils.cleanBitmap();
         if (videoPublisher != null) {
             videoPublisher.stopPublishVideo();
+        }
+        if (audioPublisher != null) {
+            audioPublisher.stopPublishAudio();
         }
         // Once mHandler is null, sendMessage2Main silently drops every later main-thread message.
         if (mHandler != null) {
