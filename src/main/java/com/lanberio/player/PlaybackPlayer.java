@@ -605,10 +605,13 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
                 ThreadPoolManager.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
-                        int stopResult = sdk.stopDBYPB();
-                        LogUtils.d(logType, "playbackcode release  destory stopResult:" + stopResult);
-                        playstart = false;
-                        sdk = null;
+                        synchronized (sdkLock) {
+                            if (sdk == null) return;
+                            int stopResult = sdk.stopDBYPB();
+                            LogUtils.d(logType, "playbackcode release  destory stopResult:" + stopResult);
+                            playstart = false;
+                            sdk = null;
+                        }
                     }
                 });
             }
@@ -1005,6 +1008,7 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
     }
 
     int failcount = 0;
+    private final Object sdkLock = new Object();
 
     /**
      * 回放服务
@@ -1013,6 +1017,7 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
         @Override
         public boolean handleMessage(Message msg) {
             super.handleMessage(msg);
+            synchronized (sdkLock) {
             // All player work for this class runs here, off the main thread; with no player left,
             // every message is dropped.
             if (sdk == null) return false;
@@ -1099,6 +1104,7 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
                 sdk.setSeekTimeoutCount(DEFAULT_SEEK_TIME);
             }
             return true;
+            }
         }
     }
 
