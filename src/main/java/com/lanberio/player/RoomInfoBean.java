@@ -148,7 +148,7 @@ public class RoomInfoBean {
                 // '+' and %XX escapes in the nickname are decoded. If the decode throws, the
                 // bean's nickname stays null. UTF-8 is a charset every Java platform must support.
                 mRoomInfoBean.nickname = URLDecoder.decode(this.nickname, "utf-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
 
