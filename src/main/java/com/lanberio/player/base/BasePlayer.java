@@ -635,7 +635,7 @@ public abstract class BasePlayer implements DBCallback, DBHandlerCallback {
     }
 
     /**
-     * All audio streams share one AudioPlayer, created and started on the first call only. This
+     * All audio streams share one AudioPlayer, created and started when none exists. This
      * always returns 0.
      */
     @Override
@@ -711,8 +711,9 @@ public abstract class BasePlayer implements DBCallback, DBHandlerCallback {
      */
     @Override
     public int pushPcmData(int handle, byte[] chunkInfo, int datalenth) {
-        if (ap != null) {
-            return ap.addAudioData(chunkInfo);
+        AudioPlayer player = ap;
+        if (player != null) {
+            return player.addAudioData(chunkInfo);
         }
         return 0;
     }
@@ -726,6 +727,7 @@ public abstract class BasePlayer implements DBCallback, DBHandlerCallback {
         LogUtils.e(logType,"AudioPlayer destroyPcmPlayer :"+System.currentTimeMillis() + ",handle : "+handle);
         if (ap != null) {
             ap.stopPlayer();
+            ap = null;
         }
     }
 
@@ -1048,12 +1050,13 @@ public abstract class BasePlayer implements DBCallback, DBHandlerCallback {
         if (isUsedVideoViewBind){
             videoFirstFrame.clear();
             videoHandleUpdatesMap.remove(handle);
-            if(videoRenderViewBind != null){
-                sid = allVideoGLSurfaceViews.get(handle).getRenderInfo().streamId;
-                videoRenderViewBind.hideBindVideo(allVideoGLSurfaceViews.get(handle));
+            GLFrameSurface frameSurface = allVideoGLSurfaceViews.get(handle);
+            if(videoRenderViewBind != null && frameSurface != null){
+                sid = frameSurface.getRenderInfo().streamId;
+                videoRenderViewBind.hideBindVideo(frameSurface);
             }
-            if(allVideoGLSurfaceViews != null){
-                allVideoGLSurfaceViews.get(handle).getOpenGLRender().releaseFinal();
+            if(allVideoGLSurfaceViews != null && frameSurface != null){
+                frameSurface.getOpenGLRender().releaseFinal();
                 allVideoGLSurfaceViews.remove(handle);
             }
         }else {
