@@ -159,9 +159,9 @@ public class PlayerUtils {
     public static float[] changeLine(ArrayList<DrawPointBean> listDrawPoint2) {
         float []drawPointArray = null;
 
-        // 配置了denyDraw时不返回，否则把点集合转成坐标数组
+        // denyDraw配置为true时不返回，否则把点集合转成坐标数组
         String denyDraw = RoomPolicyConfig.configMap.get("denyDraw");
-        if (denyDraw != null || "true".equals(denyDraw)) {
+        if ("true".equals(denyDraw)) {
             return null;
         }
         if (listDrawPoint2 != null) {
