@@ -186,8 +186,13 @@ public class PPTDrawView extends View implements DuobeiNativeViewCallback.DrawVi
 
     @Override
     public void draw(List<DrawObj> drawDatas) {
-        // The objects are passed on as a point list drawn in red.
-        drawLine((ArrayList) drawDatas, Color.RED);
+        // The objects are added to the red queue as they are.
+        if (!remoteTeacher.allColorsDatas.containsKey(Color.RED)) {
+            LinkedBlockingQueue blockingQueue = new LinkedBlockingQueue<DrawObj>();
+            remoteTeacher.allColorsDatas.put(Color.RED, blockingQueue);
+        }
+        remoteTeacher.allColorsDatas.get(Color.RED).addAll(drawDatas);
+        startRedraw();
     }
 
 
@@ -311,7 +316,13 @@ public class PPTDrawView extends View implements DuobeiNativeViewCallback.DrawVi
                         // 消息处理
                         addTask(new Task(DRAW_WATERMARK));
                         startRedraw();
-                        sendMessage2DrawOnTime(msg.arg1);
+                        Handler handler = msgHandler;
+                        if (handler != null) {
+                            Message next = Message.obtain();
+                            next.what = DRAW_WATERMARK;
+                            next.arg1 = msg.arg1;
+                            handler.sendMessageDelayed(next, msg.arg1);
+                        }
                         break;
                 }
                 return true;
@@ -357,6 +368,7 @@ public class PPTDrawView extends View implements DuobeiNativeViewCallback.DrawVi
         remoteTeacher.allColorsDatas.clear();
         if (null != clienStudent && clienStudent.canDraw) {
             clienStudent.pointList.clear();
+            clienStudent.clientDrawPath.reset();
         }
         startRedraw();
     }
