@@ -5,6 +5,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.util.List;
+
 import com.zallalix.app.R;
 
 import service.interfaces.ServiceTransfer;
@@ -49,14 +51,19 @@ public class NotificationReciveListenerImpl implements INotificationReviceListen
      * @return
      */
     public boolean isRunningForground(Context context) {
-        // Compares the package of the top activity in the most recent task with this app's own
-        // package.
+        // Checks whether this app's own main process is running with foreground importance.
         ActivityManager activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        ComponentName cn = activityManager.getRunningTasks(1).get(0).topActivity;
-        String currentPackageName = cn.getPackageName();
-        if (!TextUtils.isEmpty(currentPackageName) && currentPackageName.equals(context.getPackageName())) {
-            return true;
+        List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+        if (processes == null) {
+            return false;
+        }
+        for (ActivityManager.RunningAppProcessInfo info : processes) {
+            String currentPackageName = info.processName;
+            if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                    && !TextUtils.isEmpty(currentPackageName) && currentPackageName.equals(context.getPackageName())) {
+                return true;
+            }
         }
         return false;
     }
