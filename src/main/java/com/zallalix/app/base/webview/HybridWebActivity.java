@@ -100,7 +100,9 @@ public class HybridWebActivity extends BaseWebActivity {
         headerView.rightTitle.setVisibility(View.GONE);
       }
     } else {
-      headerView.rightTitle.setOnClickListener(this);
+      if(headerView != null) {
+        headerView.rightTitle.setOnClickListener(this);
+      }
       showRightText(showGradeChooser());
     }
   }
