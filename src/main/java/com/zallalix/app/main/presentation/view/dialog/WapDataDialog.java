@@ -31,6 +31,7 @@ public class WapDataDialog extends CustomExtraDialog<WapDataDialog> {
 
     public WapDataDialog(Context context) {
         super(context);
+        this.context = context;
     }
 
     @Override
