@@ -31,7 +31,7 @@ public class WapDataUtil {
     /**
      * In each "&" segment the text before the first "=" is the key. For example "a=1&b&a=2" gives
      * a -> "2" and b -> "", because later duplicates overwrite earlier ones. "a=" also yields "",
-     * since split drops trailing empty parts. Empty input gives an empty map.
+     * since the text after the first "=" is empty. Empty input gives an empty map.
      */
     private static HashMap<String, String> makeMap(String data) {
         HashMap<String, String> map = new HashMap<>();
@@ -40,7 +40,7 @@ public class WapDataUtil {
         }
         String[] array = data.split("&");
         for (String str : array) {
-            String[] arr = str.split("=");
+            String[] arr = str.split("=", 2);
             if (arr.length > 1) {
                 map.put(arr[0], arr[1]);
             } else if (arr.length == 1) {
