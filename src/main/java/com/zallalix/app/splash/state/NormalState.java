@@ -50,13 +50,16 @@ public class NormalState implements SplashState {
         FunctionalThread.start().submit(new Runnable() {
             @Override
             public void run() {
+                if (mActivity == null) {
+                    return;
+                }
                 boolean isAgree = SPUtils.getInstance("zgxt_sp_common_config").getBoolean("is_agree_privacy_agreement", false);
                 // Until the privacy agreement is accepted, only the agreement page is opened, and
                 // it has no back button.
                 if (isAgree) {
                     boolean isFirstEntryApp = SPUtils.getInstance("zgxt_sp_common_config").getBoolean("first_entry_app", true);
                     if (isFirstEntryApp) {
-                        SPUtils.getInstance("zgxt_sp_common_config").putBoolean("first_entry_app", true);
+                        SPUtils.getInstance("zgxt_sp_common_config").putBoolean("first_entry_app", false);
                         ARouter.getInstance().build("/guide/page")
                                 .withTransition(R.anim.transfer_in, R.anim.transfer_out)
                                 .navigation(mActivity);
@@ -82,7 +85,9 @@ public class NormalState implements SplashState {
                 FunctionalThread.start().submit(new Runnable() {
                     @Override
                     public void run() {
-                        mActivity.finish();
+                        if (mActivity != null) {
+                            mActivity.finish();
+                        }
                     }
                 }).onMainThread().schedule(150);
             }
