@@ -21,6 +21,7 @@ import component.net.dispatcher.IDispatcher;
 import component.net.exception.NetWorkException;
 import component.net.interceptor.LoggerInterceptor;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -78,11 +79,14 @@ public class OkHttpUtil implements HttpEvent {
                     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
                         // Each response replaces the host's whole cookie list. Cookies are keyed
                         // only by host, not by domain or path.
-                        cookieStore.put(url.host(), cookies);
+                        synchronized (cookieStore) {
+                            cookieStore.put(url.host(), cookies);
+                        }
                     }
 
                     @Override
                     public List<Cookie> loadForRequest(HttpUrl url) {
+                      synchronized (cookieStore) {
                         List<Cookie> cookies = cookieStore.get(url.host());
                         // Overrides are applied to a copy, so the list stored for the host is not
                         // changed while it is being iterated.
@@ -107,6 +111,7 @@ public class OkHttpUtil implements HttpEvent {
                         // for every host.
                         cookieStore.put(url.host(), cookiesCopy);
                         return cookiesCopy;
+                      }
                     }
                 })
                 .connectTimeout(BDUSS_CONNECT_TIMEOUT, TimeUnit.SECONDS)
@@ -148,7 +153,9 @@ public class OkHttpUtil implements HttpEvent {
         }
         // An empty name is ignored. A null value is stored as an empty string, so the cookie is
         // still sent as "name=".
-        cookieMap.put(name, val == null ? "" : val);
+        synchronized (cookieStore) {
+            cookieMap.put(name, val == null ? "" : val);
+        }
     }
 
 
@@ -244,7 +251,10 @@ public class OkHttpUtil implements HttpEvent {
                 // isAssignableFrom is true for InputStream and its supertypes, so Object.class
                 // also receives the raw byte stream.
                 if (c.isAssignableFrom(InputStream.class)) {
-                    return (T) response.body().byteStream();
+                    InputStream stream = response.body().byteStream();
+                    // The caller owns the stream and closes it, which also releases the response.
+                    response = null;
+                    return (T) stream;
                 }
                 String content = response.body().string();
                 // String and its supertypes such as CharSequence get the raw body text.
@@ -707,15 +717,18 @@ public class OkHttpUtil implements HttpEvent {
                     // returning.
                     file = new RandomAccessFile(downFile, "rwd");
                     int len;
-                    file.seek(startIndex);
-                    // Content-Length here covers only the remaining range, so startIndex is added
+                    // A 200 reply carries the whole body, so it is written from the start.
+                    long offset = response.code() == 206 ? startIndex : 0;
+                    downloadLength = offset;
+                    file.seek(offset);
+                    // Content-Length here covers only the remaining range, so the write offset is added
                     // to get the full size. For example, 999 + 4001 gives a total of 5000. A
                     // length of 0 or less is treated as unknown (-1).
                     total = response.body().contentLength();
                     if (total <= 0)
                         total = -1;
                     else
-                        total += startIndex; //文件总字节数
+                        total += offset; //文件总字节数
                     buffer = new byte[2048];
                     long startTime = System.currentTimeMillis();
                     while ((len = is.read(buffer)) != -1) {
@@ -903,7 +916,7 @@ public class OkHttpUtil implements HttpEvent {
         Type type = ((ParameterizedType) callback.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         Class<T> c = (Class<T>) type;
         if (c.isAssignableFrom(InputStream.class)) {
-            return (T) response.body().byteStream();
+            return (T) new ByteArrayInputStream(response.body().bytes());
         }
         String content = response.body().string();
         if (c.isAssignableFrom(String.class)) {
