@@ -262,7 +262,7 @@ public class ThreadCenter {
     /**
      * A waiting successor that the strategy refuses goes to the head of the queue, ahead of older
      * tasks. The scan then drops non-waiting items and returns the first one admitted. access()
-     * has already counted it, and it stays in mPending until assign().
+     * has already counted it, and it is taken out of mPending here under mLock.
      */
     private ThreadItem getNext(ThreadItem threadItem) {
         ThreadItem next = null;
@@ -295,6 +295,7 @@ public class ThreadCenter {
                     }
 
                     if(mStrategy.access(next, mRunning)){
+                        iterator.remove();
                         return next;
                     }
                 }
