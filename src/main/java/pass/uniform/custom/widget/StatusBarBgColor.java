@@ -19,7 +19,7 @@ class StatusBarBgColor {
     /**
      * From M onward, the status bar is made transparent and content draws under it, so
      * stateBarColor is not used there. Below M, a view of status-bar height is added to the
-     * content root instead.
+     * decor view instead.
      */
     public static void fitStatusBarWithoutLevel(Activity activity, final int stateBarColor) {
         Window window = activity.getWindow();
@@ -58,7 +58,7 @@ class StatusBarBgColor {
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtil.getStatusBarHeight(activity));
             // Each call adds another view, so calling this twice stacks two status views.
-            rootView.addView(statusView, lp);
+            decorView.addView(statusView, lp);
         }
     }
 
