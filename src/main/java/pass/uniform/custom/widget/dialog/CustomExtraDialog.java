@@ -180,12 +180,10 @@ public class CustomExtraDialog<D extends CustomExtraDialog> extends CustomDialog
 
         if (mData != null) {
             mData.clear();
-            mData = null;
         }
 
         if (mEvents != null) {
             mEvents.clear();
-            mEvents = null;
         }
     }
 
