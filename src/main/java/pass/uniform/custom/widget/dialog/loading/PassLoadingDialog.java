@@ -31,7 +31,9 @@ public class PassLoadingDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        lvCircleLoading.animStop();
+        if (lvCircleLoading != null) {
+            lvCircleLoading.animStop();
+        }
     }
 
     @Override
