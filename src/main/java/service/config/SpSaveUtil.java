@@ -99,7 +99,9 @@ class SpSaveUtil {
         SharedPreferences sp = context.getSharedPreferences("aitingSearchHitConfig", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // Stored as the array's JSON text; readers must parse it back into an array.
-        editor.putString("placeholders", jsonObject.getJSONArray("placeholders").toJSONString());
+        JSONArray placeholders = jsonObject.getJSONArray("placeholders");
+        if (placeholders != null)
+            editor.putString("placeholders", placeholders.toJSONString());
         editor.apply();
     }
 
@@ -127,8 +129,12 @@ class SpSaveUtil {
         SharedPreferences sp = context.getSharedPreferences("speechConfig", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // Both arrays are written through one editor, so a single apply stores them together.
-        editor.putString("config", jsonObject.getJSONArray("config").toJSONString());
-        editor.putString("hot_config", jsonObject.getJSONArray("hot_config").toJSONString());
+        JSONArray config = jsonObject.getJSONArray("config");
+        if (config != null)
+            editor.putString("config", config.toJSONString());
+        JSONArray hotConfig = jsonObject.getJSONArray("hot_config");
+        if (hotConfig != null)
+            editor.putString("hot_config", hotConfig.toJSONString());
         editor.apply();
 
     }
@@ -303,10 +309,12 @@ class SpSaveUtil {
         /**链接位置配置*/
         JSONObject fixJSONObj = jsonObject.getJSONObject("aitingLinkConfigPosition");
         if (fixJSONObj != null) {
-            boolean fixDis = fixJSONObj.getBoolean("link_discovery");
-            boolean fixModu = fixJSONObj.getBoolean("link_mylisten");
-            editor.putBoolean("link_discovery", fixDis);
-            editor.putBoolean("link_mylisten", fixModu);
+            Boolean fixDis = fixJSONObj.getBoolean("link_discovery");
+            Boolean fixModu = fixJSONObj.getBoolean("link_mylisten");
+            if (fixDis != null)
+                editor.putBoolean("link_discovery", fixDis);
+            if (fixModu != null)
+                editor.putBoolean("link_mylisten", fixModu);
         }
 
         // One apply commits splash, text-link and link-position keys together, asynchronously.
