@@ -78,6 +78,7 @@ public class DBManager {
                     DaoMaster master = new DaoMaster(db, db.getVersion());
                     DaoSession session = master.newSession();
                     current = new DB();
+                    current.sqliteOpenHelperPath = openHelper.getName();
                     current.master = master;
                     current.session = session;
                     current.helper = helper;
