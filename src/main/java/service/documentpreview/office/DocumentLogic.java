@@ -134,10 +134,12 @@ public class DocumentLogic {
                 JSONArray eappArray = new JSONArray(eappStr);
                 for(int i = 0; i < eappArray.length(); i ++){
                     JSONObject eappJson = (JSONObject) eappArray.get(i);
+                    int agentid = eappJson.getInt("agentid");
+                    String appname = eappJson.getString("appname");
                     position++;
                     index++;
-                    map.put(position, eappJson.getInt("agentid"));
-                    titles.add(eappJson.getString("appname"));
+                    map.put(position, agentid);
+                    titles.add(appname);
                     resids.add(R.mipmap.send_to_eapp);
                 }
             } catch (JSONException e) {
