@@ -42,7 +42,7 @@ public class DocxOpen implements Runnable{
     /**
      * Copy state: 0 while copying or never started, 1 copied, 2 copy failed.
      */
-    private int finish;
+    private volatile int finish;
     private Handler handler = new Handler();
     public DocxOpen() {
     }
@@ -59,6 +59,7 @@ public class DocxOpen implements Runnable{
         // 路径含非ASCII字符时先复制到临时文件
         if(path.getBytes().length != path.length()){
             encode = true;
+            finish = 0;
             copyFile();
         }
         Log.d(TAG, "onCreate");
@@ -73,13 +74,15 @@ public class DocxOpen implements Runnable{
                 Log.d(TAG, "readyOpenFileChoose:"+ path);
                 if(encode){
                     // Checks every 100 ms until the copy ends. A failed copy (2) also stops the
-                    // wait and still hands over tmpPath.
+                    // wait and hands over no file.
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (finish != 0) {
+                            if (finish == 1) {
                                 Log.d(TAG, "openFileChoose:"+ tmpPath);
                                 uploadMsg.onReceiveValue(Uri.fromFile(new File(tmpPath)));
+                            } else if (finish == 2) {
+                                uploadMsg.onReceiveValue(null);
                             } else if (finish == 0) {
                                 handler.postDelayed(this, 100);
                             }
