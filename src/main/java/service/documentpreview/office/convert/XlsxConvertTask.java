@@ -34,8 +34,11 @@ public class XlsxConvertTask extends BaseConvertTask {
         @Override
         public void onSizeChanged(int left, int top) {
             callback.onSizeChanged(left, sheetNames.size());
-            completedSheets++;
-            if (completedSheets == sheetNames.size()) {
+            int done;
+            synchronized (this) {
+                done = ++completedSheets;
+            }
+            if (done == sheetNames.size()) {
                 callback.onContentReady(null);
             }
         }
