@@ -84,7 +84,7 @@ public class PictureAnchor {
             }
         }
         try {
-            endRead += (int) ((float) sheet.e() * anchor.c() / 256f);
+            endRead += (int) ((float) (sheet.a(erow) == null ? sheet.e() : sheet.a(erow).e()) * anchor.c() / 256f);
         } catch (Exception e) {
 
         }
