@@ -77,7 +77,7 @@ public class PictureData {
 
         bottomoffset = (int) ((float) bottomoffset / 20);
         Log.d("soar", "bottomoffset: " + bottomoffset);
-        return "left:" + leftoffset + "pt;top:" + topoffset + "pt;" + "width:" + (rightoffset - leftoffset) + "pt;" +
+        return "left:" + leftoffset + "px;top:" + topoffset + "pt;" + "width:" + (rightoffset - leftoffset) + "px;" +
                 "height:" + (bottomoffset - topoffset) + "pt";
     }
 }
