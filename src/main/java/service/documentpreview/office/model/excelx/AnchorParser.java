@@ -45,7 +45,7 @@ public class AnchorParser extends XmlNodeParser {
         } else {
             position.x = columnInfo.getColumnOffset(colIndex + 1) + OfficeUtil.emuToPixels(colOffset);
         }
-        for (int i = 0; i < rowIndex; i++) {
+        for (int i = 0; rows != null && !rows.isEmpty() && i < rowIndex; i++) {
             if (i < rows.size()) {
                 position.y = position.y + rows.get(i).getHeight();
             } else {
