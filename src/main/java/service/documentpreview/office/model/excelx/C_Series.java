@@ -41,9 +41,8 @@ public class C_Series extends AbstractModel {
                 Element e = (Element) list.item(j);
                 C_Pt pt = new C_Pt();
                 pt.parse(e);
-                // Inserting at the point's idx works only if points come in idx order from 0 with
-                // no gaps. Otherwise add throws IndexOutOfBoundsException.
-                ptList.add(pt.getIndex(), pt);
+                // Each point is stored at its idx; indexes with no point are left as null.
+                putAt(ptList, pt.getIndex(), pt);
             }
             multiCategory.add(ptList);
         }
@@ -54,8 +53,15 @@ public class C_Series extends AbstractModel {
             C_Pt pt = new C_Pt();
             pt.parse(tmpElement);
             // Same ordering rule as above, for the values.
-            valueList.add(pt.getIndex(), pt.getContent());
+            putAt(valueList, pt.getIndex(), pt.getContent());
         }
+    }
+
+    private static <T> void putAt(List<T> list, int index, T item) {
+        while (list.size() <= index) {
+            list.add(null);
+        }
+        list.set(index, item);
     }
 
     public String getSeriesText() {
@@ -64,7 +70,7 @@ public class C_Series extends AbstractModel {
 
     /**
      * Joins the labels of every level for each point. Example: levels ["A","B"] and ["x","y"] give
-     * ["Ax","By"]. The first level sets the count, so later levels need at least as many points.
+     * ["Ax","By"]. The first level sets the count; a level adds nothing where it holds no point.
      */
     public List<String> getCategory() {
         if (multiCategory.size() <= 0) {
@@ -74,7 +80,10 @@ public class C_Series extends AbstractModel {
         for (int i = 0; i < multiCategory.get(0).size(); ++i) {
             StringBuilder str = new StringBuilder();
             for (int j = 0; j < multiCategory.size(); ++j) {
-                str.append(multiCategory.get(j).get(i).getContent());
+                List<C_Pt> level = multiCategory.get(j);
+                if (i < level.size() && level.get(i) != null) {
+                    str.append(level.get(i).getContent());
+                }
             }
             category.add(str.toString());
         }
