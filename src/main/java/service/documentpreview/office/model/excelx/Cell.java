@@ -59,6 +59,13 @@ public class Cell extends XmlNodeParser {
             } else {
                 text = currentElement.getTextContent();
             }
+        } else if ("inlineStr".equals(type)) {
+            elements = this.element.getElementsByTagName("t");
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < elements.getLength(); i++) {
+                sb.append(elements.item(i).getTextContent());
+            }
+            text = sb.toString();
         }
     }
 
