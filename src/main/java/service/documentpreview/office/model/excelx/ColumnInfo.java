@@ -68,7 +68,7 @@ public class ColumnInfo extends XmlNodeParser {
 
 	public float getTotalWidth() {
 		float w = 0;
-		for (int i = 1; i <= this.columns.size(); i++) {
+		for (int i = 1; i <= this.maxColumn; i++) {
 			Column col = this.getColumn(i);
 			if (col != null) {
 				w += col.width * (col.count());
