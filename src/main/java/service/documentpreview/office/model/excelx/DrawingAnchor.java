@@ -110,8 +110,10 @@ public class DrawingAnchor extends XmlNodeParser {
 
 	public void clear() {
 
-		this.from.reset();
-		this.to.reset();
+		if (this.from != null)
+			this.from.reset();
+		if (this.to != null)
+			this.to.reset();
 		this.imagePath = null;
 		this.relations = null;
 		this.columnWidths = null;
