@@ -9,7 +9,7 @@ public class NumberFormatter {
 		switch (numFormatId) {
 		case 0:
 			try {
-				float d = Float.valueOf(value);
+				double d = Double.valueOf(value);
 				formatter.applyPattern("0.00");
 				value = formatter.format(d);
 			} catch (Exception ex) {
