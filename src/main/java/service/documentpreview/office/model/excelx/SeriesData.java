@@ -42,6 +42,8 @@ public class SeriesData extends XmlNodeParser {
 				Element ele = (Element) nodeList.item(j);
 				ChartPoint p = new ChartPoint();
 				p.parse(ele);
+				while (points.size() < p.getIndex())
+					points.add(null);
 				points.add(p.getIndex(), p);
 			}
 			this.levels.add(points);
@@ -54,6 +56,8 @@ public class SeriesData extends XmlNodeParser {
 			this.currentElement = (Element) this.elements.item(i);
 			ChartPoint point = new ChartPoint();
 			point.parse(this.currentElement);
+			while (this.values.size() < point.getIndex())
+				this.values.add(null);
 			this.values.add(point.getIndex(), point.getValue());
 		}
 
@@ -72,7 +76,9 @@ public class SeriesData extends XmlNodeParser {
 		for (int i = 0; i < this.levels.get(0).size(); i++) {
 			StringBuilder b = new StringBuilder();
 			for (int j = 0; j < this.levels.size(); j++) {
-				b.append(this.levels.get(j).get(i).getValue());
+				List<ChartPoint> level = this.levels.get(j);
+				if (i < level.size() && level.get(i) != null)
+					b.append(level.get(i).getValue());
 			}
 			results.add(b.toString());
 		}
