@@ -137,7 +137,7 @@ public class SheetParser extends XmlNodeParser {
 
         for (int i = 0; i < rows.size(); i++) {
             Row row = rows.get(i);
-            row.setDefaultHeight(rowFormat.value);
+            row.setDefaultHeight(rowFormat != null ? rowFormat.value : 0);
             row.setEmptyCells(dimension);
             row.setRowIndex(i + 1);
             row.setMergeTable(mergeCells);
