@@ -6,6 +6,7 @@ import java.util.List;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.xpath.XPathConstants;
 
 import org.w3c.dom.Document;
@@ -24,6 +25,11 @@ public class ThemeColorScheme {
     public static void load(InputStream in)
             throws Exception {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        try {
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+        } catch (ParserConfigurationException e) {
+            // the platform parser does not support this feature
+        }
         DocumentBuilder builder = factory.newDocumentBuilder();
         Document doc = builder.parse(in);
 
@@ -33,6 +39,9 @@ public class ThemeColorScheme {
 
         NodeList validColors = colorRef.getChildNodes();
         for (int i = 0; i < validColors.getLength(); i++) {
+            if (validColors.item(i).getNodeType() != Node.ELEMENT_NODE) {
+                continue;
+            }
             Element e = (Element) validColors.item(i);
             ThemeColor tc = new ThemeColor();
             tc.parse(e);
