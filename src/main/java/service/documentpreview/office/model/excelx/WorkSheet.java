@@ -184,7 +184,7 @@ public class WorkSheet extends AbstractModel
 			if (eventType == XmlPullParser.START_TAG && tmpParser.getName().equals("row")) {
 				SheetRow row = new SheetRow(null);
 				// sheetFormatPr exists only if the first pass met a sheetFormatPr element.
-				row.setDefaultHeight(sheetFormatPr.defaultRowHeight);
+				row.setDefaultHeight(sheetFormatPr != null ? sheetFormatPr.defaultRowHeight : 0f);
 				row.setDimension(dimension);
 				// Numbers come from the count of parsed rows, not from the row's own r attribute.
 				// Rows left out of the XML therefore do not leave gaps.
@@ -329,7 +329,7 @@ public class WorkSheet extends AbstractModel
 			rowToShow = 9999;
 		for (i = 0; i < rows.size(); i++) {
 			SheetRow row = rows.get(i);
-			row.setDefaultHeight(sheetFormatPr.defaultRowHeight);
+			row.setDefaultHeight(sheetFormatPr != null ? sheetFormatPr.defaultRowHeight : 0f);
 			row.setDimension(dimension);
 			row.setRowNum(i + 1);
 			row.setMergeCell(mergeCells);
