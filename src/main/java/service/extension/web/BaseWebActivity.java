@@ -321,16 +321,16 @@ public abstract class BaseWebActivity extends QQShareCallBackActivity implements
 
     @Override
     public void onLoadFinish(boolean isSuccess, String url) {
-        // Both no network and success set the same padding state. A failed load with network only
+        // Both no network and a failed load set the same padding state. A successful load only
         // cancels the timeout and leaves the padding view as it is.
         if (!NetworkUtils.isNetworkAvailable()) {
             // 没有网络的情况
             paddingView.setViewState(1);
         } else if (isSuccess) {
-            paddingView.setViewState(1);
-        } else {
             //移除超时回调
             agentWebView.removeTimeoutHandler();
+        } else {
+            paddingView.setViewState(1);
         }
     }
 
@@ -577,11 +577,20 @@ public abstract class BaseWebActivity extends QQShareCallBackActivity implements
 
     @Override
     public void setHeadBackground(String headColor) {
-        // Expects a full colour string with '#', such as "#FF6600". Color.parseColor throws
-        // IllegalArgumentException on anything it cannot parse.
-        headerView.setBackgroundColor(Color.parseColor(headColor));
+        // Expects a full colour string with '#', such as "#FF6600". A colour that cannot be
+        // parsed is ignored.
+        int color;
+        try {
+            color = Color.parseColor(headColor);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+        if (headerView != null) {
+            headerView.setBackgroundColor(color);
+        }
         if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().setStatusBarColor(Color.parseColor(headColor));
+            getWindow().setStatusBarColor(color);
         }
     }
 
