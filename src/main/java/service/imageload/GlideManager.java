@@ -2,6 +2,8 @@ package service.imageload;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -375,7 +377,7 @@ public class GlideManager {
         }).onMainThread().execute();
     }
 
-    public void showWithColorRotate(final Context mContext, final String url, int placeHolder, final ImageView view, int borderColor, float width) {
+    public void showWithColorRotate(final Context mContext, final String url, int placeHolder, final ImageView view, final int borderColor, final float width) {
         final Drawable placeHolderCover = getResourceId(mContext, placeHolder);
         FunctionalThread.start().submit(new Runnable() {
             @Override
@@ -386,7 +388,7 @@ public class GlideManager {
                         @Override
                         protected void setResource(Bitmap resource) {
                             if (this.view != null && resource != null) {
-                                this.view.setImageBitmap(resource);
+                                this.view.setImageBitmap(width > 0 ? drawCircleBorder(resource, borderColor, width) : resource);
                             }
                         }
                     });
@@ -395,6 +397,18 @@ public class GlideManager {
                 }
             }
         }).onMainThread().execute();
+    }
+
+    private Bitmap drawCircleBorder(Bitmap source, int borderColor, float width) {
+        Bitmap result = source.copy(Bitmap.Config.ARGB_8888, true);
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setColor(borderColor);
+        paint.setStrokeWidth(width);
+        float radius = (Math.min(result.getWidth(), result.getHeight()) - width) / 2f;
+        canvas.drawCircle(result.getWidth() / 2f, result.getHeight() / 2f, radius, paint);
+        return result;
     }
 
     /**
