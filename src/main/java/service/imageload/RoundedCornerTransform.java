@@ -20,7 +20,7 @@ import java.security.MessageDigest;
  * 带圆角的glide的transformation
  */
 public class RoundedCornerTransform extends BitmapTransformation {
-    private static float radius = 0.0f;
+    private float radius = 0.0f;
     private boolean squareTopLeft = false;
     private boolean squareTopRight = false;
     private boolean squareBottomLeft = false;
@@ -103,5 +103,7 @@ public class RoundedCornerTransform extends BitmapTransformation {
     public void updateDiskCacheKey(@androidx.annotation.NonNull MessageDigest messageDigest) {
 
         messageDigest.update(cacheKey);
+        messageDigest.update((radius + "," + squareTopLeft + "," + squareTopRight + ","
+                + squareBottomLeft + "," + squareBottomRight).getBytes(Key.CHARSET));
     }
 }
