@@ -20,8 +20,8 @@ import java.security.MessageDigest;
  * 带圆角的glide的transformation
  */
 public class RoundedTransform extends BitmapTransformation {
-    private static float radius = 0.0f;
-    private static byte[] cacheKey;
+    private float radius = 0.0f;
+    private byte[] cacheKey;
 
 
     /**
@@ -47,7 +47,7 @@ public class RoundedTransform extends BitmapTransformation {
      * possible. The clamped shader fills the rounded shape, and anti-aliasing smooths the curved
      * edges.
      */
-    private static Bitmap applyRoundedCorners(BitmapPool pool, Bitmap bitmap) {
+    private Bitmap applyRoundedCorners(BitmapPool pool, Bitmap bitmap) {
 
         if (bitmap == null) {
 
