@@ -112,6 +112,11 @@ public class ChatAdapter extends BaseAdapter {
                 holder.avatar.setBackgroundResource(R.drawable.chat_teacher);
                 holder.info.setText(info.getMessage());
                 holder.time.setText(CommonUtils.long2DateString(info.getTimestamp()));
+            } else {
+                holder.username.setText("");
+                holder.avatar.setBackgroundResource(0);
+                holder.info.setText("");
+                holder.time.setText("");
             }
         } else {//直播模式
 
