@@ -1007,7 +1007,7 @@ public class DuobeiLiveActivity extends LiveBaseActivity implements View.OnClick
                 dbs_teacher.setVisibility(View.VISIBLE);
                 dbs_teacher.onResume();
             } else if (status == 2) {
-                dbs_student.setVisibility(View.GONE);
+                dbs_student.setVisibility(View.VISIBLE);
                 dbs_student.onResume();
             }
         }
