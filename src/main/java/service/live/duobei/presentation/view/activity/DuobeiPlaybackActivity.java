@@ -174,6 +174,7 @@ public class DuobeiPlaybackActivity extends LiveBaseActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The first resume follows onCreate, where the player was just set up, so recovery() runs
         // only on later resumes.
         if (!firstResume && player != null) {
@@ -457,6 +458,7 @@ public class DuobeiPlaybackActivity extends LiveBaseActivity implements View.OnC
                 teacherSurface.setVisibility(View.VISIBLE);
             }else{
                 studentSurface.onResume();
+                studentSurface.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -488,6 +490,7 @@ public class DuobeiPlaybackActivity extends LiveBaseActivity implements View.OnC
             toggleOrientation();
         } else if (id == R.id.portrait_playback_speed
                 || id == R.id.landscape_playback_speed) {
+            if (player == null) return;
             // The speed cycles 1.0 → 1.5 → 2.0 → 1.0, and any other value resets to 1.0. These
             // three floats are exact in binary, so == comparison is reliable.
             if (playSpeed == 1.0f){
@@ -502,6 +505,7 @@ public class DuobeiPlaybackActivity extends LiveBaseActivity implements View.OnC
             portraitPlaybackSpeed.setText(playSpeed + "倍速");
         } else if (id == R.id.landscape_control
                 || id == R.id.clickarea_portrait_control) {
+            if (player == null) return;
             // The first tap before connection or after finish starts playback. Later taps flip
             // isPlaying and pass it to play(). The live state is started only when the resulting
             // state is playing.
@@ -517,6 +521,7 @@ public class DuobeiPlaybackActivity extends LiveBaseActivity implements View.OnC
             }
         } else if (id == R.id.tv_change_url) {
             // 切换线路
+            if (player == null) return;
             int urlLines = player.getCanChangeUrlCounts();
             // A count of zero shows a toast and exits before changePlaybackURL is called.
             if (urlLines == 0) {
