@@ -56,6 +56,8 @@ public class MediaNotifier {
 	private static boolean nextEnabled = true;
 	private static boolean prevEnabled = true;
 
+	private static boolean playing = false;
+
 	private static NotifyStatusReceiver statusReceiver;
 
 	/**
@@ -83,6 +85,7 @@ public class MediaNotifier {
 
 	public static Notification showPlaying(AudioTile item) {
 		if(item != null) {
+			playing = true;
 			notification = buildNotification(App.getInstance().app, item,true, nextEnabled, prevEnabled);
 			// Assigning the flags replaces every flag the builder set and leaves only the ongoing
 			// flag.
@@ -96,6 +99,7 @@ public class MediaNotifier {
 
 	public static Notification showPaused(AudioTile tile) {
 		if(tile != null) {
+			playing = false;
 			notification = buildNotification(App.getInstance().app, tile,false, nextEnabled, prevEnabled);
 			notification.flags = Notification.FLAG_ONGOING_EVENT;
 			notificationManager.notify(1, notification);
@@ -107,6 +111,7 @@ public class MediaNotifier {
 	public static Notification showNotification(AudioTile tile, boolean isPlaying, boolean enableNext, boolean enablePrev) {
 		nextEnabled = enableNext;
 		prevEnabled = enablePrev;
+		playing = isPlaying;
 
 		notification = buildNotification(App.getInstance().app, tile, isPlaying, nextEnabled, prevEnabled);
 		notification.flags = Notification.FLAG_ONGOING_EVENT;
@@ -121,6 +126,7 @@ public class MediaNotifier {
 	public static void cancelNotification() {
 		try {
 			notificationManager.cancelAll();
+			notification = null;
 		} catch (SecurityException ex) {
 			ex.printStackTrace();
 		}
@@ -351,7 +357,13 @@ public class MediaNotifier {
 				if (resource != null) {
 					// The cache holds one cover only, so a new load replaces the previous one.
 					coverCache = new CoverInfo(resource, tile.mCoverUrl);
-					showPlaying(tile);
+					if (notification != null) {
+						if (playing) {
+							showPlaying(tile);
+						} else {
+							showPaused(tile);
+						}
+					}
 				}
 			}
 		});
