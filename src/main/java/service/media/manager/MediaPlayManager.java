@@ -367,14 +367,16 @@ public class MediaPlayManager implements PlayerController {
                     MediaNotifier.showPaused(currentTile);
                     notifyTrackCompleted();
                     // 自动播放下一首
+                    boolean nextStarted = getPlayModel()==PLAY_MODEL.MODEL_REPEAT || hasNext();
                     if(getPlayModel()==PLAY_MODEL.MODEL_REPEAT)
                         replayCurrent();
                     else
                         playNext();
-                    // The next track has already been started above, so the flag makes the READY
+                    // When a next track has been started above, the flag makes the READY
                     // branch stop it once it is prepared.
                     if(SleepTimer.getInstance().isAfterCurrent()){
-                        autoPlayNext =false;
+                        if (nextStarted)
+                            autoPlayNext =false;
                         SleepTimer.getInstance().cancel();
                     }
                     break;
