@@ -53,6 +53,7 @@ public class Notifier {
     private static Bundle bundle;
     private static NotifyStatusReceiver mReceiver;
     private static AlbumBitmap albumBitmap;
+    private static boolean lastPlaying = true;
 
     /**
      * Must run before any show call. The channel uses low importance with lights and vibration
@@ -125,6 +126,7 @@ public class Notifier {
     }
 
     private static Notification buildNotification(Context context, AudioTile tile, boolean playing, boolean hasMore, boolean hasPre) {
+        lastPlaying = playing;
         // The launch intent is built once and kept for the life of the process. A bundle passed to
         // setBundle after the first build never reaches it.
         if (intent == null) {
@@ -322,7 +324,7 @@ public class Notifier {
 
     /**
      * Loads the cover at 100×100 asynchronously. On success it stores the single-entry cache and
-     * rebuilds through showPlay, so the rebuilt notification always shows the playing state. A
+     * rebuilds through showPlay or showPause, matching the state of the last build. A
      * cache miss in one build starts a load from both layout methods, and each finished load posts
      * again.
      */
@@ -337,7 +339,11 @@ public class Notifier {
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         if (resource != null) {
                             albumBitmap = new AlbumBitmap(resource, tile.mCoverUrl);
-                            showPlay(tile);
+                            if (lastPlaying) {
+                                showPlay(tile);
+                            } else {
+                                showPause(tile);
+                            }
                         }
                     }
                 });
