@@ -112,7 +112,7 @@ public class AudioFocusController implements AudioManager.OnAudioFocusChangeList
             return;
         }
         if (player.isBuffering()) {
-            player.resume();
+            player.pause();
         } else if (player.isActive()) {
             player.pause();
         }
