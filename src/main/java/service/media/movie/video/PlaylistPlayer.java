@@ -64,8 +64,10 @@ class PlaylistPlayer implements PlayerWatchListener, PlayerController {
         if (videoList == null || videoList.size() == 0) {
             return;
         }
-        // Call-state listening starts here and stops in resume().
-        phoneStateListener = new PhoneCallListener();
+        // Call-state listening starts here and stops in resume() or release().
+        if (phoneStateListener == null) {
+            phoneStateListener = new PhoneCallListener();
+        }
         TelephonyManager tm = (TelephonyManager) App.getInstance().app.getSystemService(Service.TELEPHONY_SERVICE);
         if (tm != null) {
             tm.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -135,6 +137,11 @@ class PlaylistPlayer implements PlayerWatchListener, PlayerController {
     @Override
     public void release() {
         player.release();
+        TelephonyManager tm = (TelephonyManager) App.getInstance().app.getSystemService(Service.TELEPHONY_SERVICE);
+        if (tm != null && phoneStateListener != null) {
+            tm.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            phoneStateListener = null;
+        }
     }
 
     @Override
