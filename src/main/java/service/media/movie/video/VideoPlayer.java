@@ -336,8 +336,8 @@ class VideoPlayer {
     }
 
     public void resumeIfNeeded() {
-        if (audioFocus.requestFocus() && player.getPlaybackState() == 2
-                || (player.getPlaybackState() == 3 && !player.getPlayWhenReady())) {
+        if (audioFocus.requestFocus() && (player.getPlaybackState() == 2
+                || (player.getPlaybackState() == 3 && !player.getPlayWhenReady()))) {
             player.setPlayWhenReady(true);
         }
     }
@@ -352,10 +352,14 @@ class VideoPlayer {
         if (audioFocus != null) {
             audioFocus.release();
         }
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**
-     * The listener from the first call is kept; later arguments are ignored.
+     * The listener from the first call, or the first after release, is kept; later arguments are
+     * ignored.
      */
     public static VideoPlayer getInstance(PlayerWatchListener playerWatchListener) {
         if (instance == null) {
