@@ -318,10 +318,14 @@ class VideoPlayerManager {
         if (mVideoFocusManager != null) {
             mVideoFocusManager.release();
         }
+        if (sVideoPlayerManager == this) {
+            sVideoPlayerManager = null;
+        }
     }
 
     /**
-     * Only the first call creates the manager. Listeners passed on later calls are ignored.
+     * Only the first call, or the first after release, creates the manager. Listeners passed on
+     * later calls are ignored.
      */
     public static VideoPlayerManager getInstance(PlayerWatchListener playerWatchListener) {
         if (sVideoPlayerManager == null) {
