@@ -64,6 +64,10 @@ public class PushEventDispatcher {
         pushMessageListeners.add(listener);
     }
 
+    public void addTagAliasOperatorListener(ITagAliasOperatorListener listener) {
+        tagAliasListeners.add(listener);
+    }
+
     public void dispatchPushMessage(PushMessage msg) {
         // A listener that throws ends the loop, so later listeners miss that message. With an
         // empty list the call does nothing.
