@@ -52,7 +52,7 @@ public class ThrowScreenContainer extends FrameLayout {
      */
     public void bindThrowScreenView(Activity activity, VideoEntity videoEntity) {
         if (getChildCount() > 0) {
-            for (int i = 0; i < getChildCount(); i++) {
+            for (int i = getChildCount() - 1; i >= 0; i--) {
                 removeView(getChildAt(i));
             }
         }
