@@ -80,12 +80,15 @@ public class WebViewCache {
         if (conn.getResponseCode() != 200) {
             throw new IOException("http " + conn.getResponseCode());
         }
-        File tmp = new File(dir, file.getName() + ".tmp");
+        File tmp = File.createTempFile(file.getName(), ".tmp", dir);
         try (InputStream in = conn.getInputStream(); FileOutputStream out = new FileOutputStream(tmp)) {
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0; ) {
                 out.write(buf, 0, n);
             }
+        } catch (IOException e) {
+            tmp.delete();
+            throw e;
         }
         if (dirSize() + tmp.length() > config.getMaxSize()) {
             tmp.delete();
