@@ -97,7 +97,12 @@ public class AgentWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        url.startsWith("javascript");
+        if (!url.startsWith("javascript")) {
+            mHandler.removeCallbacks(mTimeOutRunnable);
+            if (mWebFlow != null) {
+                mWebFlow.onLoadFinish(!conformFailed, url);
+            }
+        }
         super.onPageFinished(view, url);
     }
 
