@@ -72,6 +72,8 @@ public abstract class BaseFragment extends Fragment {
         readArguments(getArguments());
         initArguments(getArguments());
         initView();
+        viewInited = true;
+        lazyLoad();
 
         return rootView;
     }
