@@ -104,6 +104,7 @@ public abstract class BaseCommonActivity<P extends BasePresenter> extends BaseAc
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         ComponentManager.getInstance().getActivityLifeCycle("activityLifeCycle").onActivityResult(this, requestCode, resultCode, data);
     }
 
