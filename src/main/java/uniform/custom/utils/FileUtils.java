@@ -71,11 +71,15 @@ public class FileUtils {
                 selectionArgs = new String[]{type};
                 path = getDataColumn(context, contentUri, selection, selectionArgs);
             } else if (isDownloadsDocument(uri)) {
-                // The downloads document id must parse as a long. It is appended to the public
-                // downloads uri.
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                        Long.valueOf(docId));
-                path = getDataColumn(context, contentUri, null, null);
+                // The downloads document id is parsed as a long and appended to the public
+                // downloads uri. An id that does not parse gives no path.
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                            Long.valueOf(docId));
+                    path = getDataColumn(context, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    path = null;
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             // Plain content uris are queried as-is, since selection and args are still null here.
