@@ -49,6 +49,7 @@ public class StorageDevicePermissionHandler extends PermissionHandler {
         // denials mark the request as not fully granted, and the listener is told once after the
         // loop.
         if (requestCode == PermissionCallback.PERMISSION_REQUEST_CODE) {
+            allGranted = true;
             for (int i = 0, length = grantResults.length; i < length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     //用户选择了不再询问
