@@ -34,21 +34,22 @@ public class StoragePermissionHandler extends PermissionHandler {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == PermissionCallback.PERMISSION_REQUEST_CODE) {
-            // Every denied entry shows the settings dialog. Each granted entry calls onGranted, so
-            // read and write grants notify twice.
+            // Every denied entry shows the settings dialog. The listener gets onGranted once, and
+            // only when every entry is granted.
+            boolean allGranted = grantResults.length > 0;
             for (int i = 0, length = grantResults.length; i < length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
+                    allGranted = false;
                     //用户选择了不再询问
                     if (permissions.length > i && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i])) {
                         showSettingDialog();
                         return;
                     }
                     showSettingDialog();
-                } else {
-                    if (listener != null) {
-                        listener.onGranted();
-                    }
                 }
+            }
+            if (allGranted && listener != null) {
+                listener.onGranted();
             }
         }
     }
