@@ -37,6 +37,7 @@ public class SplashHandlerPermissions extends BaseHandlerPermissions {
   public void requestPermissionBack(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
     // Only results for request code 1024 are handled. Other codes leave the chain untouched.
     if (requestCode == 1024) {
+      isAllAllow = true;
       for (int i = 0, len = grantResults.length; i < len; i++) {
         if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
           // 是否点击了禁止询问的权限
