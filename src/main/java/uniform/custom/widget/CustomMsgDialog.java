@@ -76,13 +76,16 @@ public class CustomMsgDialog {
 	}
 
 	/**
-	 * Swaps the texts only; each view keeps its id and listener, so click handling by id still
-	 * sees R.id.positive as the OK view.
+	 * Swaps the texts and the ids, so click handling by id sees R.id.positive on the view that
+	 * now shows the OK text.
 	 */
 	public void reverseButtonPosition() {
 		CharSequence leftStr = mCancelView.getText();
 		mCancelView.setText(mOkBtnView.getText());
 		mOkBtnView.setText(leftStr);
+		int leftId = mCancelView.getId();
+		mCancelView.setId(mOkBtnView.getId());
+		mOkBtnView.setId(leftId);
 	}
 
 	/**
@@ -90,7 +93,7 @@ public class CustomMsgDialog {
 	 */
 	public void setOnClickListener(View.OnClickListener listener) {
 		TextView ok = mOkBtnView;
-		TextView negative = (TextView) mContent.findViewById(R.id.negative);
+		TextView negative = mCancelView;
 		ok.setOnClickListener(listener);
 		negative.setOnClickListener(listener);
 	}
