@@ -101,6 +101,31 @@ public class CustomWarnDialog extends BaseDialog<CustomWarnDialog> {
         });
     }
 
+    public CustomWarnDialog setTitleText(String title) {
+        config.title = title;
+        return this;
+    }
+
+    public CustomWarnDialog setContent(String content) {
+        config.content = content;
+        return this;
+    }
+
+    public CustomWarnDialog setCancelText(String cancelText) {
+        config.cancelText = cancelText;
+        return this;
+    }
+
+    public CustomWarnDialog setSureText(String sureText) {
+        config.sureText = sureText;
+        return this;
+    }
+
+    public CustomWarnDialog setOnDialogClickListener(OnDialogClickListener listener) {
+        config.listener = listener;
+        return this;
+    }
+
     private class WarnConfig {
         String title;
         String content;
