@@ -113,7 +113,7 @@ public class RippleView extends View {
             Ripple last = ripples.get(ripples.size() - 1);
             // A new ripple starts once the newest one has grown past the spacing, keeping the
             // rings evenly spaced.
-            if (last.radius > DensityUtils.dip2px(density)) {
+            if (last.radius > density) {
                 ripples.add(new Ripple(30, 255));
             }
         }
