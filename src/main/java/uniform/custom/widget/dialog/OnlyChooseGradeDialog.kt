@@ -20,11 +20,11 @@ import uniform.custom.widget.baserecycleview.BaseViewHolder
  * 底部弹出的年级选择框
  */
 class OnlyChooseGradeDialog(
-    private var isLogin: Boolean,
-    private var vipStudentGrade: String,
-    private var vipStudentGradeId: String,
-    private var studentGrade: String,
-    private var studentGradeId: String
+    private var isLogin: Boolean = false,
+    private var vipStudentGrade: String = "",
+    private var vipStudentGradeId: String = "",
+    private var studentGrade: String = "",
+    private var studentGradeId: String = ""
 ) :
     BottomSheetDialogFragment() {
     private var callBack: SelectCallback<GradeEntity>? = null
