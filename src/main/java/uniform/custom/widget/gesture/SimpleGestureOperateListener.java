@@ -29,10 +29,13 @@ public class SimpleGestureOperateListener implements GestureOperateListener {
     public void onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         // A per-event scroll distance above 200 px on either axis is reported as a fast move.
         // Smaller distances are reported as a plain move.
+        if (swipeListener == null) {
+            return;
+        }
         if (distanceX > 200 || distanceY > 200) {
             swipeListener.onFlingSpeed(distanceX, distanceY);
         } else {
-            swipeListener.onMove(e2.getRawX(), e2.getRawX());
+            swipeListener.onMove(e2.getRawX(), e2.getRawY());
         }
     }
 
