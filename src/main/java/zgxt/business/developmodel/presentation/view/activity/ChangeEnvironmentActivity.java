@@ -232,6 +232,6 @@ public class ChangeEnvironmentActivity extends BaseAppCompatActivity implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getInstance().addEventHandler(5242881, this);
+        EventDispatcher.getInstance().removeEventListener(5242881, this);
     }
 }
