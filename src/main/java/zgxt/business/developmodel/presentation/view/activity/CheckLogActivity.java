@@ -121,8 +121,10 @@ public class CheckLogActivity extends BaseAppCompatActivity implements View.OnCl
         // decided by filterLines.
         List<String> logList = RequestLogReader.filterLines(fileAddress, searchInput.getText().toString().trim());
         StringBuffer stringBuffer = new StringBuffer();
-        for (String logString : logList) {
-            stringBuffer.append(logString + "\n");
+        if (logList != null) {
+            for (String logString : logList) {
+                stringBuffer.append(logString + "\n");
+            }
         }
         logContent = stringBuffer.toString();
         updateHandler.sendEmptyMessageDelayed(0, 200);
