@@ -73,7 +73,7 @@ public class BeforeClassBridge {
 
         // If reading param2 throws, the fields not yet read keep their empty defaults and isFree
         // stays "0", so the video counts as not free.
-        view.playVideo(videoId,uuid, cid,videoSize,videoUrl, cover,duration,isFree.equals("1"));
+        view.playVideo(videoId,uuid, cid,videoSize,videoUrl, cover,duration,"1".equals(isFree));
 
     }
 }
