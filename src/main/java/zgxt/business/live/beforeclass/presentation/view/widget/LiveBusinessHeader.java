@@ -179,7 +179,7 @@ public class LiveBusinessHeader extends FrameLayout implements View.OnClickListe
             if (PassportManager.getInstance().isLogin()) {
                 if (videoEntity != null) {
                     VideoEntity currentVideo = LiveBusinessHeader.this.videoEntity;
-                    if (currentVideo != null && videoEntity != null && videoEntity.equals(currentVideo)) {
+                    if (currentVideo != null && videoEntity != null && videoEntity.equals(currentVideo) && throwStartTime != 0L) {
                         long okTime = System.currentTimeMillis();
                         //退出投屏时，上报播放进度
                         previewPresenter.reportPlayHistory(videoEntity, throwStartTime, okTime);
@@ -196,7 +196,9 @@ public class LiveBusinessHeader extends FrameLayout implements View.OnClickListe
                 // The position is rewound so the next local play starts at 0.
                 LiveBusinessHeader.this.videoEntity.setPlayPosition(0L);
                 long okTime = System.currentTimeMillis();
-                previewPresenter.reportPlayHistory(LiveBusinessHeader.this.videoEntity, throwStartTime, okTime);
+                if (throwStartTime != 0L) {
+                    previewPresenter.reportPlayHistory(LiveBusinessHeader.this.videoEntity, throwStartTime, okTime);
+                }
                 throwStartTime = 0L;
             }
             // Unlike the block above, stopping the player and restoring it run whatever entity
