@@ -295,7 +295,9 @@ public class PlayPresenter {
         if (speedTaskFragment == null) {
             speedTaskFragment = new SpeedTaskFragment();
         }
-        speedTaskFragment.show(activity.getSupportFragmentManager(), "timeTaskFragment");
+        if (!speedTaskFragment.isAdded()) {
+            speedTaskFragment.show(activity.getSupportFragmentManager(), "speedTaskFragment");
+        }
     }
     public void updatePlayModel(ImageView ivModel) {
         // The mode is changed first, then read back from "zgxt_sp_player", so the icon and
@@ -356,7 +358,9 @@ public class PlayPresenter {
         if (timeTaskFragment == null) {
             timeTaskFragment = new TimeTaskFragment();
         }
-        timeTaskFragment.show(activity.getSupportFragmentManager(), "timeTaskFragment");
+        if (!timeTaskFragment.isAdded()) {
+            timeTaskFragment.show(activity.getSupportFragmentManager(), "timeTaskFragment");
+        }
         // TimeTask is given playView here, unlike showMenuView, which passes the menu fragment.
         TimeTask.getInstance().init(
                 PlayBackManager.instance().getIMedia(), new Handler(activity.getMainLooper()), playView);
