@@ -24,12 +24,14 @@ public class Injection {
     public static MediaPlayerRepository provideTasksRepository() {
         // A collected or never-built repository is rebuilt with a fresh cloud data source. Calls
         // made at different times may therefore get different instances.
-        if (repositoryWeakReference == null || repositoryWeakReference.get() == null) {
+        MediaPlayerRepository repository = repositoryWeakReference == null ? null : repositoryWeakReference.get();
+        if (repository == null) {
 
             MediaPlayerCloudDataSource mediaPlayerCloudDataSource = new MediaPlayerCloudDataSource(new RestApiImpl());
-            repositoryWeakReference = new WeakReference<>(new MediaPlayerRepository(mediaPlayerCloudDataSource));
+            repository = new MediaPlayerRepository(mediaPlayerCloudDataSource);
+            repositoryWeakReference = new WeakReference<>(repository);
         }
-        return repositoryWeakReference.get();
+        return repository;
     }
 
     public static GetPlayListResult provideGetPlayAudioList() {
