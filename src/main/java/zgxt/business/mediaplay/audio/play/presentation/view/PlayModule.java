@@ -22,10 +22,12 @@ public class PlayModule {
      * and use cases that hold it keep it alive.
      */
     public static PlayRepository getPlayRepository() {
-        if (weakReference == null || weakReference.get() == null) {
-            weakReference = new WeakReference<>(new PlayRepository(new PlayRemoteAdapter(new PlayRemoteSourceImpl())));
+        PlayRepository repository = weakReference == null ? null : weakReference.get();
+        if (repository == null) {
+            repository = new PlayRepository(new PlayRemoteAdapter(new PlayRemoteSourceImpl()));
+            weakReference = new WeakReference<>(repository);
         }
-        return weakReference.get();
+        return repository;
     }
 
     public static GetPlayListUseCase createPlayAction() {
