@@ -150,8 +150,8 @@ public class PlayQueueFragment extends AttachDialogFragment implements View.OnCl
         closeView.setOnClickListener(this);
         orderView.setOnClickListener(this);
 
-        // The adapter stays null when the presenter has no queue. The list then has no adapter and
-        // no item clicks.
+        // The adapter stays null when the presenter has no queue, until showQueue creates it with
+        // the loaded queue.
         if (adapter != null) {
             recyclerView.setAdapter(adapter);
             adapter.setOnItemClickListener(new CurrentPlayListAdapter.OnItemClickListener() {
@@ -313,6 +313,10 @@ public class PlayQueueFragment extends AttachDialogFragment implements View.OnCl
     public void onLoadMore() {
         // The next page is requested after the last shown chapter. It is null when the list is
         // empty.
+        if (adapter == null) {
+            finishRefresh();
+            return;
+        }
         ChapterEntity lastChapterEntity = adapter.getLastChapter();
         presenter.loadNextPage(lastChapterEntity);
     }
@@ -320,6 +324,10 @@ public class PlayQueueFragment extends AttachDialogFragment implements View.OnCl
     @Override
     public void onRefresh() {
         // A refresh requests the page before the first shown chapter.
+        if (adapter == null) {
+            finishRefresh();
+            return;
+        }
         ChapterEntity firstChapter = adapter.getFirstChapter();
         presenter.loadPrePage(PlayQueueListEntity.LOAD_TYPE.LOAD_REFRESH_PRE, getActivity(), firstChapter);
     }
@@ -358,6 +366,17 @@ public class PlayQueueFragment extends AttachDialogFragment implements View.OnCl
             return;
         }
         orderView.setText(presenter.sortBy == 0 ? "正序播放" : "倒序播放");
+        if (adapter == null) {
+            adapter = new CurrentPlayListAdapter(getActivity(), playQueueListEntity, presenter.chapterId);
+            recyclerView.setAdapter(adapter);
+            adapter.setOnItemClickListener(new CurrentPlayListAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(View v, int position) {
+                    ChapterEntity chapterEntity = adapter.getChapter(position);
+                    presenter.openChapter((PlayActivity) getActivity(), chapterEntity);
+                }
+            });
+        }
         adapter.update(playQueueListEntity, playQueueListEntity.chapterEntityList, presenter.chapterId);
         finishRefresh();
     }
