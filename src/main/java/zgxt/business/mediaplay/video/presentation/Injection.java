@@ -21,10 +21,12 @@ public class Injection {
 
         // A fresh chain of repository, cloud source and RestApiImpl is built when none exists or
         // the old one was cleared.
-        if (repositoryWeakReference == null || repositoryWeakReference.get() == null) {
-            repositoryWeakReference = new WeakReference<>(new VideosRepository(new VideosCloudDataSource(new RestApiImpl())));
+        VideosRepository repository = repositoryWeakReference == null ? null : repositoryWeakReference.get();
+        if (repository == null) {
+            repository = new VideosRepository(new VideosCloudDataSource(new RestApiImpl()));
+            repositoryWeakReference = new WeakReference<>(repository);
         }
-        return repositoryWeakReference.get();
+        return repository;
     }
 
     /**
