@@ -17,10 +17,12 @@ public class VideoProvider {
    public static WeakReference<VideoRepositoryProxy> instance;
 
     public static VideoRepositoryProxy getRepository() {
-        if (instance == null || instance.get() == null) {
-            instance = new WeakReference<>(new VideoRepositoryProxy(new VideoRepositoryImpl(new VideoRemoteSourceImpl())));
+        VideoRepositoryProxy repository = instance == null ? null : instance.get();
+        if (repository == null) {
+            repository = new VideoRepositoryProxy(new VideoRepositoryImpl(new VideoRemoteSourceImpl()));
+            instance = new WeakReference<>(repository);
         }
-        return instance.get();
+        return repository;
     }
 
     /**
