@@ -39,6 +39,7 @@ public class RecordManager implements AudioConfig {
     }
 
     public void createAudio(String fileName) {
+        release();
         bufferSize = AudioRecord.getMinBufferSize(AUDIO_SAMPLE_RATE, AUDIO_CHANNEL, AUDIO_ENCODING);
         audioRecord = new AudioRecord(AUDIO_INPUT, AUDIO_SAMPLE_RATE, AUDIO_CHANNEL, AUDIO_ENCODING, bufferSize);
         pcmFile = new File(App.getInstance().app.getCacheDir(), "record" + fileName + ".pcm");
