@@ -87,8 +87,7 @@ public class BenefitsPresenter
         }
         benefitsView.showLoading();
         // Page 1 makes onSuccess treat the reply as a refresh and replace the whole list.
-        requestPageIndex = 1;
-        getVideoCourseList(requestPageIndex, DEFAULT_PAGE_SIZE, teachId);
+        getVideoCourseList(1, DEFAULT_PAGE_SIZE, teachId);
 
     }
 
@@ -262,8 +261,7 @@ public class BenefitsPresenter
         // guard or the showLoading call that reloadData uses.
         if (hasPre())
         {
-            requestPageIndex = 1;
-            getVideoCourseList(requestPageIndex, DEFAULT_PAGE_SIZE, teachId);
+            getVideoCourseList(1, DEFAULT_PAGE_SIZE, teachId);
         }
         else
         {
