@@ -24,12 +24,13 @@ public class BenefitsListProvider {
     public static CourseListRepositoryDelegate getRepository() {
         // A cleared or missing reference builds a fresh repository chain over a new remote data
         // source.
-        if (cachedRepository == null || cachedRepository.get() == null) {
-            cachedRepository =
-                    new WeakReference<>(new CourseListRepositoryDelegate(new CourseListRepositoryAdapter(
-                            new CourseListRemoteDataSource())));
+        CourseListRepositoryDelegate repository = cachedRepository == null ? null : cachedRepository.get();
+        if (repository == null) {
+            repository = new CourseListRepositoryDelegate(new CourseListRepositoryAdapter(
+                    new CourseListRemoteDataSource()));
+            cachedRepository = new WeakReference<>(repository);
         }
-        return cachedRepository.get();
+        return repository;
     }
 
     public static CourseListUseCase createInteractor() {
