@@ -18,11 +18,13 @@ public class Injection {
   public static WeakReference<BenefitsRepository> repositoryWeakReference;
 
   public static BenefitsRepository provideTasksRepository() {
-    if (repositoryWeakReference == null || repositoryWeakReference.get() == null) {
-      repositoryWeakReference = new WeakReference<>(new BenefitsRepository(
-          new BenefitsCloudDataSource(new RestApiImpl())));
+    BenefitsRepository repository =
+        repositoryWeakReference == null ? null : repositoryWeakReference.get();
+    if (repository == null) {
+      repository = new BenefitsRepository(new BenefitsCloudDataSource(new RestApiImpl()));
+      repositoryWeakReference = new WeakReference<>(repository);
     }
-    return repositoryWeakReference.get();
+    return repository;
   }
 
   public static GetBenefitsCaseResult provideBenefitsCase() {
