@@ -236,7 +236,7 @@ public class MemberBenefitsAdapter extends RecyclerView.Adapter {
             // Watch history is reported only for a logged-in user. Resetting lastRecordTime to 0
             // blocks progress reports until the next throw starts.
             if (PassportManager.getInstance().isLogin()) {
-                if (null != videoEntity
+                if (null != videoEntity && lastRecordTime > 0
                         && null != entity && entity.equals(videoEntity)) {
                     long currentRecordTime = System.currentTimeMillis();
                     watchProgressListener.reportWatchHistory(videoEntity, lastRecordTime, currentRecordTime);
