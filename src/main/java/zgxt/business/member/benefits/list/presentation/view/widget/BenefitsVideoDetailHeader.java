@@ -120,7 +120,7 @@ public class BenefitsVideoDetailHeader extends FrameLayout {
             }
             // On exit, history is reported only for a logged-in user. Completion below reports
             // regardless of login.
-            if (PassportManager.getInstance().isLogin() && videoEntity != null && video != null && video.equals(videoEntity)) {
+            if (PassportManager.getInstance().isLogin() && videoEntity != null && video != null && video.equals(videoEntity) && lastPlayTime > 0) {
                 long currentTime = System.currentTimeMillis();
                 detailPresenter.reportPlayHistory(videoEntity, lastPlayTime, currentTime);
                 lastPlayTime = 0;
@@ -144,11 +144,13 @@ public class BenefitsVideoDetailHeader extends FrameLayout {
                     video.getMediaId())) {
                 ZgxtServiceTransfer.$().getVideoPlayerService().stopPlayer();
             }
-            if (ThrowScreenViewManager.getInstance().isLandscape((Activity) context)) {
-                ZgxtServiceTransfer.$().getVideoPlayerService().startVideoScreenByLandscape((Activity) context, videoPlayer, video);
-                ZgxtServiceTransfer.$().getVideoPlayerService().pause();
+            if (videoEntity != null && video != null && TextUtils.equals(videoEntity.getId(), video.getId())) {
+                if (ThrowScreenViewManager.getInstance().isLandscape((Activity) context)) {
+                    ZgxtServiceTransfer.$().getVideoPlayerService().startVideoScreenByLandscape((Activity) context, videoPlayer, video);
+                    ZgxtServiceTransfer.$().getVideoPlayerService().pause();
+                }
+                videoPlayer.bringToFront();
             }
-            videoPlayer.bringToFront();
         }
 
         @Override
@@ -265,9 +267,9 @@ public class BenefitsVideoDetailHeader extends FrameLayout {
                     return null;
                 }
                 Object obj = BusinessTransfer.$().getiVideoManager().getVideoPlayInfo(videoId, videoType);
-                // The field is replaced before the type check.
-                videoEntity = (VideoEntity) obj;
+                // The field is replaced only after the type check.
                 if (obj != null && obj instanceof VideoEntity) {
+                    videoEntity = (VideoEntity) obj;
                     // Binding touches views, so it is posted to the main thread.
                     ThreadManager.getInstance().newTask(new Runnable() {
                         @Override
