@@ -58,6 +58,8 @@ public class ReadAloudPresenter extends ReadAloudContract.Presenter<ReadAloudCon
                             updateAudioUrl(mView.getPracticeWritingId(),value.result.img_list.get(0).getUrl());
                         }
 
+                } else if (mView != null) {
+                    mView.dissDialogLoading();
                 }
             }
 
