@@ -73,9 +73,13 @@ public class AmericanActivity extends BaseAppCompatActivity implements View.OnCl
     private int totalCount = 0;
     private List<ArticleItemModel> items = new ArrayList<>();
     /**
-     * Row of the last item or child click. Like results and event 42 are written to this row.
+     * Row of the last item or child click. Event 42 is written to this row.
      */
     private int clickPosition = 0;
+    /**
+     * Id of the article whose like request was sent last. Like results are written to its row.
+     */
+    private String likeArticleId;
 
     @Override
     protected Object getContentLayout() {
@@ -138,8 +142,8 @@ public class AmericanActivity extends BaseAppCompatActivity implements View.OnCl
         swipeLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page advances before the response arrives, and neither onError nor an empty
-                // page moves it back.
+                // The page advances before the response arrives. onError moves it back, an empty
+                // page does not.
                 pageIndex = pageIndex + 1;
                 presenter5.loadBook(String.valueOf(pageIndex), articleType, "");
             }
@@ -208,8 +212,9 @@ public class AmericanActivity extends BaseAppCompatActivity implements View.OnCl
 
                         MtjTracker.onEvent(AmericanActivity.this, "B02105-美文摘抄列表点赞", "美文摘抄列表点赞", 1, map);
 
-                        // The result arrives in onAmericanLikeLoaded and is applied at
-                        // clickPosition.
+                        // The result arrives in onAmericanLikeLoaded and is applied to the row
+                        // with this article's id.
+                        likeArticleId = model.getId();
                         presenter5.loadArticle(model.getId(), state);
                     } else {
                         PassportManager.getInstance().addLoginListener(true, 3145728);
@@ -330,6 +335,7 @@ public class AmericanActivity extends BaseAppCompatActivity implements View.OnCl
     public void onError(Exception e) {
         if (pageIndex > 1) {
             swipeLayout.setLoadingMore(false);
+            pageIndex = pageIndex - 1;
         } else {
             swipeLayout.setRefreshing(false);
         }
@@ -344,14 +350,25 @@ public class AmericanActivity extends BaseAppCompatActivity implements View.OnCl
     @Override
     public void onAmericanLikeLoaded(AmericanLikeModel model) {
         if (model.isIs_success()) {
-            // Only an empty list is guarded. clickPosition is taken to still be in range.
+            // The result is applied to the row holding the liked article, if it is still listed.
             if (null == items || items.size() <= 0) {
                 return;
             }
 
-            items.get(clickPosition).setLike_status(model.getLike_status());
-            items.get(clickPosition).setLike_count(model.getLike_count());
-            adapter.notifyItemChanged(clickPosition);
+            int likePosition = -1;
+            for (int i = 0; i < items.size(); i++) {
+                if (TextUtils.equals(items.get(i).getId(), likeArticleId)) {
+                    likePosition = i;
+                    break;
+                }
+            }
+            if (likePosition < 0) {
+                return;
+            }
+
+            items.get(likePosition).setLike_status(model.getLike_status());
+            items.get(likePosition).setLike_count(model.getLike_count());
+            adapter.notifyItemChanged(likePosition);
         }
     }
 
