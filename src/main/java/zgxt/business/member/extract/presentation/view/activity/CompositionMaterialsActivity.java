@@ -181,6 +181,9 @@ public class CompositionMaterialsActivity extends BaseAppCompatActivity implemen
                     builder.append("上学期");
                     if (terms != null && terms.size() > 0) {
                         terms.get(0).setSelect(true);
+                        if (terms.size() > 1) {
+                            terms.get(1).setSelect(false);
+                        }
                         if (termPopup != null) {
                             termPopup.setSelectedIndex(0);
                         }
@@ -188,6 +191,7 @@ public class CompositionMaterialsActivity extends BaseAppCompatActivity implemen
                 } else if (head.getTerm() == 2) {
                     builder.append("下学期");
                     if (terms != null && terms.size() > 1) {
+                        terms.get(0).setSelect(false);
                         terms.get(1).setSelect(true);
                         if (termPopup != null) {
                             termPopup.setSelectedIndex(1);
