@@ -121,7 +121,7 @@ public class PracticeWritingActivity extends BaseAppCompatActivity implements Vi
      */
     private List<String> imagePaths = new ArrayList<>();
     /**
-     * Local compressed files from the latest pick. A non-empty list makes submit upload these
+     * Local compressed files picked and still pending upload. A non-empty list makes submit upload these
      * before saving.
      */
     private List<String> newImagePaths = new ArrayList<>();
@@ -301,7 +301,9 @@ public class PracticeWritingActivity extends BaseAppCompatActivity implements Vi
                      * 1、删除图片
                      * 2、删除后，如果当前剩余图片小于8张，在显示删除后图片的同时，后面显示"+"
                      */
-                    imagePaths.remove(position);
+                    String removed = imagePaths.remove(position);
+                    originalImageUrls.remove(removed);
+                    newImagePaths.remove(removed);
                     // After a delete, a "+" is appended when 1 to 7 entries remain and the last
                     // one is not already "+". Example: 8 photos with no "+", delete one, and the
                     // grid becomes 7 photos plus "+". A grid left holding only "+" is emptied, so
@@ -381,11 +383,12 @@ public class PracticeWritingActivity extends BaseAppCompatActivity implements Vi
             //有新增图片时先上传图片，成功后再调用提交接口
             if (newImagePaths != null && newImagePaths.size() > 0) {
                 // New local images are uploaded first. onSuccess(DoExerciseEntity) then builds
-                // imageUrlsText and submits. With no new images, imageUrlsText keeps its last
-                // value, which is "" until an upload has succeeded.
+                // imageUrlsText and submits. With no new images, an edit submits the kept original
+                // URLs, and an add keeps imageUrlsText at its last value.
                 uploadImages();
             } else {
                 if (isModify) {
+                    imageUrlsText = TextUtils.join("|", originalImageUrls);
                     presenter7.loadSummary(practiceWritingId, titleText, contentText, imageUrlsText, publicType);
                 } else {
                     presenter7.loadSummaryAfterTitle(id, titleText, contentText, imageUrlsText, publicType);
@@ -487,8 +490,11 @@ public class PracticeWritingActivity extends BaseAppCompatActivity implements Vi
             imagePaths.clear();
         }
 
-        // Cleared so that only this batch is uploaded on the next submit.
-        newImagePaths.clear();
+        // When adding, cleared with the grid so that only this batch is uploaded on the next
+        // submit. When editing, earlier picks still in the grid stay pending.
+        if (!isModify) {
+            newImagePaths.clear();
+        }
         Luban.compress(this, files).putGear(3).launch(new OnMultiCompressListener() {
             @Override
             public void onStart() {
