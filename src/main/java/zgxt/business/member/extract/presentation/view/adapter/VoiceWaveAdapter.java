@@ -18,9 +18,9 @@ public class VoiceWaveAdapter extends BaseQuickAdapter {
         convertWave(helper, (Integer) item);
     }
     protected void convertWave(BaseViewHolder helper, Integer item) {
-        // byteValue keeps only the low 8 bits. For example, 20 gives 30 dp, but 200 becomes -56
-        // and gives -46 dp.
-        helper.getView(R.id.waveView).getLayoutParams().height= DensityUtils.dip2px(item.byteValue()+10);
+        // The full wave level is used. For example, 20 gives 30 dp, and 200 gives
+        // 210 dp.
+        helper.getView(R.id.waveView).getLayoutParams().height= DensityUtils.dip2px(item.intValue()+10);
     }
 
 }
