@@ -12,6 +12,6 @@ class `LearnDataActivity$$ARouter$$Autowired` : ISyringe {
     override fun inject(`object`: Any) {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = `object` as LearnDataActivity
-        substitute.lectureId = substitute.intent.getStringExtra("lecture_id")
+        substitute.lectureId = substitute.intent.getStringExtra("lecture_id") ?: substitute.lectureId
     }
 }
