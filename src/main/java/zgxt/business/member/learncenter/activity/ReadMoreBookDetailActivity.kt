@@ -382,7 +382,7 @@ class ReadMoreBookDetailActivity : BaseLifeCycleVMActivity<ReadMoreBookDetailVie
                 if (kid != null) {
 
                     viewModel?.getBookDetailData(kid!!)
-                    page = 0
+                    page = 1
                     viewModel?.getComment(
                         page,
                         kid!!
@@ -457,13 +457,13 @@ class ReadMoreBookDetailActivity : BaseLifeCycleVMActivity<ReadMoreBookDetailVie
                     true -> {
                         when (BusinessTransfer.`$`().getUserCenter().isVip()) {
                             true -> {
-                                when (TextUtils.isEmpty(bookThinkModel!!.question)) {
+                                when (TextUtils.isEmpty(bookThinkModel?.question)) {
                                     true -> {
                                         tvThinkingState.text = "未开始"
                                         tvThinkingState.setBackgroundResource(R.drawable.shape_learn_think_306159a0_14)
                                     }
                                     else -> {
-                                        when (readingProgress!!.is_finished == 1) {
+                                        when (readingProgress?.is_finished == 1) {
                                             true -> {
                                                 tvThinkingState.text = "去互动"
                                                 tvThinkingState.setBackgroundResource(R.drawable.shape_61590a_14)
@@ -483,15 +483,15 @@ class ReadMoreBookDetailActivity : BaseLifeCycleVMActivity<ReadMoreBookDetailVie
                         }
                     }
                     else -> {
-                        when (booksModel!!.is_audition == 1) {
+                        when (booksModel?.is_audition == 1) {
                             true -> {
-                                when (TextUtils.isEmpty(bookThinkModel!!.question)) {
+                                when (TextUtils.isEmpty(bookThinkModel?.question)) {
                                     true -> {
                                         tvThinkingState.text = "未开始"
                                         tvThinkingState.setBackgroundResource(R.drawable.shape_learn_think_306159a0_14)
                                     }
                                     else -> {
-                                        when (readingProgress!!.is_finished == 1) {
+                                        when (readingProgress?.is_finished == 1) {
                                             true -> {
                                                 tvThinkingState.text = "去互动"
                                                 tvThinkingState.setBackgroundResource(R.drawable.shape_61590a_14)
