@@ -66,9 +66,9 @@ class WritingCourseDetailActivity : BaseLifeCycleVMActivity<ExpressionViewModel>
     var courseKid: String? = null
     var shareEntity: ShareEntity? = null
     var switchingTerm = false  //是否在切换学期
-    lateinit var vipGrade: String
-    lateinit var vipGradeName: String
-    lateinit var grade: String
+    var vipGrade: String = ""
+    var vipGradeName: String = ""
+    var grade: String = ""
     var correctCount = 0
 
     override fun initView() {
