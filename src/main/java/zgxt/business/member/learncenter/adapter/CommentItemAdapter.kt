@@ -35,7 +35,7 @@ class CommentItemAdapter() :
 
 
         var ivHead = helper.getView(R.id.ivHead) as RoundAngleImageView
-        // With no student_info, studentName and ivHead are not set on this pass.
+        // With no student_info, studentName is cleared and ivHead shows the default avatar.
         if (item.student_info != null) {
             helper.setText(R.id.studentName, item.student_info!!.name)
             // A null or empty pic shows the default avatar instead of loading.
@@ -48,6 +48,9 @@ class CommentItemAdapter() :
             } else {
                 ivHead.setImageResource(R.drawable.member_default_avatar)
             }
+        } else {
+            helper.setText(R.id.studentName, "")
+            ivHead.setImageResource(R.drawable.member_default_avatar)
         }
 
         helper.setText(R.id.tvDate, item.submit_time)
