@@ -180,6 +180,7 @@ class ReadMoreCourseAdapter : BaseQuickAdapter<FmClassListBean, BaseViewHolder>(
         if (e != null) {
             when (e.type) {
                 45 -> {
+                    BusinessTransfer.`$`().getiPlayer().removeOnPlayerEventListener(playerListener)
                     BusinessTransfer.`$`().getiPlayer().addOnPlayerEventListener(playerListener)
                     markPlaying(indexOfId(BusinessTransfer.`$`().getiPlayer().playingAudioId))
 
@@ -190,6 +191,7 @@ class ReadMoreCourseAdapter : BaseQuickAdapter<FmClassListBean, BaseViewHolder>(
 
     fun unregister() {
         EventDispatcher.getInstance().unregister(45, this)
+        BusinessTransfer.`$`().getiPlayer().removeOnPlayerEventListener(playerListener)
     }
 
     fun setMode(mode: Int) {
