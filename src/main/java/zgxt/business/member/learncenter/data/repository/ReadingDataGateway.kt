@@ -21,7 +21,7 @@ class ReadingDataGateway {
     }
 
     fun loadReadMoreList(page: Int,pageSize: Int, grade: String): ReadMoreListModel {
-        return LearnCenterReadingApi.fetchReadMoreList(page, 10, grade)
+        return LearnCenterReadingApi.fetchReadMoreList(page, pageSize, grade)
     }
 
     fun loadVideoLecture(term: String, unit: String): VideoLectureModel {
