@@ -380,7 +380,9 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
                                         showMailboxDialog(it.unit, it.term, it.grade)
                                     } else {
                                         if (BusinessTransfer.`$`().userCenter.isVip) {
-                                            if (vip_grade != this@AccumulationFragment.grade) {
+                                            if (vip_grade.isEmpty() || this@AccumulationFragment.grade.isEmpty()) {
+                                                // grade info not loaded yet: nothing is sent
+                                            } else if (vip_grade != this@AccumulationFragment.grade) {
                                                 ToastUtils.showToast(
                                                     activity as Context?,
                                                     "您正在享受" + vip_grade_name + "的权益~"
@@ -606,9 +608,9 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
     var selectedIndex = -1
     var stageCode: String = ""
     var versionCode: String = ""
-    lateinit var vip_grade: String
-    lateinit var vip_grade_name: String
-    lateinit var grade: String
+    var vip_grade: String = ""
+    var vip_grade_name: String = ""
+    var grade: String = ""
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
