@@ -75,8 +75,10 @@ class TestPagerFragment : service.net.base.BaseLifeCycleVMFragment<BaseViewModel
                                 showMailboxDialog(item.unit, item.term, item.grade)
                             } else {
                                 if (BusinessTransfer.`$`().userCenter.isVip()) {
-                                    if (vip_grade != grade) {
-                                        ToastUtils.showToast(activity, "\u60a8\u6b63\u5728\u4eab\u53d7${vip_grade_name}\u7684\u6743\u76ca~")
+                                    if (!::vip_grade.isInitialized || !::grade.isInitialized) {
+                                        // Course detail has not provided grade info yet
+                                    } else if (vip_grade != grade) {
+                                        ToastUtils.showToast(activity, "\u60a8\u6b63\u5728\u4eab\u53d7${if (::vip_grade_name.isInitialized) vip_grade_name else ""}\u7684\u6743\u76ca~")
                                     } else {
                                         showMailboxDialog(item.unit, item.term, item.grade)
                                     }
