@@ -17,8 +17,10 @@ class BookItemView : RelativeLayout, View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.teacherImg,R.id.tvGuideCount -> {
+                if (!::mData.isInitialized) return
+                val teacherInfo = mData.teacher_info ?: return
                 ARouter.getInstance().build("/member/teacher")
-                    .withString("teacherid", mData.teacher_info.tid).navigation()
+                    .withString("teacherid", teacherInfo.tid).navigation()
             }
         }
     }
