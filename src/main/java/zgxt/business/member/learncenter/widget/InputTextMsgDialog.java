@@ -147,7 +147,9 @@ public class InputTextMsgDialog extends AppCompatDialog {
                             Toast.makeText(context, "超过最大字数限制", Toast.LENGTH_LONG).show();
                             return true;
                         }
-                        if (editText.getText().length() > 0) {
+                        String content = editText.getText().toString().trim();
+                        if (!TextUtils.isEmpty(content)) {
+                            sendListener.onTextSend(content);
                             inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
                             dismiss();
                         } else {
