@@ -216,10 +216,12 @@ class VipStateView @JvmOverloads constructor(context: Context, attributeSet: Att
                     val vipJson = BusinessTransfer.`$`()
                         .userCenter.vipJson
 
-                    val vipInfo = com.alibaba.fastjson.JSON.parseObject(
-                        vipJson,
-                        VipInfoJsonEntity::class.java
-                    )
+                    val vipInfo = runCatching {
+                        com.alibaba.fastjson.JSON.parseObject(
+                            vipJson,
+                            VipInfoJsonEntity::class.java
+                        )
+                    }.getOrNull() ?: VipInfoJsonEntity(1, "")
 
                     withContext(Dispatchers.Main) {
                         setVipInfo(vipInfo)
