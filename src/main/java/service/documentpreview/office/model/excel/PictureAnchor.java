@@ -19,8 +19,8 @@ public class PictureAnchor {
     }
 
     /**
-     * Returns a CSS box in pt. Width and height are end minus start, so an end before the start
-     * gives negative values.
+     * Returns a CSS box: left and width in px, top and height in pt. Width and height are end minus
+     * start, so an end before the start gives negative values.
      */
     public String toCssPosition() {
         int leftoffset, topoffset, rightoffset, bottomoffset;
@@ -36,7 +36,7 @@ public class PictureAnchor {
         // Adds the part of the start column given by anchor.a() out of 1024, e.g. width 2048 and
         // 512 add 1024.
         startRead += (int) ((float) sheet.c(startcol) * anchor.a() / 1024f);
-        // Every 256 units make 7pt, and the rest is divided by 256/7. Example: 600 gives 2*7 plus
+        // Every 256 units make 7px, and the rest is divided by 256/7. Example: 600 gives 2*7 plus
         // round(88/36.57143), which is 16.
         leftoffset = (startRead / 256) * 7 + Math.round((startRead % 256) / 36.57143f);
         Log.d("soar", "leftoffset: " + leftoffset);
@@ -91,7 +91,7 @@ public class PictureAnchor {
         bottomoffset = (int) (endRead / 20f);
         Log.d("soar", "bottomoffset: " + bottomoffset);
 
-        return "left:" + leftoffset + "pt;top:" + topoffset + "pt;width:" + (rightoffset - leftoffset) + "pt;height:" + (bottomoffset - topoffset) + "pt";
+        return "left:" + leftoffset + "px;top:" + topoffset + "pt;width:" + (rightoffset - leftoffset) + "px;height:" + (bottomoffset - topoffset) + "pt";
     }
 
 
