@@ -6,6 +6,7 @@ import java.util.List;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.xpath.XPathConstants;
 
 import org.w3c.dom.Document;
@@ -24,6 +25,11 @@ public class StyleSheet {
     public static void load(InputStream in)
             throws Exception {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        try {
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+        } catch (ParserConfigurationException e) {
+            // the platform parser does not support this feature
+        }
         DocumentBuilder builder = factory.newDocumentBuilder();
         Document doc = builder.parse(in);
 
