@@ -6,6 +6,7 @@ import java.util.List;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -16,7 +17,13 @@ public class SheetNameReader {
 
     public static void parseSheetNames(InputStream in) throws Exception
     {
-        DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        try {
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+        } catch (ParserConfigurationException e) {
+            // the platform parser does not support this feature
+        }
+        DocumentBuilder builder = factory.newDocumentBuilder();
         Document document = builder.parse(in);
         sheetNames.clear();
         Element root = document.getDocumentElement();
