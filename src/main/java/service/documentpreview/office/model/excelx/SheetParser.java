@@ -11,6 +11,7 @@ import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -195,7 +196,13 @@ public class SheetParser extends XmlNodeParser {
                 String relPath = pathStr.substring(0, index) + "/_rels" + pathStr.substring(index) + ".rels";
 
                 InputStream in = OfficeUtil.openZipEntry(drawingPath, pathStr);
-                DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+                DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+                try {
+                    factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+                } catch (ParserConfigurationException e) {
+                    // the platform parser does not support this feature
+                }
+                DocumentBuilder builder = factory.newDocumentBuilder();
                 Document document = builder.parse(in);
                 drawingRels = new DrawingRelations();
                 drawingRels.setFilePath(drawingPath);
