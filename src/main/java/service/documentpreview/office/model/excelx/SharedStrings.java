@@ -28,7 +28,7 @@ public class SharedStrings {
         }
         DocumentBuilder builder = factory.newDocumentBuilder();
         Document doc = builder.parse(in);
-        sharedItems = doc.getDocumentElement().getChildNodes();
+        sharedItems = doc.getDocumentElement().getElementsByTagName("si");
     }
 
     public static String getSharedString(String n) {
