@@ -264,6 +264,7 @@ public class DuobeiLiveActivity extends LiveBaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // The player is only recovered on resumes after the first one, since the first resume
         // follows its creation in onCreate. kickoff sets the flag back to true.
