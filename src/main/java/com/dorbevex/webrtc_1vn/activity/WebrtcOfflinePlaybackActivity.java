@@ -281,6 +281,7 @@ public class WebrtcOfflinePlaybackActivity extends BaseSDKVideoActivity implemen
     @Override
     protected void onResume() {
         super.onResume();
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The first onResume follows creation and is skipped. Later ones restart the playback that
         // onPause stopped.
         if (!isFirstRunning && mSdkPlayer != null) {
