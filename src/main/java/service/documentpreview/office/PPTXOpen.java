@@ -35,7 +35,7 @@ public class PPTXOpen implements Runnable {
     /**
      * Copy state: 0 while copying, 1 after a successful copy, 2 if the copy threw.
      */
-    private int finish;
+    private volatile int finish;
     private String path;
     private boolean encode;
     private Handler handler = new Handler();
@@ -60,6 +60,7 @@ public class PPTXOpen implements Runnable {
             // The byte count differs from the char count when a character takes more than one
             // byte. For example, "文.pptx" is 6 chars but 8 bytes in UTF-8.
             encode = true;
+            finish = 0;
             copyFile();
         }
 
@@ -76,11 +77,13 @@ public class PPTXOpen implements Runnable {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // Any non-zero state ends the polling and hands over tmpPath. While
-                            // the state is 0 it re-checks every 100 ms with no limit.
-                            if (finish != 0) {
+                            // A finished copy hands over tmpPath and a failed one hands over no
+                            // file. While the state is 0 it re-checks every 100 ms with no limit.
+                            if (finish == 1) {
                                 Log.d(TAG, "openFileChoose:" + tmpPath);
                                 uploadMsg.onReceiveValue(Uri.fromFile(new File(tmpPath)));
+                            } else if (finish == 2) {
+                                uploadMsg.onReceiveValue(null);
                             } else if (finish == 0) {
                                 handler.postDelayed(this, 100);
                             }
