@@ -117,10 +117,13 @@ public class ExcelxConverter extends AbsConverter
 			// its own sheet.
 			callback.onPartComplete(aiPartCount, sheetNames.size());
 			
-			completedIndex++;
+			int done;
+			synchronized (this) {
+				done = ++completedIndex;
+			}
 			// Success fires after sheetNames.size() completions, in any order; with 3 sheets, the
 			// third completion triggers it. If a sheet fails, this is never reached.
-			if(completedIndex == sheetNames.size()){
+			if(done == sheetNames.size()){
 				callback.onConvertSuccess(null);
 			}
 		}
