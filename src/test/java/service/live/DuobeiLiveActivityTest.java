@@ -117,6 +117,12 @@ public class DuobeiLiveActivityTest {
     }
 
     @Test
+    public void aStatusSetFromTheClassIsTakenWithNoWebPage() throws Exception {
+        // the app registers no web callback: the SDK's forwarder must not fail on the event
+        LiveRig.fromNative("clientStatusSet", new Class[]{String.class}, "{\"k\":\"handsUp\",\"v\":\"u42\"}");
+    }
+
+    @Test
     public void voteIsAnsweredOnce() throws Exception {
         HashMap<String, String> start = new HashMap<>();
         start.put("t", "VOTE_START");
