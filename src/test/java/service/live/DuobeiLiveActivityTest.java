@@ -123,6 +123,12 @@ public class DuobeiLiveActivityTest {
     }
 
     @Test
+    public void theStudentVideoShowsWhenItsStreamStarts() {
+        room.showvideo(2);
+        assertEquals(View.VISIBLE, room.findViewById(R.id.dbs_student).getVisibility());
+    }
+
+    @Test
     public void voteIsAnsweredOnce() throws Exception {
         HashMap<String, String> start = new HashMap<>();
         start.put("t", "VOTE_START");
