@@ -279,15 +279,15 @@ public class BaseWebFragment extends BaseFragment
 
     @Override
     public void onLoadFinish(boolean success, String url) {
-        // With no network, or on success, the state is set to 1. On a failure with a working
-        // network, only the timeout handler is removed, and the state set in onLoadStart stays.
+        // With no network, or on a failure, the state is set to 1. On success, only the timeout
+        // handler is removed, and the state set in onLoadStart stays.
         if (!NetworkUtils.isNetworkAvailable()){
             paddingView.setViewState(1);
         }else {
             if (success) {
-                paddingView.setViewState(1);
-            } else {
                 agentWebView.removeTimeoutHandler();
+            } else {
+                paddingView.setViewState(1);
             }
         }
     }
