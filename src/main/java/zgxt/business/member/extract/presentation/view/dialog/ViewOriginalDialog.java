@@ -335,9 +335,9 @@ public class ViewOriginalDialog extends BaseDialog implements View.OnClickListen
             paddingView.setViewState(1);
         } else {
             if (success) {
-                paddingView.setViewState(1);
-            } else {
                 agentWebView.removeTimeoutHandler();
+            } else {
+                paddingView.setViewState(1);
             }
         }
     }
