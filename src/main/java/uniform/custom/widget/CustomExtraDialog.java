@@ -262,15 +262,12 @@ public class CustomExtraDialog<D extends CustomExtraDialog> extends CustomDialog
     }
     if (mImage != null) {
       mImage.clear();
-      mImage = null;
     }
     if (mData != null) {
       mData.clear();
-      mData = null;
     }
     if (mEvents != null) {
       mEvents.clear();
-      mEvents = null;
     }
   }
 
