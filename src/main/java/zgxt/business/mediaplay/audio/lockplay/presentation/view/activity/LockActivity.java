@@ -50,6 +50,7 @@ public class LockActivity extends BaseAppCompatActivity implements View.OnClickL
     private Handler handler;
     private ImageView backgroundView;
     private ImageView coverView;
+    private PlayerEventAdapter playerListener;
 
     @Override
     protected Object getContentLayout() {
@@ -105,7 +106,7 @@ public class LockActivity extends BaseAppCompatActivity implements View.OnClickL
         playButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
 
-        PlaybackManager.getInstance().setPlayerEventListener(new PlayerEventAdapter() {
+        PlaybackManager.getInstance().setPlayerEventListener(playerListener = new PlayerEventAdapter() {
             @Override
             public void onTrackChanged(AudioTile audioTile) {
                 super.onTrackChanged(audioTile);
@@ -233,6 +234,9 @@ public class LockActivity extends BaseAppCompatActivity implements View.OnClickL
         super.onDestroy();
 
         EventDispatcher.getInstance().unregister(4, this);
+        if (PlaybackManager.getInstance().getPlayer() != null) {
+            PlaybackManager.getInstance().getPlayer().removePlayerEventListener(playerListener);
+        }
     }
 
     @Override
