@@ -77,6 +77,7 @@ class PlaylistPlayer implements PlayerWatchListener, PlayerController {
         currentIndex = 0;
         playlist.addAll(videoList);
         VideoEntity video = playlist.get(currentIndex);
+        player = VideoPlayer.getInstance(this);
         player.bindView(videoView);
         player.load(video);
     }
@@ -86,6 +87,7 @@ class PlaylistPlayer implements PlayerWatchListener, PlayerController {
         // Before any playList call there is nothing to load, so the view is not bound either.
         if (currentIndex != -1) {
             VideoEntity video = playlist.get(currentIndex);
+            player = VideoPlayer.getInstance(this);
             player.bindView(videoView);
             player.load(video);
         }
@@ -114,6 +116,7 @@ class PlaylistPlayer implements PlayerWatchListener, PlayerController {
     @Override
     public void reload() {
         // Acts only when isIdle() is true, so a playing or paused video is never restarted.
+        player = VideoPlayer.getInstance(this);
         if (player.isIdle()) {
             if (currentIndex != -1) {
                 VideoEntity video = playlist.get(currentIndex);
