@@ -124,7 +124,7 @@ public class VideoPlayActivity extends BaseAppCompatActivity implements View.OnC
             // Cast watch time on exit is uploaded only for a logged-in user. A watchStartTime of 0
             // marks no open window.
             if (PassportManager.getInstance().isLogin()) {
-                if (videoEntity != null && model != null && model.equals(videoEntity)) {
+                if (videoEntity != null && model != null && model.equals(videoEntity) && watchStartTime != 0L) {
                     long currentTimeMillis = System.currentTimeMillis();
                     uploadWatchHistory(videoEntity, watchStartTime, currentTimeMillis);
                     watchStartTime = 0L;
@@ -139,7 +139,9 @@ public class VideoPlayActivity extends BaseAppCompatActivity implements View.OnC
             if (model != null && model.equals(videoEntity)) {
                 videoEntity.setPlayPosition(0);
                 long currentTimeMillis = System.currentTimeMillis();
-                uploadWatchHistory(videoEntity, watchStartTime, currentTimeMillis);
+                if (watchStartTime != 0L) {
+                    uploadWatchHistory(videoEntity, watchStartTime, currentTimeMillis);
+                }
                 watchStartTime = 0L;
             }
             // This local shadows the field and holds the entity the player service is playing.
