@@ -205,7 +205,9 @@ public class PlayControlPresenter {
         if(speedTaskFragment==null){
             speedTaskFragment=new SpeedTaskFragment();
         }
-        speedTaskFragment.show(activity.getSupportFragmentManager(),"timeTaskFragment");
+        if(!speedTaskFragment.isAdded()){
+            speedTaskFragment.show(activity.getSupportFragmentManager(),"speedTaskFragment");
+        }
     }
     public void togglePlayMode(ImageView ivPlayOrder) {
         PlaybackManager.getInstance().pause();
@@ -251,7 +253,9 @@ public class PlayControlPresenter {
         if (timeTaskFragment == null) {
             timeTaskFragment = new TimeTaskFragment();
         }
-        timeTaskFragment.show(activity.getSupportFragmentManager(), "timeTaskFragment");
+        if (!timeTaskFragment.isAdded()) {
+            timeTaskFragment.show(activity.getSupportFragmentManager(), "timeTaskFragment");
+        }
         SleepTimer.getInstance().init(PlaybackManager.getInstance().getPlayer(), new Handler(activity.getMainLooper()),playQueueView);
     }
 
