@@ -2,6 +2,10 @@ package service.media.service;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.exoplayer2.Player;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,9 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import component.toolkit.utils.App;
@@ -23,6 +29,7 @@ import service.media.manager.MediaPlayManager;
 import service.media.model.AudioTile;
 import service.media.protocol.PlayerController;
 import service.media.protocol.PlayerEventAdapter;
+import service.media.timer.SleepTimer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -101,5 +108,41 @@ public class PlaybackServiceTest {
         assertFalse(player.setSpeed(3f));
         assertTrue(player.setSpeed(1.5f));
         assertEquals(1.5f, SPUtils.getInstance("zgxt_sp_player").getFloat("key_sp_playspeed", 1f), 0f);
+    }
+
+    @Test
+    public void stopAfterTheLastTrackLeavesTheTrackTheUserStartsLaterPlaying() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        App.getInstance().app = app;
+        ServiceTransfer.$().setImplClassInstance(ServiceTransfer.SERVICE_IMPL_PASSPORT, Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class[]{IPassport.class}, (p, m, a) ->
+                        m.getReturnType() == String.class ? "u1" : m.getReturnType() == boolean.class ? Boolean.FALSE
+                                : m.getReturnType() == int.class ? 0 : m.getReturnType() == long.class ? 0L : null));
+        PlaybackService service = Robolectric.setupService(PlaybackService.class);
+        PlayerController player = ((PlaybackService.LocalBinder) service.onBind(new Intent(app, PlaybackService.class))).getService();
+        List<String> stopped = new ArrayList<>();
+        player.addPlayerEventListener(new PlayerEventAdapter() {
+            @Override
+            public void onTrackCompleted(AudioTile tile) {
+                stopped.add(tile.mTrackId);
+            }
+        });
+        SPUtils.getInstance("zgxt_sp_player").putObject("key_sp_playModel", MediaPlayManager.PLAY_MODEL.MODEL_NORMAL);
+        player.setPlaylist("1000", tiles("a", "b"));
+        player.playIndex(1);
+        // the sleep timer is set to stop after this track, and the last track of the list ends
+        SleepTimer.getInstance().init(player, new Handler(Looper.getMainLooper()), () -> { });
+        SleepTimer.getInstance().setMode("this");
+        Field exo = MediaPlayManager.class.getDeclaredField("playerListener");
+        exo.setAccessible(true);
+        Player.EventListener engine = (Player.EventListener) exo.get(MediaPlayManager.getInstance());
+        engine.onPlayerStateChanged(true, Player.STATE_ENDED);
+        assertFalse(SleepTimer.getInstance().isTimerSet());
+
+        // later the user starts a track: once it is ready it plays on
+        stopped.clear();
+        player.playIndex(0);
+        engine.onPlayerStateChanged(true, Player.STATE_READY);
+        assertEquals(Collections.emptyList(), stopped);
     }
 }
