@@ -102,6 +102,7 @@ class VideoPlayerWrapper implements VideoPlayer, PlayerWatchListener {
 
         VideoEntity entity = videos.get(index);
 
+        realPlayer = VideoPlayerManager.getInstance(this);
         realPlayer.bindView(playerView);
         realPlayer.play(entity);
 
@@ -111,6 +112,7 @@ class VideoPlayerWrapper implements VideoPlayer, PlayerWatchListener {
     public void rePlay(PlayerView playerView) {
         if (index != -1) {
             VideoEntity entity = videos.get(index);
+            realPlayer = VideoPlayerManager.getInstance(this);
             realPlayer.bindView(playerView);
             realPlayer.play(entity);
         }
@@ -150,6 +152,7 @@ class VideoPlayerWrapper implements VideoPlayer, PlayerWatchListener {
     public void rePlayFromError() {
         // Only an idle player, e.g. after an error or stop, is prepared again. In other states
         // nothing happens.
+        realPlayer = VideoPlayerManager.getInstance(this);
         if (realPlayer.isIdle()) {
             if (index != -1) {
                 VideoEntity entity = videos.get(index);
