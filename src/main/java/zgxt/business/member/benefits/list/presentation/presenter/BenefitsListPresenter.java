@@ -146,8 +146,7 @@ public class BenefitsListPresenter {
         view.lazyLoad();
         // Asking for page 1 makes onSuccess replace the accumulated list instead of appending to
         // it.
-        currentPage = 1;
-        loadPage(currentPage, 10, teachId);
+        loadPage(1, 10, teachId);
     }
 
     /**
@@ -221,8 +220,7 @@ public class BenefitsListPresenter {
     public void retry() {
 
         if (isOnline()) {
-            currentPage = 1;
-            loadPage(currentPage, 10, teachId);
+            loadPage(1, 10, teachId);
         } else {
             if (view != null) {
                 view.hideLoading();
