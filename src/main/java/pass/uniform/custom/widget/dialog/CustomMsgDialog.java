@@ -87,19 +87,22 @@ public class CustomMsgDialog {
 
 
     /**
-     * Swaps only the labels; the click listeners stay on their original views.
+     * Swaps the labels and the ids, so v.getId() gives positive for the view that shows the OK text.
      */
     public void reverseButtonPosition() {
         CharSequence leftStr = mCancelView.getText();
         mCancelView.setText(mOkBtnView.getText());
         mOkBtnView.setText(leftStr);
+        int leftId = mCancelView.getId();
+        mCancelView.setId(mOkBtnView.getId());
+        mOkBtnView.setId(leftId);
     }
 
     /**
      * Both buttons share one listener, so distinguish them by v.getId(): positive or negative.
      */
     public void setOnClickListener(View.OnClickListener listener) {
-        TextView negative = (TextView)mContent.findViewById(R.id.negative);
+        TextView negative = mCancelView;
         mOkBtnView.setOnClickListener(listener);
         negative.setOnClickListener(listener);
     }
