@@ -22,10 +22,12 @@ public class PresenterProvider {
     }
 
     public static ForwardingDataSource getRepository() {
-        if (cache == null || cache.get() == null) {
-            cache = new WeakReference<>(new ForwardingDataSource(new RemoteDataSource(new MainRemoteDataSource())));
+        ForwardingDataSource repository = cache == null ? null : cache.get();
+        if (repository == null) {
+            repository = new ForwardingDataSource(new RemoteDataSource(new MainRemoteDataSource()));
+            cache = new WeakReference<>(repository);
         }
-        return cache.get();
+        return repository;
     }
 
     public static WelcomeUseCase createWelcomeUseCase() {
