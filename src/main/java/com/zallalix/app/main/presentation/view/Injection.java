@@ -26,10 +26,12 @@ public class Injection {
      * been cleared.
      */
     public static MainRepository provideTasksRepository() {
-        if (repositoryWeakReference == null || repositoryWeakReference.get() == null) {
-            repositoryWeakReference = new WeakReference<>(new MainRepository(new MainCloudDataSource(new RestApiImpl())));
+        MainRepository repository = repositoryWeakReference == null ? null : repositoryWeakReference.get();
+        if (repository == null) {
+            repository = new MainRepository(new MainCloudDataSource(new RestApiImpl()));
+            repositoryWeakReference = new WeakReference<>(repository);
         }
-        return repositoryWeakReference.get();
+        return repository;
     }
 
     public static UseCaseHandler provideUseCaseHandler() {
