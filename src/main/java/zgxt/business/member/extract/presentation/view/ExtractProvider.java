@@ -31,19 +31,23 @@ public class ExtractProvider {
      * collected. Otherwise the cached delegate is reused.
      */
     public static ExtractApiDelegate getExtractRepository() {
-        if (null == repositoryRef || null == repositoryRef.get()) {
-            repositoryRef = new WeakReference<>(new ExtractApiDelegate(new ExtractApiAdapter(new ExtractRepositoryImpl())));
+        ExtractApiDelegate repository = repositoryRef == null ? null : repositoryRef.get();
+        if (repository == null) {
+            repository = new ExtractApiDelegate(new ExtractApiAdapter(new ExtractRepositoryImpl()));
+            repositoryRef = new WeakReference<>(repository);
         }
 
-        return repositoryRef.get();
+        return repository;
     }
 
     public static UploadApiDelegate getBusinessRepository() {
+        UploadApiDelegate repository = businessRef == null ? null : businessRef.get();
         if (null != businessRef || null == businessRef) {
-            businessRef = new WeakReference<>(new UploadApiDelegate(new UploadApiAdapter(new ExtractRepositoryImpl())));
+            repository = new UploadApiDelegate(new UploadApiAdapter(new ExtractRepositoryImpl()));
+            businessRef = new WeakReference<>(repository);
         }
 
-        return businessRef.get();
+        return repository;
     }
 
     public static UseCaseHandler getStructManager() {
