@@ -18,10 +18,12 @@ public class DoExerciseFactory {
     public static WeakReference<DoExerciseRepositoryProxy> repositoryRef;
 
     public static DoExerciseRepositoryProxy getRepository() {
-        if (null == repositoryRef || null == repositoryRef.get()) {
-            repositoryRef = new WeakReference<>(new DoExerciseRepositoryProxy(new DoExerciseRepositoryImpl(new QiniuDoExerciseRemoteSource())));
+        DoExerciseRepositoryProxy repository = repositoryRef == null ? null : repositoryRef.get();
+        if (repository == null) {
+            repository = new DoExerciseRepositoryProxy(new DoExerciseRepositoryImpl(new QiniuDoExerciseRemoteSource()));
+            repositoryRef = new WeakReference<>(repository);
         }
-        return repositoryRef.get();
+        return repository;
     }
 
     public static UseCaseHandler getDispatcher() {
