@@ -17,10 +17,13 @@ public class Injection {
     public static WeakReference<UploadPictureRepostory> repositoryWeakReference;
 
     public static UploadPictureRepostory provideTasksRepository() {
-        if (repositoryWeakReference == null || repositoryWeakReference.get() == null)
-            repositoryWeakReference = new WeakReference<>(new UploadPictureRepostory(new UploadPictureCloudDataSource
-                    (new RestApiImpl())));
-        return repositoryWeakReference.get();
+        UploadPictureRepostory repository = repositoryWeakReference == null ? null : repositoryWeakReference.get();
+        if (repository == null) {
+            repository = new UploadPictureRepostory(new UploadPictureCloudDataSource
+                    (new RestApiImpl()));
+            repositoryWeakReference = new WeakReference<>(repository);
+        }
+        return repository;
     }
 
     public static UseCaseHandler provideUseCaseHandler() {
