@@ -23,12 +23,14 @@ import zgxt.business.member.synchron.maintab.usecase.VedioInfoUseCase;
 public class MemberDependencies {
     public static WeakReference<ForwardingDataSource> cachedRepository;
     public static ForwardingDataSource getRepository() {
-        if (cachedRepository == null || cachedRepository.get() == null) {
+        ForwardingDataSource repository = cachedRepository == null ? null : cachedRepository.get();
+        if (repository == null) {
             // Network source, wrapped by CallbackAdapter, wrapped by ForwardingDataSource; every
             // use case below receives this outer object.
-            cachedRepository = new WeakReference<>(new ForwardingDataSource(new CallbackAdapter(new MainTabNetworkSource())));
+            repository = new ForwardingDataSource(new CallbackAdapter(new MainTabNetworkSource()));
+            cachedRepository = new WeakReference<>(repository);
         }
-        return cachedRepository.get();
+        return repository;
     }
     /**
      * Returns the process-wide handler instance; it is not created here.
