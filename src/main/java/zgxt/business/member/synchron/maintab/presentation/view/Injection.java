@@ -30,11 +30,13 @@ public class Injection {
 
     public static SynchronRepository provideTasksRepository() {
         // Builds a new repository when none was ever made or the previous one has been collected.
-        if (repositoryWeakReference == null || repositoryWeakReference.get() == null) {
-            repositoryWeakReference = new WeakReference<>(new SynchronRepository(
-                    new SynchronCloudDataSource(new RestApiImpl())));
+        SynchronRepository repository = repositoryWeakReference == null ? null : repositoryWeakReference.get();
+        if (repository == null) {
+            repository = new SynchronRepository(
+                    new SynchronCloudDataSource(new RestApiImpl()));
+            repositoryWeakReference = new WeakReference<>(repository);
         }
-        return repositoryWeakReference.get();
+        return repository;
     }
 
     public static UseCaseHandler provideUseCaseHandler() {
