@@ -30,11 +30,13 @@ public class Injection
 
 		// Both checks are needed: a null reference means this is the first call, and a null get()
 		// means the old instance was collected.
-		if (repositoryWeakReference == null || repositoryWeakReference.get() == null)
+		MasterpieceRepository repository = repositoryWeakReference == null ? null : repositoryWeakReference.get();
+		if (repository == null)
 		{
-			repositoryWeakReference = new WeakReference<>(new MasterpieceRepository(new MasterpieceCloudDataSource(new RestApiImpl())));
+			repository = new MasterpieceRepository(new MasterpieceCloudDataSource(new RestApiImpl()));
+			repositoryWeakReference = new WeakReference<>(repository);
 		}
-		return repositoryWeakReference.get();
+		return repository;
 	}
 
 	/**
