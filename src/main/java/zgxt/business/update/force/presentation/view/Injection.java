@@ -19,13 +19,15 @@ public class Injection {
 
     public static ForceUpdateDataSource provideTasksRepository() {
         // Builds a fresh repository on first use and again after the previous one was collected.
-        if (repositoryWeakReference == null || repositoryWeakReference.get() == null) {
+        ForceUpdateRepository repository = repositoryWeakReference == null ? null : repositoryWeakReference.get();
+        if (repository == null) {
             // 仓库
-            repositoryWeakReference = new WeakReference<>(new ForceUpdateRepository(
-                    new ForceUpdateCloudDataSource(new RestApiImpl())));
+            repository = new ForceUpdateRepository(
+                    new ForceUpdateCloudDataSource(new RestApiImpl()));
+            repositoryWeakReference = new WeakReference<>(repository);
         }
 
-        return repositoryWeakReference.get();
+        return repository;
     }
 
     public static GetForceUpdateInfoResult provideGetForceUpdateInfo() {
