@@ -22,14 +22,14 @@ public class Injection {
      */
     public static MyRepository provideTasksRepository() {
 
-        if (repositoryWeakReference == null
-                || repositoryWeakReference.get() == null) {
+        MyRepository repository = repositoryWeakReference == null ? null : repositoryWeakReference.get();
+        if (repository == null) {
 
-            repositoryWeakReference
-                    = new WeakReference<>(new MyRepository());
+            repository = new MyRepository();
+            repositoryWeakReference = new WeakReference<>(repository);
         }
 
-        return repositoryWeakReference.get();
+        return repository;
     }
 
     public static UseCaseHandler provideUseCaseHandler() {
