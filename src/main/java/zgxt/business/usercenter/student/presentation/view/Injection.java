@@ -22,11 +22,13 @@ public class Injection {
      */
     public static BatchUploadRepostory provideTasksRepository() {
         // A new repository is built on first use or after the old one was collected.
-        if (repositoryWeakReference == null || repositoryWeakReference.get() == null) {
+        BatchUploadRepostory repository = repositoryWeakReference == null ? null : repositoryWeakReference.get();
+        if (repository == null) {
 
-            repositoryWeakReference = new WeakReference<BatchUploadRepostory>(new BatchUploadRepostory(new BatchUploadCloudDataSource(new RestApiImpl())));
+            repository = new BatchUploadRepostory(new BatchUploadCloudDataSource(new RestApiImpl()));
+            repositoryWeakReference = new WeakReference<BatchUploadRepostory>(repository);
         }
-        return repositoryWeakReference.get();
+        return repository;
     }
 
     /**
