@@ -21,10 +21,12 @@ public class InviteProvider {
     public static InviteRepositoryImpl getRepository() {
         // Rebuilds the data source, remote repository and wrapper together when no instance exists
         // or the previous one was collected.
-        if (repositoryRef == null||repositoryRef.get()==null) {
-            repositoryRef = new WeakReference<>(new InviteRepositoryImpl(new InviteRemoteRepository(new InviteRemoteDataSourceImpl())));
+        InviteRepositoryImpl repository = repositoryRef == null ? null : repositoryRef.get();
+        if (repository == null) {
+            repository = new InviteRepositoryImpl(new InviteRemoteRepository(new InviteRemoteDataSourceImpl()));
+            repositoryRef = new WeakReference<>(repository);
         }
-        return repositoryRef.get();
+        return repository;
     }
 
     public static UseCaseHandler getUseCaseHandler() {
