@@ -21,13 +21,14 @@ public class Injection {
     public static InviteRepository provideTasksRepository() {
         // The repository is held weakly, so it is shared only while a use case or other owner
         // still references it. After it is collected, a new chain is built.
-        if (repositoryWeakReference == null ||
-                repositoryWeakReference.get() == null) {
-            repositoryWeakReference = new WeakReference<>(new InviteRepository(
+        InviteRepository repository = repositoryWeakReference == null ? null : repositoryWeakReference.get();
+        if (repository == null) {
+            repository = new InviteRepository(
                     new InviteCloudDataSource(new RestApiImpl())
-            ));
+            );
+            repositoryWeakReference = new WeakReference<>(repository);
         }
-        return repositoryWeakReference.get();
+        return repository;
     }
 
     public static UseCaseHandler provideUseCaseHandler() {
