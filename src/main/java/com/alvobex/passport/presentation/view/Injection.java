@@ -40,14 +40,14 @@ public class Injection {
 
     public static LoginRepository provideTasksRepository() {
         // Rebuilds in both cases: never created, or already collected.
-        if (repositoryWeakReference == null || repositoryWeakReference.get() == null) {
-            repositoryWeakReference = new WeakReference<>(
-                    new LoginRepository(
-                            new LoginCloudDataSource(new RestApiImpl())
-                    )
+        LoginRepository repository = repositoryWeakReference == null ? null : repositoryWeakReference.get();
+        if (repository == null) {
+            repository = new LoginRepository(
+                    new LoginCloudDataSource(new RestApiImpl())
             );
+            repositoryWeakReference = new WeakReference<>(repository);
         }
-        return repositoryWeakReference.get();
+        return repository;
     }
 
     public static UseCaseHandler provideUseCaseHandler() {
