@@ -28,19 +28,21 @@ public class Injection {
     public static ExtractDataSource provideTasksRepository() {
         // A missing or collected repository is rebuilt with a new data source and RestApiImpl, so
         // callers at different times may get different repository instances.
-        if (repositoryWeakReference==null||repositoryWeakReference.get() == null) {
-            repositoryWeakReference = new WeakReference<ExtractDataSource>(
-                    new ExtractCloudDataSource(new RestApiImpl()));
+        ExtractDataSource repository = repositoryWeakReference == null ? null : repositoryWeakReference.get();
+        if (repository == null) {
+            repository = new ExtractCloudDataSource(new RestApiImpl());
+            repositoryWeakReference = new WeakReference<ExtractDataSource>(repository);
         }
-        return repositoryWeakReference.get();
+        return repository;
     }
 
     public static FileUploadReposity provideTasksUploadRepository() {
-        if (uploadReposityWeakReference==null|| uploadReposityWeakReference.get() == null) {
-            uploadReposityWeakReference = new WeakReference<FileUploadReposity>(
-                    new FileUploadReposity(new FileUploadCloudDataSource(new RestApiImpl())));
+        FileUploadReposity reposity = uploadReposityWeakReference == null ? null : uploadReposityWeakReference.get();
+        if (reposity == null) {
+            reposity = new FileUploadReposity(new FileUploadCloudDataSource(new RestApiImpl()));
+            uploadReposityWeakReference = new WeakReference<FileUploadReposity>(reposity);
         }
-        return uploadReposityWeakReference.get();
+        return reposity;
     }
     public static UseCaseHandler provideUseCaseHandler() {
         return UseCaseHandler.getInstance();
