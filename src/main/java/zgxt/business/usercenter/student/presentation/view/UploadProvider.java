@@ -21,13 +21,14 @@ public class UploadProvider {
      * use case keeps a strong reference to its repository while it exists.
      */
     public static BatchUploadRepository getRepository() {
-        if(repositoryRef == null || repositoryRef.get() == null) {
-            repositoryRef = new WeakReference<>(
-                    new BatchUploadRepository(
-                            new RemoteRepositoryAdapter(new QiniuRemoteUploadSource())
-                    ));
+        BatchUploadRepository repository = repositoryRef == null ? null : repositoryRef.get();
+        if(repository == null) {
+            repository = new BatchUploadRepository(
+                    new RemoteRepositoryAdapter(new QiniuRemoteUploadSource())
+            );
+            repositoryRef = new WeakReference<>(repository);
         }
-        return repositoryRef.get();
+        return repository;
     }
 
     public static UseCaseHandler getUseCaseHandler() {
