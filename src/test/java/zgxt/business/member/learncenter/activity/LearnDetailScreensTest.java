@@ -1,6 +1,7 @@
 package zgxt.business.member.learncenter.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -299,5 +300,15 @@ public class LearnDetailScreensTest extends PassportTest {
         assertEquals("回答1", text(answers, 11, R.id.tvContent));
         answers.scrollToPosition(11);
         list(screen, R.id.recycleComment, 12);
+    }
+
+    /** The book list's grade chooser, open while the screen turns, is rebuilt with the screen. */
+    @Test
+    public void theGradeChooserOfTheBookListOutlivesARotation() {
+        ActivityController<ReadMoreBookActivity> books = Robolectric.buildActivity(ReadMoreBookActivity.class).setup();
+        click(books.get(), R.id.tvChooseGrade);
+        books.recreate();
+        assertNotNull(books.get().getSupportFragmentManager().findFragmentByTag("ChooseGradeDialog"));
+        books.pause().stop().destroy();
     }
 }
