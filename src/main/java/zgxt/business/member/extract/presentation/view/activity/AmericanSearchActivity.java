@@ -77,6 +77,8 @@ public class AmericanSearchActivity extends BaseAppCompatActivity implements Vie
     private String keyword = "";
     // 当前点击的位置
     private int clickedPosition = 0;
+    // 最近一次点赞的文章id，点赞结果写到这篇文章所在的行
+    private String likedArticleId;
     // 判断是否由下拉刷新或加载更多触发
     private boolean isRefreshing = false;
 
@@ -177,7 +179,7 @@ public class AmericanSearchActivity extends BaseAppCompatActivity implements Vie
         resultAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View v, int pos) {
-                // Like results are later written to the item at this index.
+                // Event 42 like results are later written to the item at this index.
                 clickedPosition = pos;
                 if (items != null) {
                     String webUrl = ServiceTransfer.$().getBaseApi().buildH5Url("extractInfo?type=");
@@ -207,8 +209,9 @@ public class AmericanSearchActivity extends BaseAppCompatActivity implements Vie
                         } else if (curStatus == 2) {
                             status = "1";
                         }
-                        // The answer arrives in onAmericanLikeLoaded and is applied at
-                        // clickedPosition.
+                        // The answer arrives in onAmericanLikeLoaded and is applied to the row
+                        // with this article's id.
+                        likedArticleId = model.getId();
                         searchPresenter.loadArticle(model.getId(), status);
                     } else {
                         // 触发登录入口
@@ -322,6 +325,8 @@ public class AmericanSearchActivity extends BaseAppCompatActivity implements Vie
         if (isRefreshing) {
             if (pageIndex > 1) {
                 swipeLayout.setLoadingMore(false);
+                // The failed page is requested again by the next load more.
+                pageIndex--;
             } else {
                 swipeLayout.setRefreshing(false);
             }
@@ -339,13 +344,15 @@ public class AmericanSearchActivity extends BaseAppCompatActivity implements Vie
      */
     @Override
     public void onAmericanLikeLoaded(AmericanLikeModel amerLikeModel) {
-        // The result is applied to the item at clickedPosition, set by the last item or child
-        // click.
+        // The result is applied to the row holding the liked article, if it is still listed.
         if (amerLikeModel.isIs_success()) {
-            if (items != null && items.size() > 0) {
-                items.get(clickedPosition).setLike_status(amerLikeModel.getLike_status());
-                items.get(clickedPosition).setLike_count(amerLikeModel.getLike_count());
-                resultAdapter.notifyItemChanged(clickedPosition);
+            for (int i = 0; i < items.size(); i++) {
+                if (TextUtils.equals(items.get(i).getId(), likedArticleId)) {
+                    items.get(i).setLike_status(amerLikeModel.getLike_status());
+                    items.get(i).setLike_count(amerLikeModel.getLike_count());
+                    resultAdapter.notifyItemChanged(i);
+                    break;
+                }
             }
         }
     }
