@@ -77,4 +77,34 @@ public class PracticeWritingActivityTest extends ExtractTest {
         JSONObject work = works.values().stream().filter(w -> "春景".equals(w.getString("name"))).findFirst().get();
         assertTrue(work.getString("img_url").startsWith(server.url("/img/0-")));
     }
+
+    /** Editing a work, the photos picked in two goes are both uploaded and saved with it. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void photosPickedInTwoGoesWhileEditingAreAllSaved() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Map<String, JSONObject> works = (Map<String, JSONObject>) server.state.get("extract.works");
+        works.put("w-edit", new JSONObject().fluentPut("id", "w-edit").fluentPut("bea_article_id", "a1").fluentPut("name", "夏天"));
+        PracticeWritingActivity screen = open(PracticeWritingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PracticeWritingActivity.class).putExtra("id", "a1")
+                        .putExtra("practice_writing_id", "w-edit").putExtra("isModify", true));
+        RecyclerView pictures = screen.findViewById(R.id.rl_picture);
+        // the work is loaded: it has no photo, only the "+" slot
+        await(() -> pictures.getAdapter().getItemCount() == 1);
+        for (int i = 1; i <= 2; i++) {
+            File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo" + i + ".png");
+            ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", photo);
+            click(screen, R.id.iv_choose_picture);
+            Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+            shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            int count = i + 1;
+            await(() -> pictures.getAdapter().getItemCount() == count);
+        }
+
+        click(screen, R.id.tv_right_title);
+        // (the stand-in's detail leaves an empty list there until the update)
+        await(() -> works.get("w-edit").get("img_url") instanceof String);
+        assertEquals(2, works.get("w-edit").getString("img_url").split("\\|").length);
+    }
 }
