@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -18,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import business.interfaces.BusinessTransfer;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
 import com.alvobex.passport.PassportTest;
 import com.alvobex.passport.constants.ControlConstans;
 import com.alvobex.passport.presentation.view.activity.LoginActivity;
@@ -188,6 +192,26 @@ public class LearnDetailScreensTest extends PassportTest {
         await(() -> "导读课".equals(((TextView) screen.findViewById(R.id.tvTitle1)).getText().toString()));
         assertEquals("思考与互动", ((TextView) screen.findViewById(R.id.tvTitle2)).getText().toString());
         assertEquals("第一讲 出发", text(screen.findViewById(R.id.recycleCourse), 0, R.id.tvCourseName));
+    }
+
+    /** A comment sent with the keyboard's done key is published under the book. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aCommentSentWithTheKeyboardIsPublished() {
+        ARouter.getInstance().build("/learn/read_more_detail").withString("kid", "k2").navigation();
+        ReadMoreBookDetailActivity screen = next(ReadMoreBookDetailActivity.class);
+        View write = screen.findViewById(R.id.commentView).findViewById(R.id.zhuge);
+        write.performClick();
+        signIn();
+        write.performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        EditText text = input.findViewById(R.id.et_input_message);
+        text.setText("读完了");
+        text.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        List<JSONObject> comments = (List<JSONObject>) server.state.get("learncenter2.comments");
+        await(() -> comments.stream().anyMatch(c -> "k2".equals(c.getString("kid")) && "读完了".equals(c.getString("content"))));
+        // the server's comments as they were, for the other tests
+        comments.removeIf(c -> "k2".equals(c.getString("kid")));
     }
 
     /** A book that is no trial: its guide is for members only, also once the learner has signed in. */
