@@ -39,9 +39,9 @@ import service.passport.PassportManager
  */
 class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListener {
     val dataList: MutableList<LearnItem> = ArrayList()
-    lateinit var vip_grade: String
-    lateinit var vip_grade_name: String
-    lateinit var grade: String
+    var vip_grade: String = ""
+    var vip_grade_name: String = ""
+    var grade: String = ""
     var correctCount: Int = 0
     lateinit var accumulateAdapter: AccumulateAdapter
     var clickType: Int = -1
