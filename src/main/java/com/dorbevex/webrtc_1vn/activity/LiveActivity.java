@@ -2219,6 +2219,7 @@ public class LiveActivity extends BaseSDKVideoActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     /**
