@@ -359,6 +359,7 @@ public class CusOnlinePlaybackActivity extends BaseSDKVideoActivity  implements 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		// Playback is started from onStart on first launch, so only later resumes call recovery()
 		// to undo the pause done in onPause.
 		if(!isFirstRunning){
