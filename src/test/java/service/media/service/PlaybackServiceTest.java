@@ -50,8 +50,7 @@ public class PlaybackServiceTest {
         return list;
     }
 
-    @Test
-    public void queueOrderPlayModesAndSpeed() {
+    private PlayerController startPlayer() {
         Application app = RuntimeEnvironment.getApplication();
         App.getInstance().app = app;
         // a signed-in user, as the passport service gives one to the player's requests
@@ -60,7 +59,12 @@ public class PlaybackServiceTest {
                         m.getReturnType() == String.class ? "u1" : m.getReturnType() == boolean.class ? Boolean.FALSE
                                 : m.getReturnType() == int.class ? 0 : m.getReturnType() == long.class ? 0L : null));
         PlaybackService service = Robolectric.setupService(PlaybackService.class);
-        PlayerController player = ((PlaybackService.LocalBinder) service.onBind(new Intent(app, PlaybackService.class))).getService();
+        return ((PlaybackService.LocalBinder) service.onBind(new Intent(app, PlaybackService.class))).getService();
+    }
+
+    @Test
+    public void queueOrderPlayModesAndSpeed() {
+        PlayerController player = startPlayer();
         List<String> events = new ArrayList<>();
         player.addPlayerEventListener(new PlayerEventAdapter() {
             @Override
@@ -112,14 +116,7 @@ public class PlaybackServiceTest {
 
     @Test
     public void stopAfterTheLastTrackLeavesTheTrackTheUserStartsLaterPlaying() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        App.getInstance().app = app;
-        ServiceTransfer.$().setImplClassInstance(ServiceTransfer.SERVICE_IMPL_PASSPORT, Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class[]{IPassport.class}, (p, m, a) ->
-                        m.getReturnType() == String.class ? "u1" : m.getReturnType() == boolean.class ? Boolean.FALSE
-                                : m.getReturnType() == int.class ? 0 : m.getReturnType() == long.class ? 0L : null));
-        PlaybackService service = Robolectric.setupService(PlaybackService.class);
-        PlayerController player = ((PlaybackService.LocalBinder) service.onBind(new Intent(app, PlaybackService.class))).getService();
+        PlayerController player = startPlayer();
         List<String> stopped = new ArrayList<>();
         player.addPlayerEventListener(new PlayerEventAdapter() {
             @Override

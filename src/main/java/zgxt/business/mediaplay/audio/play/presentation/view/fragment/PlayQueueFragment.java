@@ -153,16 +153,7 @@ public class PlayQueueFragment extends AttachDialogFragment implements View.OnCl
         // The adapter stays null when the presenter has no queue, until showQueue creates it with
         // the loaded queue.
         if (adapter != null) {
-            recyclerView.setAdapter(adapter);
-            adapter.setOnItemClickListener(new CurrentPlayListAdapter.OnItemClickListener() {
-                @Override
-                public void onItemClick(View v, int position) {
-                    ChapterEntity chapterEntity = adapter.getChapter(position);
-                    // Item clicks require the host activity to be a PlayActivity.
-                    presenter.openChapter((PlayActivity) getActivity(), chapterEntity);
-                }
-            });
-
+            attachAdapter();
         }
 
         // When scrolling stops and the list cannot scroll further down, the layout is switched to
@@ -368,17 +359,22 @@ public class PlayQueueFragment extends AttachDialogFragment implements View.OnCl
         orderView.setText(presenter.sortBy == 0 ? "正序播放" : "倒序播放");
         if (adapter == null) {
             adapter = new CurrentPlayListAdapter(getActivity(), playQueueListEntity, presenter.chapterId);
-            recyclerView.setAdapter(adapter);
-            adapter.setOnItemClickListener(new CurrentPlayListAdapter.OnItemClickListener() {
-                @Override
-                public void onItemClick(View v, int position) {
-                    ChapterEntity chapterEntity = adapter.getChapter(position);
-                    presenter.openChapter((PlayActivity) getActivity(), chapterEntity);
-                }
-            });
+            attachAdapter();
         }
         adapter.update(playQueueListEntity, playQueueListEntity.chapterEntityList, presenter.chapterId);
         finishRefresh();
+    }
+
+    private void attachAdapter() {
+        recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(new CurrentPlayListAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View v, int position) {
+                ChapterEntity chapterEntity = adapter.getChapter(position);
+                // Item clicks require the host activity to be a PlayActivity.
+                presenter.openChapter((PlayActivity) getActivity(), chapterEntity);
+            }
+        });
     }
 
     @Override
