@@ -653,16 +653,11 @@ public class PluginCenterActivity extends ActionBarBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate, using values supplied by the UI callback.
-        UICallback callback = CallbackManager.getInstance(this).getUICallback();
-        if (callback != null) {
-            this.overridePendingTransition(
-                    callback.getPriority(this),
-                    callback.getMenuCount(this));
-        }
+        this.overridePendingTransition(
+                CallbackManager.getInstance(this).getUICallback().getPriority(this),
+                CallbackManager.getInstance(this).getUICallback().getMenuCount(this));
         super.onCreate(savedInstanceState);
-        if (callback != null) {
-            callback.onCreateMenu(this, savedInstanceState, new UICallback.CallbackArgs(1, null));
-        }
+        CallbackManager.getInstance(this).getUICallback().onCreateMenu(this, savedInstanceState, new UICallback.CallbackArgs(1, null));
         setContentView(ResourceUtils.getLayoutId("aps_center_plugin_center_main"));
         setCenterTitle(ResourceUtils.getStringId("aps_center_plugin_center_title"));
         initItemZone();
@@ -677,10 +672,7 @@ public class PluginCenterActivity extends ActionBarBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        UICallback callback = CallbackManager.getInstance(this).getUICallback();
-        if (callback != null) {
-            callback.onResume(this, new UICallback.CallbackArgs(1, null));
-        }
+        CallbackManager.getInstance(this).getUICallback().onResume(this, new UICallback.CallbackArgs(1, null));
         unregisterUpdateListener();
         unregisterEventListeners();
         releaseItemViews();
@@ -689,19 +681,13 @@ public class PluginCenterActivity extends ActionBarBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        UICallback callback = CallbackManager.getInstance(this).getUICallback();
-        if (callback != null) {
-            callback.onDismiss(this, new UICallback.CallbackArgs(1, null));
-        }
+        CallbackManager.getInstance(this).getUICallback().onDismiss(this, new UICallback.CallbackArgs(1, null));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        UICallback callback = CallbackManager.getInstance(this).getUICallback();
-        if (callback != null) {
-            callback.onHide(this, new UICallback.CallbackArgs(1, null));
-        }
+        CallbackManager.getInstance(this).getUICallback().onHide(this, new UICallback.CallbackArgs(1, null));
         // The list is reloaded on every resume, so state changes made while the activity was in
         // the background show up.
         refreshPluginListAsync();
@@ -710,28 +696,19 @@ public class PluginCenterActivity extends ActionBarBaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        UICallback callback = CallbackManager.getInstance(this).getUICallback();
-        if (callback != null) {
-            callback.onRestore(this, outState, new UICallback.CallbackArgs(1, null));
-        }
+        CallbackManager.getInstance(this).getUICallback().onRestore(this, outState, new UICallback.CallbackArgs(1, null));
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        UICallback callback = CallbackManager.getInstance(this).getUICallback();
-        if (callback != null) {
-            callback.onShow(this, new UICallback.CallbackArgs(1, null));
-        }
+        CallbackManager.getInstance(this).getUICallback().onShow(this, new UICallback.CallbackArgs(1, null));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        UICallback callback = CallbackManager.getInstance(this).getUICallback();
-        if (callback != null) {
-            callback.onClick(this, new UICallback.CallbackArgs(1, null));
-        }
+        CallbackManager.getInstance(this).getUICallback().onClick(this, new UICallback.CallbackArgs(1, null));
     }
 
 }
