@@ -165,7 +165,7 @@ public class DoExerciseActivity extends BaseWebActivity implements PermissionLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The dialog stays up until onSuccess or onError dismisses it.
+        // The dialog stays up until onSuccess or onError dismisses it, or nothing could be compressed.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             selectedFiles = new ArrayList<>();
             // The dialog is created on the first request and reused after that.
@@ -237,7 +237,10 @@ public class DoExerciseActivity extends BaseWebActivity implements PermissionLis
             }
             presenter.uploadImages(uploadParams);
         } else {
-            // Nothing compressed: no upload starts and only the toast is shown.
+            // Nothing compressed: no upload starts, the dialog is closed and the toast is shown.
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             ToastUtils.showToast(this, "上传图片失败");
         }
     }
