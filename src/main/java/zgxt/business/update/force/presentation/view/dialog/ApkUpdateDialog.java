@@ -104,7 +104,7 @@ public class ApkUpdateDialog extends BaseDialog<ApkUpdateDialog> implements View
     }
 
     public ApkUpdateDialog setDescription(String description) {
-        if (!"".equals(description)) {
+        if (!TextUtils.isEmpty(description)) {
             List<String> list = new ArrayList<>();
             String tmp[] = description.split("\\n");
             if (tmp != null && tmp.length > 0) {
