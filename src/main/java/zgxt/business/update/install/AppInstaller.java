@@ -24,13 +24,13 @@ public class AppInstaller {
         File file = new File(path);
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = null;
+            uri = FileProvider.getUriForFile(App.getInstance().app, "zgxt.business.update.fileprovider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             uri = Uri.fromFile(file);
         }
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Flags 0 means a PendingIntent already held for the same requestCode and intent is
         // returned unchanged.
         return PendingIntent.getActivity(App.getInstance().app, requestCode, intent, 0);
