@@ -60,7 +60,7 @@ public class NotificationSwitchPresenter {
         if (!pushApi.isPushEnabled(context))
             pushApi.registerPush(context);
         else
-            view.setMasterSwitch(true);
+            syncMasterSwitch();
     }
 
     // 加载通知开关
