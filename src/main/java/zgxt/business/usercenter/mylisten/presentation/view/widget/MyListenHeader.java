@@ -88,6 +88,9 @@ public class MyListenHeader extends FrameLayout implements View.OnClickListener 
         informConfigView = rootView.findViewById(R.id.rl_inform_config);
 
         rootView.findViewById(R.id.view_user_header_divider_bottom).setOnClickListener(this);
+        informCloseView.setOnClickListener(this);
+        informLooper.setOnClickListener(this);
+        informConfigView.setOnClickListener(this);
     }
 
     /**
