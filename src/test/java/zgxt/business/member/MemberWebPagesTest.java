@@ -32,6 +32,7 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 import service.extension.web.BaseWebActivity;
@@ -80,6 +81,23 @@ public class MemberWebPagesTest extends PassportTest {
         Intent pick = shadowOf(exercise).getNextStartedActivityForResult().intent;
         shadowOf(exercise).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         await(() -> String.valueOf(shadowOf(exercise.getWebView()).getLastEvaluatedJavascript()).contains(server.url("/img/0-")));
+    }
+
+    @Test
+    public void exercisesPageClosesTheUploadDialogWhenNoPickedPhotoCanBeRead() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // as on a device, a file that holds no image decodes to null, so the compressor fails on it
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "empty.jpg");
+        photo.createNewFile();
+        BaseWebActivity exercise = open(zgxt.business.member.synchron.doexercise.presentation.view.activity.DoExerciseActivity.class,
+                "/doexercise/webview", server.url(LocalServer.H5) + "exercise");
+        exercise.onExtraBridge("do_exercise", "openPhotoAlbum", false, "cb1", "onPhotos", new JSONObject().fluentPut("page_size", 1));
+        Intent pick = shadowOf(exercise).getNextStartedActivityForResult().intent;
+        shadowOf(exercise).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        awaitToast("上传图片失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
