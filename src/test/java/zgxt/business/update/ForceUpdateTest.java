@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import component.toolkit.helper.MarketChannelHelper;
@@ -14,6 +17,7 @@ import component.thread.ThreadManager;
 import component.toolkit.utils.App;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,8 +35,9 @@ import uniform.custom.utils.FileUtils;
 import zgxt.business.update.force.data.model.ForceUpdateEntity;
 import zgxt.business.update.force.presentation.manager.ForceUpdateManager;
 import zgxt.business.update.force.presentation.view.listener.DownloadListener;
+import zgxt.business.update.xpage.download.UpdateDownloader;
 
-/** The update decision of ForceUpdateManager (installed 2.1.1.0, channel 1001) and the forced download's MD5 check. */
+/** The update decision of ForceUpdateManager (installed 2.1.1.0, channel 1001), the forced download's MD5 check and the install notification. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ForceUpdateTest {
@@ -92,6 +97,24 @@ public class ForceUpdateTest {
         entity.md5 = FileUtils.getFileMd5(apk);
         apk.delete();
         assertEquals("complete " + apk.getAbsolutePath(), download(activity));
+    }
+
+    @Test
+    public void downloadedApkNotificationOpensTheInstallerOnIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = new File(FileUtils.getDownloadDir(app), "zgxt.apk");
+        try (FileWriter out = new FileWriter(apk)) {
+            out.write("apk body");
+        }
+        ForceUpdateEntity entity = entity("2.1.2.0", 0, "1001");
+        entity.md5 = FileUtils.getFileMd5(apk);
+        UpdateDownloader.getInstance().startUpdate(entity);
+
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent install = shadowOf(shadowOf(notifications).getNotification(1001).contentIntent).getSavedIntent();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("zgxt.business.update.fileprovider", install.getData().getAuthority());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     private String download(Activity activity) throws InterruptedException {
