@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -74,5 +75,22 @@ public class MessageCenterTest extends UsercenterTest {
         list(settings, R.id.switch_list_recy).getChildAt(0).findViewById(R.id.switch_view).performClick();
         await(() -> server.calls.contains(stubs.server.LocalServer.API + "message/mobile/changeset"));
         await(() -> !((SwitchButton) list(settings, R.id.switch_list_recy).getChildAt(0).findViewById(R.id.switch_swb)).isChecked());
+    }
+
+    @Test
+    public void masterSwitchTurnedOnOnTheScreenRestoresAndFreesTheSwitches() {
+        signIn();
+        ServiceTransfer.$().setImplClassInstance("push", new PushServiceImpl());
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        shadowOf(notifications).setNotificationsEnabled(false);
+        NotificationSettingActivity settings = open(NotificationSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NotificationSettingActivity.class));
+        await(() -> list(settings, R.id.switch_list_recy).getAdapter().getItemCount() == 2);
+        assertFalse(((SwitchButton) list(settings, R.id.switch_list_recy).getChildAt(1).findViewById(R.id.switch_swb)).isChecked());
+        shadowOf(notifications).setNotificationsEnabled(true); // turned on while the screen stays in front
+        click(settings, R.id.push_master_switch_view);
+        await(() -> ((SwitchButton) list(settings, R.id.switch_list_recy).getChildAt(1).findViewById(R.id.switch_swb)).isChecked());
+        list(settings, R.id.switch_list_recy).getChildAt(1).findViewById(R.id.switch_view).performClick();
+        await(() -> !((SwitchButton) list(settings, R.id.switch_list_recy).getChildAt(1).findViewById(R.id.switch_swb)).isChecked());
     }
 }
