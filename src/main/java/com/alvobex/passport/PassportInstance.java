@@ -18,6 +18,7 @@ import java.util.List;
 import pass.uniform.custom.activitystack.ScreenManager;
 import pass.uniform.custom.constants.AppOptions;
 import pass.uniform.custom.utils.PassSpUtils;
+import pass.uniform.custom.constants.PassportEventConstants;
 
 /**
  * Facade over stored user data, theme settings and the login pages. Page results arrive as events
@@ -61,13 +62,13 @@ public class PassportInstance implements EventHandler {
     }
 
     /**
-     * Event 1118485 is not in this list. It is only removed in onEvent, once delivered.
+     * EVENT_REFRESH_USER_INFO is not in this list. It is only removed in onEvent, once delivered.
      */
     public void unsubscribeLoginEvent() {
-        EventDispatcher.getInstance().unsubscribe(1118481, this);
-        EventDispatcher.getInstance().unsubscribe(1118482, this);
-        EventDispatcher.getInstance().unsubscribe(1118483, this);
-        EventDispatcher.getInstance().unsubscribe(1118487, this);
+        EventDispatcher.getInstance().unsubscribe(PassportEventConstants.EVENT_LOGIN_SUCCESS, this);
+        EventDispatcher.getInstance().unsubscribe(PassportEventConstants.EVENT_LOGOUT_SUCCESS, this);
+        EventDispatcher.getInstance().unsubscribe(PassportEventConstants.EVENT_REVISE_PHONE_NUM, this);
+        EventDispatcher.getInstance().unsubscribe(PassportEventConstants.EVENT_TOKEN_LOSE, this);
     }
 
     /**
@@ -194,7 +195,7 @@ public class PassportInstance implements EventHandler {
     public void gotoLoginPage(IPassportListener.LoginListener listener) {
         // Replaces any earlier listener, so only the latest caller is notified.
         this.loginListener = listener;
-        EventDispatcher.getInstance().subscribe(1118481, this);
+        EventDispatcher.getInstance().subscribe(PassportEventConstants.EVENT_LOGIN_SUCCESS, this);
         ARouter.getInstance()
                 .build("/login/pages")
                 .navigation();
@@ -205,7 +206,7 @@ public class PassportInstance implements EventHandler {
      */
     public void gotoRevisePhoneNumPage(IPassportListener.RevisePhoneNumListener phoneNumListener) {
         this.phoneNumListener = phoneNumListener;
-        EventDispatcher.getInstance().subscribe(1118483, this);
+        EventDispatcher.getInstance().subscribe(PassportEventConstants.EVENT_REVISE_PHONE_NUM, this);
         ARouter.getInstance()
                 .build("/login/revise/phone/num")
                 .withInt("type_revise_or_ver_num", 1)
@@ -221,8 +222,8 @@ public class PassportInstance implements EventHandler {
         this.loginListener = loginListener;
         // Subscribes to both the logout and login events, which are handled by the two listeners
         // given.
-        EventDispatcher.getInstance().subscribe(1118482, this);
-        EventDispatcher.getInstance().subscribe(1118481, this);
+        EventDispatcher.getInstance().subscribe(PassportEventConstants.EVENT_LOGOUT_SUCCESS, this);
+        EventDispatcher.getInstance().subscribe(PassportEventConstants.EVENT_LOGIN_SUCCESS, this);
         ARouter.getInstance()
                 .build("/login/set/new/pwd")
                 .withInt("type_new_pwd_or_old_pwd", 2)
@@ -239,7 +240,7 @@ public class PassportInstance implements EventHandler {
         if (logoutOrRefreshUserInfo == null) {
             logoutOrRefreshUserInfo = new LogoutOrRefreshUserInfo();
         }
-        EventDispatcher.getInstance().subscribe(1118482, this);
+        EventDispatcher.getInstance().subscribe(PassportEventConstants.EVENT_LOGOUT_SUCCESS, this);
         logoutOrRefreshUserInfo.doLoginOut();
     }
 
@@ -251,7 +252,7 @@ public class PassportInstance implements EventHandler {
         if (logoutOrRefreshUserInfo == null) {
             logoutOrRefreshUserInfo = new LogoutOrRefreshUserInfo();
         }
-        EventDispatcher.getInstance().subscribe(1118482, this);
+        EventDispatcher.getInstance().subscribe(PassportEventConstants.EVENT_LOGOUT_SUCCESS, this);
         logoutOrRefreshUserInfo.doLoginOut();
     }
 
@@ -270,8 +271,8 @@ public class PassportInstance implements EventHandler {
         if (logoutOrRefreshUserInfo == null) {
             logoutOrRefreshUserInfo = new LogoutOrRefreshUserInfo();
         }
-        // 1118485 is subscribed only here and removed only in onEvent.
-        EventDispatcher.getInstance().subscribe(1118485, this);
+        // EVENT_REFRESH_USER_INFO is subscribed only here and removed only in onEvent.
+        EventDispatcher.getInstance().subscribe(PassportEventConstants.EVENT_REFRESH_USER_INFO, this);
         logoutOrRefreshUserInfo.refreshUserInfo();
     }
 
@@ -393,7 +394,7 @@ public class PassportInstance implements EventHandler {
     public void registerSSO(IPassportListener.LoginLoseListener loginLoseListener) {
         // Stays subscribed until the first event reaches a non-null listener.
         this.loginLoseListener = loginLoseListener;
-        EventDispatcher.getInstance().subscribe(1118487, this);
+        EventDispatcher.getInstance().subscribe(PassportEventConstants.EVENT_TOKEN_LOSE, this);
     }
 
 
@@ -401,37 +402,37 @@ public class PassportInstance implements EventHandler {
     public void onEvent(Event event) {
         // Each branch unsubscribes only after notifying a non-null listener. With no listener the
         // subscription stays, and a later event is handled again.
-        if (event.getType() == 1118481) {
+        if (event.getType() == PassportEventConstants.EVENT_LOGIN_SUCCESS) {
             // Falls back to an empty string when no phone number is stored.
             String phoneNum = SPUtils.getInstance("user_info").getString("tel", "");
 
             SuperLog.INSTANCE.logI("login_success", phoneNum);
             if (loginListener != null) {
                 loginListener.onLoginSuccess();
-                EventDispatcher.getInstance().unsubscribe(1118481, this);
+                EventDispatcher.getInstance().unsubscribe(PassportEventConstants.EVENT_LOGIN_SUCCESS, this);
             }
-        } else if (event.getType() == 1118482) {
+        } else if (event.getType() == PassportEventConstants.EVENT_LOGOUT_SUCCESS) {
 
             SuperLog.INSTANCE.logI("logout", event.getData() + "");
             if (logOutListener != null) {
                 event.getData();
                 logOutListener.onLogOut();
-                EventDispatcher.getInstance().unsubscribe(1118482, this);
+                EventDispatcher.getInstance().unsubscribe(PassportEventConstants.EVENT_LOGOUT_SUCCESS, this);
             }
-        } else if (event.getType() == 1118483) {
+        } else if (event.getType() == PassportEventConstants.EVENT_REVISE_PHONE_NUM) {
             if (phoneNumListener != null) {
                 phoneNumListener.onRevisePhoneNum();
-                EventDispatcher.getInstance().unsubscribe(1118483, this);
+                EventDispatcher.getInstance().unsubscribe(PassportEventConstants.EVENT_REVISE_PHONE_NUM, this);
             }
-        } else if (event.getType() == 1118485) {
+        } else if (event.getType() == PassportEventConstants.EVENT_REFRESH_USER_INFO) {
             if (refreshUserInfoListener != null) {
                 refreshUserInfoListener.onRefreshUserInfo();
-                EventDispatcher.getInstance().unsubscribe(1118485, this);
+                EventDispatcher.getInstance().unsubscribe(PassportEventConstants.EVENT_REFRESH_USER_INFO, this);
             }
-        } else if (event.getType() == 1118487) {
+        } else if (event.getType() == PassportEventConstants.EVENT_TOKEN_LOSE) {
             if (loginLoseListener != null) {
                 loginLoseListener.onLoginLose();
-                EventDispatcher.getInstance().unsubscribe(1118487, this);
+                EventDispatcher.getInstance().unsubscribe(PassportEventConstants.EVENT_TOKEN_LOSE, this);
             }
         }
     }

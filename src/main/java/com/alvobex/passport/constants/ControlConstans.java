@@ -27,6 +27,7 @@ import java.util.List;
 import pass.uniform.custom.activitystack.ScreenManager;
 import pass.uniform.custom.utils.PassSpUtils;
 import pass.uniform.custom.widget.button.CommonButton;
+import pass.uniform.custom.constants.PassportEventConstants;
 
 /**
  * Static helpers shared by the passport screens. Session data lives in the "user_info" SPUtils
@@ -114,7 +115,7 @@ public class ControlConstans {
                 SPUtils.getInstance("user_info").putStringRes("token", userDetailBean.getToken());
 
                 //发送登录成功事件
-                EventDispatcher.getInstance().publish(new Event(1118481, ""));
+                EventDispatcher.getInstance().publish(new Event(PassportEventConstants.EVENT_LOGIN_SUCCESS, ""));
                 //结束所有页面
                 ScreenManager.getInstance().finishAllActivity();
 

@@ -18,6 +18,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 import pass.service.net.PassCode;
 import pass.service.net.exception.PassException;
 import pass.service.net.model.BaseModel;
+import pass.uniform.custom.constants.PassportEventConstants;
 
 /**
  * Function：处理401，403（登录失效），parseException()方法转换http请求异常，
@@ -81,13 +82,13 @@ public abstract class PassCallback<T extends BaseModel> extends NetWorkCallback<
      * @param e
      */
     private void loginLose(PassException e) {
-        // For 401 and 403, event 1118487 is published and handleException is not called. Any other
+        // For 401 and 403, EVENT_TOKEN_LOSE is published and handleException is not called. Any other
         // code is passed to handleException.
         switch (e.getCode()) {
             case PassCode.TOKEN_CAN_NOT_RESOLVE://无法解析的token
             case PassCode.TOKEN_LOSE://过期token，需要重新登陆
                 EventDispatcher.getInstance()
-                        .publish(new Event(1118487, null));
+                        .publish(new Event(PassportEventConstants.EVENT_TOKEN_LOSE, null));
                 break;
             default:
                 handleException(parseException(e));

@@ -11,6 +11,7 @@ import component.event.Event;
 import component.event.EventDispatcher;
 import component.toolkit.utils.SPUtils;
 import component.toolkit.utils.ToastUtils;
+import pass.uniform.custom.constants.PassportEventConstants;
 
 /**
  * A UserInfoView with no screen: it refreshes or clears local user data and publishes events
@@ -41,7 +42,7 @@ public class LogoutOrRefreshUserInfo implements UserInfoView{
         ControlConstans.loginOut();
         ToastUtils.t("退出登录成功");
         //发送退出登录事件，附带手机号
-        EventDispatcher.getInstance().publish(new Event(1118482,phoneNum));
+        EventDispatcher.getInstance().publish(new Event(PassportEventConstants.EVENT_LOGOUT_SUCCESS,phoneNum));
     }
     public void refreshUserInfo() {
         if (infoPresenter == null) {
@@ -67,7 +68,7 @@ public class LogoutOrRefreshUserInfo implements UserInfoView{
             ControlConstans.saveUserDetail(bean);
             ControlConstans.saveUserInfoJson(bean);
             //发送用户信息更新事件
-            EventDispatcher.getInstance().publish(new Event(1118485,bean));
+            EventDispatcher.getInstance().publish(new Event(PassportEventConstants.EVENT_REFRESH_USER_INFO,bean));
         }
     }
 

@@ -18,6 +18,7 @@ import component.event.Event;
 import component.event.EventDispatcher;
 import component.toolkit.utils.SPUtils;
 import component.toolkit.utils.ToastUtils;
+import pass.uniform.custom.constants.PassportEventConstants;
 
 /**
  * Change the bound phone, step 2: the new phone gets a code and replaces the old one.
@@ -63,7 +64,7 @@ public class BindAccountActivity extends PassActivity implements BindAccountView
         hideLoading();
         SPUtils.getInstance("user_info").putStringRes("tel", text(R.id.et_phone));
         ToastUtils.t("手机号修改成功");
-        EventDispatcher.getInstance().publish(new Event(1118483, text(R.id.et_phone)));
+        EventDispatcher.getInstance().publish(new Event(PassportEventConstants.EVENT_REVISE_PHONE_NUM, text(R.id.et_phone)));
         finish();
     }
 
