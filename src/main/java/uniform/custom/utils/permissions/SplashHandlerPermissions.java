@@ -35,8 +35,8 @@ public class SplashHandlerPermissions extends BaseHandlerPermissions {
 
   @Override
   public void requestPermissionBack(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-    // Only results for request code 1024 are handled. Other codes leave the chain untouched.
-    if (requestCode == 1024) {
+    // Only results for REQUEST_CODE are handled. Other codes leave the chain untouched.
+    if (requestCode == REQUEST_CODE) {
       isAllAllow = true;
       for (int i = 0, len = grantResults.length; i < len; i++) {
         if (grantResults[i] == PackageManager.PERMISSION_DENIED) {

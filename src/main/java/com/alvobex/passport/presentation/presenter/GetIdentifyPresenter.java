@@ -6,6 +6,7 @@ import com.alvobex.passport.presentation.view.panel.IdentityView;
 import component.struct.executor.UseCase;
 import component.struct.executor.UseCaseHandler;
 
+import pass.service.net.PassCode;
 import pass.service.net.exception.PassException;
 
 /**
@@ -34,7 +35,7 @@ public class GetIdentifyPresenter {
                 //错误码20001时改为弹出验证对话框
                 if (exception instanceof PassException) {
                     PassException passException = (PassException) exception;
-                    if (passException.code==20001) {
+                    if (passException.code==PassCode.GSP_CODE) {
                         // With the view attached, code 20001 opens the dialog and returns, so no
                         // error message is shown as well.
                         if (identityView!=null) {
