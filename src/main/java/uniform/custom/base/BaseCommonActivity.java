@@ -47,7 +47,7 @@ public abstract class BaseCommonActivity<P extends BasePresenter> extends BaseAc
         initView();
         permissionHelper = createPermissionHelper();
         if(permissionHelper != null){
-            permissionHelper.setListener((PermissionListener) this);
+            permissionHelper.setListener(this);
             // The permission flow starts inside onCreate, before initData and before the presenter
             // exists.
             permissionHelper.onGranted();

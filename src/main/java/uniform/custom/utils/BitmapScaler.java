@@ -58,7 +58,7 @@ public class BitmapScaler {
 
         // The whole source rect is mapped through the matrix, and filter=true smooths the
         // resampling.
-        return Bitmap.createBitmap(origin, 0, 0, (int) width, (int) height, matrix, true);
+        return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
 
     }
 

@@ -202,7 +202,7 @@ class OnlyChooseGradeDialog(
         override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, i: Int) {
             // The adapter selection is updated before the callback, then the dialog always closes,
             // whether or not a callback is set.
-            gradeAdapter.selectGrade((gradeAdapter.getItem(i) as GradeEntity?)?.grade_id)
+            gradeAdapter.selectGrade(gradeAdapter.getItem(i)?.grade_id)
             if (dialog.callBack != null) {
                 dialog.callBack!!.onSelected(adapter!!.getItem(i) as GradeEntity)
             }

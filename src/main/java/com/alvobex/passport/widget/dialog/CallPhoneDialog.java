@@ -66,9 +66,7 @@ public class CallPhoneDialog extends BaseDialog {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (itemClickListener != null) {
-                    // The item at the clicked position is cast to String, which is the adapter's
-                    // item type.
-                    itemClickListener.onItemClick((String) CallPhoneDialog.this.adapter.getItem(position));
+                    itemClickListener.onItemClick(CallPhoneDialog.this.adapter.getItem(position));
                 }
                 // Dismisses even when no listener is set.
                 dismiss();

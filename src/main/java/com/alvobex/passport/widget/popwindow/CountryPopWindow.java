@@ -63,7 +63,7 @@ public class CountryPopWindow extends BasePopWindow {
                 // item.
                 dismiss();
                 if (itemClickListener!=null){
-                    com.alvobex.passport.data.model.CountryBean.ListBean item = (CountryBean.ListBean) CountryPopWindow.this.adapter.getItem(position);
+                    CountryBean.ListBean item = CountryPopWindow.this.adapter.getItem(position);
                     // The tapped row becomes the adapter's default country before the listener is
                     // told.
                     CountryPopWindow.this.adapter.setDefaultCountry(item);
@@ -77,7 +77,7 @@ public class CountryPopWindow extends BasePopWindow {
     /**
      * Replaces the rows shown rather than appending to them.
      */
-    public void setItems(List<com.alvobex.passport.data.model.CountryBean.ListBean> items){
+    public void setItems(List<CountryBean.ListBean> items){
         adapter.setNewData(items) ;
     }
 
