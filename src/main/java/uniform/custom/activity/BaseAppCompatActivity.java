@@ -198,8 +198,7 @@ public abstract class BaseAppCompatActivity<T extends PermissionHandler> extends
     }
 
     public LoadingDialog createLoadingDialog(Context context) {
-        LoadingDialog dialog = new LoadingDialog(context);
-        return dialog;
+        return new LoadingDialog(context);
     }
 
     /**

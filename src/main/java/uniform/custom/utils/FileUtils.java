@@ -95,18 +95,14 @@ public class FileUtils {
      * Uri的authority是否是media类型
      */
     private static boolean isMediaDocument(Uri uri) {
-        boolean b = "com.android.providers.media.documents".equals(uri.getAuthority());
-        return b;
+        return "com.android.providers.media.documents".equals(uri.getAuthority());
     }
 
     /**
      * Uri的authority是否是downloads类型
      */
     private static boolean isDownloadsDocument(Uri uri) {
-
-        boolean b = "com.android.providers.downloads.documents".equals(uri.getAuthority());
-
-        return b;
+        return "com.android.providers.downloads.documents".equals(uri.getAuthority());
     }
 
     /**

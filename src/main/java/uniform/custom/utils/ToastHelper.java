@@ -34,7 +34,6 @@ public class ToastHelper {
         MainHandlerHelper.runTaskOnUiThread(new Runnable() {
             @Override
             public void run() {
-                View toastView;
                 int maxWidth = ScreenUtils.getScreenWidthPx();
                 int margin = uniform.custom.utils.DeviceInfo.dpToPx(20);
                 int spacePadding = uniform.custom.utils.DeviceInfo.dpToPx(20);
@@ -49,9 +48,8 @@ public class ToastHelper {
                 // density 3 gives 1080 - 120 = 960px.
                 popupView.setWidth(maxWidth - margin * 2);
                 //记得设置宽高，重要
-                toastView = popupView;
                 // showViewToast cancels any previous toast before showing this one.
-                showViewToast(toastView, Gravity.BOTTOM, false);
+                showViewToast(popupView, Gravity.BOTTOM, false);
             }
         });
     }

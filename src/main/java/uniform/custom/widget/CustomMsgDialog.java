@@ -92,10 +92,8 @@ public class CustomMsgDialog {
 	 * One listener serves both buttons; callers tell them apart by view id.
 	 */
 	public void setOnClickListener(View.OnClickListener listener) {
-		TextView ok = mOkBtnView;
-		TextView negative = mCancelView;
-		ok.setOnClickListener(listener);
-		negative.setOnClickListener(listener);
+		mOkBtnView.setOnClickListener(listener);
+		mCancelView.setOnClickListener(listener);
 	}
 
 	public void show() {

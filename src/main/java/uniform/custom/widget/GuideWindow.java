@@ -246,8 +246,7 @@ public class GuideWindow {
 
 	    public GuideWindow getGuidWindow()
 	    {
-	    	GuideWindow window = create();
-	    	return window;
+	    	return create();
 	    }
 
 	    public Builder setAnimationStyle(int animationStyle)

@@ -102,9 +102,8 @@ public class CustomMsgDialog {
      * Both buttons share one listener, so distinguish them by v.getId(): positive or negative.
      */
     public void setOnClickListener(View.OnClickListener listener) {
-        TextView negative = mCancelView;
         mOkBtnView.setOnClickListener(listener);
-        negative.setOnClickListener(listener);
+        mCancelView.setOnClickListener(listener);
     }
 
     public void show() {
