@@ -78,9 +78,8 @@ public class PermissionsChecker {
 
     // 权限判断
     public boolean lacksPermission(String permission) {
-        // -1 is PackageManager.PERMISSION_DENIED, so this is true only for a denied runtime
-        // permission.
-        return ContextCompat.checkSelfPermission(App.getInstance().app, permission) == -1;
+        // True only for a denied runtime permission.
+        return ContextCompat.checkSelfPermission(App.getInstance().app, permission) == PackageManager.PERMISSION_DENIED;
     }
 
     /**
