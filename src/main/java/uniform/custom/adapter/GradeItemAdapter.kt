@@ -26,12 +26,12 @@ class GradeItemAdapter :  BaseQuickAdapter<GradeEntity, BaseViewHolder>(R.layout
         }
     }
 
-    fun selectGrade(string: String?) {
-        // Null leaves the selection as it is. Otherwise only items whose grade_id equals string
+    fun selectGrade(gradeId: String?) {
+        // Null leaves the selection as it is. Otherwise only items whose grade_id equals gradeId
         // are selected, and no match clears every item.
-        if (string != null) {
+        if (gradeId != null) {
             for (gradeBean in data) {
-                gradeBean.isTouch = string == gradeBean.grade_id
+                gradeBean.isTouch = gradeId == gradeBean.grade_id
             }
             notifyDataSetChanged()
         }

@@ -22,10 +22,10 @@ public class MathUtils {
 		return (sideA * sideA + sideB * sideB - sideC * sideC) / (2 * sideA * sideB);
 	}
 
-	public static double getDoubleWithPoint(double str, int scale) {
+	public static double getDoubleWithPoint(double value, int scale) {
 		double result = 0;
 		// new BigDecimal(double) keeps the exact binary value, so 2.675 at scale 2 rounds to 2.67.
-		BigDecimal decimal = new BigDecimal(str);
+		BigDecimal decimal = new BigDecimal(value);
 		result = decimal.setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
 		return result;
 	}

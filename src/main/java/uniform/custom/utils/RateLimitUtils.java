@@ -22,10 +22,10 @@ public class RateLimitUtils {
      */
     public static boolean isTooFrequent(int interval) {
         long currentTime = System.currentTimeMillis();
-        long interval_ = currentTime - lastCallTime;
+        long elapsed = currentTime - lastCallTime;
         // A rejected call does not move lastCallTime, so the window counts from the last accepted
         // call. A zero or negative gap, from the same millisecond or a clock change, is accepted.
-        if (interval_ > 0 && (interval_ < interval)) {
+        if (elapsed > 0 && (elapsed < interval)) {
             return true;
         }
         lastCallTime = currentTime;
@@ -42,11 +42,11 @@ public class RateLimitUtils {
         if (TextUtils.isEmpty(tag)) return true;//为空时，每次都返回true
         long currentTime = System.currentTimeMillis();
 
-        long interval_ = 0;
-        // A tag's first call leaves interval_ at 0, so it passes and is recorded. Entries are
+        long elapsed = 0;
+        // A tag's first call leaves elapsed at 0, so it passes and is recorded. Entries are
         // never removed.
-        if (lastCallTimes.containsKey(tag)) interval_ = currentTime - lastCallTimes.get(tag);
-        if (interval_ > 0 && (interval_ < interval)) {
+        if (lastCallTimes.containsKey(tag)) elapsed = currentTime - lastCallTimes.get(tag);
+        if (elapsed > 0 && (elapsed < interval)) {
             return true;
         }
         lastCallTimes.put(tag, currentTime);

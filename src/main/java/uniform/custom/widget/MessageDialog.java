@@ -109,15 +109,15 @@ public class MessageDialog extends Dialog {
     private View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            int i = view.getId();
-            if (i == R.id.layout_left_text) {
+            int id = view.getId();
+            if (id == R.id.layout_left_text) {
                 // The negative button dismisses before its callback and the positive one after.
                 // The negative callback fires only for a MsgDialogAllCallBack listener.
                 dismiss();
                 if (mListener != null && mListener instanceof MessageDialog.MsgDialogAllCallBack) {
                     ((MsgDialogAllCallBack) mListener).onNegativeClick();
                 }
-            } else if (i == R.id.layout_right_text) {
+            } else if (id == R.id.layout_right_text) {
                 if (mListener != null) {
                     mListener.onPositiveClick();
                 }

@@ -86,12 +86,12 @@ public class InviteDialog extends BaseDialog<InviteDialog> implements View.OnCli
         studentPop.setOnItemClickListener(new StudentPop.OnItemClickListener() {
 
             @Override
-            public void onItemClick(StudentDetailEntity listInfoCache) {
+            public void onItemClick(StudentDetailEntity student) {
                 // Stored as text so that onConfirm gets the student number and the grade id in the
                 // same form.
-                selectedStudentNo = listInfoCache.getNo() + "";
+                selectedStudentNo = student.getNo() + "";
                 // 更新选择
-                nameView.setText(listInfoCache.getName());
+                nameView.setText(student.getName());
             }
         });
         gradePop.setOnItemClickListener(new GradePop.OnItemClickListener() {
