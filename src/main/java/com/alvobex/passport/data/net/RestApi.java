@@ -65,8 +65,8 @@ public interface RestApi {
 
 
     /** 注册 */
-    void requestRegister(String recognition, String loginType, String userId,
-                         String phoneArea, String code, RegisterCallback callback);
+    void requestRegister(String mobile, String password, String city,
+                         String grade_id, String name, RegisterCallback callback);
     /**
      * Registration answers with a TokenBean. Login, profile completion, binding and user-info
      * calls answer with a UserDetailBean instead.
@@ -101,8 +101,8 @@ public interface RestApi {
     /** 登录 */
 
     //快捷登录
-    void requestLoginForQuick(String code, String recognition,
-                         String phoneArea, String userAccount, LoginForQuickCallback callback);
+    void requestLoginForQuick(String phoneNum, String loginType,
+                         String code, String countryCode, LoginForQuickCallback callback);
     interface LoginForQuickCallback {
         /**
          * This UserDetailBean is the type ControlConstans.loginSuccess branches on by its login
@@ -114,8 +114,8 @@ public interface RestApi {
     }
 
     //获取验证码
-    void requestIdentifyCode(String loginType, String userId,
-                             String recognition, String phoneArea, IdentifyCodeCallback callback);
+    void requestIdentifyCode(String phoneNum, String country_code,
+                             String ticket, String rand_str, IdentifyCodeCallback callback);
     interface IdentifyCodeCallback {
         /**
          * Sending an SMS code reports only a CommonResultBean, with no token.
@@ -151,10 +151,10 @@ public interface RestApi {
     }
 
     //完善个人资料
-    void requestLoginPerfect(String userAccount, String userId,
-                          String phoneArea, String userName,
-                          String sex, String birthday,
-                          String loginType, boolean isTeacher,
+    void requestLoginPerfect(String studentId, String phoneNum,
+                          String city, String grade_id,
+                          String name, String password,
+                          String birthday, boolean isRegister,
                           LoginPerfectCallback callback);
     interface LoginPerfectCallback {
         /**
@@ -166,8 +166,8 @@ public interface RestApi {
     }
 
     //绑定账号
-    void requestBindAccount(String userAccount, String userId,
-                             String validFlag, String recognition,
+    void requestBindAccount(String user_account, String country_code,
+                             String mobile, String code,
                              BindAccountCallback callback);
     interface BindAccountCallback {
         /**
@@ -179,7 +179,7 @@ public interface RestApi {
     }
 
     //发送邮箱验证码
-    void requestSendEmailCode(String userAccount, SendEmailCallback callback);
+    void requestSendEmailCode(String mail, SendEmailCallback callback);
     interface SendEmailCallback {
         /**
          * Sending an email code already yields a ShortTimeTokenBean. Code verification, the
@@ -191,15 +191,15 @@ public interface RestApi {
     }
 
     //校验邮箱验证码
-    void requestMailVerify(String userAccount, MailVerifyCallback callback);
+    void requestMailVerify(String code, MailVerifyCallback callback);
     interface MailVerifyCallback{
         void requestMailVerifySuccess(CommonDetailBean mMailVerify);
         void onError(Exception e);
     }
 
     //校验验证码
-    void requestVerifyCode(String userId,
-                              String phoneArea, String code, VerifyCodeCallback callback);
+    void requestVerifyCode(String mobile,
+                              String code, String country_code, VerifyCodeCallback callback);
 
     interface VerifyCodeCallback{
         void requestVerifyCodeSuccess(ShortTimeTokenBean mVerifyCode);
@@ -237,8 +237,8 @@ public interface RestApi {
     }
 
     //设置账号-改绑手机号
-    void requestSettingUpdateTel(String phone, String recognition,
-                                 String code, SettingUpdateTelCallback callback);
+    void requestSettingUpdateTel(String mobile, String code,
+                                 String country_code, SettingUpdateTelCallback callback);
     interface SettingUpdateTelCallback{
         /**
          * Changing the bound phone number has its own result type, SettingUpdateTelBean.

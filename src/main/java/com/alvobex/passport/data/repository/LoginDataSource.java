@@ -11,11 +11,11 @@ public interface LoginDataSource {
 
     void requestCountryCode(RestApi.CountryCodeCallback callback);
 
-    void requestIdentifyCode(String phoneNum, String smsType,
-                             String ticket, String randstr, RestApi.IdentifyCodeCallback callback);
+    void requestIdentifyCode(String phoneNum, String country_code,
+                             String ticket, String rand_str, RestApi.IdentifyCodeCallback callback);
 
-    void requestLoginForQuick(String phoneNum, String smsType,
-                              String code, String licence_id,
+    void requestLoginForQuick(String phoneNum, String loginType,
+                              String code, String countryCode,
                               RestApi.LoginForQuickCallback callback);
 
     void requestCourseGrades(RestApi.CourseGradesCallback callback);
@@ -24,36 +24,36 @@ public interface LoginDataSource {
                          RestApi.CityListCallback callback);
 
     /**
-     * loginType is the only non-String input in this interface. Both implementations hand it on as
+     * isRegister is the only non-String input in this interface. Both implementations hand it on as
      * it is.
      */
-    void requestLoginPerfect(String active, String user_account, String user_password,
-                             String user_city, String grade, String nick_name,
-                             String type, boolean loginType,
+    void requestLoginPerfect(String studentId, String phoneNum, String city,
+                             String grade_id, String name, String password,
+                             String birthday, boolean isRegister,
                              RestApi.LoginPerfectCallback callback);
 
-    void requestBindAccount(String active, String user_account,
-                            String account_type, String smsCode,
+    void requestBindAccount(String user_account, String country_code,
+                            String mobile, String code,
                             RestApi.BindAccountCallback callback);
 
     /**
      * Several of these methods share parameter names. Implementations forward arguments by
      * position, so argument order here is what decides which value reaches the server.
      */
-    void requestVerifyCode(String account_type, String smsCode, String active,
+    void requestVerifyCode(String mobile, String code, String country_code,
                            RestApi.VerifyCodeCallback callback);
 
-    void requestSendEmailCode(String email,
+    void requestSendEmailCode(String mail,
                               RestApi.SendEmailCallback callback);
 
-    void requestMailVerify(String shortTimeToken,
+    void requestMailVerify(String code,
                               RestApi.MailVerifyCallback callback);
 
-    void requestSettingPassword(String short_time_token,
+    void requestSettingPassword(String password,
                                 RestApi.SettingPasswordCallback callback);
 
-    void requestRegister(String phone, String password,
-                         String city_code, String grade_id,
+    void requestRegister(String mobile, String password,
+                         String city, String grade_id,
                          String name,
                          RestApi.RegisterCallback callback);
 
@@ -64,10 +64,10 @@ public interface LoginDataSource {
 
     void requestSettingLogout(RestApi.SettingLogoutCallback callback);
 
-    void requestRegisterCheckPwd(String email,
+    void requestRegisterCheckPwd(String password,
                                  RestApi.RegisterCheckPwdCallback callback);
 
-    void requestSettingVerifySms(String mobile,
+    void requestSettingVerifySms(String code,
                                  RestApi.SettingVerifySmsCallback callback);
 
     void requestSettingUpdateTel(String mobile,

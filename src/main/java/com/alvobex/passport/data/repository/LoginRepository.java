@@ -27,13 +27,13 @@ public class LoginRepository implements LoginDataSource {
     }
 
     @Override
-    public void requestIdentifyCode(String phoneNum, String smsType, String ticket, String randstr, RestApi.IdentifyCodeCallback callback) {
-        loginDataSource.requestIdentifyCode(phoneNum, smsType, ticket, randstr, callback);
+    public void requestIdentifyCode(String phoneNum, String country_code, String ticket, String rand_str, RestApi.IdentifyCodeCallback callback) {
+        loginDataSource.requestIdentifyCode(phoneNum, country_code, ticket, rand_str, callback);
     }
 
     @Override
-    public void requestLoginForQuick(String phoneNum, String smsType, String code, String licence_id, RestApi.LoginForQuickCallback callback) {
-        loginDataSource.requestLoginForQuick(phoneNum, smsType, code, licence_id, callback);
+    public void requestLoginForQuick(String phoneNum, String loginType, String code, String countryCode, RestApi.LoginForQuickCallback callback) {
+        loginDataSource.requestLoginForQuick(phoneNum, loginType, code, countryCode, callback);
     }
 
     @Override
@@ -47,41 +47,41 @@ public class LoginRepository implements LoginDataSource {
     }
 
     @Override
-    public void requestLoginPerfect(String active, String user_account, String user_password,
-                                    String user_city, String grade, String nick_name,
-                                    String type, boolean loginType,
+    public void requestLoginPerfect(String studentId, String phoneNum, String city,
+                                    String grade_id, String name, String password,
+                                    String birthday, boolean isRegister,
                                     RestApi.LoginPerfectCallback callback) {
-        loginDataSource.requestLoginPerfect(active, user_account, user_password, user_city, grade, nick_name, type,loginType, callback);
+        loginDataSource.requestLoginPerfect(studentId, phoneNum, city, grade_id, name, password, birthday,isRegister, callback);
     }
 
     @Override
-    public void requestBindAccount(String active, String user_account, String account_type, String smsCode, RestApi.BindAccountCallback callback) {
-        loginDataSource.requestBindAccount(active, user_account, account_type, smsCode, callback);
+    public void requestBindAccount(String user_account, String country_code, String mobile, String code, RestApi.BindAccountCallback callback) {
+        loginDataSource.requestBindAccount(user_account, country_code, mobile, code, callback);
     }
 
     @Override
-    public void requestVerifyCode(String account_type, String smsCode, String active, RestApi.VerifyCodeCallback callback) {
-        loginDataSource.requestVerifyCode(account_type, smsCode, active, callback);
+    public void requestVerifyCode(String mobile, String code, String country_code, RestApi.VerifyCodeCallback callback) {
+        loginDataSource.requestVerifyCode(mobile, code, country_code, callback);
     }
 
     @Override
-    public void requestSendEmailCode(String email, RestApi.SendEmailCallback callback) {
-        loginDataSource.requestSendEmailCode(email, callback);
+    public void requestSendEmailCode(String mail, RestApi.SendEmailCallback callback) {
+        loginDataSource.requestSendEmailCode(mail, callback);
     }
 
     @Override
-    public void requestMailVerify(String shortTimeToken, RestApi.MailVerifyCallback callback) {
-        loginDataSource.requestMailVerify(shortTimeToken, callback);
+    public void requestMailVerify(String code, RestApi.MailVerifyCallback callback) {
+        loginDataSource.requestMailVerify(code, callback);
     }
 
     @Override
-    public void requestSettingPassword(String short_time_token, RestApi.SettingPasswordCallback callback) {
-        loginDataSource.requestSettingPassword(short_time_token, callback);
+    public void requestSettingPassword(String password, RestApi.SettingPasswordCallback callback) {
+        loginDataSource.requestSettingPassword(password, callback);
     }
 
     @Override
-    public void requestRegister(String phone, String password, String city_code, String grade_id, String name, RestApi.RegisterCallback callback) {
-        loginDataSource.requestRegister(phone, password, city_code, grade_id, name, callback);
+    public void requestRegister(String mobile, String password, String city, String grade_id, String name, RestApi.RegisterCallback callback) {
+        loginDataSource.requestRegister(mobile, password, city, grade_id, name, callback);
     }
 
     /**
@@ -89,8 +89,8 @@ public class LoginRepository implements LoginDataSource {
      * this parameter is called.
      */
     @Override
-    public void requestVerifyOldPwd(String short_time_token, RestApi.VerifyOldPwdCallback callback) {
-        loginDataSource.requestVerifyOldPwd(short_time_token, callback);
+    public void requestVerifyOldPwd(String password, RestApi.VerifyOldPwdCallback callback) {
+        loginDataSource.requestVerifyOldPwd(password, callback);
     }
 
     @Override
@@ -104,13 +104,13 @@ public class LoginRepository implements LoginDataSource {
     }
 
     @Override
-    public void requestRegisterCheckPwd(String email, RestApi.RegisterCheckPwdCallback callback) {
-        loginDataSource.requestRegisterCheckPwd(email, callback);
+    public void requestRegisterCheckPwd(String password, RestApi.RegisterCheckPwdCallback callback) {
+        loginDataSource.requestRegisterCheckPwd(password, callback);
     }
 
     @Override
-    public void requestSettingVerifySms(String mobile, RestApi.SettingVerifySmsCallback callback) {
-        loginDataSource.requestSettingVerifySms(mobile, callback);
+    public void requestSettingVerifySms(String code, RestApi.SettingVerifySmsCallback callback) {
+        loginDataSource.requestSettingVerifySms(code, callback);
     }
 
     /**
@@ -118,7 +118,7 @@ public class LoginRepository implements LoginDataSource {
      * Renaming them here changes nothing about where each value ends up.
      */
     @Override
-    public void requestSettingUpdateTel(String active, String smsCode, String type, RestApi.SettingUpdateTelCallback callback) {
-        loginDataSource.requestSettingUpdateTel(active, smsCode, type, callback);
+    public void requestSettingUpdateTel(String mobile, String code, String country_code, RestApi.SettingUpdateTelCallback callback) {
+        loginDataSource.requestSettingUpdateTel(mobile, code, country_code, callback);
     }
 }

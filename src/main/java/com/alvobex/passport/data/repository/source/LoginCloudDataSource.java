@@ -53,8 +53,8 @@ public class LoginCloudDataSource implements LoginDataSource {
     }
 
     @Override
-    public void requestIdentifyCode(String phoneNum, String smsType, String ticket, String randstr, final RestApi.IdentifyCodeCallback callback) {
-        restApi.requestIdentifyCode(phoneNum, smsType, ticket, randstr, new RestApi.IdentifyCodeCallback() {
+    public void requestIdentifyCode(String phoneNum, String country_code, String ticket, String rand_str, final RestApi.IdentifyCodeCallback callback) {
+        restApi.requestIdentifyCode(phoneNum, country_code, ticket, rand_str, new RestApi.IdentifyCodeCallback() {
             @Override
             public void requestIdentifyCodeSuccess(CommonResultBean entity) {
                 callback.requestIdentifyCodeSuccess(entity);
@@ -73,9 +73,9 @@ public class LoginCloudDataSource implements LoginDataSource {
      * RestApi unchanged.
      */
     @Override
-    public void requestLoginForQuick(String phoneNum, String smsType, String code,
-                                     String licence_id, final RestApi.LoginForQuickCallback callback) {
-        restApi.requestLoginForQuick(phoneNum, smsType, code, licence_id, new RestApi.LoginForQuickCallback() {
+    public void requestLoginForQuick(String phoneNum, String loginType, String code,
+                                     String countryCode, final RestApi.LoginForQuickCallback callback) {
+        restApi.requestLoginForQuick(phoneNum, loginType, code, countryCode, new RestApi.LoginForQuickCallback() {
             @Override
             public void requestForQuickSuccess(UserDetailBean entity) {
                 callback.requestForQuickSuccess(entity);
@@ -119,17 +119,13 @@ public class LoginCloudDataSource implements LoginDataSource {
         });
     }
 
-    /**
-     * The seventh argument is called type in the interface and birthday here. Only its position
-     * decides which RestApi parameter it fills.
-     */
     @Override
-    public void requestLoginPerfect(String active, String user_account,
-                                    String user_password, String user_city,
-                                    String grade, String nick_name,
-                                    String birthday, boolean loginType,
+    public void requestLoginPerfect(String studentId, String phoneNum,
+                                    String city, String grade_id,
+                                    String name, String password,
+                                    String birthday, boolean isRegister,
                                     final RestApi.LoginPerfectCallback callback) {
-        restApi.requestLoginPerfect(active, user_account, user_password, user_city, grade, nick_name, birthday,loginType,
+        restApi.requestLoginPerfect(studentId, phoneNum, city, grade_id, name, password, birthday,isRegister,
                 new RestApi.LoginPerfectCallback() {
                     @Override
                     public void requestLoginPerfectSuccess(UserDetailBean entity) {
@@ -143,14 +139,11 @@ public class LoginCloudDataSource implements LoginDataSource {
                 });
     }
 
-    /**
-     * flag sits in the slot the interface calls smsCode and is forwarded in that position.
-     */
     @Override
-    public void requestBindAccount(String active, String user_account,
-                                   String account_type, String flag,
+    public void requestBindAccount(String user_account, String country_code,
+                                   String mobile, String code,
                                    final RestApi.BindAccountCallback callback) {
-        restApi.requestBindAccount(active, user_account, account_type, flag, new RestApi.BindAccountCallback() {
+        restApi.requestBindAccount(user_account, country_code, mobile, code, new RestApi.BindAccountCallback() {
             @Override
             public void requestBindAccountSuccess(UserDetailBean entity) {
                 callback.requestBindAccountSuccess(entity);
@@ -164,9 +157,9 @@ public class LoginCloudDataSource implements LoginDataSource {
     }
 
     @Override
-    public void requestVerifyCode(String account_type, String smsCode, String active,
+    public void requestVerifyCode(String mobile, String code, String country_code,
                                   final RestApi.VerifyCodeCallback callback) {
-        restApi.requestVerifyCode(account_type, smsCode, active, new RestApi.VerifyCodeCallback() {
+        restApi.requestVerifyCode(mobile, code, country_code, new RestApi.VerifyCodeCallback() {
             @Override
             public void requestVerifyCodeSuccess(ShortTimeTokenBean entity) {
                 callback.requestVerifyCodeSuccess(entity);
@@ -180,8 +173,8 @@ public class LoginCloudDataSource implements LoginDataSource {
     }
 
     @Override
-    public void requestSendEmailCode(String email, final RestApi.SendEmailCallback callback) {
-        restApi.requestSendEmailCode(email, new RestApi.SendEmailCallback() {
+    public void requestSendEmailCode(String mail, final RestApi.SendEmailCallback callback) {
+        restApi.requestSendEmailCode(mail, new RestApi.SendEmailCallback() {
             @Override
             public void requestSendEmailSuccess(ShortTimeTokenBean entity) {
                 callback.requestSendEmailSuccess(entity);
@@ -195,8 +188,8 @@ public class LoginCloudDataSource implements LoginDataSource {
     }
 
     @Override
-    public void requestMailVerify(String shortTimeToken, final RestApi.MailVerifyCallback callback) {
-        restApi.requestMailVerify(shortTimeToken, new RestApi.MailVerifyCallback() {
+    public void requestMailVerify(String code, final RestApi.MailVerifyCallback callback) {
+        restApi.requestMailVerify(code, new RestApi.MailVerifyCallback() {
             @Override
             public void requestMailVerifySuccess(CommonDetailBean entity) {
                 callback.requestMailVerifySuccess(entity);
@@ -210,8 +203,8 @@ public class LoginCloudDataSource implements LoginDataSource {
     }
 
     @Override
-    public void requestSettingPassword(String shortTimeToken, final RestApi.SettingPasswordCallback callback) {
-        restApi.requestSettingPassword(shortTimeToken, new RestApi.SettingPasswordCallback() {
+    public void requestSettingPassword(String password, final RestApi.SettingPasswordCallback callback) {
+        restApi.requestSettingPassword(password, new RestApi.SettingPasswordCallback() {
             @Override
             public void requestSettingPasswordSuccess(CommonStatusBean entity) {
                 callback.requestSettingPasswordSuccess(entity);
@@ -224,15 +217,11 @@ public class LoginCloudDataSource implements LoginDataSource {
         });
     }
 
-    /**
-     * query and shortTimeToken occupy the positions the interface names phone and password. They
-     * reach RestApi in that same order.
-     */
     @Override
-    public void requestRegister(String query, String shortTimeToken,
+    public void requestRegister(String mobile, String password,
                                 String city, String grade_id, String name,
                                 final RestApi.RegisterCallback callback) {
-        restApi.requestRegister(query, shortTimeToken, city, grade_id, name, new RestApi.RegisterCallback() {
+        restApi.requestRegister(mobile, password, city, grade_id, name, new RestApi.RegisterCallback() {
             @Override
             public void requestRegisterSuccess(TokenBean entity) {
                 callback.requestRegisterSuccess(entity);
@@ -249,8 +238,8 @@ public class LoginCloudDataSource implements LoginDataSource {
      * This fills the interface's password slot; the value is forwarded by position.
      */
     @Override
-    public void requestVerifyOldPwd(String shortTimeToken, final RestApi.VerifyOldPwdCallback callback) {
-        restApi.requestVerifyOldPwd(shortTimeToken, new RestApi.VerifyOldPwdCallback() {
+    public void requestVerifyOldPwd(String password, final RestApi.VerifyOldPwdCallback callback) {
+        restApi.requestVerifyOldPwd(password, new RestApi.VerifyOldPwdCallback() {
             // This method name must match RestApi.VerifyOldPwdCallback exactly. Renaming it here
             // alone would stop it overriding and break compilation.
             @Override
@@ -295,12 +284,9 @@ public class LoginCloudDataSource implements LoginDataSource {
         });
     }
 
-    /**
-     * This is the interface's email argument, forwarded by position.
-     */
     @Override
-    public void requestRegisterCheckPwd(String shortTimeToken, final RestApi.RegisterCheckPwdCallback callback) {
-        restApi.requestRegisterCheckPwd(shortTimeToken, new RestApi.RegisterCheckPwdCallback() {
+    public void requestRegisterCheckPwd(String password, final RestApi.RegisterCheckPwdCallback callback) {
+        restApi.requestRegisterCheckPwd(password, new RestApi.RegisterCheckPwdCallback() {
             @Override
             public void requestRegisterCheckPwdSuccess(CommonDetailBean entity) {
                 callback.requestRegisterCheckPwdSuccess(entity);
@@ -313,12 +299,9 @@ public class LoginCloudDataSource implements LoginDataSource {
         });
     }
 
-    /**
-     * This is the interface's mobile argument, forwarded by position.
-     */
     @Override
-    public void requestSettingVerifySms(String shortTimeToken, final RestApi.SettingVerifySmsCallback callback) {
-        restApi.requestSettingVerifySms(shortTimeToken, new RestApi.SettingVerifySmsCallback() {
+    public void requestSettingVerifySms(String code, final RestApi.SettingVerifySmsCallback callback) {
+        restApi.requestSettingVerifySms(code, new RestApi.SettingVerifySmsCallback() {
             @Override
             public void requestSettingVerifySmsSuccess(ShortTimeTokenBean entity) {
                 callback.requestSettingVerifySmsSuccess(entity);
@@ -336,9 +319,9 @@ public class LoginCloudDataSource implements LoginDataSource {
      * order.
      */
     @Override
-    public void requestSettingUpdateTel(String mobile, String active,
-                                        String type, final RestApi.SettingUpdateTelCallback callback) {
-        restApi.requestSettingUpdateTel(mobile, active, type, new RestApi.SettingUpdateTelCallback() {
+    public void requestSettingUpdateTel(String mobile, String code,
+                                        String country_code, final RestApi.SettingUpdateTelCallback callback) {
+        restApi.requestSettingUpdateTel(mobile, code, country_code, new RestApi.SettingUpdateTelCallback() {
             @Override
             public void requestSettingUpdateTelSuccess(SettingUpdateTelBean entity) {
                 callback.requestSettingUpdateTelSuccess(entity);
