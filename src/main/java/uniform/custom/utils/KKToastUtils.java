@@ -188,7 +188,7 @@ public class KKToastUtils {
 	}
 
 	public static void t(String msg, int gravity, boolean isLong) {
-		final String finalCmgStr = msg;
+		final String finalMsg = msg;
 		final int finalGravity = gravity;
 		final boolean ifLong = isLong;
 
@@ -200,7 +200,7 @@ public class KKToastUtils {
 					sToast.get().cancel();
 					sToast = null;
 				}
-				Toast tmp = Toast.makeText(App.getInstance().app, finalCmgStr, ifLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+				Toast tmp = Toast.makeText(App.getInstance().app, finalMsg, ifLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
 				SafeToastUtil.hook(tmp);
 				sToast = new WeakReference<Toast>(tmp);
 				tmp.setGravity(finalGravity, 0, 0);

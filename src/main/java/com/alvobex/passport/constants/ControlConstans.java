@@ -163,8 +163,8 @@ public class ControlConstans {
         }
         // The stored value must be a JSON object whose "phone" field is an array of strings.
         JSONObject jsonObject = JSON.parseObject(s);
-        JSONArray demo = (JSONArray) jsonObject.get("phone");
-        return JSONArray.parseArray(demo.toJSONString(), String.class);
+        JSONArray phoneArray = (JSONArray) jsonObject.get("phone");
+        return JSONArray.parseArray(phoneArray.toJSONString(), String.class);
     }
 
     /**

@@ -66,9 +66,9 @@ public class RequestDetailPresenter {
             if(param[1].contains("}")){
                 param[1] = param[1].replace("}","");
             }
-           String[] psas =  param[1].split(",");
-            for (int i=0;i<psas.length;i++){
-                String[] keyValue = psas[i].split("=");
+           String[] pairs =  param[1].split(",");
+            for (int i=0;i<pairs.length;i++){
+                String[] keyValue = pairs[i].split("=");
                 // A pair without a value, such as "k" or "k=", is dropped. For "k=v=w" only "v" is
                 // kept, and a repeated key keeps its last value.
                 if(keyValue!=null&&keyValue.length>1){
