@@ -120,10 +120,10 @@ public class CustomExtraDialog<D extends CustomExtraDialog> extends CustomDialog
    * 设置图片控件的图片地址
    *
    * @param viewId 图片控件ID
-   * @param msg    图片地址
+   * @param url    图片地址
    */
-  public D setImage(int viewId, String msg) {
-    mImage.put(viewId, msg);
+  public D setImage(int viewId, String url) {
+    mImage.put(viewId, url);
     return (D) this;
   }
 
@@ -150,11 +150,11 @@ public class CustomExtraDialog<D extends CustomExtraDialog> extends CustomDialog
   }
 
   /** 加载图片 */
-  private void applyImage(int viewId, String msg) {
+  private void applyImage(int viewId, String url) {
     View view = getView(viewId);
     if (view instanceof ImageView){
       // Glide loads the image asynchronously, tied to the view.
-      Glide.with(view).load(msg).into(((ImageView) view));
+      Glide.with(view).load(url).into(((ImageView) view));
     }
     view.setVisibility(View.VISIBLE);
   }

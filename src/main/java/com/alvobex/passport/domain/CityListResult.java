@@ -49,13 +49,10 @@ public class CityListResult extends UseCase<CityListResult.RequestValues, CityLi
     }
 
     public static final class ResponseValue implements UseCase.ResponseValue {
-        /**
-         * This field is called detailBean even though it holds a CityListBean.
-         */
-        public CityListBean detailBean;
+        public CityListBean cityListBean;
 
-        public ResponseValue(CityListBean detailBean) {
-            this.detailBean = detailBean;
+        public ResponseValue(CityListBean cityListBean) {
+            this.cityListBean = cityListBean;
         }
 
     }

@@ -43,11 +43,8 @@ public class SettingLogoutResult extends UseCase<SettingLogoutResult.RequestValu
     public static final class ResponseValue implements UseCase.ResponseValue {
         public CommonResultBean detailBean;
 
-        /**
-         * The argument named tokenBean is stored in detailBean, so callers must read detailBean.
-         */
-        public ResponseValue(CommonResultBean tokenBean) {
-            this.detailBean = tokenBean;
+        public ResponseValue(CommonResultBean detailBean) {
+            this.detailBean = detailBean;
         }
 
     }

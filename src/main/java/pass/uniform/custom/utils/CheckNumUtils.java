@@ -53,13 +53,13 @@ public class CheckNumUtils {
         return pwd.length() > 0;
     }
 
-    public static boolean isPwdTrueToast(String pwd) {
-        if (TextUtils.isEmpty(pwd)) {
+    public static boolean isMailTrueToast(String mail) {
+        if (TextUtils.isEmpty(mail)) {
             ToastUtils.t("邮箱格式错误");
             return false;
         }
         // Only requires an '@' that is not first, so "a@" passes.
-        if (!pwd.contains("@") || pwd.startsWith("@")) {
+        if (!mail.contains("@") || mail.startsWith("@")) {
             ToastUtils.t("邮箱格式错误");
             return false;
         }

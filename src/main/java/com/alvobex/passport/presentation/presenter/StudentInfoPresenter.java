@@ -64,7 +64,7 @@ public class StudentInfoPresenter {
                     @Override
                     public void onSuccess(CityListResult.ResponseValue response) {
                         if (infoView != null) {
-                            infoView.requestCityListSuccess(response.detailBean);
+                            infoView.requestCityListSuccess(response.cityListBean);
                         }
                     }
 

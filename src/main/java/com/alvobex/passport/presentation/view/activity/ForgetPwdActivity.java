@@ -49,7 +49,7 @@ public class ForgetPwdActivity extends PassActivity implements ForgetPwdView, Vi
             findViewById(R.id.ll_phone).setVisibility(byMail ? View.GONE : View.VISIBLE);
             findViewById(R.id.ll_mail).setVisibility(byMail ? View.VISIBLE : View.GONE);
         } else if (byMail) {
-            if (CheckNumUtils.isPwdTrueToast(text(R.id.et_mail))) {
+            if (CheckNumUtils.isMailTrueToast(text(R.id.et_mail))) {
                 showLoading();
                 presenter.requestSendEmailcode(text(R.id.et_mail));
             }
