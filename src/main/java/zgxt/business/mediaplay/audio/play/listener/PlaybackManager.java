@@ -101,7 +101,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
     private ChapterEntityTable chapterTable;
     private TeacherEntityTable teacherTable;
     private UseCaseHandler dataLoader = UseCaseHandler.getInstance();
-    private GetPlayListUseCase repository;
+    private GetPlayListUseCase playListUseCase;
     /**
      * Time of the last "playing" report. A value of 0 makes the next position tick report at once.
      */
@@ -110,17 +110,17 @@ public class PlaybackManager implements ServiceConnection, EventListener {
     private boolean serviceBound;
     private OnPlayerEventListener playerListener = new PlayerEventAdapter() {
         @Override
-        public void onTrackChanged(AudioTile p0) {
-            currentChapterId = p0.mTrackId;
+        public void onTrackChanged(AudioTile track) {
+            currentChapterId = track.mTrackId;
             BusinessTransfer.$().getUserCenter().uploadPlayHistory(false);
             // This only saves the last-play record and does not start playback. findChapter falls
             // back to the first chapter when the id is not in the queue.
-            playChapter(findChapter(p0.mTrackId));
+            playChapter(findChapter(track.mTrackId));
         }
 
         @Override
-        public void onTrackCompleted(AudioTile p0) {
-            super.onTrackCompleted(p0);
+        public void onTrackCompleted(AudioTile track) {
+            super.onTrackCompleted(track);
             unregisterScreenOffReceiver();
             PlayProgressManager.getInstance().cancelCount();
         }
@@ -188,14 +188,14 @@ public class PlaybackManager implements ServiceConnection, EventListener {
 
             if (player != null) {
 
-                int position1 = (int) track.mDuration;
+                int position = (int) track.mDuration;
 
                 // 更新本地播放记录
                 updateLocalRecord(track.mTrackId, track.mTrackName, track.mAlbumId, track.mCoverUrl);
 
                 // 上报播放记录
                 reportPlayProgress(track.mAlbumId, track.mAlbumName, track.mTrackId,
-                        track.mTrackName, track.mDuration, position1, "finish", track.mCoverUrl);
+                        track.mTrackName, track.mDuration, position, "finish", track.mCoverUrl);
             }
 
             PlayProgressManager.getInstance().cancelCount();
@@ -225,10 +225,10 @@ public class PlaybackManager implements ServiceConnection, EventListener {
                 if (System.currentTimeMillis() - lastProgressTime >= 60 * 1000) {
                     lastProgressTime = System.currentTimeMillis();
 
-                    int position1 = player.getProgress();
+                    int playerPosition = player.getProgress();
                     // 上报播放记录
                     reportPlayProgress(track.mAlbumId, track.mAlbumName, track.mTrackId,
-                            track.mTrackName, track.mDuration, position1, "playing", track.mCoverUrl);
+                            track.mTrackName, track.mDuration, playerPosition, "playing", track.mCoverUrl);
                 }
             }
         }
@@ -334,8 +334,8 @@ public class PlaybackManager implements ServiceConnection, EventListener {
     ChapterEntity currentChapter;// 缓存当前章节
 
     private PlaybackManager() {
-        if (repository == null) {
-            repository = PlayModule.createPlayAction();
+        if (playListUseCase == null) {
+            playListUseCase = PlayModule.createPlayAction();
         }
     }
 
@@ -736,7 +736,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
     public void fetchPlayQueue(final PlayQueueListEntity.LOAD_TYPE loadType, String courseId, String chapterId, int sortBy, int style, final PlayQueueFragment.PlayQueueLoadListener listener) {
         // Passes the result through and leaves the manager's fields unchanged. A missing response
         // or play list is reported as an error.
-        dataLoader.execute(repository,
+        dataLoader.execute(playListUseCase,
                 new GetPlayListUseCase.GetPlayListRequest(courseId, chapterId, sortBy, 1, style, PlayQueueListEntity.getLoadStyle(loadType)),
                 new UseCase.UseCaseCallback<GetPlayListUseCase.GetPlayListResponse>() {
                     @Override
@@ -760,7 +760,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
      */
     public void fetchPlayQueueList(final PlayQueueListEntity.LOAD_TYPE loadType, String courseId, String chapterId, int sortBy, int style, final PlayQueueFragment.PlayQueueLoadListener listener) {
         // Same as fetchPlayQueue, and likewise leaves the manager's fields unchanged.
-        dataLoader.execute(repository,
+        dataLoader.execute(playListUseCase,
                 new GetPlayListUseCase.GetPlayListRequest(courseId, chapterId, sortBy, 1, style, PlayQueueListEntity.getLoadStyle(loadType)),
                 new UseCase.UseCaseCallback<GetPlayListUseCase.GetPlayListResponse>() {
                     @Override
@@ -791,7 +791,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
             }
             return;
         }
-        dataLoader.execute(repository,
+        dataLoader.execute(playListUseCase,
                 new GetPlayListUseCase.GetPlayListRequest(courseId, chapterId, sortBy, 1, style, PlayQueueListEntity.getLoadStyle(loadType)),
                 new UseCase.UseCaseCallback<GetPlayListUseCase.GetPlayListResponse>() {
                     @Override
@@ -838,7 +838,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
 
         // The request uses the fields courseId and sortBy; only the chapter id comes from the
         // caller.
-        dataLoader.execute(repository,
+        dataLoader.execute(playListUseCase,
                 new GetPlayListUseCase.GetPlayListRequest(courseId, chapterId, sortBy, 1, 20, PlayQueueListEntity.getLoadStyle(type)),
                 new UseCase.UseCaseCallback<GetPlayListUseCase.GetPlayListResponse>() {
                     @Override
@@ -938,14 +938,14 @@ public class PlaybackManager implements ServiceConnection, EventListener {
     /**
      * 上报播放进度
      *
-     * @param courseId2
+     * @param courseId
      * @param chapterId
-     * @param duration2
-     * @param position2
+     * @param duration
+     * @param position
      * @param state
      * @param photoUrl
      */
-    public void reportPlayProgress(String courseId2, String courseName, String chapterId, String chapterName, long duration2, int position2, String state, String photoUrl) {
+    public void reportPlayProgress(String courseId, String courseName, String chapterId, String chapterName, long duration, int position, String state, String photoUrl) {
 
 
         // 试看或未付费不上传进度
@@ -958,7 +958,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
         // 上传播放进度
         if (PassportManager.getInstance().isLogin()) {
             // Server upload needs a login, but local progress below is updated either way.
-            PlayProgressManager.getInstance().uploadProgress(chapterId, position2, courseId2);
+            PlayProgressManager.getInstance().uploadProgress(chapterId, position, courseId);
         }
 
         // Only "start" records the course and chapter as recent. The other states ("pause",
@@ -966,11 +966,11 @@ public class PlaybackManager implements ServiceConnection, EventListener {
         if ("start".equals(state)) {
 
             // 存到最近记录.
-            PlayProgressManager.getInstance().updateCourseChapter(courseId2, chapterId);
+            PlayProgressManager.getInstance().updateCourseChapter(courseId, chapterId);
         }
 
         // 更新播放进度
-        PlayProgressManager.getInstance().updateChapterProgress(courseId2, chapterId, position2);
+        PlayProgressManager.getInstance().updateChapterProgress(courseId, chapterId, position);
 
     }
 
@@ -1209,7 +1209,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
 
         // Uses currentChapterId and stores the new queue through savePlayQueue on a background
         // thread.
-        dataLoader.execute(repository,
+        dataLoader.execute(playListUseCase,
                 new GetPlayListUseCase.GetPlayListRequest(courseId, currentChapterId, sortBy, 1, 20, PlayQueueListEntity.getLoadStyle(type)),
                 new UseCase.UseCaseCallback<GetPlayListUseCase.GetPlayListResponse>() {
                     @Override
