@@ -373,8 +373,8 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
             public void onSuccess(Object response) {
                 startedChangeURL = false;
                 if (response instanceof Response) {
-                    Response response1 = (Response) response;
-                    FileUtil.wiriteFile(new File(downLoadFileDir, Constants.ONLINE_PLAY_BACK_LOGPATH_TEMP_SHORT), response1);
+                    Response httpResponse = (Response) response;
+                    FileUtil.wiriteFile(new File(downLoadFileDir, Constants.ONLINE_PLAY_BACK_LOGPATH_TEMP_SHORT), httpResponse);
                     File file = new File(mContext.getExternalCacheDir().getAbsolutePath() + Constants.ONLINE_PLAY_BACK_LOGPATH_PRIVATE);
                     if (!file.exists()) {
                         boolean mSuccess = file.mkdirs();
@@ -383,17 +383,17 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
                             return;
                         }
                     }
-                    String tag = FileUtil.getTag(response1);
+                    String tag = FileUtil.getTag(httpResponse);
                     // The tag of the fresh download is compared with the one stored for this room
                     // id ("-1" when none). A match with a non-empty room folder reuses the cached
                     // file and discards the temporary one.
                     String sharedPTag = PreferencesUtils.getString(mContext,roomInfoBean.getRoomId(),"-1");
                     String realPath = mContext.getExternalCacheDir().getAbsolutePath() + Constants.ONLINE_PLAY_BACK_LOGPATH_PRIVATE +roomInfoBean.getRoomId();
                     String localPath = realPath + File.separator + Constants.ONLINE_PLAY_BACK_LAST_NAME;
-                    File file1 = new File(realPath);
-                    if (!file1.exists()) file1.mkdir();
+                    File roomDir = new File(realPath);
+                    if (!roomDir.exists()) roomDir.mkdir();
                     boolean isempty = true;
-                    if (file1.listFiles() != null && file1.listFiles().length > 0){
+                    if (roomDir.listFiles() != null && roomDir.listFiles().length > 0){
                         isempty = false;
                     }
                     //检测是否已经存在最新文件
@@ -405,14 +405,14 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
                         realStart(localPath);
                     }else{
                         if (downLoadFileDir != null && downLoadFileDir.listFiles() != null && downLoadFileDir.listFiles().length > 0){
-                            File file2 = downLoadFileDir.listFiles()[0];
+                            File downloadedFile = downLoadFileDir.listFiles()[0];
                             File filelast = new File(localPath);
                             try {
-                                FileUtil.fileCopy(file2,filelast);
+                                FileUtil.fileCopy(downloadedFile,filelast);
                                 // The tag is stored only after a successful copy, so a failed copy
                                 // makes the next start copy again.
                                 PreferencesUtils.putString(mContext,roomInfoBean.getRoomId(),tag);
-                                file2.delete();
+                                downloadedFile.delete();
                                 downLoadFileDir.delete();
                             } catch (IOException e) {
                                 downLoadFileDir.delete();
@@ -635,13 +635,13 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        boolean b = true;
+        boolean isPlaying = true;
         switch (msg.what) {
             case 305:
                 // arg1 1 means playing, 0 means paused.
-                b = msg.arg1 == 1 ? true : false;
+                isPlaying = msg.arg1 == 1 ? true : false;
                 if (cb != null)
-                    cb.playPuase(b);
+                    cb.playPuase(isPlaying);
                 break;
             case 278:
                 if (videoCallback!=null)
