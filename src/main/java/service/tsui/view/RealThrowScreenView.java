@@ -185,14 +185,14 @@ public class RealThrowScreenView extends FrameLayout implements View.OnClickList
             }
             // Full screen works by moving this same view from its current parent into the activity
             // content frame at match_parent, so it covers the whole window.
-            ViewParent parent1 = getParent();
-            ((ViewGroup) parent1).removeView(this);
+            ViewParent currentParent = getParent();
+            ((ViewGroup) currentParent).removeView(this);
             FrameLayout content = ((Activity) mContext).findViewById(android.R.id.content);
-            LayoutParams frameLayout = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+            LayoutParams fullScreenParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             // The id lets the full-screen instance be found in the content frame. It is cleared
             // again when returning to small screen.
             setId(R.id.fl_real_throw_screen_view);
-            content.addView(this, frameLayout);
+            content.addView(this, fullScreenParams);
 
             setType(1);
 
@@ -200,10 +200,10 @@ public class RealThrowScreenView extends FrameLayout implements View.OnClickList
             // showOperate/hideOperate look up to animate, and the small-screen branch removes it.
             View view = new View(mContext);
             int statusBarHeight = StatusBarUtil.getStatusBarHeight(mContext);
-            LayoutParams frameLayout2 = new LayoutParams(LayoutParams.MATCH_PARENT, statusBarHeight);
+            LayoutParams statusBarParams = new LayoutParams(LayoutParams.MATCH_PARENT, statusBarHeight);
             view.setBackgroundResource(R.drawable.shape_status_bar_bg);
             view.setId(R.id.status_bg);
-            addView(view, frameLayout2);
+            addView(view, statusBarParams);
         } else {
             // Status bar icon mode is restored only for an Activity on API 21+, and only when
             // needDark is false.

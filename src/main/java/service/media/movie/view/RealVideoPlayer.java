@@ -525,8 +525,8 @@ public class RealVideoPlayer extends FrameLayout implements View.OnClickListener
 
     private void initOperateAnim(){
         float dp = 30;
-        float d = getResources().getDisplayMetrics().density;
-        float offset = d * dp;
+        float density = getResources().getDisplayMetrics().density;
+        float offset = density * dp;
         if (operateInAnimator == null) {
             operateInAnimator = ObjectAnimator.ofFloat(mOperateContainerLl, "", offset, 0);
         }
@@ -775,9 +775,9 @@ public class RealVideoPlayer extends FrameLayout implements View.OnClickListener
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             setLayoutParams(params);
             if(VideoPlayerUtil.getRealVideoPlayer() != null) {
-                ViewGroup parent1 = (ViewGroup) VideoPlayerUtil.getRealVideoPlayer().getParent();
-                if (parent1 != null) {
-                    parent1.removeView(this);
+                ViewGroup currentParent = (ViewGroup) VideoPlayerUtil.getRealVideoPlayer().getParent();
+                if (currentParent != null) {
+                    currentParent.removeView(this);
                 }
             }
             parent.addView(this);

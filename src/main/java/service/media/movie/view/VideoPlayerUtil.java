@@ -139,8 +139,8 @@ public class VideoPlayerUtil {
             }
         } else {
             // Portrait looks in the activity's content frame, so activity must not be null here.
-            FrameLayout content1 = activity.findViewById(android.R.id.content);
-            RealVideoPlayer player = content1.findViewById(R.id.fl_real_player);
+            FrameLayout contentFrame = activity.findViewById(android.R.id.content);
+            RealVideoPlayer player = contentFrame.findViewById(R.id.fl_real_player);
             if (player != null)
                 player.changeOrientation(isLandscape, true);
         }
@@ -151,13 +151,13 @@ public class VideoPlayerUtil {
      */
     public static boolean changeOrientationByBackPress(Activity activity) {
         if (activity != null) {
-            FrameLayout content1 = activity.findViewById(android.R.id.content);
-            View view = content1.findViewById(R.id.fl_real_player);
+            FrameLayout contentFrame = activity.findViewById(android.R.id.content);
+            View view = contentFrame.findViewById(R.id.fl_real_player);
             // Handled only when the player is the last, topmost child of the content frame;
             // otherwise false lets the caller process back.
-            if (content1.getChildCount() > 0) {
-                View view1 = content1.getChildAt(content1.getChildCount() - 1);
-                if (view != null && view.equals(view1) && view1 instanceof RealVideoPlayer)
+            if (contentFrame.getChildCount() > 0) {
+                View topChild = contentFrame.getChildAt(contentFrame.getChildCount() - 1);
+                if (view != null && view.equals(topChild) && topChild instanceof RealVideoPlayer)
                     return ((RealVideoPlayer) view).changeOrientationByBackPress();
             }
         }
@@ -172,9 +172,9 @@ public class VideoPlayerUtil {
         // Acts only in landscape; the view is stopped and removed, but the static reference stays
         // set.
         if (player != null && ScreenUtils.isLandscape() && activity != null) {
-            FrameLayout content1 = activity.findViewById(android.R.id.content);
+            FrameLayout contentFrame = activity.findViewById(android.R.id.content);
             player.stopSelf();
-            content1.removeView(player);
+            contentFrame.removeView(player);
         }
     }
 
@@ -183,15 +183,15 @@ public class VideoPlayerUtil {
      */
     public static void startVideoScreenByLandscape(Activity activity, ViewGroup playerContainer, VideoEntity info) {
         if (activity != null) {
-            FrameLayout content1 = activity.findViewById(android.R.id.content);
-            RealVideoPlayer player = content1.findViewById(R.id.fl_real_player);
+            FrameLayout contentFrame = activity.findViewById(android.R.id.content);
+            RealVideoPlayer player = contentFrame.findViewById(R.id.fl_real_player);
             // An existing player is only brought to front; with no player and null info nothing
             // happens.
             if (player != null || info == null) {
                 if (player != null)
                     player.bringToFront();
             } else {
-                play(content1, activity, info, "");
+                play(contentFrame, activity, info, "");
                 // play just replaced the static player, so these calls configure the new instance
                 // after it is attached to the content frame.
                 getRealVideoPlayer().setParentView(playerContainer);
