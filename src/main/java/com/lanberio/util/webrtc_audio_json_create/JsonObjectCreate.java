@@ -31,12 +31,12 @@ public class JsonObjectCreate {
      * is false. TYPE and EXTRA are compile-time constants, so declaring them lower down is fine.
      */
     private static String getStudentJson(String userName, boolean accept) {
-        JsonObject json1 = new JsonObject();
-        JsonObject json2 = new JsonObject();
-        json1.addProperty(TYPE,accept?"STUDENT_ACCEPT":"STUDENT_REFUSE");
-        json2.addProperty("userName",userName);
-        json1.add(EXTRA,json2);
-        return json1.toString();
+        JsonObject json = new JsonObject();
+        JsonObject extra = new JsonObject();
+        json.addProperty(TYPE,accept?"STUDENT_ACCEPT":"STUDENT_REFUSE");
+        extra.addProperty("userName",userName);
+        json.add(EXTRA,extra);
+        return json.toString();
     }
 
 
