@@ -65,7 +65,7 @@ public class MediaPlayManager implements PlayerController {
     private NoisyAudioReceiver noisyReceiver;
     private IntentFilter noisyFilter;
     private AudioFocusHelper audioFocusHelper;
-    private MediaSessionController sleepTimer;
+    private MediaSessionController mediaSessionController;
 
     private boolean autoPlayNext = true;
 
@@ -92,7 +92,7 @@ public class MediaPlayManager implements PlayerController {
         noisyFilter = new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
         audioFocusHelper =new AudioFocusHelper(this);
         audioFocusHelper.registerMediaButton();
-        sleepTimer =new MediaSessionController(this);
+        mediaSessionController =new MediaSessionController(this);
         registerVolumeObserver();
         MediaNotifier.initChannel();
     }
@@ -212,7 +212,7 @@ public class MediaPlayManager implements PlayerController {
         handler.removeCallbacks(progressTask);
         MediaNotifier.showPaused(currentTile);
 
-        sleepTimer.updatePlaybackState();
+        mediaSessionController.updatePlaybackState();
         App.getInstance().app.unregisterReceiver(noisyReceiver);
         notifyTrackPaused();
     }
@@ -230,7 +230,7 @@ public class MediaPlayManager implements PlayerController {
         handler.removeCallbacks(progressTask);
 
         MediaNotifier.showPaused(currentTile);
-        sleepTimer.updatePlaybackState();
+        mediaSessionController.updatePlaybackState();
         player.stop();
         MediaNotifier.cancelNotification();
 
@@ -259,7 +259,7 @@ public class MediaPlayManager implements PlayerController {
         handler.removeCallbacks(progressTask);
 
         audioFocusHelper.release();
-        sleepTimer.release();
+        mediaSessionController.release();
 
 
         MediaNotifier.cancelNotification();
@@ -393,9 +393,9 @@ public class MediaPlayManager implements PlayerController {
                             service.startForeground(1, notification);
                         }
                         audioFocusHelper.registerMediaButton();
-                        sleepTimer.openAudioEffectSession();
-                        sleepTimer.updateMetadata(currentTile);
-                        sleepTimer.updatePlaybackState();
+                        mediaSessionController.openAudioEffectSession();
+                        mediaSessionController.updateMetadata(currentTile);
+                        mediaSessionController.updatePlaybackState();
                         App.getInstance().app.registerReceiver(noisyReceiver, noisyFilter);
                         notifyTrackResumed();
                     }
@@ -422,7 +422,7 @@ public class MediaPlayManager implements PlayerController {
 
         @Override
         public void onSeekProcessed() {
-            sleepTimer.updatePlaybackState();
+            mediaSessionController.updatePlaybackState();
             notifyTrackReady();
         }
     }
