@@ -43,7 +43,7 @@ public class BeforePreviewLiveActivity extends BaseLiveHybridActivity implements
         Uri uri = Uri.parse(url);
         reporter.setIds(BusinessTransfer.$().getUserCenter().getStudentNo(), uri.getQueryParameter("kid"),
                 uri.getQueryParameter("class_id"));
-        header.setPreviewPresenter(reporter);
+        header.setPlayHistoryReporter(reporter);
         BeforeClassFragment fragment = new BeforeClassFragment();
         fragment.setArgument("url", url).setArgument("hideheader", false);
         fragment.setVideoInfoListener(this);

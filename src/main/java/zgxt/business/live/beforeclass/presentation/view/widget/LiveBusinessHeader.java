@@ -54,15 +54,15 @@ public class LiveBusinessHeader extends FrameLayout implements View.OnClickListe
     private LiveHeaderCallback clickCallback;
     private long throwStartTime = 0L;
     private String titleStr;
-    private PlayHistoryReporter previewPresenter;
+    private PlayHistoryReporter playHistoryReporter;
 
 
     public void setTitleStr(String titleStr) {
         this.titleStr = titleStr;
     }
 
-    public void setPreviewPresenter(PlayHistoryReporter previewPresenter) {
-        this.previewPresenter = previewPresenter;
+    public void setPlayHistoryReporter(PlayHistoryReporter playHistoryReporter) {
+        this.playHistoryReporter = playHistoryReporter;
     }
 
     public LiveBusinessHeader(@NonNull Context context) {
@@ -145,7 +145,7 @@ public class LiveBusinessHeader extends FrameLayout implements View.OnClickListe
                 //投屏播放超过1分钟并且小于1小时
                 if (throwSceenTime - throwStartTime >= 60_000 && throwSceenTime - throwStartTime <= 60 * 60_000) {
                     //上报播放进度
-                    previewPresenter.reportPlayHistory(LiveBusinessHeader.this.videoEntity, throwStartTime, throwSceenTime);
+                    playHistoryReporter.reportPlayHistory(LiveBusinessHeader.this.videoEntity, throwStartTime, throwSceenTime);
                     // Restarting the interval means each report covers only the time since the
                     // last one. For example, a start at 0 ms and a progress event at 90 000 ms
                     // reports 90 s and then restarts. Gaps under one minute or over one hour are
@@ -182,7 +182,7 @@ public class LiveBusinessHeader extends FrameLayout implements View.OnClickListe
                     if (currentVideo != null && videoEntity != null && videoEntity.equals(currentVideo) && throwStartTime != 0L) {
                         long okTime = System.currentTimeMillis();
                         //退出投屏时，上报播放进度
-                        previewPresenter.reportPlayHistory(videoEntity, throwStartTime, okTime);
+                        playHistoryReporter.reportPlayHistory(videoEntity, throwStartTime, okTime);
                         throwStartTime = 0L;
                     }
                 }
@@ -197,7 +197,7 @@ public class LiveBusinessHeader extends FrameLayout implements View.OnClickListe
                 LiveBusinessHeader.this.videoEntity.setPlayPosition(0L);
                 long okTime = System.currentTimeMillis();
                 if (throwStartTime != 0L) {
-                    previewPresenter.reportPlayHistory(LiveBusinessHeader.this.videoEntity, throwStartTime, okTime);
+                    playHistoryReporter.reportPlayHistory(LiveBusinessHeader.this.videoEntity, throwStartTime, okTime);
                 }
                 throwStartTime = 0L;
             }
