@@ -62,10 +62,10 @@ public class MessageInputDialog extends Dialog {
             }
         });
         messageInput.addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The send button's background follows the text length, so the empty and non-empty
                 // styles change on every keystroke.
                 if (charSequence.length() == 0) {

@@ -76,10 +76,10 @@ public class RestApiImpl implements RestApi {
                 }
             });
 
-        } catch (Exception e1) {
+        } catch (Exception e) {
             // Failures while building or sending the request are only logged here. The callback is
             // not called, unlike in getPlayListResult.
-            e1.printStackTrace();
+            e.printStackTrace();
         }
 
     }
@@ -151,10 +151,10 @@ public class RestApiImpl implements RestApi {
                 }
 
             });
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             // Failures while building the request also reach the callback here.
-            callback.onError(e1);
+            callback.onError(e);
         }
     }
 
