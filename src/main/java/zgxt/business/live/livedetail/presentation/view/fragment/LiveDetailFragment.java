@@ -1,6 +1,5 @@
 package zgxt.business.live.livedetail.presentation.view.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -102,7 +101,7 @@ public class LiveDetailFragment extends BaseWebFragment implements DbJumpCallbac
         int navHeight = getArg("navigation_height", 40);
 
         // statusBar
-        int statusHeight = DensityUtils.px2dip(activity, StatusBarUtil.getStatusBarHeight((Context) activity));
+        int statusHeight = DensityUtils.px2dip(activity, StatusBarUtil.getStatusBarHeight(activity));
 
         return navHeight + statusHeight;
     }

@@ -56,7 +56,7 @@ public class PlayRemoteSourceImpl implements PlayRemoteSource {
                         @Override
                         public void onSuccess(String data) {
                             // The response body is expected as raw JSON text.
-                            parseResponse((String)data);
+                            parseResponse(data);
                         }
                         @Override
                         public void onFail(Exception e) {
