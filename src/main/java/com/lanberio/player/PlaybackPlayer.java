@@ -17,6 +17,7 @@ import com.lanberio.callback.authinfo.AuthInfoCallback;
 import com.lanberio.common.DBYHelper;
 import com.lanberio.module.QuickClickControl;
 import com.lanberio.player.base.BasePlayer;
+import com.lanberio.type.PlaybackMessage;
 import com.lanberio.util.CommonUtils;
 import com.lanberio.util.ConnectUtils;
 import com.lanberio.util.Constants;
@@ -194,7 +195,7 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
             if (sdk != null){
                 sdk.setSeekTimeoutCount(0);
             }
-            sendAsyThreadMessage(4357, 0, 0, null);
+            sendAsyThreadMessage(PlaybackMessage.SDK_RESTART, 0, 0, null);
         }else{
             startPlayback();
         }
@@ -269,7 +270,7 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
         } else {
             this.speed = speed;
         }
-        sendAsyThreadMessage(4368, 0, 0, null);
+        sendAsyThreadMessage(PlaybackMessage.SDK_CHANGE_SPEED, 0, 0, null);
         return this.speed;
     }
 
@@ -307,7 +308,7 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
             sdk.setSeekTimeoutCount(0);
         }
         OkhttpUtils.getInstance().closeDownLoadTask();
-        sendAsyThreadMessage(4386, 0, 0, true);
+        sendAsyThreadMessage(PlaybackMessage.SDK_STOP, 0, 0, true);
         isdostop = true;
         return 0;
     }
@@ -339,7 +340,7 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
             playstart = false;
             cb.loadStart();
             mPlaybackPlayerView.setPlayerBackground(R.drawable.blackboard);
-            sendAsyThreadMessage(4096, 0, 0, null);
+            sendAsyThreadMessage(PlaybackMessage.SDK_DOWN_LOAD_DAT2START, 0, 0, null);
         }
         return 0;
     }
@@ -364,7 +365,7 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
         // Vod courses are not played here. 405 reports the course type 5000 to the callback.
         if (isVod()) {
             startedChangeURL = false;
-            sendMessage2Main(405, 5000, 0, null);//给予错误提示
+            sendMessage2Main(PlaybackMessage.NOT_SUPPORT_ROOM_TYPE, 5000, 0, null);//给予错误提示
             return;
         }
         StringBuffer sbPath = new StringBuffer().append(roomInfoBean.getPath()).append(Constants.ONLINE_PLAY_BACK_LAST_NAME);
@@ -433,11 +434,11 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
                 // and 100001 is reported through disposeStatucode.
                 if (canChangeURL(++internal_play_rounte_index)){
                     LogUtils.d(logType, "download internal auto changePlayURl  : " + roomInfoBean.getPath() + ",error:" + e.toString());
-                    sendMessage2Main(311,311,0,null);
+                    sendMessage2Main(PlaybackMessage.CHANGE_ROUNTE_INDEX_RESTART,311,0,null);
                 }else{
                     internal_play_rounte_index = 0;
                     LogUtils.d(logType, "download error: " + e.toString());
-                    sendMessage2Main(280, 100001, 0, null);
+                    sendMessage2Main(PlaybackMessage.CLIENT_STATUS, 100001, 0, null);
                 }
             }
         });
@@ -559,7 +560,7 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
         LogUtils.d(logType, "startPlayback start : start result：" + startResult + " , stopResultOnStart:" + stopResultOnStart);
         // The start result goes to the main thread as 313: 0 means entered the room, anything else
         // means entry failed. Both also go through disposeStatucode.
-        sendMessage2Main(313, startResult, 0, null);
+        sendMessage2Main(PlaybackMessage.ENETER_ROOM_RESULT, startResult, 0, null);
     }
 
     @Override
@@ -567,16 +568,16 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
         super.recovery();
         playing = true;
         if (mAnalysisCollectUtils != null) mAnalysisCollectUtils.resume();
-        sendAsyThreadMessage(4387, 0, 0, 0);
+        sendAsyThreadMessage(PlaybackMessage.SDK_RECOVERPBAPI, 0, 0, 0);
     }
 
     public void play(boolean isplay) {
         if (!isplay) {
-            sendMessage2Main(305, 0, 0, 0);
-            sendAsyThreadMessage(4469, 0, 0, 0);
+            sendMessage2Main(PlaybackMessage.PLAY_PAUSE, 0, 0, 0);
+            sendAsyThreadMessage(PlaybackMessage.SDK_PAUSE, 0, 0, 0);
         } else {
-            sendMessage2Main(305, 1, 0, 0);
-            sendAsyThreadMessage(4480, 0, 0, 0);
+            sendMessage2Main(PlaybackMessage.PLAY_PAUSE, 1, 0, 0);
+            sendAsyThreadMessage(PlaybackMessage.SDK_RECOVER, 0, 0, 0);
         }
     }
 
@@ -587,7 +588,7 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
         if (sdk != null){
             sdk.setSeekTimeoutCount(0);
         }
-        sendAsyThreadMessage(4389, 0, 0, 0);
+        sendAsyThreadMessage(PlaybackMessage.UI_2_SDK_PAUSE_API, 0, 0, 0);
     }
 
     @Override
@@ -637,17 +638,17 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
         super.handleMessage(msg);
         boolean isPlaying = true;
         switch (msg.what) {
-            case 305:
+            case PlaybackMessage.PLAY_PAUSE:
                 // arg1 1 means playing, 0 means paused.
                 isPlaying = msg.arg1 == 1 ? true : false;
                 if (cb != null)
                     cb.playPuase(isPlaying);
                 break;
-            case 278:
+            case PlaybackMessage.VIDEO_FRAME:
                 if (videoCallback!=null)
                 videoCallback.showvideo(msg.arg1);
                 break;
-            case 313:
+            case PlaybackMessage.ENETER_ROOM_RESULT:
                 if (enterRoomResultCallback != null){
                     if (msg.arg1 == 0){
                         enterRoomResultCallback.enterRoomSuccess();
@@ -657,7 +658,7 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
                 }
                 disposeStatucode(msg.arg1);
                 break;
-            case 263:
+            case PlaybackMessage.TYPE_PLAY_FINISH:
                 // Reset so the next start begins from the start.
                 currentTime = 0;
                 mPlaybackPlayerView.playFinish();
@@ -666,7 +667,7 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
                 }
                 // obj false: stop without clearing queued events or reporting the stop result;
                 // only a user stop passes true.
-                sendAsyThreadMessage(4386, 0, 0, false);
+                sendAsyThreadMessage(PlaybackMessage.SDK_STOP, 0, 0, false);
                 resetWhenPlayFinish();
                 if (cb != null) {
                     // After stopPlayback the user is not told about play end.
@@ -675,28 +676,28 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
                 }
                 playstart = false;
                 break;
-            case 289:
+            case PlaybackMessage.CURRENT_TIME:
                 if (msg.arg2 == 0) mPlaybackPlayerView.setSeekProgress(msg.arg1);
                 if (cb != null)
                     cb.currentTime((String) msg.obj);
                 break;
-            case 290:
+            case PlaybackMessage.TOTAL_TIME:
                 isrelleyOk = true;
                 if (cb != null)
                     cb.getTotalTime((String) msg.obj);
                 break;
-            case 297:
+            case PlaybackMessage.SEEK_ERROR:
                 if (cb != null)
                     cb.connectFail("网络不太好，正在努力加载中......");
                 break;
-            case 281:
+            case PlaybackMessage.SEEK_START:
                 if (cb != null)
                     cb.loadStart();
                 break;
-            case 280:
+            case PlaybackMessage.CLIENT_STATUS:
                 disposeStatucode(msg.arg1);
                 break;
-            case 288:
+            case PlaybackMessage.SEEK_END:
                 if (cb != null) {
                     cb.connected();
                 }
@@ -704,18 +705,18 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
             case 310:
                 mPlaybackPlayerView.setNoPPt();
                 break;
-            case 311:
+            case PlaybackMessage.CHANGE_ROUNTE_INDEX_RESTART:
                 // Runs on the main thread after a download failure and uses the index already
                 // advanced in onFail.
                 interChangePlaybackURL(internal_play_rounte_index);
                 break;
-            case 405:
+            case PlaybackMessage.NOT_SUPPORT_ROOM_TYPE:
                 if (cb != null) {
                     cb.connected();
                     cb.statusCode(16,"不支持课程类型:"+msg.arg1);
                 }
                 break;
-            case 296:
+            case PlaybackMessage.HIDE_VIDEO_FRAME:
                 if (videoCallback!=null) {
                     videoCallback.hidenVideo(msg.arg1);
                 }
@@ -725,10 +726,10 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
                     cb.connected();
                 }
                 break;
-            case 408:
+            case PlaybackMessage.THUMPUP:
                 if (webrtcPlaybackBaseCallback != null) webrtcPlaybackBaseCallback.setPlaybackThumbup(msg.arg1, 0.0f);
                 break;
-            case 400:
+            case PlaybackMessage.STOPDBY_RESULT:
                 if (cb != null)
                     cb.statusCode(300011, "" + msg.arg1);
                 break;
@@ -783,7 +784,7 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
                 break;
             case 100013:
                 // 100013 restarts playback: stop, download and start again at currentTime.
-                sendAsyThreadMessage(4357, 0, 0, null);
+                sendAsyThreadMessage(PlaybackMessage.SDK_RESTART, 0, 0, null);
                 break;
             case 100001:
                 this.cb.statusCode(events, "");
@@ -833,7 +834,7 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
         // Stored before posting 290, so setProgress only accepts times once the real length is
         // known.
         totalTime = totaltimestamp;
-        sendMessage2Main(290, 0, 0, CommonUtils.long2TimeString(totaltimestamp));
+        sendMessage2Main(PlaybackMessage.TOTAL_TIME, 0, 0, CommonUtils.long2TimeString(totaltimestamp));
     }
 
     /**
@@ -859,7 +860,7 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
 
         // Progress is reported on a 0..500 scale: 300000 played of a 600000 total gives
         // 300000*500/600000 = 250. arg2 = 0 lets the 289 handler move the view's seekbar.
-        sendMessage2Main(289, (int)(durationstamp * 500 / totalTime), 0, CommonUtils.long2TimeString(currentTime));
+        sendMessage2Main(PlaybackMessage.CURRENT_TIME, (int)(durationstamp * 500 / totalTime), 0, CommonUtils.long2TimeString(currentTime));
     }
 
     private boolean isdostop = false;
@@ -872,7 +873,7 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
     @Override
     public void playEndCallBack() {
         // Marks the session as stopped so release does not stop it a second time.
-        sendMessage2Main(263, 0, 0, null);
+        sendMessage2Main(PlaybackMessage.TYPE_PLAY_FINISH, 0, 0, null);
         isdostop = true;
     }
 
@@ -893,7 +894,7 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
         if (isseetstart && playstart) {
             // arg2 = 1 makes the 289 handler update only the time text and leave the seekbar
             // alone, so the bar does not fight the user's drag.
-            sendMessage2Main(289, 0, 1, CommonUtils.long2TimeString(seekBar.getProgress() * totalTime / 500));
+            sendMessage2Main(PlaybackMessage.CURRENT_TIME, 0, 1, CommonUtils.long2TimeString(seekBar.getProgress() * totalTime / 500));
         }
     }
 
@@ -941,7 +942,7 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
 
     @Override
     public int initVideoPlay(String uid) {
-        sendAsyThreadMessage(4464, 0, 0, uid);
+        sendAsyThreadMessage(PlaybackMessage.LOG_RECORD_INITVIDEO, 0, 0, uid);
         return super.initVideoPlay(uid);
     }
 
@@ -962,7 +963,7 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
         }
         super.destroyVideoPlayer(playerHandler);
         if (!isUsedVideoViewBind()){
-            sendMessage2Main(296,defaltrole,0,null);
+            sendMessage2Main(PlaybackMessage.HIDE_VIDEO_FRAME,defaltrole,0,null);
         }
         LogUtils.d(logType, "VideoPlayer destroy defalutrole: " + defaltrole+",handle : "+playerHandler);
     }
@@ -972,8 +973,8 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
         // loading is shown before the seek is queued.
         if (!playstart) return;
         if (mPlayerViewListener != null) mPlayerViewListener.presentationClean();
-        sendMessage2Main(281, 0, 0, null);
-        sendAsyThreadMessage(4352, time, 0, null);
+        sendMessage2Main(PlaybackMessage.SEEK_START, 0, 0, null);
+        sendAsyThreadMessage(PlaybackMessage.SDK_SEEK, time, 0, null);
     }
 
     private void sendMessage2Main(int what, int arg1, int arg2, Object obj) {
@@ -1022,7 +1023,7 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
             // every message is dropped.
             if (sdk == null) return false;
             switch (msg.what) {
-                case 4386:
+                case PlaybackMessage.SDK_STOP:
                     if (sdk != null) {
                         sdk.setSeekTimeoutCount(0);
                         int onlineStopState = sdk.stopDBYPB();
@@ -1033,54 +1034,54 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
                             // 400, which becomes status 300011.
                             if ((boolean) msg.obj){
                                 clearEventsInQ();
-                                sendMessage2Main(400, onlineStopState, 0, null);
+                                sendMessage2Main(PlaybackMessage.STOPDBY_RESULT, onlineStopState, 0, null);
                             }
                         }
                     }
                     break;
 
 
-                case 4389:
+                case PlaybackMessage.UI_2_SDK_PAUSE_API:
                     if (sdk == null) break;
                     int pausePBApi = sdk.pausePBApi();
                     if (mAnalysisCollectUtils != null) mAnalysisCollectUtils.pause();
                     LogUtils.d(logType, "playbackcod pause : " + pausePBApi);
                     break;
-                case 4387:
+                case PlaybackMessage.SDK_RECOVERPBAPI:
                     if (sdk != null) {
                         int api_resume = sdk.recoveryPBApi();
                         LogUtils.d(logType, "playbackcod recovery : " + api_resume);
                     }
                     break;
 
-                case 4469:
+                case PlaybackMessage.SDK_PAUSE:
                     if (sdk != null) {
                         int onlineplaybackpause = sdk.onlineplaybackpause();
                         LogUtils.d(logType, "playbackcod onlineplaybackpauseResult : " + onlineplaybackpause);
                     }
                     break;
-                case 4480:
+                case PlaybackMessage.SDK_RECOVER:
                     if (sdk != null) {
                         int onlineplaybackplay = sdk.onlineplaybackplay();
                         LogUtils.d(logType, "playbackcod onlineplaybackplayResult : " + onlineplaybackplay);
                     }
                     break;
-                case 4096:
+                case PlaybackMessage.SDK_DOWN_LOAD_DAT2START:
                     startLocalDownLoad();
                     break;
-                case 4368:
+                case PlaybackMessage.SDK_CHANGE_SPEED:
                     if (sdk != null) sdk.setPlaySpeed(speed);
                     break;
-                case 4384:
+                case PlaybackMessage.SDK_START:
                     realStart((String) msg.obj);
                     break;
-                case 4352:
+                case PlaybackMessage.SDK_SEEK:
                     seekByTime(msg.arg1);
                     break;
-                case 4357:
+                case PlaybackMessage.SDK_RESTART:
                     restart();
                     break;
-                case 4464:
+                case PlaybackMessage.LOG_RECORD_INITVIDEO:
                     if (sdk != null){
                         String uid = getUid((String) msg.obj);
                         boolean isteacher;
@@ -1117,15 +1118,15 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
         int nowresult = sdk.seekTo(time);
         if (nowresult >= 0) {
             if (mAnalysisCollectUtils != null) mAnalysisCollectUtils.seek(mStartSeekTime, time);
-            sendMessage2Main(288, nowresult, 0, null);
+            sendMessage2Main(PlaybackMessage.SEEK_END, nowresult, 0, null);
         } else {
-            sendMessage2Main(297, nowresult, 0, null);
+            sendMessage2Main(PlaybackMessage.SEEK_ERROR, nowresult, 0, null);
         }
     }
 
     @Override
     public void seekOverCallback() {
-        sendMessage2Main(288, 0, 0, null);
+        sendMessage2Main(PlaybackMessage.SEEK_END, 0, 0, null);
     }
 
     //回放播放完成的时候所采取的动作
@@ -1143,6 +1144,6 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
     @Override
     public void setPlaybackThumbup(int uid, float position) {
         super.setPlaybackThumbup(uid, position);
-        sendMessage2Main(408,uid,0,null);
+        sendMessage2Main(PlaybackMessage.THUMPUP,uid,0,null);
     }
 }
