@@ -36,6 +36,7 @@ import com.lanberio.media.publisher.VideoPublisher;
 import com.lanberio.module.QuickClickControl;
 import com.lanberio.player.base.BasePlayer;
 import com.lanberio.type.ClassRoomEventType;
+import com.lanberio.type.LiveMessage;
 import com.lanberio.type.QuestionType;
 import com.lanberio.type.WebrtcBroadcastEventType;
 import com.lanberio.util.BitmapUtils;
@@ -245,7 +246,7 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
 
         cb.loading();
 
-        sendAsyThreadMessage(128, 0, 0, null);
+        sendAsyThreadMessage(LiveMessage.JSTARTDBY, 0, 0, null);
     }
 
     /**
@@ -367,7 +368,7 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
      */
 
     public void sendMicReq(boolean isOpen) {
-        sendAsyThreadMessage(137, isOpen ? 1 : 0, 0, null);
+        sendAsyThreadMessage(LiveMessage.JSENDMICREQ, isOpen ? 1 : 0, 0, null);
     }
 
     /**
@@ -385,10 +386,10 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
                 if (!isStarStudentVideoPushing()) {//只有音频老师音频权限不受影响
                     closeWebRtcLocalAudio();
                 } else {
-                    sendAsyThreadMessage(1024, 3, 0, null);//下镜
+                    sendAsyThreadMessage(LiveMessage.WEBRTC_CAMERA, 3, 0, null);//下镜
                 }
             } else {
-                sendAsyThreadMessage(148, 0, 0, null);
+                sendAsyThreadMessage(LiveMessage.CLOSE_AUDIO_VIDEO, 0, 0, null);
             }
         }
         return 0;
@@ -413,7 +414,7 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
         if (raiseHandBean == null) {
             raiseHandBean = new RaiseHandBean();
         }
-        sendAsyThreadMessage(136, 0, 0, null);
+        sendAsyThreadMessage(LiveMessage.JRAISEHAND, 0, 0, null);
         return 0;
     }
 
@@ -426,7 +427,7 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
 
     public void vote(int index) {
         if (sdk != null) {
-            sendAsyThreadMessage(132, index, 0, null);
+            sendAsyThreadMessage(LiveMessage.VOTEMESSAGE, index, 0, null);
         }
     }
 
@@ -468,7 +469,7 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
         if (QuickClickControl.isForbiddenTrigerSDK()) {
             return -1;
         }
-        sendAsyThreadMessage(145, isOpen ? 1 : 0, 0, null);
+        sendAsyThreadMessage(LiveMessage.OPEN_VIDEO_REC, isOpen ? 1 : 0, 0, null);
         return 0;
     }
 
@@ -521,7 +522,7 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
             } else {
                 value = 200;
             }
-            sendAsyThreadMessage(146, value, 0, null);
+            sendAsyThreadMessage(LiveMessage.OPEN_MY_CAMERA, value, 0, null);
             return 0;
         }
     }
@@ -596,7 +597,7 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
         }
         super.handleMessage(msg);
         switch (msg.what) {
-            case 1://老师上下线
+            case LiveMessage.TEACHER_STATUS://老师上下线
                 if (cb != null) {
                     if (msg.arg1 == 1) {
                         cb.statusCode(300001, msg.obj + ":老师上线了");
@@ -605,29 +606,29 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
                     }
                 }
                 break;
-            case 2://在线人数
+            case LiveMessage.ONLINE_USER_COUNT://在线人数
                 if (cb != null) {
                     cb.onlineUserCount(msg.arg1);
                 }
                 break;
-            case 18://发文字消息太快
+            case LiveMessage.CHAT_RATE_FREQ://发文字消息太快
                 if (cb != null) {
                     cb.statusCode(300003, "");
                 }
                 break;
-            case 20:
+            case LiveMessage.VIDEO_FRAME:
                 videoFirstFrame.clear();
                 if (videoCallback != null) {
                     videoCallback.showvideo(msg.arg1);
                 }
                 break;
-            case 22:
+            case LiveMessage.HIDE_VIDEO_FRAME:
                 videoFirstFrame.clear();
                 if (videoCallback != null) {
                     videoCallback.hidenVideo(msg.arg1);
                 }
                 break;
-            case 24:
+            case LiveMessage.ALL_MEMBER_CHAT_DENY:
                 if (cb != null) {
                     cb.statusCode(300005, "全员禁言");
                 }
@@ -635,7 +636,7 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
             // voteResult is replaced on every vote start, so case 38 always merges into the
             // current vote's results. Outside webrtc rooms only voteStart is reported and
             // mVoteItemID is left alone.
-            case 35: {//投票开始
+            case LiveMessage.VOTE_START: {//投票开始
                 voteResult = new JSONObject();
                 int questionType = ((JSONObject) msg.obj).optInt("qt");
                 if (!isWebrtcRoom(roomInfoBean.getCourseType())) {
@@ -663,31 +664,31 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
                 mVoteItemID = getVoteId((JSONObject) msg.obj);
                 break;
             }
-            case 36:
+            case LiveMessage.VOTE_END:
                 resetVoteId();
                 if (cb != null) {
                     cb.voteEnd();
                 }
                 break;
-            case 37:
+            case LiveMessage.VOTE_CLOSE:
                 resetVoteId();
                 if (cb != null) {
                     cb.voteClose();
                 }
                 break;
-            case 38: {
+            case LiveMessage.VOTE: {
                 JSONObject voteInfo = PlayerUtils.processVoteInfo((JSONObject) msg.obj, voteResult);
                 if (cb != null) {
                     cb.voteInfo(voteInfo);
                 }
                 break;
             }
-            case 40:
+            case LiveMessage.INIT_PUSH_VIDEO:
                 if (dbLocalVideoCallback != null) {
                     dbLocalVideoCallback.showLocalVideo();
                 }
                 break;
-            case 41:
+            case LiveMessage.DESTROY_PUSH_VIDEO:
                 // The local video callbacks are used only if a VideoPublisher was ever created.
                 if (videoPublisher != null) {
                     if (dbLocalVideoCallback != null) {
@@ -698,32 +699,32 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
                     }
                 }
                 break;
-            case 48:
+            case LiveMessage.INIT_PUSH_AUDIO:
                 if (micRequestCallback != null) {
                     micRequestCallback.startSendMic();
                 }
                 break;
-            case 49:
+            case LiveMessage.DESTROY_PUSH_AUDIO:
                 if (micRequestCallback != null) {
                     micRequestCallback.closeMic();
                 }
                 break;
-            case 50:
+            case LiveMessage.STOPDBY_RESULT:
                 if (cb != null) {
                     cb.statusCode(300011, "livePlaystopresult:" + msg.arg1);
                 }
                 break;
-            case 51:
+            case LiveMessage.REQUEST_STUDENT_CAMERA:
                 if (raiseHandCallback != null) {
                     raiseHandCallback.requestCamera();
                 }
                 break;
-            case 65:
+            case LiveMessage.TEACHERONLINE:
                 if (cb != null) {
                     cb.teacherOnline();
                 }
                 break;
-            case 68: {//举手结果
+            case LiveMessage.RAISEHANDRESULT: {//举手结果
                 int handResult = msg.arg1;
                 if (raiseHandCallback != null) {
                     // 1 is success and 0 is failure. Any other value, including -1 from the policy
@@ -738,12 +739,12 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
                 }
                 break;
             }
-            case 69:
+            case LiveMessage.DOWNHAND:
                 if (raiseHandCallback != null) {
                     raiseHandCallback.downHand();
                 }
                 break;
-            case 70:
+            case LiveMessage.ANSWERCODE:
                 if (answerCallback != null) {
                     if (msg.arg1 == 1) {
                         answerCallback.answerSuccess();
@@ -752,7 +753,7 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
                     }
                 }
                 break;
-            case 71: {//自己发送的文字消息
+            case LiveMessage.SENDMESSAGES: {//自己发送的文字消息
                 int sendResult = msg.arg1;
                 String content = (String) msg.obj;
                 try {
@@ -786,43 +787,43 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
                 }
                 break;
             }
-            case 72:
+            case LiveMessage.FAILE_CAMERA:
                 if (cb != null) {
                     cb.statusCode(300009, "摄像头打开失败，请检查是否开启摄像头权限");
                 }
                 break;
-            case 73:
+            case LiveMessage.FAILE_MIC:
                 if (cb != null) {
                     cb.statusCode(300010, "麦克风打开失败，请检查是否开启录音权限");
                 }
                 break;
-            case 85:
+            case LiveMessage.TEACHER_HANDED_FINISH_CLASS:
                 if (cb != null) {
                     cb.statusCode(300015, "老师主动下课");
                 }
                 break;
-            case 86:
+            case LiveMessage.DENY_PUBLIC_CHAT:
                 if (roomPolicyConfigChangeCallback != null) {
                     roomPolicyConfigChangeCallback.roomPolicyConfigChanged("denyPublicChat",
                             RoomPolicyConfig.configMap.get("denyPublicChat"));
                 }
                 break;
-            case 87:
+            case LiveMessage.CLIENT_ON_LINE:
                 if (cb != null) {
                     cb.statusCode(300016, "" + msg.obj);
                 }
                 break;
-            case 144:
+            case LiveMessage.MEMBER_CHAT_DENY:
                 if (cb != null) {
                     cb.statusCode(300006, "你被老师禁言了");
                 }
                 break;
-            case 149:
+            case LiveMessage.CLOSE_AUDIO_VIDEO_RESULT:
                 if (cb != null) {
                     cb.statusCode(300014, "" + msg.arg1);
                 }
                 break;
-            case 513:
+            case LiveMessage.MIC_COUNT_LIMIT:
                 if (webrtcMicCallback != null) {
                     webrtcMicCallback.outCountLimit();
                 }
@@ -849,12 +850,12 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
                 }
                 break;
             }
-            case 1040:
+            case LiveMessage.WEBRTC_CAMERA_STATE_CHANGE:
                 if (webrtcVideoStateChange != null) {
                     webrtcVideoStateChange.onVideoSateChange((WebrtcCamerListBean) msg.obj);
                 }
                 break;
-            case 1045:
+            case LiveMessage.WEBRTC_ThumbsUp:
                 if (webRtcUIBaseCallback != null) {
                     webRtcUIBaseCallback.addedThumbsUp(msg.arg2, (String) msg.obj);
                 }
@@ -878,19 +879,19 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
                 return false;
             }
             switch (msg.what) {
-                case 96:
+                case LiveMessage.EXCHANGE_STUDENT_PREVIEW:
                     break;
-                case 128://启动
+                case LiveMessage.JSTARTDBY://启动
                     startdby();
                     break;
-                case 151://检查视频流
+                case LiveMessage.START_VIDEO_CHECK_THREAD://检查视频流
                     checkVideoStream();
                     // Re-queues itself every 2000 ms, forming the video stall check loop started
                     // by initThreadHandle. The loop stops once sdk is null, because the callback
                     // then returns before the switch.
-                    sendAsyThreadMessageDelay(151, 0, 0, null, 2000);
+                    sendAsyThreadMessageDelay(LiveMessage.START_VIDEO_CHECK_THREAD, 0, 0, null, 2000);
                     break;
-                case 129://退出
+                case LiveMessage.JSTOPDBY://退出
                     // Forgetting the join id means a later leave request (1024 with arg1 2) is
                     // skipped until a new camera list supplies one.
                     requestJoinCameraListId = null;
@@ -905,12 +906,12 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
                     // sends 1 through stopApi(false).
                     boolean resultBoolean = msg.arg1 == 0;//stopDBY()都是主动离开
                     if (resultBoolean) {
-                        sendMessage2Main(50, stopResult, 0, null);
+                        sendMessage2Main(LiveMessage.STOPDBY_RESULT, stopResult, 0, null);
                     }
                     LogUtils.e(logType, "stopResult：" + stopResult + ",msg.arg1 is leave:" + resultBoolean);
 
                     break;
-                case 130://打开摄像头  根据站位与否
+                case LiveMessage.JSENDONLINE://打开摄像头  根据站位与否
                     videoFirstFrame.clear();
                     if (mAnalysisCollectUtils != null) {
                         mAnalysisCollectUtils.clientOnline();
@@ -939,7 +940,7 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
                     }
                     break;
 
-                case 136://举手
+                case LiveMessage.JRAISEHAND://举手
                     //老师是否允许举手状态 判断是是否可以举手的主要标准
 
                     String denyRaiseHand = RoomPolicyConfig.configMap.get("denyRaiseHand");
@@ -948,7 +949,7 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
                     // hand. -1 reaches main case 68, where any value other than 1 or 0 means
                     // banHand.
                     if ((denyRaiseHand != null && denyRaiseHand.equals("true")) || !canChat) {//被老师禁止举手
-                        sendMessage2Main(68, -1, 0, null);
+                        sendMessage2Main(LiveMessage.RAISEHANDRESULT, -1, 0, null);
                         return false;
                     }
 
@@ -961,40 +962,40 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
                         raiseHandBean.raiseHandUid = roomInfoBean.getUid();
                         raiseHandBean.raiseHandServer2ClientState = -1;
                     }
-                    sendMessage2Main(68, handRaiseResult, 0, null);
+                    sendMessage2Main(LiveMessage.RAISEHANDRESULT, handRaiseResult, 0, null);
                     // The hand is lowered automatically 15000 ms (15 s) after each raise attempt
                     // that gets past the policy check.
-                    sendAsyThreadMessageDelay(147, 0, 0, null, 15000);
+                    sendAsyThreadMessageDelay(LiveMessage.CLEAN_HAND_LIST, 0, 0, null, 15000);
 
                     break;
 
-                case 148://关闭本地音视频
+                case LiveMessage.CLOSE_AUDIO_VIDEO://关闭本地音视频
                     if (sdk != null && !TextUtils.isEmpty(roomInfoBean.getUid())) {
                         boolean result = sdk.requestCloseLocalAudioVideo(roomInfoBean.getUid());
 
-                        sendMessage2Main(149, result ? 0 : 1, 0, null);
+                        sendMessage2Main(LiveMessage.CLOSE_AUDIO_VIDEO_RESULT, result ? 0 : 1, 0, null);
                         LogUtils.e(logType, "CLOSE_AUDIO_VIDEO result:" + result);
                     } else {
                         LogUtils.e(logType, "CLOSE_AUDIO_VIDEO:uid null");
                     }
                     break;
 
-                case 147://放下手
+                case LiveMessage.CLEAN_HAND_LIST://放下手
                     sdk.sendMsgByJson(Constants.DOWNHAND, PlayerUtils.getDownHandStr(roomInfoBean.getUid()));
                     break;
 
-                case 131://发文字消息
+                case LiveMessage.SENDTEXTMESSAGE://发文字消息
                     String message = (String) msg.obj;
                     int wordResult = sdk.sendTextMsg(message);
                     if (mAnalysisCollectUtils != null) {
                         mAnalysisCollectUtils.stutterChat(message, mContext.getApplicationContext());
                     }
-                    sendMessage2Main(71, wordResult, 0, message);
+                    sendMessage2Main(LiveMessage.SENDMESSAGES, wordResult, 0, message);
                     break;
-                case 135://发送涂鸦
+                case LiveMessage.JSENDDRAWLINEMESSAGE://发送涂鸦
                     sendDrawLine((ArrayList<DrawPointBean>) msg.obj);
                     break;
-                case 132://投票
+                case LiveMessage.VOTEMESSAGE://投票
                     int voteResult = 0;
                     if (isWebrtcRoom(roomInfoBean.getCourseType())) {
                         // Webrtc rooms must tie the answer to the vote id captured in case 35.
@@ -1003,9 +1004,9 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
                     } else {
                         voteResult = sdk.sendanswerbroadcast(JsonObjectCreate.getVoteJson(msg.arg1));
                     }
-                    sendMessage2Main(70, voteResult, 0, null);
+                    sendMessage2Main(LiveMessage.ANSWERCODE, voteResult, 0, null);
                     break;
-                case 133://暂停
+                case LiveMessage.JPAUSE://暂停
                     // Publishers are paused only while pushing. Case 134 resumes them by the same
                     // rule.
                     if (isStarStudentAudioPushing() && audioPublisher != null) {
@@ -1017,7 +1018,7 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
                     sdk.pauseApi();
                     if (mAnalysisCollectUtils != null) mAnalysisCollectUtils.pause();
                     break;
-                case 134://恢复
+                case LiveMessage.JRECOVY://恢复
                     if (isStarStudentAudioPushing() && audioPublisher != null) {
                         audioPublisher.setPause(false);
                     }
@@ -1027,21 +1028,21 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
                     sdk.recoveryApi();
                     if (mAnalysisCollectUtils != null) mAnalysisCollectUtils.resume();
                     break;
-                case 146://回复老师的摄像头状态
+                case LiveMessage.OPEN_MY_CAMERA://回复老师的摄像头状态
                     // cameraTeacherId is whatever the latest requestStudentOpenCamera stored, and
                     // it is null if none arrived.
                     String cameraJson = PlayerUtils.setSendMyCameraJson(cameraTeacherId, msg.arg1);
                     sdk.sendMsgByJson(Constants.STUDENT_OPEN_CAMERA, cameraJson);
                     break;
-                case 137://手动申请音频
+                case LiveMessage.JSENDMICREQ://手动申请音频
                     boolean onAir = msg.arg1 == 1;
                     sdk.sendMicReq(onAir);
                     break;
-                case 145:
+                case LiveMessage.OPEN_VIDEO_REC:
                     boolean flag = msg.arg1 == 1;
                     sdk.sendReceivedVideoReq(flag);
                     break;
-                case 664://教师邀请
+                case LiveMessage.STUDENT_ACCEPT://教师邀请
                     // arg1 0 comes from receiveMicInvite: it sends an accept broadcast and
                     // requests mic permission. arg1 1 comes from refuseMicInvite: it only sends
                     // the refusal.
@@ -1053,18 +1054,18 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
                         sdk.requestWebrtcAudioMicPermission(roomInfoBean.getUid(), true);
                     }
                     break;
-                case 665://老师关闭学生音频
+                case LiveMessage.MIC_AUDIO_REQUEST://老师关闭学生音频
                     boolean close = msg.arg1 == 0;//默认 1
                     LogUtils.e(logType, "MIC_AUDIO_REQUEST:" + close);
                     if (sdk != null) {
                         sdk.sendMicRequest(close);
                     }
                     break;
-                case 512://取消麦克风权限
+                case LiveMessage.MIC_AUDIO_UNREGISTER://取消麦克风权限
                     LogUtils.e(logType, "MIC_AUDIO_UNREGISTER:false");
                     sdk.requestWebrtcAudioMicPermission(roomInfoBean.getUid(), false);
                     break;
-                case 1024://摄像头列表相关请求
+                case LiveMessage.WEBRTC_CAMERA://摄像头列表相关请求
 
                     if (sdk != null) {
                         if (msg.arg1 == 0) {
@@ -1089,16 +1090,16 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
                         sdk.sendWebRtcWithResult("customListFetch", "QUESTION_AND_ANSWER");
                     }
                     break;
-                case 4096:
+                case LiveMessage.TASK_THREAD_INIT_PUSH_AUDIO:
                     startPushLocalAudio();
                     break;
-                case 4097:
+                case LiveMessage.TASK_THRAD_INIT_PUSH_VIDEO:
                     startPushLocalVideo();
                     break;
-                case 4098:
+                case LiveMessage.TASK_THRAD_DESTROY_PUSH_VIDEO:
                     releaseLocalVideo();
                     break;
-                case 4099:
+                case LiveMessage.TASK_THRAD_DESTROY_PUSH_AUDIO:
                     releaseLocalAudio();
                     break;
                 default:
@@ -1159,7 +1160,7 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
                 // Every start path reports its outcome through main message 150. This path uses
                 // 901 for invite code failure, and requestAuthInfo uses -1 (HTTP failure), -3
                 // (empty body) and -4 (no sdk).
-                sendMessage2Main(150, 901, 0, null);
+                sendMessage2Main(LiveMessage.START_DBY_RESULT, 901, 0, null);
                 LogUtils.d(logType, "startDBYCode : inviteCode:" + yaoqingCode + ",nickname:" + nickname + ",result:" + 901);
                 getLogInfo("normal", "startDBYCode", "yaoqingCode:" + yaoqingCode, "nickname:" + nickname, "timeout:" + timeout + ",result:" + 901);
             }
@@ -1184,7 +1185,7 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
             int state = sdk.startDBYURL(roomInfoBean.getEnterRoomUrl(), timeout);
             getLogInfo("normal", "startDBYURL", "lessonUrl:" + roomInfoBean.getEnterRoomUrl(), "timeout:" + timeout + ",result:" + state);
             LogUtils.d(logType, "startDBYURL : lessonUrl:" + roomInfoBean.getEnterRoomUrl() + ",timeout:" + timeout + ",result:" + state);
-            sendMessage2Main(150, state, 0, null);
+            sendMessage2Main(LiveMessage.START_DBY_RESULT, state, 0, null);
         } else {
             requestAuthInfo(roomInfoBean.getEnterRoomUrl(), timeout);
         }
@@ -1228,13 +1229,13 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
             isdostop = false;
             int state = sdk.startDBYByAuthInfo(roomInfoBean.getAuthInfo(), timeout);
             getLogInfo("normal", "startByAuthinfo result:" + state);
-            sendMessage2Main(150, state, 0, null);
+            sendMessage2Main(LiveMessage.START_DBY_RESULT, state, 0, null);
             LogUtils.d(logType, "startByAuthinfo : result:" + state);
             return state;
         } else {
             // Without an sdk, 0 is still posted to main case 150, while the caller gets
             // Integer.MIN_VALUE.
-            sendMessage2Main(150, 0, 0, null);
+            sendMessage2Main(LiveMessage.START_DBY_RESULT, 0, 0, null);
             LogUtils.d(logType, "startByAuthinfo : sdk null");
             return Integer.MIN_VALUE;
         }
@@ -1251,7 +1252,7 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
                         if (bean == null) {
                             LogUtils.e(logType, "requestAuthInfo onSuccess parse null");
                             getLogInfo("normal", "requestAuthInfo", "error: response parse null ");
-                            sendMessage2Main(150, -3, 0, null);
+                            sendMessage2Main(LiveMessage.START_DBY_RESULT, -3, 0, null);
                             return;
                         }
                         roomInfoBean.setAuthInfoBean(bean);
@@ -1268,11 +1269,11 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
                     } else {//授权码为空
                         LogUtils.e(logType, "requestAuthInfo onSuccess result null");
                         getLogInfo("normal", "requestAuthInfo", "error: response null ");
-                        sendMessage2Main(150, -3, 0, null);
+                        sendMessage2Main(LiveMessage.START_DBY_RESULT, -3, 0, null);
                     }
                 } else {//sdk未实例化
                     LogUtils.e(logType, "skd null");
-                    sendMessage2Main(150, -4, 0, null);
+                    sendMessage2Main(LiveMessage.START_DBY_RESULT, -4, 0, null);
                 }
             }
 
@@ -1280,7 +1281,7 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
             public void onFail(Exception e) {
                 LogUtils.e(logType, "requestAuthInfo error:" + e.toString());
                 getLogInfo("normal", "requestAuthInfo", "error:" + e.toString());
-                sendMessage2Main(150, -1, 0, null);
+                sendMessage2Main(LiveMessage.START_DBY_RESULT, -1, 0, null);
             }
         });
 
@@ -1381,7 +1382,7 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
 
     @Override
     public void cameraOpenFail() {//摄像头打开失败
-        sendMessage2Main(72, 0, 0, null);
+        sendMessage2Main(LiveMessage.FAILE_CAMERA, 0, 0, null);
     }
 
     @Override
@@ -1396,7 +1397,7 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
 
     @Override
     public void AudioOPenFail() {
-        sendMessage2Main(73, 0, 0, null);
+        sendMessage2Main(LiveMessage.FAILE_MIC, 0, 0, null);
     }
 
     @Override
@@ -1408,7 +1409,7 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
 
     @Override
     public void publicDrawLineMsg(ArrayList<DrawPointBean> list) {
-        sendAsyThreadMessage(135, 0, 0, list);
+        sendAsyThreadMessage(LiveMessage.JSENDDRAWLINEMESSAGE, 0, 0, list);
     }
 
     public void startPullQA(){
@@ -1423,7 +1424,7 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
      */
     @Override
     public void teacherStatus(boolean isonline, String teacherid) {
-        sendMessage2Main(1, isonline ? 1 : 0, 0, teacherid);
+        sendMessage2Main(LiveMessage.TEACHER_STATUS, isonline ? 1 : 0, 0, teacherid);
     }
 
     @Override
@@ -1435,7 +1436,7 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
         if (TextUtils.isEmpty(denyOnlineNumber) || denyOnlineNumber.equals("false")) {
             if (currentOnlineStudentCount != onlines) {
                 currentOnlineStudentCount = onlines;
-                sendMessage2Main(2, onlines, currentOnlineStudentCount, null);
+                sendMessage2Main(LiveMessage.ONLINE_USER_COUNT, onlines, currentOnlineStudentCount, null);
             }
         }
 
@@ -1475,10 +1476,10 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
             // Runs after the key has been stored, so main case 86 reads the new "denyPublicChat"
             // value from configMap.
             if ("denyOnlineNumber".equals(key) && value.equals("true")) {
-                sendMessage2Main(21, 0, 0, null);
+                sendMessage2Main(LiveMessage.HIDE_ONLINE_USER_COUNT, 0, 0, null);
             } else
                 if ("denyPublicChat".equals(key)) {
-                    sendMessage2Main(86, 0, 0, null);
+                    sendMessage2Main(LiveMessage.DENY_PUBLIC_CHAT, 0, 0, null);
                 }
         }
     }
@@ -1497,7 +1498,7 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
         // The hide message goes to videoCallback only without view binding. Otherwise the base
         // class handles the handle.
         if (!isUsedVideoViewBind()) {
-            sendMessage2Main(22, teahceridtype, 0, null);
+            sendMessage2Main(LiveMessage.HIDE_VIDEO_FRAME, teahceridtype, 0, null);
         }
         super.destroyVideoPlayer(handle);
     }
@@ -1585,12 +1586,12 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
                 LogUtils.e(logType,"KICKOUT_REASON_MIC_INVITE_END");
                 // Revokes mic permission (512) and then queues 665 with arg1 1, which makes case
                 // 665 call sendMicRequest(false). Both run on the async thread in this order.
-                sendAsyThreadMessage(512, 1, 0, null);
-                sendAsyThreadMessage(665, 1, 0, null);
+                sendAsyThreadMessage(LiveMessage.MIC_AUDIO_UNREGISTER, 1, 0, null);
+                sendAsyThreadMessage(LiveMessage.MIC_AUDIO_REQUEST, 1, 0, null);
             } else if("KICK_OUT".equals(reason)) {
                 LogUtils.e(logType,"KICKOUT_REASON_KICK_OUT");
-                sendAsyThreadMessage(512, 1, 0, null);
-                sendAsyThreadMessage(665, 1, 0, null);
+                sendAsyThreadMessage(LiveMessage.MIC_AUDIO_UNREGISTER, 1, 0, null);
+                sendAsyThreadMessage(LiveMessage.MIC_AUDIO_REQUEST, 1, 0, null);
             }
 
             if (webrtcMicCallback != null) {
@@ -1610,8 +1611,8 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
      * 老师端下麦
      */
     private void closeWebRtcLocalAudio() {
-        sendAsyThreadMessage(512, 1, 0, null);
-        sendAsyThreadMessage(665, 1, 0, null);
+        sendAsyThreadMessage(LiveMessage.MIC_AUDIO_UNREGISTER, 1, 0, null);
+        sendAsyThreadMessage(LiveMessage.MIC_AUDIO_REQUEST, 1, 0, null);
     }
 
     /**
@@ -1632,8 +1633,8 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
         }
         // Capture starts on the async thread (4097) before the UI is told to show the local view
         // (40).
-        sendAsyThreadMessage(4097, 0, 0, null);
-        sendMessage2Main(40, 0, 0, null);
+        sendAsyThreadMessage(LiveMessage.TASK_THRAD_INIT_PUSH_VIDEO, 0, 0, null);
+        sendMessage2Main(LiveMessage.INIT_PUSH_VIDEO, 0, 0, null);
         getLogInfo("normal", "initVideoRecord");
         return roomInfoBean.getUid();
     }
@@ -1646,8 +1647,8 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
         if (mAnalysisCollectUtils != null) {
             mAnalysisCollectUtils.sendMediaswitch(1, 2, roomInfoBean.getUid(), "");
         }
-        sendAsyThreadMessage(4098, 0, 0, null);
-        sendMessage2Main(41, 0, 0, null);
+        sendAsyThreadMessage(LiveMessage.TASK_THRAD_DESTROY_PUSH_VIDEO, 0, 0, null);
+        sendMessage2Main(LiveMessage.DESTROY_PUSH_VIDEO, 0, 0, null);
         getLogInfo("normal", "destoryVideoRecord");
     }
 
@@ -1666,8 +1667,8 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
 
         // The publisher is created before 4096 is queued. startPushLocalAudio also tolerates a
         // null publisher and still notifies webrtcMicCallback.
-        sendAsyThreadMessage(4096, 0, 0, null);
-        sendMessage2Main(48, 0, 0, null);
+        sendAsyThreadMessage(LiveMessage.TASK_THREAD_INIT_PUSH_AUDIO, 0, 0, null);
+        sendMessage2Main(LiveMessage.INIT_PUSH_AUDIO, 0, 0, null);
         getLogInfo("normal", "initRecordPcm");
         return roomInfoBean.getUid();
     }
@@ -1677,8 +1678,8 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
      */
     @Override
     public void destroyRecordPcm() {
-        sendAsyThreadMessage(4099, 0, 0, null);
-        sendMessage2Main(49, 0, 0, null);
+        sendAsyThreadMessage(LiveMessage.TASK_THRAD_DESTROY_PUSH_AUDIO, 0, 0, null);
+        sendMessage2Main(LiveMessage.DESTROY_PUSH_AUDIO, 0, 0, null);
         getLogInfo("normal", "destroyRecordPcm");
         if (mAnalysisCollectUtils != null) {
             mAnalysisCollectUtils.sendMediaswitch(0, 2, roomInfoBean.getUid(), "");
@@ -1692,7 +1693,7 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
     @Override
     public void requestStudentOpenCamera(String teacherId) {
         cameraTeacherId = teacherId;
-        sendMessage2Main(51, 0, 0, null);
+        sendMessage2Main(LiveMessage.REQUEST_STUDENT_CAMERA, 0, 0, null);
     }
 
     @Override
@@ -1704,7 +1705,7 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
         if (isRaiseHandSuccess) return;
 
         if (roomInfoBean.getUid().equals(downhanduid)) {
-            sendMessage2Main(69, 0, 0, null);
+            sendMessage2Main(LiveMessage.DOWNHAND, 0, 0, null);
         }
     }
 
@@ -1726,12 +1727,12 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
         String forbiden = RoomPolicyConfig.configMap.get("denyPublicChat");
 
         if (!TextUtils.isEmpty(forbiden) && "true".equals(forbiden)) {
-            sendMessage2Main(24, 0, 0, null);
+            sendMessage2Main(LiveMessage.ALL_MEMBER_CHAT_DENY, 0, 0, null);
             return -2;
         }
 
         if (!canChat) {
-            sendMessage2Main(144, 0, 0, null);
+            sendMessage2Main(LiveMessage.MEMBER_CHAT_DENY, 0, 0, null);
             return -3;
         }
 
@@ -1756,7 +1757,7 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
         if (content.length() > 256) {
             return -5;
         }
-        sendAsyThreadMessage(131, 0, 0, content);
+        sendAsyThreadMessage(LiveMessage.SENDTEXTMESSAGE, 0, 0, content);
         lastChatTime = currentTime;
         return 0;
     }
@@ -1778,7 +1779,7 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
         // isdostop is set before the stop is queued, so onPreviewFrame and onGetPcmFrame stop
         // feeding the sdk at once instead of after the async stop runs.
         isdostop = true;
-        sendAsyThreadMessage(129, 0, 0, null);
+        sendAsyThreadMessage(LiveMessage.JSTOPDBY, 0, 0, null);
         return 0;
     }
 
@@ -1789,7 +1790,7 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
      */
     public int stopApi(boolean isclient) {
         isdostop = true;
-        sendAsyThreadMessage(129, isclient ? 0 : 1, 0, null);
+        sendAsyThreadMessage(LiveMessage.JSTOPDBY, isclient ? 0 : 1, 0, null);
         return 0;
     }
 
@@ -1857,7 +1858,7 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
     @Override
     public void pause() {
         super.pause();
-        sendAsyThreadMessage(133, 0, 0, null);
+        sendAsyThreadMessage(LiveMessage.JPAUSE, 0, 0, null);
         getLogInfo("normal", "pause");
         LogMessageUtil.getRoomInfo(roomInfoBean.getRoomId(), roomInfoBean.getUid(), logMessageBeanList);
     }
@@ -1868,7 +1869,7 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
     @Override
     public void recovery() {
         super.recovery();
-        sendAsyThreadMessage(134, 0, 0, null);
+        sendAsyThreadMessage(LiveMessage.JRECOVY, 0, 0, null);
         getLogInfo("normal", "recovery");
     }
 
@@ -1887,8 +1888,8 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
     @Override
     public void clientOnline(String s, String s1, int i) {
         super.clientOnline(s, s1, i);
-        sendAsyThreadMessage(130, 0, 0, null);
-        sendMessage2Main(87, 0, 0, s);
+        sendAsyThreadMessage(LiveMessage.JSENDONLINE, 0, 0, null);
+        sendMessage2Main(LiveMessage.CLIENT_ON_LINE, 0, 0, s);
     }
 
     @Override
@@ -1899,7 +1900,7 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
 
     //启动视频流检测
     private void startCheckVideoThread() {
-        sendAsyThreadMessage(151, 0, 0, null);
+        sendAsyThreadMessage(LiveMessage.START_VIDEO_CHECK_THREAD, 0, 0, null);
     }
 
 
@@ -1950,10 +1951,10 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
         // after another 20 s, not on every 2 s tick.
         videoHandleUpdatesMap.put(key, System.currentTimeMillis());//重置
         if (teacherVideoMap.containsValue(key)) {//是老师的流
-            sendMessage2Main(22, 1, 0, null);
+            sendMessage2Main(LiveMessage.HIDE_VIDEO_FRAME, 1, 0, null);
             LogUtils.e(logType, "long time no video stream to destory teacher:" + key);
         } else if (studentVideoMap.containsValue(key)) {//是学生的流
-            sendMessage2Main(22, 2, 0, null);
+            sendMessage2Main(LiveMessage.HIDE_VIDEO_FRAME, 2, 0, null);
             LogUtils.e(logType, "long time no video stream to destory student:" + key);
         } else if (isUsedVideoViewBind()) {
             LogUtils.e(logType, "long time no video stream to destory handle:" + key);
@@ -2020,15 +2021,15 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
      * 获取摄像头列表
      */
     public void getCameraList() {
-        sendAsyThreadMessage(1024, 0, 0, null);
+        sendAsyThreadMessage(LiveMessage.WEBRTC_CAMERA, 0, 0, null);
     }
 
     public void requestJoinCameraList() {
-        sendAsyThreadMessage(1024, 1, 0, null);
+        sendAsyThreadMessage(LiveMessage.WEBRTC_CAMERA, 1, 0, null);
     }
 
     public void requestLeaveCameraList() {
-        sendAsyThreadMessage(1024, 2, 0, null);
+        sendAsyThreadMessage(LiveMessage.WEBRTC_CAMERA, 2, 0, null);
     }
 
     private long cameraListTimestamp;
@@ -2051,11 +2052,11 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
             } else {
                 webrtcOpenLocalVideoInnaitve = false;
                 if(isStarStudentVideoPushing()) {
-                    sendAsyThreadMessage(148, 0, 0, null);
+                    sendAsyThreadMessage(LiveMessage.CLOSE_AUDIO_VIDEO, 0, 0, null);
                 }
             }
 
-            sendMessage2Main(1040, 0, 0, cameraList);
+            sendMessage2Main(LiveMessage.WEBRTC_CAMERA_STATE_CHANGE, 0, 0, cameraList);
         }
     }
 
@@ -2094,11 +2095,11 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
 
     //接受连麦请求
     public void receiveMicInvite() {
-        sendAsyThreadMessage(664,0,0,null);
+        sendAsyThreadMessage(LiveMessage.STUDENT_ACCEPT,0,0,null);
     }
 
     public void refuseMicInvite() {
-        sendAsyThreadMessage(664,1,0,null);
+        sendAsyThreadMessage(LiveMessage.STUDENT_ACCEPT,1,0,null);
     }
 
 
@@ -2148,10 +2149,10 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
         // sendMicRequest(true).
         if (agree && currentPersons <= micCountsLimit) {
             LogUtils.e(logType, "已经同意举手");
-            sendAsyThreadMessage(665, 0, 1, null);
+            sendAsyThreadMessage(LiveMessage.MIC_AUDIO_REQUEST, 0, 1, null);
         } else if (agree && currentPersons > micCountsLimit) {
             LogUtils.e(logType, "mic out of limit micCountsLimit:" + micCountsLimit + ",currentPersons:" + currentPersons);
-            sendMessage2Main(513, 0, 0, null);
+            sendMessage2Main(LiveMessage.MIC_COUNT_LIMIT, 0, 0, null);
         } else {
             LogUtils.e(logType, "on:off don't deal");
         }
