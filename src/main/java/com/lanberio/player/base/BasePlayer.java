@@ -37,6 +37,7 @@ import com.lanberio.opengles.GLFrameRenderer;
 import com.lanberio.opengles.GLFrameSurface;
 import com.lanberio.opengles.video_textureview.HTextureView;
 import com.lanberio.player.RoomInfoBean;
+import com.lanberio.type.LiveMessage;
 import com.lanberio.util.CommonUtils;
 import com.lanberio.util.Constants;
 import com.lanberio.util.ImageLoader;
@@ -529,7 +530,7 @@ public abstract class BasePlayer implements DBCallback, DBHandlerCallback {
             notifyChatMsg2UI();
         }else {
             mHandler.sendMessage2Main(
-                    64,
+                    LiveMessage.REFRESH_CHAT_LIST,
                     0,
                     0,
                     PlayerUtils.getChatBeanArray(arrayList));
@@ -573,7 +574,7 @@ public abstract class BasePlayer implements DBCallback, DBHandlerCallback {
                 LogUtils.d(logType,"视频解码失败code "+code);
                 break;
             default:
-                mHandler.sendMessage2Main(9, code, 0, null);
+                mHandler.sendMessage2Main(LiveMessage.CLIENT_STATUS, code, 0, null);
                 break;
         }
         if (appserrcount < 3) {
@@ -607,7 +608,7 @@ public abstract class BasePlayer implements DBCallback, DBHandlerCallback {
     @Override
     public void clientkickOff() {
         if (mHandler != null) {
-            mHandler.sendMessage2Main(17, 0, 0, null);
+            mHandler.sendMessage2Main(LiveMessage.KICK_OFF, 0, 0, null);
             getLogInfo("normal", "clientkickOff");
         }
         LogUtils.d(logType,"clientkickOff_","uid : ", this.mUuid, "roomId",this.roomInfoBean.getRoomId(), "userId",roomInfoBean.getUid());
@@ -627,7 +628,7 @@ public abstract class BasePlayer implements DBCallback, DBHandlerCallback {
 
     @Override
     public void deleteUserOnMicByuid(String uid) {
-        mHandler.sendMessage2Main(514, 0, 0, uid);
+        mHandler.sendMessage2Main(LiveMessage.MIC_ON_USER_STOP, 0, 0, uid);
         LogUtils.e(logType,"deleteUserOnMicByuid:uid"+uid);
         if (mAnalysisCollectUtils != null) {
             mAnalysisCollectUtils.sendMediaswitch(0,4,uid,"");
@@ -1110,7 +1111,7 @@ public abstract class BasePlayer implements DBCallback, DBHandlerCallback {
     @Override
     public void initPPT(String uuid, int slidenum, int step) {
         if (mHandler!= null) {
-            mHandler.sendMessage2Main(4, slidenum, step, uuid);
+            mHandler.sendMessage2Main(LiveMessage.INIT_PRESENTATION, slidenum, step, uuid);
             getLogInfo("normal", "initPPT", ("uuid:" + uuid), ("slideCount:" + slidenum),
                     ("pageID:" + step));
         }
@@ -1135,7 +1136,7 @@ public abstract class BasePlayer implements DBCallback, DBHandlerCallback {
         }
         ArrayList<DrawPointBean> pointbeanList = CommonUtils.getDrawPoints(map_copy);
         mHandler.sendMessage2Main(
-                5,
+                LiveMessage.PRESENTATION_DRAW_LINE,
                 color,
                 0,
                 pointbeanList);
@@ -1145,7 +1146,7 @@ public abstract class BasePlayer implements DBCallback, DBHandlerCallback {
     @Override
     public void presentationClean() {
         if (mHandler != null) {
-            mHandler.sendMessage2Main(7, 0, 0, null);
+            mHandler.sendMessage2Main(LiveMessage.PRESENTATION_CLEAN, 0, 0, null);
         }
     }
 
@@ -1156,7 +1157,7 @@ public abstract class BasePlayer implements DBCallback, DBHandlerCallback {
     @Override
     public void pptSlideChange(int slidenum) {
         if (mHandler != null) {
-            mHandler.sendMessage2Main(6, slidenum, 0, null);
+            mHandler.sendMessage2Main(LiveMessage.PRESENTATION_SLIDE_CHANGED, slidenum, 0, null);
             getLogInfo("normal", "pptSlideChange", ("pageID:" + slidenum));
         }
     }
@@ -1165,7 +1166,7 @@ public abstract class BasePlayer implements DBCallback, DBHandlerCallback {
     public void drawText(DrawTextBean drawTextBean) {
         if (mHandler != null) {
             mHandler.sendMessage2Main(
-                    8,
+                    LiveMessage.PRESENTATION_DRAW_TEXT,
                     0,
                     0,
                     drawTextBean);
@@ -1179,7 +1180,7 @@ public abstract class BasePlayer implements DBCallback, DBHandlerCallback {
     @Override
     public void presentationSlideScroll(double offset) {
         if (mHandler != null) {
-            mHandler.sendMessage2Main(32, 0, 0, offset);
+            mHandler.sendMessage2Main(LiveMessage.PPT_SCROLL, 0, 0, offset);
         }
     }
 
@@ -1364,17 +1365,17 @@ public abstract class BasePlayer implements DBCallback, DBHandlerCallback {
             return;
         }
         switch (msg.what) {
-            case 17:
+            case LiveMessage.KICK_OFF:
                 if (mBaseCallback != null) {
                     mBaseCallback.kickoff();
                 }
                 break;
-            case 32://ppt scroll
+            case LiveMessage.PPT_SCROLL://ppt scroll
                 if (mPlayerViewListener != null) {
                     mPlayerViewListener.pptScroll((Double) msg.obj);
                 }
                 break;
-            case 64://handle chat message
+            case LiveMessage.REFRESH_CHAT_LIST://handle chat message
                 if ( mBaseCallback != null) {
                     mBaseCallback.handleContent((ArrayList) msg.obj);
                 }
@@ -1386,7 +1387,7 @@ public abstract class BasePlayer implements DBCallback, DBHandlerCallback {
                 break;
             // initPPT sends the slide count in arg1, the step in arg2 and the uuid in obj. The
             // uuid is kept so that message 6 can refresh the same document at a new slide.
-            case 4:
+            case LiveMessage.INIT_PRESENTATION:
                 mUuid = (String) (msg.obj);
                 LogUtils.d(logType,"mUuid:" + mUuid);
                 if (mPlayerViewListener != null) {
@@ -1397,31 +1398,31 @@ public abstract class BasePlayer implements DBCallback, DBHandlerCallback {
                     mBaseCallback.pptMessage(msg.arg2,msg.arg1);
                 }
                 break;
-            case 5:
+            case LiveMessage.PRESENTATION_DRAW_LINE:
                 if (mPlayerViewListener != null) {
                     mPlayerViewListener.presentationDrawLine((ArrayList) msg.obj, msg.arg1);
                 }
                 break;
-            case 6:
+            case LiveMessage.PRESENTATION_SLIDE_CHANGED:
                 if (mPlayerViewListener != null) {
                     mPlayerViewListener.presentationClean();
                     mPlayerViewListener.refreshPPT(mUuid, msg.arg1, false);
                 }
                 break;
-            case 7:
+            case LiveMessage.PRESENTATION_CLEAN:
                 if (mPlayerViewListener != null) {
                     mPlayerViewListener.presentationClean();
                 }
                 break;
-            case 8:
+            case LiveMessage.PRESENTATION_DRAW_TEXT:
                 if (mPlayerViewListener != null) {
                     mPlayerViewListener.presentationDrawText((DrawTextBean) (msg.obj));
                 }
                 break;
-            case 9:
+            case LiveMessage.CLIENT_STATUS:
                 disposeStatucode(msg.arg1);
                 break;
-            case 150:
+            case LiveMessage.START_DBY_RESULT:
                 startDBYSuccess();
 
                 mBaseCallback.connected();
@@ -1438,7 +1439,7 @@ public abstract class BasePlayer implements DBCallback, DBHandlerCallback {
                     }
                 }
                 break;
-            case 514://delete audioplayer
+            case LiveMessage.MIC_ON_USER_STOP://delete audioplayer
                 if (newAddedBaseCallback != null) {
                     newAddedBaseCallback.notifyUISdk2DeletAudioPcm((String)msg.obj);
                 }
