@@ -84,29 +84,29 @@ class VideoPlayer {
                 switch (playbackState) {
                     // The cases follow the ExoPlayer playback states Player.STATE_IDLE,
                     // STATE_BUFFERING, STATE_READY and STATE_ENDED, numbered 1 to 4.
-                    case 1:
+                    case Player.STATE_IDLE:
                         LogUtils.i("xxx", "onPlayerStateChanged: idle");
                         break;
-                    case 2:
+                    case Player.STATE_BUFFERING:
                         // 缓存不足 卡住了.
                         LogUtils.i("xxx", "onPlayerStateChanged: buffer ..." + playWhenReady);
                         listener.onLoading(currentVideo);
                         break;
-                    case 3:
+                    case Player.STATE_READY:
                         //准备完成.
                         LogUtils.i("xxx", "onPlayerStateChanged: 准备完成 " + playWhenReady);
                         if (playWhenReady) {
                             //开始播放
                             listener.onStart(currentVideo);
                             // Starts the progress loop. The handler re-posts itself every 1000 ms,
-                            // but only while c() is 3 and d() is true.
+                            // but only while the player is ready and set to play.
                             progressHandler.sendEmptyMessage(1);
                         } else {
                             //用户 暂停
                             listener.onPause(currentVideo);
                         }
                         break;
-                    case 4:
+                    case Player.STATE_ENDED:
                         //播放结束
                         LogUtils.i("xxx", "onPlayerStateChanged: end");
                         listener.onComplete(currentVideo);
@@ -204,7 +204,7 @@ class VideoPlayer {
             super.handleMessage(msg);
 
             notifyProgress();
-            if (player.getPlaybackState() == 3 && player.getPlayWhenReady()) {
+            if (player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady()) {
                 // 可读可播放
                 sendEmptyMessageDelayed(1, 1000);
             }
@@ -236,7 +236,7 @@ class VideoPlayer {
         if (player == null) {
             return;
         }
-        if (player.getPlaybackState() != 3 && player.getPlaybackState() != 2) {
+        if (player.getPlaybackState() != Player.STATE_READY && player.getPlaybackState() != Player.STATE_BUFFERING) {
             return;
         }
 
@@ -271,7 +271,7 @@ class VideoPlayer {
         if (player == null) {
             return;
         }
-        if (player.getPlaybackState() != 3) {
+        if (player.getPlaybackState() != Player.STATE_READY) {
             return;
         }
         if (player.getPlayWhenReady()) {
@@ -285,7 +285,7 @@ class VideoPlayer {
         if (player == null) {
             return false;
         }
-        return player.getPlaybackState() == 2;
+        return player.getPlaybackState() == Player.STATE_BUFFERING;
     }
 
     public boolean isActive() {
@@ -294,31 +294,31 @@ class VideoPlayer {
         }
         // True whenever isBuffering is true, so during buffering both isActive and isWaiting
         // report true.
-        return player.getPlaybackState() == 2 || (player.getPlaybackState() == 3 && player.getPlayWhenReady());
+        return player.getPlaybackState() == Player.STATE_BUFFERING || (player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady());
     }
 
     public boolean isWaiting() {
         if (player == null) {
             return false;
         }
-        return player.getPlaybackState() == 2 || (player.getPlaybackState() == 3 && !player.getPlayWhenReady());
+        return player.getPlaybackState() == Player.STATE_BUFFERING || (player.getPlaybackState() == Player.STATE_READY && !player.getPlayWhenReady());
     }
 
     public boolean isIdle() {
         if (player == null) {
             return false;
         }
-        return player.getPlaybackState() == 1;
+        return player.getPlaybackState() == Player.STATE_IDLE;
     }
 
     public void resume() {
         if (player == null) {
             return;
         }
-        if (player.getPlaybackState() == 1) {
+        if (player.getPlaybackState() == Player.STATE_IDLE) {
             return;
         }
-        if (player.getPlaybackState() == 4) {
+        if (player.getPlaybackState() == Player.STATE_ENDED) {
             return;
         }
 
@@ -330,14 +330,14 @@ class VideoPlayer {
             return;
         }
 
-        if (player.getPlaybackState() == 2 || (player.getPlaybackState() == 3 && player.getPlayWhenReady())) {
+        if (player.getPlaybackState() == Player.STATE_BUFFERING || (player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady())) {
             player.setPlayWhenReady(false);
         }
     }
 
     public void resumeIfNeeded() {
-        if (audioFocus.requestFocus() && (player.getPlaybackState() == 2
-                || (player.getPlaybackState() == 3 && !player.getPlayWhenReady()))) {
+        if (audioFocus.requestFocus() && (player.getPlaybackState() == Player.STATE_BUFFERING
+                || (player.getPlaybackState() == Player.STATE_READY && !player.getPlayWhenReady()))) {
             player.setPlayWhenReady(true);
         }
     }
