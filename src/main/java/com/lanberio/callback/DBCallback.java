@@ -53,7 +53,7 @@ public interface DBCallback {
     /**
      * 全员禁言
      */
-    void clientCanChat(boolean b);
+    void clientCanChat(boolean canChat);
 
     /**
      * 被踢
@@ -78,7 +78,7 @@ public interface DBCallback {
      * boolean 状态
      * String nickname
      */
-    void teacherStatus(boolean bol, String nickname);
+    void teacherStatus(boolean online, String nickname);
 
     /**
      * 放下举手
@@ -107,7 +107,7 @@ public interface DBCallback {
      * ArrayList用户数据
      * boolean=true历史数据
      */
-    void showMessage(ArrayList<HashMap<String, byte[]>> arrayList, boolean bol);
+    void showMessage(ArrayList<HashMap<String, byte[]>> arrayList, boolean cleanHistoryMsg);
 
     /**
      * 画线
