@@ -11,18 +11,18 @@ import com.baidu.searchbox.plugin.api.ErrorCallback;
 final class ErrorCallbackAdapter implements ErrorCallback {
     final InvokeCallback callback;
 
-    ErrorCallbackAdapter(InvokeCallback paramInvokeCallback) {
-        this.callback = paramInvokeCallback;
+    ErrorCallbackAdapter(InvokeCallback callback) {
+        this.callback = callback;
     }
 
-    public void onError(int paramInt, String paramString) {
+    public void onError(int errorCode, String errorMessage) {
         // Remote failures are swallowed, so the plugin side never sees a RemoteException.
         try {
             if (this.callback != null)
-                this.callback.onInvokeResult(paramInt, paramString);
-        } catch (RemoteException localRemoteException) {
+                this.callback.onInvokeResult(errorCode, errorMessage);
+        } catch (RemoteException e) {
             if (com.baidu.searchbox.aps.base.utils.DebugUtils.isDebug())
-                localRemoteException.printStackTrace();
+                e.printStackTrace();
         }
     }
 }

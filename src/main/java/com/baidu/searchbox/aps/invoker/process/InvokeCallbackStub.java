@@ -11,13 +11,12 @@ import com.baidu.searchbox.plugin.api.ErrorCallback;
 final class InvokeCallbackStub extends InvokeCallback.Stub {
     final ErrorCallback errorCallback;
 
-    InvokeCallbackStub(ErrorCallback paramErrorCallback) {
-        this.errorCallback = paramErrorCallback;
+    InvokeCallbackStub(ErrorCallback errorCallback) {
+        this.errorCallback = errorCallback;
     }
 
-    public void onInvokeResult(int paramInt, String paramString) throws RemoteException {
-        ErrorCallback localErrorCallback = this.errorCallback;
-        if (localErrorCallback != null)
-            localErrorCallback.onError(paramInt, paramString);
+    public void onInvokeResult(int errorCode, String errorMessage) throws RemoteException {
+        if (this.errorCallback != null)
+            this.errorCallback.onError(errorCode, errorMessage);
     }
 }
