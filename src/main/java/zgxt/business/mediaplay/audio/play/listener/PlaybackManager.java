@@ -1015,9 +1015,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
     }
 
     public ChapterEntity getCurrentChapter() {
-        ChapterEntity cha = findChapter(getCurrentTrackId());
-
-        return cha;
+        return findChapter(getCurrentTrackId());
     }
 
     /**
@@ -1143,8 +1141,8 @@ public class PlaybackManager implements ServiceConnection, EventListener {
         // An empty id, no queue or no match all give 0.
         if (!TextUtils.isEmpty(currentChapterId) && playQueue != null) {
             for (int i = 0; i < playQueue.audioTiles.size(); i++) {
-                AudioTile at = playQueue.audioTiles.get(i);
-                if (at.mTrackId.equals(currentChapterId)) {
+                AudioTile tile = playQueue.audioTiles.get(i);
+                if (tile.mTrackId.equals(currentChapterId)) {
                     return i;
                 }
             }
