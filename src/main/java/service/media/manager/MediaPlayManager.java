@@ -164,11 +164,11 @@ public class MediaPlayManager implements PlayerController {
         player.stop();
         player.addListener(playerListener);
         // 设置播放的路径
-        String nameindetifier = Util.getUserAgent(App.getInstance().app, "zgxt_app");
+        String userAgent = Util.getUserAgent(App.getInstance().app, "zgxt_app");
         // Connect and read timeouts are 8000 ms each, and redirects between http and https are
         // followed.
         DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory(
-                nameindetifier, null /* listener */,  8000,  8000,
+                userAgent, null /* listener */,  8000,  8000,
                 true /* allowCrossProtocolRedirects */);
         dataSourceFactory.getDefaultRequestProperties().set("Cookie", "uid=" + ServiceTransfer.$().getPassport().getUid());// 设置自定义header
         // Produces DataSource instances through which media data is loaded.

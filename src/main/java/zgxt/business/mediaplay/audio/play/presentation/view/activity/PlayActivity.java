@@ -272,8 +272,8 @@ public class PlayActivity extends QQShareCallBackActivity implements View.OnClic
         } else {
             this.timerText.setTextColor(App.getInstance().app.getResources().getColor(R.color.color_555555));
         }
-        String chtxt = SleepTimer.getInstance().getRemainingText();
-        this.timerText.setText(chtxt);
+        String remainingText = SleepTimer.getInstance().getRemainingText();
+        this.timerText.setText(remainingText);
         this.speedText.setText(playPresenter.getFormatPlayRate());
         ARouter.getInstance().inject(this);
         PlaybackManager.getInstance().setPlayerEventListener(playerListener);
@@ -287,13 +287,13 @@ public class PlayActivity extends QQShareCallBackActivity implements View.OnClic
     @Override
     public void onTick() {
         if (this.timerText != null) {
-            String chtxt = SleepTimer.getInstance().getRemainingText();
+            String remainingText = SleepTimer.getInstance().getRemainingText();
             if (SleepTimer.getInstance().isTimerSet()) {
                 this.timerText.setTextColor(App.getInstance().app.getResources().getColor(R.color.color_FF6E07));
             } else {
                 this.timerText.setTextColor(App.getInstance().app.getResources().getColor(R.color.color_555555));
             }
-            this.timerText.setText(chtxt);
+            this.timerText.setText(remainingText);
             this.timerText.setVisibility(View.VISIBLE);
         }
     }
