@@ -43,14 +43,14 @@ public class ResourceUtils {
             default:
                 return 0;
         }
-        return getIdentifier2(name, key);
+        return getIdentifier(name, key);
     }
 
     /**
      * Looks the resource up by name at runtime, so a misspelled name or wrong type gives 0 rather
      * than a compile error.
      */
-    private static int getIdentifier2(String name, String key) {
+    private static int getIdentifier(String name, String key) {
 
         return ApsEnvironment.getContext().getResources().getIdentifier(name, key, ApsEnvironment.getContext()
                 .getPackageName());
