@@ -1886,10 +1886,10 @@ public class LivePlayer extends BasePlayer implements ClientCallback, WebrtcInte
     }
 
     @Override
-    public void clientOnline(String s, String s1, int i) {
-        super.clientOnline(s, s1, i);
+    public void clientOnline(String uid, String name, int roleType) {
+        super.clientOnline(uid, name, roleType);
         sendAsyThreadMessage(LiveMessage.JSENDONLINE, 0, 0, null);
-        sendMessage2Main(LiveMessage.CLIENT_ON_LINE, 0, 0, s);
+        sendMessage2Main(LiveMessage.CLIENT_ON_LINE, 0, 0, uid);
     }
 
     @Override
