@@ -156,7 +156,7 @@ public class PlayerUtils {
         return body;
     }
 
-    public static float[] changeLine(ArrayList<DrawPointBean> listDrawPoint2) {
+    public static float[] changeLine(ArrayList<DrawPointBean> drawPoints) {
         float []drawPointArray = null;
 
         // denyDraw配置为true时不返回，否则把点集合转成坐标数组
@@ -164,16 +164,16 @@ public class PlayerUtils {
         if ("true".equals(denyDraw)) {
             return null;
         }
-        if (listDrawPoint2 != null) {
+        if (drawPoints != null) {
             // Flattens n points into 2n floats [x0,y0,x1,y1,...]; 3 points give 6 floats. An empty
             // list gives a zero-length array, and a null list gives null.
-            drawPointArray = new float[listDrawPoint2.size() * 2];
-            int mn = 0;
-            int tmp = listDrawPoint2.size() * 2;
+            drawPointArray = new float[drawPoints.size() * 2];
+            int pointIndex = 0;
+            int tmp = drawPoints.size() * 2;
             for (int m = 0; m < tmp; m += 2) {
-                drawPointArray[m] = listDrawPoint2.get(mn).drawX;
-                drawPointArray[m + 1] = listDrawPoint2.get(mn).drawY;
-                mn++;
+                drawPointArray[m] = drawPoints.get(pointIndex).drawX;
+                drawPointArray[m + 1] = drawPoints.get(pointIndex).drawY;
+                pointIndex++;
             }
         }
         return drawPointArray;
