@@ -25,6 +25,7 @@ import com.google.android.exoplayer2.util.Util;
 
 import component.event.EventMessage;
 import component.event.EventDispatcher;
+import uniform.custom.constants.EventConstants;
 import component.toolkit.utils.App;
 import component.toolkit.utils.LogUtils;
 import component.toolkit.utils.SPUtils;
@@ -405,7 +406,7 @@ public class MediaPlayManager implements PlayerController {
                         stop();
                         autoPlayNext =true;
                     }
-                    EventDispatcher.getInstance().sendEvent(new EventMessage(45, null));
+                    EventDispatcher.getInstance().sendEvent(new EventMessage(EventConstants.EVENT_SERVICE_STARTED_STATE, null));
                     break;
                 default:
                     break;

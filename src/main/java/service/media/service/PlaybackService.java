@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.IBinder;
 
 import component.event.EventDispatcher;
+import uniform.custom.constants.EventConstants;
 import component.event.EventMessage;
 import component.toolkit.utils.App;
 
@@ -123,7 +124,7 @@ public class PlaybackService  extends Service implements PlayerController {
                 case "com.zallalix.soundroad.ACTION_QUIT":
                 case "com.zallalix.soundroad.ACTION_MEDIA_CLOSE":
                     //发送退出事件
-                    EventDispatcher.getInstance().dispatch(new EventMessage(4, null));
+                    EventDispatcher.getInstance().dispatch(new EventMessage(EventConstants.EVENT_MEDIA_PLAYER_SHUT_DOWN, null));
                     break;
             }
         }

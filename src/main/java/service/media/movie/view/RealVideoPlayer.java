@@ -33,6 +33,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import component.event.EventDispatcher;
+import uniform.custom.constants.EventConstants;
 import component.event.EventListener;
 import component.event.EventMessage;
 import component.mtj.MtjTracker;
@@ -1127,8 +1128,8 @@ public class RealVideoPlayer extends FrameLayout implements View.OnClickListener
 
     @Override
     protected void onAttachedToWindow() {
-        EventDispatcher.getInstance().register(7, this);
-        EventDispatcher.getInstance().register(3, this);
+        EventDispatcher.getInstance().register(EventConstants.EVENT_MEDIA_PLAYER_START, this);
+        EventDispatcher.getInstance().register(EventConstants.EVENT_NETWORK_STATE_CHANGE, this);
         EventDispatcher.getInstance().register(11, this);
         ((Activity)mContext).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onAttachedToWindow();
@@ -1136,8 +1137,8 @@ public class RealVideoPlayer extends FrameLayout implements View.OnClickListener
 
     @Override
     protected void onDetachedFromWindow() {
-        EventDispatcher.getInstance().unregister(7, this);
-        EventDispatcher.getInstance().unregister(3, this);
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_MEDIA_PLAYER_START, this);
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_NETWORK_STATE_CHANGE, this);
         EventDispatcher.getInstance().unregister(11, this);
         ((Activity)mContext).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onDetachedFromWindow();
@@ -1146,7 +1147,7 @@ public class RealVideoPlayer extends FrameLayout implements View.OnClickListener
     @Override
     public void onEvent(EventMessage message) {
         switch (message.getType()) {
-            case 3://根据传入的状态暂停或恢复播放
+            case EventConstants.EVENT_NETWORK_STATE_CHANGE://根据传入的状态暂停或恢复播放
                 try {
                     int i = (int) message.getData();
                     if (isPlaying()) {
@@ -1168,7 +1169,7 @@ public class RealVideoPlayer extends FrameLayout implements View.OnClickListener
                     e.printStackTrace();
                 }
                 break;
-            case 7://横屏时先切回竖屏，否则直接关闭播放器
+            case EventConstants.EVENT_MEDIA_PLAYER_START://横屏时先切回竖屏，否则直接关闭播放器
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
                     changeOrientation();
                     complete = true;
@@ -1319,7 +1320,7 @@ public class RealVideoPlayer extends FrameLayout implements View.OnClickListener
 
         @Override
         public void onStart(VideoEntity po) {
-            EventDispatcher.getInstance().dispatch(new EventMessage(10, null));
+            EventDispatcher.getInstance().dispatch(new EventMessage(EventConstants.EVENT_VIDEO_PLAYER_START, null));
             mPlayOrPauseIv.setSelected(true);
             hideLoading();
             handler.removeMessages(SHOW_UI);

@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import component.event.EventDispatcher;
+import uniform.custom.constants.EventConstants;
 import component.event.EventListener;
 import component.event.EventMessage;
 import component.struct.usecase.UseCase;
@@ -129,7 +130,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
         public void onTrackStarted(AudioTile track) {
 
 
-            EventDispatcher.getInstance().post(new EventMessage(7, null));
+            EventDispatcher.getInstance().post(new EventMessage(EventConstants.EVENT_MEDIA_PLAYER_START, null));
 
             if (player != null) {
                 int position = player.getProgress();
@@ -699,7 +700,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
             SPUtils.getInstance("zgxt_sp_player").putStringRes("key_sp_last_col_data", json.toString());
 
             // 通知记录播放记录的刷新
-            EventDispatcher.getInstance().post(new EventMessage(44, null));
+            EventDispatcher.getInstance().post(new EventMessage(EventConstants.EVENT_SAVE_LAST_COL_DATA, null));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -710,7 +711,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
      * 处理账号及应用相关的全局事件
      */
     private void handleEvent(int eventId) {
-        if (eventId == 30) {
+        if (eventId == EventConstants.EVENT_LOGIN) {
             String saveData = SPUtils.getInstance("zgxt_sp_player").getString("key_sp_last_col_data", "");
             if (!TextUtils.isEmpty(saveData)) {
                 JSONObject json = JSONObject.parseObject(saveData);
@@ -720,7 +721,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
                     // something was written.
                     json.put("user_stu_id", BusinessTransfer.$().getUserCenter().getCombinId());
                     SPUtils.getInstance("zgxt_sp_player").putStringRes("key_sp_last_col_data", json.toJSONString());
-                    EventDispatcher.getInstance().post(new EventMessage(44, null));
+                    EventDispatcher.getInstance().post(new EventMessage(EventConstants.EVENT_SAVE_LAST_COL_DATA, null));
                 }
             }
         } else if (eventId == 5242881) {
@@ -1005,13 +1006,13 @@ public class PlaybackManager implements ServiceConnection, EventListener {
         unregisterScreenOffReceiver();
         // Must mirror registerEventListeners; an id left registered keeps this object receiving
         // events after destroy.
-        EventDispatcher.getInstance().unregister(2, this);
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_ENTER_FOREGROUND, this);
         EventDispatcher.getInstance().unregister(5242881, this);
-        EventDispatcher.getInstance().unregister(30, this);
-        EventDispatcher.getInstance().unregister(3, this);
-        EventDispatcher.getInstance().unregister(10, this);
-        EventDispatcher.getInstance().unregister(17, this);
-        EventDispatcher.getInstance().unregister(4, this);
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_LOGIN, this);
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_NETWORK_STATE_CHANGE, this);
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_VIDEO_PLAYER_START, this);
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_LIVE_START, this);
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_MEDIA_PLAYER_SHUT_DOWN, this);
     }
 
     public ChapterEntity getCurrentChapter() {
@@ -1376,13 +1377,13 @@ public class PlaybackManager implements ServiceConnection, EventListener {
     }
 
     private void registerEventListeners() {
-        EventDispatcher.getInstance().register(2, this);
+        EventDispatcher.getInstance().register(EventConstants.EVENT_ENTER_FOREGROUND, this);
         EventDispatcher.getInstance().register(5242881, this);
-        EventDispatcher.getInstance().register(30, this);
-        EventDispatcher.getInstance().register(3, this);
-        EventDispatcher.getInstance().register(10, this);
-        EventDispatcher.getInstance().register(17, this);
-        EventDispatcher.getInstance().register(4, this);
+        EventDispatcher.getInstance().register(EventConstants.EVENT_LOGIN, this);
+        EventDispatcher.getInstance().register(EventConstants.EVENT_NETWORK_STATE_CHANGE, this);
+        EventDispatcher.getInstance().register(EventConstants.EVENT_VIDEO_PLAYER_START, this);
+        EventDispatcher.getInstance().register(EventConstants.EVENT_LIVE_START, this);
+        EventDispatcher.getInstance().register(EventConstants.EVENT_MEDIA_PLAYER_SHUT_DOWN, this);
     }
 
 
@@ -1391,15 +1392,15 @@ public class PlaybackManager implements ServiceConnection, EventListener {
     public void onEvent(EventMessage event) {
         int eventId = event.getType();
 
-        if (eventId == 10 || eventId == 17) {
+        if (eventId == EventConstants.EVENT_VIDEO_PLAYER_START || eventId == EventConstants.EVENT_LIVE_START) {
             stop2();
-        } else if (eventId == 30) {
-            handleEvent(30);
+        } else if (eventId == EventConstants.EVENT_LOGIN) {
+            handleEvent(EventConstants.EVENT_LOGIN);
         } else if (eventId == 5242881) {
             handleEvent(5242881);
-        } else if (eventId == 2) {
+        } else if (eventId == EventConstants.EVENT_ENTER_FOREGROUND) {
             bindPlaybackService();
-        } else if (eventId == 3) {
+        } else if (eventId == EventConstants.EVENT_NETWORK_STATE_CHANGE) {
             Object obj = event.getData();
 
             if (null != obj) {
@@ -1407,7 +1408,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
                 // NumberFormatException from Integer.valueOf.
                 handleNetworkChange(Integer.valueOf(obj.toString()));
             }
-        } else if (eventId == 4) {
+        } else if (eventId == EventConstants.EVENT_MEDIA_PLAYER_SHUT_DOWN) {
             destroy();
         }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import component.event.EventDispatcher;
+import uniform.custom.constants.EventConstants;
 import component.event.EventListener;
 import component.event.EventMessage;
 import component.toolkit.utils.App;
@@ -155,7 +156,7 @@ public class LockActivity extends BaseAppCompatActivity implements View.OnClickL
 
         // Event type 4 closes this screen. It must be unregistered in onDestroy with the same
         // type.
-        EventDispatcher.getInstance().register(4, this);
+        EventDispatcher.getInstance().register(EventConstants.EVENT_MEDIA_PLAYER_SHUT_DOWN, this);
     }
 
     private void refreshPlayState(AudioTile track, boolean playing) {
@@ -233,7 +234,7 @@ public class LockActivity extends BaseAppCompatActivity implements View.OnClickL
 
         super.onDestroy();
 
-        EventDispatcher.getInstance().unregister(4, this);
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_MEDIA_PLAYER_SHUT_DOWN, this);
         if (PlaybackManager.getInstance().getPlayer() != null) {
             PlaybackManager.getInstance().getPlayer().removePlayerEventListener(playerListener);
         }
@@ -264,7 +265,7 @@ public class LockActivity extends BaseAppCompatActivity implements View.OnClickL
     @Override
     public void onEvent(EventMessage event) {
         // The only exit besides leaving the app, since back is ignored.
-        if (event.getType() == 4) {
+        if (event.getType() == EventConstants.EVENT_MEDIA_PLAYER_SHUT_DOWN) {
             if (!isFinishing()) {
                 finish();
             }

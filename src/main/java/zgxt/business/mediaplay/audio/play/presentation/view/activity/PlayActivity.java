@@ -36,6 +36,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import component.event.EventDispatcher;
+import uniform.custom.constants.EventConstants;
 import component.event.EventListener;
 import component.event.EventMessage;
 import component.mtj.MtjTracker;
@@ -199,9 +200,9 @@ public class PlayActivity extends QQShareCallBackActivity implements View.OnClic
         partialAuditionTip.setMovementMethod(LinkMovementMethod.getInstance());
         partialAuditionTip.setOnClickListener(this);
         EventDispatcher.getInstance().register(11, this);
-        EventDispatcher.getInstance().register(3, this);
-        EventDispatcher.getInstance().register(9, this);
-        EventDispatcher.getInstance().register(45, this);
+        EventDispatcher.getInstance().register(EventConstants.EVENT_NETWORK_STATE_CHANGE, this);
+        EventDispatcher.getInstance().register(EventConstants.EVENT_PLAYER_SPEED_CHANGED, this);
+        EventDispatcher.getInstance().register(EventConstants.EVENT_SERVICE_STARTED_STATE, this);
         initPlayback();
     }
 
@@ -224,9 +225,9 @@ public class PlayActivity extends QQShareCallBackActivity implements View.OnClic
     @Override
     public void onEvent(EventMessage eventMessage) {
         try {
-            if (eventMessage.getType() == 3) {
+            if (eventMessage.getType() == EventConstants.EVENT_NETWORK_STATE_CHANGE) {
                 eventMessage.getData();
-            } else if (eventMessage.getType() == 9) {
+            } else if (eventMessage.getType() == EventConstants.EVENT_PLAYER_SPEED_CHANGED) {
                 ThreadManager.getInstance().newTask(new Runnable() {
                     @Override
                     public void run() {
@@ -245,7 +246,7 @@ public class PlayActivity extends QQShareCallBackActivity implements View.OnClic
                     }
                 }).onMainThread().execute();
                 playPresenter.reloadPlayList();
-            } else if (eventMessage.getType() == 45) {
+            } else if (eventMessage.getType() == EventConstants.EVENT_SERVICE_STARTED_STATE) {
                 bindPlayerListener();
             }
         } catch (NumberFormatException e) {
@@ -475,9 +476,9 @@ public class PlayActivity extends QQShareCallBackActivity implements View.OnClic
             playOperateView = null;
         }
         EventDispatcher.getInstance().unregister(11, this);
-        EventDispatcher.getInstance().unregister(3, this);
-        EventDispatcher.getInstance().unregister(9, this);
-        EventDispatcher.getInstance().unregister(45, this);
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_NETWORK_STATE_CHANGE, this);
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_PLAYER_SPEED_CHANGED, this);
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_SERVICE_STARTED_STATE, this);
     }
 
     public void updateProgress(int duration, int position) {

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import component.event.EventDispatcher;
+import uniform.custom.constants.EventConstants;
 import component.event.EventMessage;
 import component.mtj.MtjTracker;
 import component.toolkit.utils.App;
@@ -206,7 +207,7 @@ public class SpeedTaskFragment extends AttachDialogFragment implements View.OnCl
         }else if(returnView == v){
             //返回按钮无需处理
         }
-        EventDispatcher.getInstance().sendEvent(new EventMessage(9,null));
+        EventDispatcher.getInstance().sendEvent(new EventMessage(EventConstants.EVENT_PLAYER_SPEED_CHANGED,null));
         dismissAllowingStateLoss();
     }
 
