@@ -36,7 +36,7 @@ public class PlayControlPresenter {
 
     public final static String TAG = "";
     private final int clickSoundId;
-    private PlayPageView playQueueView;
+    private PlayPageView playPageView;
     private MenuMoreFragment menuMoreFragment;
     private TimeTaskFragment timeTaskFragment;
     private SpeedTaskFragment speedTaskFragment;
@@ -44,9 +44,9 @@ public class PlayControlPresenter {
     public static boolean autoStart = true;
 
 
-    public PlayControlPresenter(PlayPageView playQueueView, Navigator navigator) {
+    public PlayControlPresenter(PlayPageView playPageView, Navigator navigator) {
         this.clickSoundId=SoundPoolUtils.load(App.getInstance().app, R.raw.paopao);
-        this.playQueueView = playQueueView;
+        this.playPageView = playPageView;
     }
 
     public void playClickSound(){
@@ -56,11 +56,11 @@ public class PlayControlPresenter {
     public void togglePlay() {
 
         if (PlaybackManager.getInstance().fromType == 1 || PlaybackManager.getInstance().fromType == 3) {
-            playQueueView.showEmpty();
+            playPageView.showEmpty();
             reloadPlayList();
         } else if (PlaybackManager.getInstance().fromType == 0
                 || PlaybackManager.getInstance().fromType == 2) {
-            playQueueView.showEmpty();
+            playPageView.showEmpty();
             PlaybackManager.getInstance().restoreLastPlay();
             reloadPlayList();
         } else {
@@ -87,8 +87,8 @@ public class PlayControlPresenter {
                 if (!PlaybackManager.getInstance().isPlaying()) {
                     PlaybackManager.getInstance().play();
                 } else {
-                    playQueueView.showEmpty();
-                    playQueueView.setPlaying(autoStart);
+                    playPageView.showEmpty();
+                    playPageView.setPlaying(autoStart);
                     ChapterEntity chapterEntity = PlaybackManager.getInstance().findChapter(prePlayTile.mTrackId);
                     playChapter(chapterEntity);
                 }
@@ -119,24 +119,24 @@ public class PlayControlPresenter {
             PlaybackManager.getInstance().playNext(App.getInstance().app, new PlayListListener() {
                 @Override
                 public void startGetPlayList() {
-                    if (playQueueView != null) {
-                        playQueueView.onPlayStart();
+                    if (playPageView != null) {
+                        playPageView.onPlayStart();
                     }
                 }
 
                 @Override
                 public void getPlayListResultOk(PlayQueueListEntity playQueueListEntity, ChapterEntity currentChapterEntity) {
-                    if (playQueueView != null) {
-                        playQueueView.onPlayEnd();
-                        playQueueView.showChapter(playQueueListEntity, currentChapterEntity);
+                    if (playPageView != null) {
+                        playPageView.onPlayEnd();
+                        playPageView.showChapter(playQueueListEntity, currentChapterEntity);
                     }
                 }
 
                 @Override
                 public void getPlayListResultFail() {
-                    if (playQueueView != null) {
-                        playQueueView.onPlayEnd();
-                        playQueueView.hideLoading();
+                    if (playPageView != null) {
+                        playPageView.onPlayEnd();
+                        playPageView.hideLoading();
                     }
                 }
             });
@@ -178,24 +178,24 @@ public class PlayControlPresenter {
             @Override
             public void startGetPlayList() {
                 LogUtils.i(TAG);
-                if (playQueueView != null) {
-                    playQueueView.onPlayStart();
+                if (playPageView != null) {
+                    playPageView.onPlayStart();
                 }
             }
 
             @Override
             public void getPlayListResultOk(PlayQueueListEntity playQueueListEntity, ChapterEntity currentChapterEntity) {
-                if (playQueueView != null) {
-                    playQueueView.showChapter(playQueueListEntity, currentChapterEntity);
-                    playQueueView.onPlayEnd();
+                if (playPageView != null) {
+                    playPageView.showChapter(playQueueListEntity, currentChapterEntity);
+                    playPageView.onPlayEnd();
                 }
             }
 
             @Override
             public void getPlayListResultFail() {
-                if (playQueueView != null) {
-                    playQueueView.hideLoading();
-                    playQueueView.onPlayEnd();
+                if (playPageView != null) {
+                    playPageView.hideLoading();
+                    playPageView.onPlayEnd();
                 }
             }
         });
@@ -256,7 +256,7 @@ public class PlayControlPresenter {
         if (!timeTaskFragment.isAdded()) {
             timeTaskFragment.show(activity.getSupportFragmentManager(), "timeTaskFragment");
         }
-        SleepTimer.getInstance().init(PlaybackManager.getInstance().getPlayer(), new Handler(activity.getMainLooper()),playQueueView);
+        SleepTimer.getInstance().init(PlaybackManager.getInstance().getPlayer(), new Handler(activity.getMainLooper()),playPageView);
     }
 
     public void loadPlayList(Context context) {
@@ -264,24 +264,24 @@ public class PlayControlPresenter {
         PlaybackManager.getInstance().playNext(context, new PlayListListener() {
             @Override
             public void startGetPlayList() {
-                if (playQueueView != null) {
-                    playQueueView.onPlayStart();
+                if (playPageView != null) {
+                    playPageView.onPlayStart();
                 }
             }
 
             @Override
             public void getPlayListResultOk(PlayQueueListEntity playQueueListEntity, ChapterEntity currentChapterEntity) {
-                if (playQueueView != null) {
-                    playQueueView.onPlayEnd();
-                    playQueueView.showChapter(playQueueListEntity, currentChapterEntity);
+                if (playPageView != null) {
+                    playPageView.onPlayEnd();
+                    playPageView.showChapter(playQueueListEntity, currentChapterEntity);
                 }
             }
 
             @Override
             public void getPlayListResultFail() {
-                if (playQueueView != null) {
-                    playQueueView.onPlayEnd();
-                    playQueueView.hideLoading();
+                if (playPageView != null) {
+                    playPageView.onPlayEnd();
+                    playPageView.hideLoading();
                 }
             }
         });
@@ -291,31 +291,31 @@ public class PlayControlPresenter {
         PlaybackManager.getInstance().playPrevious(context, new PlayListListener() {
             @Override
             public void startGetPlayList() {
-                if (playQueueView != null) {
-                    playQueueView.onPlayStart();
+                if (playPageView != null) {
+                    playPageView.onPlayStart();
                 }
             }
 
             @Override
             public void getPlayListResultOk(PlayQueueListEntity playQueueListEntity, ChapterEntity currentChapterEntity) {
-                if (playQueueView != null) {
-                    playQueueView.onPlayEnd();
-                    playQueueView.showChapter(playQueueListEntity, currentChapterEntity);
+                if (playPageView != null) {
+                    playPageView.onPlayEnd();
+                    playPageView.showChapter(playQueueListEntity, currentChapterEntity);
                 }
             }
 
             @Override
             public void getPlayListResultFail() {
-                if (playQueueView != null) {
-                    playQueueView.onPlayEnd();
-                    playQueueView.hideLoading();
+                if (playPageView != null) {
+                    playPageView.onPlayEnd();
+                    playPageView.hideLoading();
                 }
             }
         });
     }
 
     public void release() {
-        this.playQueueView = null;
+        this.playPageView = null;
         this.menuMoreFragment = null;
         this.timeTaskFragment = null;
         this.speedTaskFragment = null;
