@@ -6,21 +6,21 @@ package zgxt.business.mediaplay.video.data.repository;
  */
 public class VideosRepository implements VideosDataSource {
 
-    private VideosDataSource masterpieceCloudDataSource;
+    private VideosDataSource videosDataSource;
 
     public VideosRepository(VideosDataSource dataSource){
-        masterpieceCloudDataSource = dataSource;
+        videosDataSource = dataSource;
     }
 
     @Override
     public void uploadVideoHistory(String kid, String sub_kid, String type, long enterTime,
                                    long leaveTime, long progress, UploadVideoHistoryCallBack callback) {
-        masterpieceCloudDataSource.uploadVideoHistory(kid, sub_kid, type, enterTime, leaveTime, progress, callback);
+        videosDataSource.uploadVideoHistory(kid, sub_kid, type, enterTime, leaveTime, progress, callback);
     }
 
     @Override
     public void getPlayVideoInfo(String id, String type, GetVideoInfoCallBack callBack) {
-        masterpieceCloudDataSource.getPlayVideoInfo(id, type, callBack);
+        videosDataSource.getPlayVideoInfo(id, type, callBack);
     }
 
 }
