@@ -42,13 +42,13 @@ public class LiveManager {
      * 直播入口
      *
      * @param liveType   直播类型，0为多贝直播
-     * @param url        直播参数
+     * @param params     直播参数
      */
-    public String openLive(int liveType, String... url) {
+    public String openLive(int liveType, String... params) {
         // An unknown type yields an error string rather than an exception. Otherwise the
         // launcher's status message is returned.
         LiveLauncher launcher = getLauncher(liveType);
-        return (launcher != null) ? launcher.launchLive(url) : "直播类型LiveType错误";
+        return (launcher != null) ? launcher.launchLive(params) : "直播类型LiveType错误";
     }
 
 
@@ -81,10 +81,10 @@ public class LiveManager {
     /**
      * 分享
      */
-    public void shareLive(Activity activity, String[] errorMsg) {
+    public void shareLive(Activity activity, String[] content) {
         // shareService is not assigned anywhere in this class, so it relies on the injection in
         // the constructor.
-        shareService.shareMsg(activity, errorMsg);
+        shareService.shareMsg(activity, content);
     }
 
     /**
