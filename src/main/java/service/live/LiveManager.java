@@ -11,6 +11,7 @@ import service.live.route.DuobeiLiveLauncher;
 import service.live.route.LiveLauncher;
 import service.live.service.LiveShareService;
 import service.live.service.LiveStateService;
+import service.live.strategy.LiveType;
 
 public class LiveManager {
 
@@ -70,7 +71,7 @@ public class LiveManager {
     public LiveLauncher getLauncher(int type) {
         LiveLauncher launcher = null;
         switch (type) {
-            case 0:
+            case LiveType.DUOBEI:
                 launcher = new DuobeiLiveLauncher();
                 break;
         }
