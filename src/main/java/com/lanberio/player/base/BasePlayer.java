@@ -70,7 +70,7 @@ public abstract class BasePlayer implements DBCallback, DBHandlerCallback {
     protected BaseCallbackNewAdded newAddedBaseCallback;
 
     protected RoomInfoBean roomInfoBean;
-    private AudioPlayer ap;
+    private AudioPlayer audioPlayer;
     protected int audioHandler = 0;
     protected String mUuid;
 
@@ -642,9 +642,9 @@ public abstract class BasePlayer implements DBCallback, DBHandlerCallback {
     @Override
     public int initAudioPcm(String uid) {
         getLogInfo("normal", "initAudioPcm", ("uid" + uid));
-        if (ap == null) {
-            ap = new AudioPlayer();
-            ap.startPlayer();
+        if (audioPlayer == null) {
+            audioPlayer = new AudioPlayer();
+            audioPlayer.startPlayer();
         }
         LogUtils.e(logType,"initAudioPcm", "uid : ", uid, "roomId",this.roomInfoBean.getRoomId(), "userId",roomInfoBean.getUid());
         if (mHandler!= null) {
@@ -712,7 +712,7 @@ public abstract class BasePlayer implements DBCallback, DBHandlerCallback {
      */
     @Override
     public int pushPcmData(int handle, byte[] chunkInfo, int datalenth) {
-        AudioPlayer player = ap;
+        AudioPlayer player = audioPlayer;
         if (player != null) {
             return player.addAudioData(chunkInfo);
         }
@@ -726,9 +726,9 @@ public abstract class BasePlayer implements DBCallback, DBHandlerCallback {
     public void destroyPcmPlayer(int handle) {
         getLogInfo("normal", "destroyPcmPlayer", ("handle:" + handle));
         LogUtils.e(logType,"AudioPlayer destroyPcmPlayer :"+System.currentTimeMillis() + ",handle : "+handle);
-        if (ap != null) {
-            ap.stopPlayer();
-            ap = null;
+        if (audioPlayer != null) {
+            audioPlayer.stopPlayer();
+            audioPlayer = null;
         }
     }
 
@@ -1224,8 +1224,8 @@ public abstract class BasePlayer implements DBCallback, DBHandlerCallback {
     }
 
     protected void releaseMedia(){
-        if (ap != null) {
-            ap.stopPlayer();
+        if (audioPlayer != null) {
+            audioPlayer.stopPlayer();
         }
         teacherVideoMap.clear();
         studentVideoMap.clear();
