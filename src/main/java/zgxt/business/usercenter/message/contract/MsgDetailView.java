@@ -5,15 +5,15 @@ import java.util.List;
 import zgxt.business.usercenter.message.data.model.MsgCategoryDetailEntity;
 
 /**
- * View side of the message detail list: full list display, paged appends, an empty state, and
- * refresh, load-more and retry hooks.
+ * View side of the message detail list: full list display, paged appends, clearing the list, the
+ * end of a refresh or load-more, and messages for a failed load or an empty category.
  */
 public interface MsgDetailView {
     void setRefreshing(boolean refresh);
 
     void setHasMore(boolean hasMore);
 
-    void setPageCount(int pageCount);
+    void showToast(int resId);
 
     void showMessageList(List<MsgCategoryDetailEntity> msgCategoryDetailEntityList);
 
@@ -23,10 +23,10 @@ public interface MsgDetailView {
 
     void onLoadComplete();
 
-    void onRefresh();
+    void hideLoadMoreView();
 
-    void onLoadMore();
+    void showLoadFailed();
 
-    void onRetry();
+    void showNoMessages();
 
 }

@@ -55,7 +55,7 @@ public class CategoryDetailPresenter {
             @Override
             public void onError(Exception e) {
                 view.setRefreshing(false);
-                view.onLoadMore();
+                view.showLoadFailed();
             }
 
             @Override
@@ -64,7 +64,7 @@ public class CategoryDetailPresenter {
                 if (model.isSuccess()) {
                     MsgCategoryDetailHolderEntity detail = model.getData();
                     if (detail == null) {
-                        view.onLoadMore();
+                        view.showLoadFailed();
                         return;
                     }
                     // Paging state comes from the server's response, not from the page number that
@@ -78,11 +78,11 @@ public class CategoryDetailPresenter {
                     // loadNextPage never do.
                     notifyListener();
                     if (CollectionUtils.isEmpity(items))
-                        view.onRetry();
+                        view.showNoMessages();
                     else
                         view.showMessageList(items);
                 } else {
-                    view.onLoadMore();
+                    view.showLoadFailed();
                 }
             }
         });
@@ -95,7 +95,7 @@ public class CategoryDetailPresenter {
             @Override
             public void onError(Exception e) {
                 view.onLoadComplete();
-                view.setPageCount(R.string.refresh_failed);
+                view.showToast(R.string.refresh_failed);
             }
 
             @Override
@@ -104,7 +104,7 @@ public class CategoryDetailPresenter {
                 if (model.isSuccess()) {
                     MsgCategoryDetailHolderEntity detail = model.getData();
                     if (detail == null) {
-                        view.setPageCount(R.string.refresh_failed);
+                        view.showToast(R.string.refresh_failed);
                         return;
                     }
                     currentPage = detail.getCurrentPageIndex();
@@ -112,11 +112,11 @@ public class CategoryDetailPresenter {
                     List<MsgCategoryDetailEntity> items = detail.getMessageList();
                     updateHasMore(CollectionUtils.size(items));
                     if (CollectionUtils.isEmpity(items))
-                        view.onRetry();
+                        view.showNoMessages();
                     else
                         view.showMessageList(items);
                 } else {
-                    view.setPageCount(R.string.refresh_failed);
+                    view.showToast(R.string.refresh_failed);
                 }
             }
         });
@@ -130,18 +130,18 @@ public class CategoryDetailPresenter {
         repository.fetchCategoryDetail(params, new ModelCallback<MsgCategoryDetailHolderEntity>() {
             @Override
             public void onError(Exception e) {
-                // onRefresh runs first on every outcome, including errors.
-                view.onRefresh();
-                view.setPageCount(R.string.load_failed);
+                // hideLoadMoreView runs first on every outcome, including errors.
+                view.hideLoadMoreView();
+                view.showToast(R.string.load_failed);
             }
 
             @Override
             public void onModelSuccess(BaseModel<MsgCategoryDetailHolderEntity> model) {
-                view.onRefresh();
+                view.hideLoadMoreView();
                 if (model.isSuccess()) {
                     MsgCategoryDetailHolderEntity detail = model.getData();
                     if (detail == null) {
-                        view.setPageCount(R.string.load_failed);
+                        view.showToast(R.string.load_failed);
                         return;
                     }
                     currentPage = detail.getCurrentPageIndex();
@@ -149,11 +149,11 @@ public class CategoryDetailPresenter {
                     List<MsgCategoryDetailEntity> items = detail.getMessageList();
                     updateHasMore(CollectionUtils.size(items));
                     if (CollectionUtils.isEmpity(items))
-                        view.setPageCount(R.string.no_more_data);
+                        view.showToast(R.string.no_more_data);
                     else
                         view.appendMessageList(items);
                 } else {
-                    view.setPageCount(R.string.load_failed);
+                    view.showToast(R.string.load_failed);
                 }
             }
         });
@@ -167,7 +167,7 @@ public class CategoryDetailPresenter {
             @Override
             public void onError(Exception e) {
                 view.setRefreshing(false);
-                view.onLoadMore();
+                view.showLoadFailed();
             }
 
             @Override
@@ -176,7 +176,7 @@ public class CategoryDetailPresenter {
                 if (model.isSuccess()) {
                     MsgCategoryDetailHolderEntity detail = model.getData();
                     if (detail == null) {
-                        view.onLoadMore();
+                        view.showLoadFailed();
                         return;
                     }
                     currentPage = detail.getCurrentPageIndex();
@@ -185,14 +185,14 @@ public class CategoryDetailPresenter {
                     List<MsgCategoryDetailEntity> items = detail.getMessageList();
                     updateHasMore(CollectionUtils.size(items));
                     if (CollectionUtils.isEmpity(items)) {
-                        view.onRetry();
+                        view.showNoMessages();
                     } else {
                         // On a reload with items, showEmpty runs before showMessageList.
                         view.showEmpty();
                         view.showMessageList(items);
                     }
                 } else {
-                    view.onLoadMore();
+                    view.showLoadFailed();
                 }
             }
         });

@@ -67,8 +67,8 @@ public class MessageCategoryDetailActivity extends BaseAppCompatActivity impleme
     }
 
     @Override
-    public void setPageCount(int pageCount) {
-        ToastUtils.t(getString(pageCount));
+    public void showToast(int resId) {
+        ToastUtils.t(getString(resId));
     }
 
     @Override
@@ -92,17 +92,17 @@ public class MessageCategoryDetailActivity extends BaseAppCompatActivity impleme
     }
 
     @Override
-    public void onRefresh() {
+    public void hideLoadMoreView() {
         swipeLayout.setLoadingMore(false);
     }
 
     @Override
-    public void onLoadMore() {
+    public void showLoadFailed() {
         ToastUtils.t(getString(R.string.load_failed));
     }
 
     @Override
-    public void onRetry() {
+    public void showNoMessages() {
         ToastUtils.t(getString(R.string.no_message));
     }
 }
