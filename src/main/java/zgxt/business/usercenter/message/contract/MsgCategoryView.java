@@ -5,17 +5,17 @@ import java.util.List;
 import zgxt.business.usercenter.message.data.model.MsgCategoryEntity;
 
 /**
- * View side of the message category list. It adds a total, an unread count, edit mode and a
- * mark-all-read hook to the paging callbacks.
+ * View side of the message category list. Besides the paged list it shows the read-all button
+ * (edit mode), a loading dialog while all messages are marked read, and clears unread badges.
  */
 public interface MsgCategoryView {
-    void setTotalCount(int totalCount);
+    void clearUnreadState(int type);
 
     void setRefreshing(boolean refresh);
 
-    void setHasMore(boolean hasMore);
+    void showDialogLoading(boolean show);
 
-    void setUnreadCount(int unreadCount);
+    void showToast(int resId);
 
     void showCategoryList(List<MsgCategoryEntity> msgCategoryEntityList);
 
@@ -23,17 +23,17 @@ public interface MsgCategoryView {
 
     void setEditMode(boolean edit);
 
-    void onRefresh();
+    void hideLoadMoreView();
 
-    void onLoadMore();
+    void clearAllUnreadState();
 
-    void onRetry();
+    void showFailedView();
 
     void onFinishLoad();
 
-    void setEmptyVisible(boolean emptyVisibel);
+    void enableLoadMore(boolean enable);
 
     void showEmpty();
 
-    void onMarkAllRead();
+    void hidePaddingView();
 }

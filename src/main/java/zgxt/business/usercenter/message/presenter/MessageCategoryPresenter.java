@@ -59,7 +59,7 @@ public class MessageCategoryPresenter {
             @Override
             public void onError(Exception e) {
                 view.setRefreshing(false);
-                view.onRetry();
+                view.showFailedView();
             }
 
             @Override
@@ -68,7 +68,7 @@ public class MessageCategoryPresenter {
                 if (model.isSuccess()) {
                     MsgCategoryHolderEntity data = model.getData();
                     if (data == null) {
-                        view.onRetry();
+                        view.showFailedView();
                         return;
                     }
                     currentPage = data.getCurrentPageIndex();
@@ -84,7 +84,7 @@ public class MessageCategoryPresenter {
                     else
                         view.showCategoryList(items);
                 } else {
-                    view.onRetry();
+                    view.showFailedView();
                 }
             }
         });
@@ -97,7 +97,7 @@ public class MessageCategoryPresenter {
             @Override
             public void onError(Exception e) {
                 view.onFinishLoad();
-                view.setUnreadCount(R.string.refresh_failed);
+                view.showToast(R.string.refresh_failed);
             }
 
             @Override
@@ -106,7 +106,7 @@ public class MessageCategoryPresenter {
                 if (model.isSuccess()) {
                     MsgCategoryHolderEntity entity = model.getData();
                     if (entity == null) {
-                        view.setUnreadCount(R.string.refresh_failed);
+                        view.showToast(R.string.refresh_failed);
                         return;
                     }
                     currentPage = entity.getCurrentPageIndex();
@@ -120,7 +120,7 @@ public class MessageCategoryPresenter {
                     else
                         view.showCategoryList(items);
                 } else
-                    view.setUnreadCount(R.string.refresh_failed);
+                    view.showToast(R.string.refresh_failed);
             }
         });
     }
@@ -134,17 +134,17 @@ public class MessageCategoryPresenter {
         repository.fetchCategoryList(params, new ModelCallback<MsgCategoryHolderEntity>() {
             @Override
             public void onError(Exception e) {
-                view.onRefresh();
-                view.setUnreadCount(R.string.load_failed);
+                view.hideLoadMoreView();
+                view.showToast(R.string.load_failed);
             }
 
             @Override
             public void onModelSuccess(BaseModel<MsgCategoryHolderEntity> model) {
-                view.onRefresh();
+                view.hideLoadMoreView();
                 if (model.isSuccess()) {
                     MsgCategoryHolderEntity data = model.getData();
                     if (data == null) {
-                        view.setUnreadCount(R.string.load_failed);
+                        view.showToast(R.string.load_failed);
                         return;
                     }
                     currentPage = data.getCurrentPageIndex();
@@ -154,11 +154,11 @@ public class MessageCategoryPresenter {
                     List<MsgCategoryEntity> items = data.getMsgTypeList();
                     updateHasMore(CollectionUtils.size(items));
                     if (CollectionUtils.isEmpity(items))
-                        view.setUnreadCount(R.string.no_more_data);
+                        view.showToast(R.string.no_more_data);
                     else
                         view.appendCategoryList(items);
                 } else {
-                    view.setUnreadCount(R.string.load_failed);
+                    view.showToast(R.string.load_failed);
                 }
             }
         });
@@ -172,7 +172,7 @@ public class MessageCategoryPresenter {
             @Override
             public void onError(Exception e) {
                 view.setRefreshing(false);
-                view.onRetry();
+                view.showFailedView();
             }
 
             @Override
@@ -181,7 +181,7 @@ public class MessageCategoryPresenter {
                 if (model.isSuccess()) {
                     MsgCategoryHolderEntity data = model.getData();
                     if (data == null) {
-                        view.onRetry();
+                        view.showFailedView();
                         return;
                     }
                     currentPage = data.getCurrentPageIndex();
@@ -193,37 +193,37 @@ public class MessageCategoryPresenter {
                     if (CollectionUtils.isEmpity(items))
                         view.showEmpty();
                     else {
-                        // On a reload with items, onMarkAllRead runs before showCategoryList. An
+                        // On a reload with items, hidePaddingView runs before showCategoryList. An
                         // empty reload skips it.
-                        view.onMarkAllRead();
+                        view.hidePaddingView();
                         view.showCategoryList(items);
                     }
                 } else {
-                    view.onRetry();
+                    view.showFailedView();
                 }
             }
         });
     }
 
     // 提交请求，成功后关闭编辑状态
-    public void loadUnreadCount() {
-        // setHasMore(true) marks the request as in flight. Both callbacks set it back to false.
-        view.setHasMore(true);
+    public void markAllRead() {
+        // The loading dialog shows while the request is in flight. Both callbacks dismiss it.
+        view.showDialogLoading(true);
         repository.markAllRead(new ModelCallback<BaseModel>() {
             @Override
             public void onError(Exception e) {
-                view.setHasMore(false);
-                view.setUnreadCount(R.string.load_failed);
+                view.showDialogLoading(false);
+                view.showToast(R.string.load_failed);
             }
 
             @Override
             public void onModelSuccess(BaseModel model) {
-                view.setHasMore(false);
+                view.showDialogLoading(false);
                 // Only a successful response turns edit mode off. A failed model leaves the view
                 // unchanged and shows no message.
                 if (model.isSuccess()){
                     view.setEditMode(false);
-                    view.onLoadMore();
+                    view.clearAllUnreadState();
                 }
 
             }
@@ -240,17 +240,17 @@ public class MessageCategoryPresenter {
 
     // 更新是否还有更多数据
     private void updateHasMore(int currentSize) {
-        // A full page of 10 means more may follow. The result goes to setEmptyVisible.
+        // A full page of 10 means more may follow. The result goes to enableLoadMore.
         boolean hasMore = currentSize == pageSize;
-        view.setEmptyVisible(hasMore);
+        view.enableLoadMore(hasMore);
     }
 
     // 消耗未读消息数量
-    public void consumeUnread(int type) {
+    public void consumeUnread(int count) {
         // Subtracts the argument from the cached total and turns edit mode off at zero or below.
         // For example, 5 - 2 = 3 keeps it on and 3 - 3 = 0 turns it off. Since unreadCount starts
         // at -1, a call before the first load always turns it off.
-        unreadCount -= type;
+        unreadCount -= count;
         if (unreadCount <= 0) {
             view.setEditMode(false);
         }
@@ -260,9 +260,9 @@ public class MessageCategoryPresenter {
     private void bindListener() {
         listener = new CategoryChangeListener() {
             @Override
-            public void onChanged(int size) {
+            public void onChanged(int type) {
                 // The value received is the type passed by CategoryDetailPresenter.notifyListener.
-                view.setTotalCount(size);
+                view.clearUnreadState(type);
             }
         };
         CategoryDetailPresenter.setListener(listener);

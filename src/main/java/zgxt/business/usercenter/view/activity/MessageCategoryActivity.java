@@ -90,11 +90,11 @@ public class MessageCategoryActivity extends BaseAppCompatActivity implements Co
     }
 
     @Override
-    public void setHasMore(boolean hasMore) {
+    public void showDialogLoading(boolean show) {
         if (isFinishing()) {
             return;
         }
-        if (hasMore) {
+        if (show) {
             loadingDialog.show();
         } else {
             loadingDialog.dismiss();
@@ -117,7 +117,7 @@ public class MessageCategoryActivity extends BaseAppCompatActivity implements Co
     }
 
     @Override
-    public void onRefresh() {
+    public void hideLoadMoreView() {
         swipeLayout.setLoadingMore(false);
     }
 
@@ -128,12 +128,12 @@ public class MessageCategoryActivity extends BaseAppCompatActivity implements Co
 
 
     @Override
-    public void onLoadMore() {
+    public void clearAllUnreadState() {
         adapter.clearUnreadCounts();
     }
 
     @Override
-    public void onRetry() {
+    public void showFailedView() {
         paddingView.setViewState(1);
     }
 
@@ -143,30 +143,30 @@ public class MessageCategoryActivity extends BaseAppCompatActivity implements Co
     }
 
     @Override
-    public void setUnreadCount(int totalCount) {
-        ToastHelper.showToastResId(totalCount);
+    public void showToast(int resId) {
+        ToastHelper.showToastResId(resId);
     }
 
     @Override
-    public void onMarkAllRead() {
+    public void hidePaddingView() {
         paddingView.setViewState(3);
     }
 
 
     @Override
-    public void setEmptyVisible(boolean visible) {
-        swipeLayout.setLoadMoreEnabled(visible);
+    public void enableLoadMore(boolean enable) {
+        swipeLayout.setLoadMoreEnabled(enable);
     }
 
     @Override
-    public void setTotalCount(int totalCount) {
+    public void clearUnreadState(int type) {
         List<MsgCategoryEntity> data = adapter.getData();
         if (CollectionUtils.isEmpity(data)) {
             return;
         }
-        MsgCategoryEntity order = new MsgCategoryEntity();
-        order.setType(totalCount);
-        int index = data.indexOf(order);
+        MsgCategoryEntity probe = new MsgCategoryEntity();
+        probe.setType(type);
+        int index = data.indexOf(probe);
         if (index > -1) {
             MsgCategoryEntity entity = data.get(index);
             presenter.consumeUnread(entity.getUnreadCount());
@@ -207,7 +207,7 @@ public class MessageCategoryActivity extends BaseAppCompatActivity implements Co
         readMsgView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.loadUnreadCount();
+                presenter.markAllRead();
                 MtjTracker.trackEvent(v.getContext(), "", "");
             }
         });
