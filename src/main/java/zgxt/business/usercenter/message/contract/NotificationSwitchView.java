@@ -6,18 +6,18 @@ import zgxt.business.usercenter.message.data.model.NotificationSwitchEntity;
 
 /**
  * View side of notification settings: one master switch plus a list of item switches addressed by
- * position.
+ * type.
  */
 public interface NotificationSwitchView {
     void setMasterSwitch(boolean masterSwitch);
 
-    void setSwitchCount(int totalCount);
+    void showToast(int resId);
 
     void showSwitchList(List<NotificationSwitchEntity> categoryList);
 
-    void setSwitchState(int position, int state);
+    void setSwitchState(int type, int status);
 
-    void onFinishLoad();
+    void showFailedView();
 
-    void setSwitchEnabled(boolean enabled);
+    void showLoading(boolean show);
 }

@@ -65,25 +65,25 @@ public class NotificationSwitchPresenter {
 
     // 加载通知开关
     public void loadSwitches() {
-        view.setSwitchEnabled(true);
+        view.showLoading(true);
         repository.fetchSwitchList(new ModelCallback<NotificationSwitchHolderEntity>() {
             @Override
             public void onError(Exception e) {
-                view.setSwitchEnabled(false);
-                view.onFinishLoad();
+                view.showLoading(false);
+                view.showFailedView();
             }
 
             @Override
             public void onModelSuccess(BaseModel<NotificationSwitchHolderEntity> model) {
-                view.setSwitchEnabled(false);
+                view.showLoading(false);
                 NotificationSwitchHolderEntity entity = model.getData();
                 if (entity == null) {
-                    view.onFinishLoad();
+                    view.showFailedView();
                     return;
                 }
                 List<NotificationSwitchEntity> items = entity.getSubSwitchs();
                 if (CollectionUtils.isEmpity(items)) {
-                    view.onFinishLoad();
+                    view.showFailedView();
                     return;
                 }
                 NotificationSwitchEntity item, clone;
@@ -109,7 +109,7 @@ public class NotificationSwitchPresenter {
     public void modifySwitch(int id, int status) {
         // While the master switch is off, no request is sent.
         if (!masterSwitchOn) {
-            view.setSwitchCount(R.string.please_open_masterswitch);
+            view.showToast(R.string.please_open_masterswitch);
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -118,27 +118,27 @@ public class NotificationSwitchPresenter {
         repository.modifySwitch(params, new ModelCallback<ModifySwitchEntity>() {
             @Override
             public void onError(Exception e) {
-                view.setSwitchCount(R.string.load_failed);
+                view.showToast(R.string.load_failed);
             }
 
             @Override
             public void onModelSuccess(BaseModel<ModifySwitchEntity> model) {
                 if (!model.isSuccess()) {
-                    view.setSwitchCount(R.string.load_failed);
+                    view.showToast(R.string.load_failed);
                     return;
                 }
                 ModifySwitchEntity entity = model.getData();
                 if (entity == null) {
-                    view.setSwitchCount(R.string.load_failed);
+                    view.showToast(R.string.load_failed);
                     return;
                 }
-                NotificationSwitchEntity ite;
+                NotificationSwitchEntity item;
                 for (int index = 0; index < switches.size(); index++) {
-                    ite = switches.get(index);
+                    item = switches.get(index);
                     // The response id is matched against each switch's type, which is the same
                     // value sent as "type".
-                    if (entity.getId() == ite.getType())
-                        ite.setStatus(entity.getStatus());
+                    if (entity.getId() == item.getType())
+                        item.setStatus(entity.getStatus());
                 }
                 view.setSwitchState(entity.getId(), entity.getStatus());
             }

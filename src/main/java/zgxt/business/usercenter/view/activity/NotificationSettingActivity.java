@@ -113,15 +113,15 @@ public class NotificationSettingActivity extends BaseAppCompatActivity
     }
 
     @Override
-    public void onFinishLoad()
+    public void showFailedView()
     {
         paddingView.setViewState(1);
     }
 
     @Override
-    public void setSwitchEnabled(boolean isEnabled)
+    public void showLoading(boolean show)
     {
-        if (isEnabled){
+        if (show){
             paddingView.setViewState(2);
         }else{
             paddingView.setViewState(3);
@@ -149,9 +149,9 @@ public class NotificationSettingActivity extends BaseAppCompatActivity
     }
 
     @Override
-    public void setSwitchCount(int count)
+    public void showToast(int resId)
     {
-        ToastHelper.showToastResId(count);
+        ToastHelper.showToastResId(resId);
     }
 
 
