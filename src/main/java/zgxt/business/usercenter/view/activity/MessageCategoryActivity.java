@@ -83,9 +83,9 @@ public class MessageCategoryActivity extends BaseAppCompatActivity implements Co
     @Override
     public void setRefreshing(boolean isRefreshing) {
         if (isRefreshing) {
-            paddingView.setViewState(2);
+            paddingView.setViewState(CommonPaddingView.STATE_LOADING);
         } else {
-            paddingView.setViewState(3);
+            paddingView.setViewState(CommonPaddingView.STATE_CONTENT);
         }
     }
 
@@ -134,12 +134,12 @@ public class MessageCategoryActivity extends BaseAppCompatActivity implements Co
 
     @Override
     public void showFailedView() {
-        paddingView.setViewState(1);
+        paddingView.setViewState(CommonPaddingView.STATE_NET_ERROR);
     }
 
     @Override
     public void showEmpty() {
-        paddingView.setViewState(4);
+        paddingView.setViewState(CommonPaddingView.STATE_EMPTY);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class MessageCategoryActivity extends BaseAppCompatActivity implements Co
 
     @Override
     public void hidePaddingView() {
-        paddingView.setViewState(3);
+        paddingView.setViewState(CommonPaddingView.STATE_CONTENT);
     }
 
 

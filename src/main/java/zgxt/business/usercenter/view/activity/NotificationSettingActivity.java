@@ -115,16 +115,16 @@ public class NotificationSettingActivity extends BaseAppCompatActivity
     @Override
     public void showFailedView()
     {
-        paddingView.setViewState(1);
+        paddingView.setViewState(CommonPaddingView.STATE_NET_ERROR);
     }
 
     @Override
     public void showLoading(boolean show)
     {
         if (show){
-            paddingView.setViewState(2);
+            paddingView.setViewState(CommonPaddingView.STATE_LOADING);
         }else{
-            paddingView.setViewState(3);
+            paddingView.setViewState(CommonPaddingView.STATE_CONTENT);
         }
     }
 
