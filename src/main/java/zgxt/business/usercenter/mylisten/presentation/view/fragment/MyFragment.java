@@ -72,8 +72,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ev
     private RecyclerView vipRecycler;
     private VipAdapter vipAdapter;
 
-    private VipPresenter myListenPresenter;
-    private UserCenterPresenter vipPresenter;
+    private VipPresenter vipPresenter;
+    private UserCenterPresenter userCenterPresenter;
 
     private Object pendingData = null;
 
@@ -93,8 +93,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ev
         EventDispatcher.getInstance().register(11, this);
         EventDispatcher.getInstance().register(6, this);
 
-        myListenPresenter = new VipPresenter(this, Injection.provideUseCaseHandler(), Injection.provideVipInfoHandler(), Injection.provideStudentListHandler());
-        vipPresenter = new UserCenterPresenter(this);
+        vipPresenter = new VipPresenter(this, Injection.provideUseCaseHandler(), Injection.provideVipInfoHandler(), Injection.provideStudentListHandler());
+        userCenterPresenter = new UserCenterPresenter(this);
 
         loginLayout = rootView.findViewById(R.id.rl_login);
         avatarView = rootView.findViewById(R.id.my_avatar);
@@ -119,7 +119,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ev
         refreshVipInfo((VipInfoEntity) null);
 
         if (PassportManager.getInstance().isLogin()) {
-            myListenPresenter.requestStudentList();
+            vipPresenter.requestStudentList();
         }
     }
 
@@ -333,14 +333,14 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ev
         switch (eventMessage.getType()) {
             case 5242880:
             case 11:
-                myListenPresenter.requestStudentList();
+                vipPresenter.requestStudentList();
                 if (eventMessage.getData() != null) {
                     pendingData = eventMessage.getData();
                 }
                 break;
 
             case 6:
-                myListenPresenter.requestStudentList();
+                vipPresenter.requestStudentList();
                 PassportManager.getInstance().addRefreshUserInfoListener(true, 3145728);
                 break;
 
@@ -386,7 +386,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ev
     public void onResume() {
         super.onResume();
 
-        vipPresenter.loadMsgState();
+        userCenterPresenter.loadMsgState();
     }
 
     private void clearUserData() {
@@ -405,7 +405,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ev
             public void onRefresh() {
                 refreshContainer.setRefreshing(false);
                 PassportManager.getInstance().addRefreshUserInfoListener(false, 3145728);
-                myListenPresenter.requestStudentList();
+                vipPresenter.requestStudentList();
             }
         });
     }
