@@ -66,7 +66,7 @@ public class NotifyProgressBar {
             // 0 and anything from MAX_PROGRESS up show no bar. For example, 100 clears the bar
             // instead of drawing it full.
             if (progress > 0 && progress < MAX_PROGRESS) {
-                builder.setProgress(100, progress, false);
+                builder.setProgress(MAX_PROGRESS, progress, false);
             } else {
                 //不显示进度条
                 builder.setProgress(0, 0, false);
