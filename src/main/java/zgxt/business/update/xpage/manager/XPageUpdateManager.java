@@ -123,14 +123,14 @@ public class XPageUpdateManager {
         final File file = new File(mFileAllPath);
         try {
             if (file.exists()) {
-                // A leftover file with the expected MD5 is marked done (status 1) and installed
+                // A leftover file with the expected MD5 is marked STATUS_FINISHED and installed
                 // without going to the network. If hashing throws, the code falls through to a
                 // fresh download.
                 if (FileUtils.getFileMd5(file).equals(mXPageUpdateEntity.appMd5)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        mNotifyOreoProgressBar.updateDownloadStatus(NOTIFICATION_X_PAGE_ID, 1, UpdateUtils.buildInstallPendingIntent(mFileAllPath, requestCode));
+                        mNotifyOreoProgressBar.updateDownloadStatus(NOTIFICATION_X_PAGE_ID, NotifyOreoProgressBar.STATUS_FINISHED, UpdateUtils.buildInstallPendingIntent(mFileAllPath, requestCode));
                     } else {
-                        mNotifyProgressBar.updateDownloadStatus(NOTIFICATION_X_PAGE_ID, 1, UpdateUtils.buildInstallPendingIntent(mFileAllPath, requestCode));
+                        mNotifyProgressBar.updateDownloadStatus(NOTIFICATION_X_PAGE_ID, NotifyProgressBar.STATUS_FINISHED, UpdateUtils.buildInstallPendingIntent(mFileAllPath, requestCode));
                     }
                     UpdateUtils.systemInstallApk(App.getInstance().app, file);
                     return;
@@ -140,14 +140,14 @@ public class XPageUpdateManager {
             e.printStackTrace();
         }
 
-        // Status 2 is used on every failure path here, always with the intent that opens the app
+        // STATUS_FAILED is used on every failure path here, always with the intent that opens the app
         // instead of installing.
         if (TextUtils.isEmpty(mXPageUpdateEntity.downloadUrl)){
             ToastUtils.t("下载URL错误");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                mNotifyOreoProgressBar.updateDownloadStatus(NOTIFICATION_X_PAGE_ID, 2, UpdateUtils.buildOpenPendingIntent(requestCode));
+                mNotifyOreoProgressBar.updateDownloadStatus(NOTIFICATION_X_PAGE_ID, NotifyOreoProgressBar.STATUS_FAILED, UpdateUtils.buildOpenPendingIntent(requestCode));
             } else {
-                mNotifyProgressBar.updateDownloadStatus(NOTIFICATION_X_PAGE_ID, 2, UpdateUtils.buildOpenPendingIntent(requestCode));
+                mNotifyProgressBar.updateDownloadStatus(NOTIFICATION_X_PAGE_ID, NotifyProgressBar.STATUS_FAILED, UpdateUtils.buildOpenPendingIntent(requestCode));
             }
             return;
         }
@@ -172,16 +172,16 @@ public class XPageUpdateManager {
                                         // next start and is then downloaded again.
                                         if (!FileUtils.getFileMd5(file).equals(mXPageUpdateEntity.appMd5)) {
                                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                                mNotifyOreoProgressBar.updateDownloadStatus(NOTIFICATION_X_PAGE_ID, 2, UpdateUtils.buildOpenPendingIntent(requestCode));
+                                                mNotifyOreoProgressBar.updateDownloadStatus(NOTIFICATION_X_PAGE_ID, NotifyOreoProgressBar.STATUS_FAILED, UpdateUtils.buildOpenPendingIntent(requestCode));
                                             } else {
-                                                mNotifyProgressBar.updateDownloadStatus(NOTIFICATION_X_PAGE_ID, 2, UpdateUtils.buildOpenPendingIntent(requestCode));
+                                                mNotifyProgressBar.updateDownloadStatus(NOTIFICATION_X_PAGE_ID, NotifyProgressBar.STATUS_FAILED, UpdateUtils.buildOpenPendingIntent(requestCode));
                                             }
                                             return;
                                         }
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                            mNotifyOreoProgressBar.updateDownloadStatus(NOTIFICATION_X_PAGE_ID, 1, UpdateUtils.buildInstallPendingIntent(mFileAllPath, requestCode));
+                                            mNotifyOreoProgressBar.updateDownloadStatus(NOTIFICATION_X_PAGE_ID, NotifyOreoProgressBar.STATUS_FINISHED, UpdateUtils.buildInstallPendingIntent(mFileAllPath, requestCode));
                                         } else {
-                                            mNotifyProgressBar.updateDownloadStatus(NOTIFICATION_X_PAGE_ID, 1, UpdateUtils.buildInstallPendingIntent(mFileAllPath, requestCode));
+                                            mNotifyProgressBar.updateDownloadStatus(NOTIFICATION_X_PAGE_ID, NotifyProgressBar.STATUS_FINISHED, UpdateUtils.buildInstallPendingIntent(mFileAllPath, requestCode));
                                         }
                                         UpdateUtils.systemInstallApk(App.getInstance().app, file);
                                     }
@@ -219,9 +219,9 @@ public class XPageUpdateManager {
                                         // Mark the notification as failed before handing the
                                         // exception to the base callback.
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                            mNotifyOreoProgressBar.updateDownloadStatus(NOTIFICATION_X_PAGE_ID, 2, UpdateUtils.buildOpenPendingIntent(requestCode));
+                                            mNotifyOreoProgressBar.updateDownloadStatus(NOTIFICATION_X_PAGE_ID, NotifyOreoProgressBar.STATUS_FAILED, UpdateUtils.buildOpenPendingIntent(requestCode));
                                         } else {
-                                            mNotifyProgressBar.updateDownloadStatus(NOTIFICATION_X_PAGE_ID, 2, UpdateUtils.buildOpenPendingIntent(requestCode));
+                                            mNotifyProgressBar.updateDownloadStatus(NOTIFICATION_X_PAGE_ID, NotifyProgressBar.STATUS_FAILED, UpdateUtils.buildOpenPendingIntent(requestCode));
                                         }
                                         super.onFail(e);
                                     }
