@@ -41,13 +41,13 @@ public class AppInstaller {
         Application application = App.getInstance().app;
         // Uses this package's launcher intent. CLEAR_TOP with SINGLE_TOP reuses a running instance
         // instead of stacking a new one.
-        Intent new_next = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
-        new_next.setAction(Intent.ACTION_VIEW);
-        new_next.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        new_next.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        new_next.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // An existing PendingIntent with this requestCode gets this intent's extras.
-        return PendingIntent.getActivity(App.getInstance().app, requestCode, new_next, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(App.getInstance().app, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**

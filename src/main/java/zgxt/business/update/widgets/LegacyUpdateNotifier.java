@@ -92,9 +92,9 @@ public class LegacyUpdateNotifier {
         if(restartPendingIntent != null) {
             builder.setContentIntent(restartPendingIntent);
         }
-        Notification nn = builder.build();
-        nn.flags = Notification.FLAG_AUTO_CANCEL ;
-        postNotification(id, nn);
+        Notification notification = builder.build();
+        notification.flags = Notification.FLAG_AUTO_CANCEL ;
+        postNotification(id, notification);
     }
 
     private void postNotification(int id,Notification notification) {

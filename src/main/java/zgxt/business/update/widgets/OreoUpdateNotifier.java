@@ -101,9 +101,9 @@ public class OreoUpdateNotifier {
         if(restartPendingIntent != null) {
             builder.setContentIntent(restartPendingIntent);
         }
-        Notification nn = builder.build();
-        nn.flags = Notification.FLAG_AUTO_CANCEL ;
-        postNotification(id, nn);
+        Notification notification = builder.build();
+        notification.flags = Notification.FLAG_AUTO_CANCEL ;
+        postNotification(id, notification);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)
