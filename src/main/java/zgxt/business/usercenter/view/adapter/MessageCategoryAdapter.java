@@ -46,11 +46,11 @@ public class MessageCategoryAdapter extends BaseQuickAdapter<MsgCategoryEntity, 
         holder.setText(R.id.category_time_tv, data.getUpdatedDate());
 
         int unreadCount = data.getUnreadCount();
-        BadgeButton bb = (BadgeButton) holder.getView(R.id.category_msg_badge);
+        BadgeButton badge = (BadgeButton) holder.getView(R.id.category_msg_badge);
         // Counts above 99 show as "99+" (150 gives "99+", 7 gives "7"). The badge is hidden for
         // zero or negative counts.
-        bb.setBadgeText(unreadCount > 99 ? "99+" : unreadCount + "");
-        bb.setVisibility(unreadCount > 0 ? View.VISIBLE : View.GONE);
+        badge.setBadgeText(unreadCount > 99 ? "99+" : unreadCount + "");
+        badge.setVisibility(unreadCount > 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -69,9 +69,9 @@ public class MessageCategoryAdapter extends BaseQuickAdapter<MsgCategoryEntity, 
             // badge is set to "0" and hidden whatever it is.
             if (obj instanceof Integer) {
                 data.setUnreadCount((Integer) obj);
-                BadgeButton bb = (BadgeButton) holder.getView(R.id.category_msg_badge);
-                bb.setBadgeText("0");
-                bb.setVisibility(View.GONE);
+                BadgeButton badge = (BadgeButton) holder.getView(R.id.category_msg_badge);
+                badge.setBadgeText("0");
+                badge.setVisibility(View.GONE);
             }
         }
     }

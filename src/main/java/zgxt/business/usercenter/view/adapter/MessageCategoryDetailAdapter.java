@@ -30,25 +30,25 @@ public class MessageCategoryDetailAdapter extends BaseQuickAdapter<MsgCategoryDe
         holder.setText(R.id.my_msgtitle_tv, data.getTitle());
         holder.setText(R.id.my_msgcontent_tv, data.getContent());
         holder.setText(R.id.my_msgdate_tv, data.getCreatedDate());
-        TextView btit = (TextView) holder.getView(R.id.my_go_tv);
-        btit.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        TextView buttonView = (TextView) holder.getView(R.id.my_go_tv);
+        buttonView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         // The label is set even when the button is hidden.
-        btit.setText(data.getButtonName());
+        buttonView.setText(data.getButtonName());
         if (data.getIsNeedButton()) {
-            btit.setVisibility(View.VISIBLE);
+            buttonView.setVisibility(View.VISIBLE);
         } else {
-            btit.setVisibility(View.GONE);
+            buttonView.setVisibility(View.GONE);
         }
         // The tag is reset on every bind, so a recycled view reports the item it currently shows.
-        btit.setTag(data);
-        btit.setOnClickListener(new View.OnClickListener() {
+        buttonView.setTag(data);
+        buttonView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The listener is read at click time. Clicks before it is set are ignored, and
                 // setting it later applies to rows already shown.
                 if (null != listener) {
-                    MsgCategoryDetailEntity ent = (MsgCategoryDetailEntity) view.getTag();
-                    listener.onButtonClick(ent);
+                    MsgCategoryDetailEntity entity = (MsgCategoryDetailEntity) view.getTag();
+                    listener.onButtonClick(entity);
                 }
             }
         });

@@ -54,9 +54,9 @@ public class NotificationSettingAdapter extends BaseQuickAdapter<NotificationSwi
 
         holder.setText(R.id.notification_switch_title_tv, data.getName());
         holder.setText(R.id.notification_switch_subtitle, data.getSubTitle());
-        SwitchButton sb = (SwitchButton) holder.getView(R.id.switch_swb);
+        SwitchButton switchButton = (SwitchButton) holder.getView(R.id.switch_swb);
         // Any non-zero status counts as on.
-        sb.setChecked(data.getStatus() != 0);
+        switchButton.setChecked(data.getStatus() != 0);
         View switchBt = holder.getView(R.id.switch_view);
         // This index is read back on click and looked up in the current data list, so it must
         // still match the row's item.
@@ -89,8 +89,8 @@ public class NotificationSettingAdapter extends BaseQuickAdapter<NotificationSwi
             if (obj instanceof Integer) {
                 int status = (Integer) obj;
                 data.setStatus(status);
-                SwitchButton sb = (SwitchButton) holder.getView(R.id.switch_swb);
-                sb.setChecked(status != 0);
+                SwitchButton switchButton = (SwitchButton) holder.getView(R.id.switch_swb);
+                switchButton.setChecked(status != 0);
             }
         }
     }
