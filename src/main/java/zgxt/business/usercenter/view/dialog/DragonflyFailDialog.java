@@ -26,11 +26,11 @@ public class DragonflyFailDialog extends BaseDialog implements View.OnClickListe
 
   public DragonflyFailDialog(Context context) {
     super(context);
-    Window mWindow = dialog.getWindow();
+    Window window = dialog.getWindow();
     // Width is 81% of the screen. For example, 1080 px gives 874.8, which is truncated to 874.
-    double v = ScreenUtils.getScreenWidth() * 0.81;
-    mWindow.setLayout((int)v, WindowManager.LayoutParams.WRAP_CONTENT);
-    mWindow.setGravity(Gravity.CENTER);
+    double width = ScreenUtils.getScreenWidth() * 0.81;
+    window.setLayout((int) width, WindowManager.LayoutParams.WRAP_CONTENT);
+    window.setGravity(Gravity.CENTER);
     // Taps outside the dialog do not close it.
     if (dialog != null) {
       dialog.setCanceledOnTouchOutside(false);

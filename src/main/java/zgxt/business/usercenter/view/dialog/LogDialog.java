@@ -33,10 +33,10 @@ public class LogDialog extends BaseDialog implements View.OnClickListener {
 
   public LogDialog(Context context) {
     super(context);
-    Window mWindow = dialog.getWindow();
-    double v = ScreenUtils.getScreenWidth() * 0.81;
-    mWindow.setLayout((int) v, WindowManager.LayoutParams.WRAP_CONTENT);
-    mWindow.setGravity(Gravity.CENTER);
+    Window window = dialog.getWindow();
+    double width = ScreenUtils.getScreenWidth() * 0.81;
+    window.setLayout((int) width, WindowManager.LayoutParams.WRAP_CONTENT);
+    window.setGravity(Gravity.CENTER);
   }
 
 
