@@ -44,7 +44,7 @@ public class NotificationSettingActivity extends BaseAppCompatActivity
     private NotificationSwitchPresenter presenter;
     private NotificationSettingAdapter adapter;
     private CommonPaddingView paddingView;
-    private LoadingDialog paddingController;
+    private LoadingDialog loadingDialog;
 
     @Override
     protected Object getContentLayout() {
@@ -59,7 +59,7 @@ public class NotificationSettingActivity extends BaseAppCompatActivity
         pushMasterSwitchView = (PushMasterSwitchView) findViewById(R.id.push_master_switch_view);
         switchListRecycler = (RecyclerView) findViewById(R.id.switch_list_recy);
         paddingView = (CommonPaddingView) findViewById(R.id.common_padding_view);
-        paddingController = createLoadingDialog(this);
+        loadingDialog = createLoadingDialog(this);
         presenter = new NotificationSwitchPresenter(this);
         // The adapter must exist before loadSwitches runs, because showSwitchList and
         // setSwitchState call into it and a result delivered right away would otherwise hit a null
@@ -83,10 +83,10 @@ public class NotificationSettingActivity extends BaseAppCompatActivity
                 // screen.
                 if (!pushMasterSwitchView.isOpen()){
                     presenter.openNotificationSettings();
-                    Map<String,String> ma = new HashMap<>();
-                    ma.put("state","1");//1开启   2关闭
-                    ma.put("news_state","接收推送通知");
-                    MtjTracker.trackEventWithParams(NotificationSettingActivity.this,"E110401-消息中心", "点击消息开关",1, ma);
+                    Map<String,String> params = new HashMap<>();
+                    params.put("state","1");//1开启   2关闭
+                    params.put("news_state","接收推送通知");
+                    MtjTracker.trackEventWithParams(NotificationSettingActivity.this,"E110401-消息中心", "点击消息开关",1, params);
                 }
             }
         });

@@ -216,13 +216,13 @@ public class SettingActivity extends BaseAppCompatActivity implements View.OnCli
             }
             // Login state is read again here, so the tracked value reflects the state after the
             // login request above.
-            Map<String,String> b = new HashMap<>();
+            Map<String,String> params = new HashMap<>();
             if(PassportManager.getInstance().isLogin()){
-                b.put("state","1");//1登录   2未登录
+                params.put("state","1");//1登录   2未登录
             }else{
-                b.put("state","2");//1登录   2未登录
+                params.put("state","2");//1登录   2未登录
             }
-            MtjTracker.trackEventWithParams(v.getContext(), "E1101-消息中心", "点击地址入口",1, b);
+            MtjTracker.trackEventWithParams(v.getContext(), "E1101-消息中心", "点击地址入口",1, params);
         }
     }
 
