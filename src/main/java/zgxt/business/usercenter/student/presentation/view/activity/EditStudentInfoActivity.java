@@ -114,7 +114,7 @@ public class EditStudentInfoActivity extends BaseWebActivity implements SelectCa
     @Override
     protected void initContent(Intent intent) {
         getPermissionHandler().setListener(this);
-        loadingDialog2 = createLoadingDialog(this);
+        uploadDialog = createLoadingDialog(this);
         ARouter.getInstance().inject(this);
         presenter = new BatchUploadPresenter(this, UploadProvider.getUseCaseHandler(), UploadProvider.getUploadUseCase());
         super.initContent(intent);
@@ -155,7 +155,7 @@ public class EditStudentInfoActivity extends BaseWebActivity implements SelectCa
      */
     private List<Mapper<String, String, String>> imageParts = new ArrayList<>();
 
-    private LoadingDialog loadingDialog2;
+    private LoadingDialog uploadDialog;
 
     /**
      * Storing the callback target and requesting permission together means picking starts only
@@ -204,13 +204,13 @@ public class EditStudentInfoActivity extends BaseWebActivity implements SelectCa
                         imageUrl = selectList.get(0);
                         if (!TextUtils.isEmpty(imageUrl)) {
                             final Uri uri = toContentUri(this, imageUrl);
-                            Intent intent2 = new Intent(this, CropActivity.class);
-                            intent2.setData(uri);
+                            Intent cropIntent = new Intent(this, CropActivity.class);
+                            cropIntent.setData(uri);
                             // The 200dp square crop target is converted to pixels, e.g. 600 px at
                             // density 3.
-                            intent2.putExtra("width", DensityUtils.dip2px(200.0F));
-                            intent2.putExtra("height", DensityUtils.dip2px(200.0F));
-                            startActivityForResult(intent2, 2);
+                            cropIntent.putExtra("width", DensityUtils.dip2px(200.0F));
+                            cropIntent.putExtra("height", DensityUtils.dip2px(200.0F));
+                            startActivityForResult(cropIntent, 2);
                         } else {
                             ToastUtils.t("图片出现问题,请重试");
                         }
@@ -219,7 +219,7 @@ public class EditStudentInfoActivity extends BaseWebActivity implements SelectCa
                 case 2://裁剪完成
                     // The loading dialog stays up until onUploadSuccess or onUploadError dismisses
                     // it.
-                    loadingDialog2.show();
+                    uploadDialog.show();
                     if (data != null) {
                         String realPath = UriUtils.getRealPath(this, data.getData());
                         File photoFile = new File(realPath);
@@ -292,12 +292,12 @@ public class EditStudentInfoActivity extends BaseWebActivity implements SelectCa
         if (entities.size() > 0) {
             onJsCallback(jsCallbackName, jsCallbackMethod, entities.get(0).getUrl());
         }
-        loadingDialog2.dismiss();
+        uploadDialog.dismiss();
     }
 
     @Override
     public void onUploadError(String message) {
-        loadingDialog2.dismiss();
+        uploadDialog.dismiss();
         // Shows a generic failure text when the error has no message.
         ToastUtils.t((TextUtils.isEmpty(message)) ? "上传失败" : message);
     }
