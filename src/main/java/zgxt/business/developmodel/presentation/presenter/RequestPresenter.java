@@ -47,8 +47,8 @@ public class RequestPresenter {
                             // The body is parsed before formatting. A body that is not JSON
                             // throws, is only logged, and the view gets neither a result nor an
                             // error.
-                            Object i = JSON.parse(response);
-                            view.showResult(RequestLogReader.formatJson(i.toString()));
+                            Object json = JSON.parse(response);
+                            view.showResult(RequestLogReader.formatJson(json.toString()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -108,8 +108,8 @@ public class RequestPresenter {
                     public void handleResponse(String response) {
                         super.onSuccess(response);
                         try {
-                            Object i = JSON.parse(response);
-                            view.showResult(RequestLogReader.formatJson(i.toString()));
+                            Object json = JSON.parse(response);
+                            view.showResult(RequestLogReader.formatJson(json.toString()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
