@@ -33,8 +33,8 @@ public class AddressBridge {
                     String.class,
                     boolean.class, String.class,
                     String.class, JSONObject.class, AddressCallback.class);
-        } catch (NoSuchMethodException ignored) {
-            ignored.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
             m = null;
         }
         HANDLE_METHOD = m;

@@ -29,8 +29,8 @@ public class CustomerServiceBridge {
                     String.class,
                     boolean.class, String.class,
                     String.class, JSONObject.class, CustomerServiceCallback.class);
-        } catch (NoSuchMethodException ignored) {
-            ignored.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
             m = null;
         }
         HANDLE_METHOD = m;

@@ -24,8 +24,8 @@ public class GetFmGiftBridge {
         try {
             m = GetFmGiftBridge.class.getMethod("handle",
                     String.class, boolean.class, String.class, String.class, JSONObject.class, GiftCallback.class);
-        } catch (NoSuchMethodException ignored) {
-            ignored.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
             m = null;
         }
         HANDLE_METHOD = m;
