@@ -7,9 +7,9 @@ public class ForceUpdateRepository implements ForceUpdateDataSource {
     /**
      * 构造方法仅以 ForceUpdateDataSource 作为参数，在调用时将实现参数化注入
      */
-    public ForceUpdateRepository(ForceUpdateDataSource splashDataSource) {
+    public ForceUpdateRepository(ForceUpdateDataSource dataSource) {
 
-        this.source = splashDataSource;
+        this.source = dataSource;
 
     }
 
