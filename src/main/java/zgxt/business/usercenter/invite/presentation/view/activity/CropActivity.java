@@ -35,7 +35,8 @@ public class CropActivity extends BaseAppCompatActivity {
         confirm.setTextSize(18);
         confirm.setPadding(40, 40, 40, 40);
         confirm.setOnClickListener(v -> crop());
-        root.addView(confirm, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.END));
+        root.addView(confirm, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
         try (InputStream in = getContentResolver().openInputStream(getIntent().getData())) {
             source = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
