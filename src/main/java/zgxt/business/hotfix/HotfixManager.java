@@ -35,15 +35,15 @@ public class HotfixManager {
         return contains;
     }
 
-    public static boolean isChannelAllowed(String mode,String channelID,String channelNurmal) {
+    public static boolean isChannelAllowed(String mode,String whiteChannels,String blackChannels) {
         if(!TextUtils.isEmpty(mode)){
             String channel = MarketChannelHelper.getInstance(App.getInstance().app).getChannelID();
             // 黑名单中添加该渠道号的补丁不发
-            if(!TextUtils.isEmpty(channelNurmal)&&mode.equals("black")) {
-                return !containsChannel(splitCsv(channelNurmal), channel);//黑名单
+            if(!TextUtils.isEmpty(blackChannels)&&mode.equals("black")) {
+                return !containsChannel(splitCsv(blackChannels), channel);//黑名单
             }else{
-                if(!TextUtils.isEmpty(channelID)&&mode.equals("white")){
-                    return containsChannel(splitCsv(channelID), channel);
+                if(!TextUtils.isEmpty(whiteChannels)&&mode.equals("white")){
+                    return containsChannel(splitCsv(whiteChannels), channel);
                 }
             }
 
@@ -65,10 +65,10 @@ public class HotfixManager {
                     String patchVersion = patchdata.getFix_ver();
                     String pathUrl = patchdata.getFix_url();
                     String md5 = patchdata.getPatch_md5();
-                    String channelID = patchdata.getFix_white();
-                    String channelNurmal = patchdata.getFix_black();
+                    String whiteChannels = patchdata.getFix_white();
+                    String blackChannels = patchdata.getFix_black();
                     String patchPassMode = patchdata.getFix_pass_mode();
-                    Boolean isapply = applyPatchIfAllowed(pageVersion,md5,pathUrl,patchVersion,patchPassMode,channelID,channelNurmal,patchdata.getFix_action());
+                    Boolean isapply = applyPatchIfAllowed(pageVersion,md5,pathUrl,patchVersion,patchPassMode,whiteChannels,blackChannels,patchdata.getFix_action());
                     if(isapply) {
                         return isapply;
                     }
@@ -80,9 +80,9 @@ public class HotfixManager {
         return false;
     }
 
-    private static Boolean applyPatchIfAllowed(String pageVersion,String md5,String patchUrl,String patchVersion,String patchPassMode,String channelId,String channelNurmal,String action) {
+    private static Boolean applyPatchIfAllowed(String pageVersion,String md5,String patchUrl,String patchVersion,String patchPassMode,String whiteChannels,String blackChannels,String action) {
 
-        if(isChannelAllowed(patchPassMode,channelId,channelNurmal)){
+        if(isChannelAllowed(patchPassMode,whiteChannels,blackChannels)){
 
             if(TextUtils.isEmpty(patchUrl) || TextUtils.isEmpty(md5)) return false;
 
