@@ -17,9 +17,9 @@ public class GetForceUpdateInfoResult extends UseCase<GetForceUpdateInfoResult.R
     protected void executeUseCase(RequestValues requestValues) {
         mForceUpdateDataSource.getForceUpdateInfo(new ForceUpdateDataSource.GetForceUpdateInfoCallback() {
             @Override
-            public void onGetForceUpdateInfoSuccess(ForceUpdateEntity e) {
+            public void onGetForceUpdateInfoSuccess(ForceUpdateEntity entity) {
 
-                ResponseValue responseValue= new ResponseValue(e);
+                ResponseValue responseValue= new ResponseValue(entity);
 
                 getUseCaseCallback().onSuccess(responseValue);
 

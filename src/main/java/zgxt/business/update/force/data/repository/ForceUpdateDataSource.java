@@ -8,7 +8,7 @@ public interface ForceUpdateDataSource {
     void getForceUpdateInfo(GetForceUpdateInfoCallback callback);
 
     interface GetForceUpdateInfoCallback {
-        void onGetForceUpdateInfoSuccess(ForceUpdateEntity e);
+        void onGetForceUpdateInfoSuccess(ForceUpdateEntity entity);
 
         void onError(Exception e);
     }
