@@ -61,11 +61,11 @@ public class MessageCategoryActivity extends BaseAppCompatActivity implements Co
         headerView.rightTitle.setText(R.string.settiing);
         float rightSize = 14.0F;
         // the dimension string ends with a three-letter unit suffix that is cut off before parsing
-        String str = App.getInstance().app.getResources().getString(R.dimen.dp_14);
-        if (!str.isEmpty() && str.length() > 3) {
-            String pxss = str.substring(0, str.length() - 3);
-            if (pxss.matches("")) {
-                rightSize = Float.parseFloat(pxss);
+        String dimension = App.getInstance().app.getResources().getString(R.dimen.dp_14);
+        if (!dimension.isEmpty() && dimension.length() > 3) {
+            String number = dimension.substring(0, dimension.length() - 3);
+            if (number.matches("")) {
+                rightSize = Float.parseFloat(number);
             }
         }
         headerView.rightTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, rightSize);
