@@ -26,8 +26,8 @@ public class RequestDetailPresenter {
     /**
      * Sends a GET with the passport token and passes the JSON body to the view.
      */
-    public void getMethodData(String mRequestUrl){
-        NetHelper.getInstance().doGet().url(mRequestUrl)
+    public void getMethodData(String requestUrl){
+        NetHelper.getInstance().doGet().url(requestUrl)
                 .addHeader("Authorization", PassportManager.getInstance().getToken())
                 .buildEvent()
                 .backOnMain(true)
@@ -58,36 +58,36 @@ public class RequestDetailPresenter {
     }
 
     /**
-     * Only mRequestParams[1] is read, as text like "{id=5,name=x}", which yields id=5 and name=x.
+     * Only requestParams[1] is read, as text like "{id=5,name=x}", which yields id=5 and name=x.
      */
-    public void postMethodData(String mRequestUrl, String[] mRequestParams){
+    public void postMethodData(String requestUrl, String[] requestParams){
         // Stays empty, and is posted empty, when there is no second element or it is null or
         // empty.
         HashMap<String, String> paramList = new HashMap<>();
         // 当且不为空的时候把字符串转换到参数集合中
-        if (mRequestParams.length > 1 && mRequestParams[1] != null && !mRequestParams[1].isEmpty()&& !mRequestParams[1].equals("")) {
-            if (mRequestParams[1].contains("{")){
+        if (requestParams.length > 1 && requestParams[1] != null && !requestParams[1].isEmpty()&& !requestParams[1].equals("")) {
+            if (requestParams[1].contains("{")){
                 // The caller's array element is overwritten with the stripped text.
-                mRequestParams[1] = mRequestParams[1].replace("{","");
+                requestParams[1] = requestParams[1].replace("{","");
             }
-            if (mRequestParams[1].contains("}")){
-                mRequestParams[1] = mRequestParams[1].replace("}","");
+            if (requestParams[1].contains("}")){
+                requestParams[1] = requestParams[1].replace("}","");
             }
             // Checked again because stripping can leave nothing, e.g. "{}".
-            if (mRequestParams[1] != null && !mRequestParams[1].isEmpty()&& !mRequestParams[1].equals("")) {
+            if (requestParams[1] != null && !requestParams[1].isEmpty()&& !requestParams[1].equals("")) {
                 // Spaces are kept, so "{id=5, name=x}" yields the key " name".
-                String[] par = mRequestParams[1].split(",");
-                for (int i = 0; i < par.length; i++) {
-                    String[] p = par[i].split("=");
+                String[] pairs = requestParams[1].split(",");
+                for (int i = 0; i < pairs.length; i++) {
+                    String[] keyValue = pairs[i].split("=");
                     // Entries like "a" or "a=" are skipped, "a=b=c" keeps only a=b, and a repeated
                     // key keeps its last value.
-                    if (p!= null && p.length>1) {
-                        paramList.put(p[0], p[1]);
+                    if (keyValue!= null && keyValue.length>1) {
+                        paramList.put(keyValue[0], keyValue[1]);
                     }
                 }
             }
         }
-        NetHelper.getInstance().doPost().url(mRequestUrl)
+        NetHelper.getInstance().doPost().url(requestUrl)
                 .addHeader("Authorization", PassportManager.getInstance().getToken())
                 .params(paramList)
                 .buildEvent()
