@@ -91,9 +91,9 @@ public class ForceUpdateActivity extends BaseAppCompatActivity implements Downlo
                 @Override
                 public void onConfirm() {
                     if (!checkPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        String checkPermission = getString(R.string.update_permission_tip);
-                        String savePermission = getString(R.string.update_save_permission);
-                        showPermissionDialog(checkPermission, savePermission);
+                        String permissionTip = getString(R.string.update_permission_tip);
+                        String permissionName = getString(R.string.update_save_permission);
+                        showPermissionDialog(permissionTip, permissionName);
                     } else {
                         startDownload();
                     }
