@@ -47,10 +47,10 @@ public class ForceUpdateManager {
         getForceUpdateInfo(entity, listener);
     }
 
-    private void getForceUpdateInfo(ForceUpdateEntity ForceUpdateEntity, IUpdateManager.UpdateManagerCallBack listener) {
+    private void getForceUpdateInfo(ForceUpdateEntity entity, IUpdateManager.UpdateManagerCallBack listener) {
         try
         {
-            mForceUpdateEntity = ForceUpdateEntity;
+            mForceUpdateEntity = entity;
             if(listener !=null){
                 listener.updateCallBack(isNeedUpdate());
             }
