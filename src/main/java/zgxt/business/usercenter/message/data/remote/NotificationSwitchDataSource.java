@@ -8,12 +8,12 @@ import service.net.callback.ModelCallback;
 
 public interface NotificationSwitchDataSource {
 
-    void fetchSwitchList(ModelCallback<NotificationSwitchHolderEntity> notificationSwitchEntityModelCallback);
+    void fetchSwitchList(ModelCallback<NotificationSwitchHolderEntity> modelCallback);
 
     /**
      * params must be mutable, because the implementation adds the common parameters to it before
      * posting.
      */
-    void modifySwitch(Map<String, String> params, ModelCallback<ModifySwitchEntity> holderEntityModelCallback);
+    void modifySwitch(Map<String, String> params, ModelCallback<ModifySwitchEntity> modelCallback);
 
 }

@@ -24,12 +24,12 @@ public class NotificationSwitchProxy implements NotificationSwitchDataSource {
     }
 
     @Override
-    public void fetchSwitchList(ModelCallback<NotificationSwitchHolderEntity> notificationSwitchEntityModelCallback) {
-        dataSource.fetchSwitchList(notificationSwitchEntityModelCallback);
+    public void fetchSwitchList(ModelCallback<NotificationSwitchHolderEntity> modelCallback) {
+        dataSource.fetchSwitchList(modelCallback);
     }
 
     @Override
-    public void modifySwitch(Map<String, String> params, ModelCallback<ModifySwitchEntity> holderEntityModelCallback) {
-        dataSource.modifySwitch(params, holderEntityModelCallback);
+    public void modifySwitch(Map<String, String> params, ModelCallback<ModifySwitchEntity> modelCallback) {
+        dataSource.modifySwitch(params, modelCallback);
     }
 }
