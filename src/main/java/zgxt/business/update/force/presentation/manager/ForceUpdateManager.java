@@ -62,9 +62,9 @@ public class ForceUpdateManager {
             if (entity == null) return false;
             String localVersion = AppInfoUtils.getPackageInfo(App.getInstance().app).versionName;
             try {
-                int lv = !TextUtils.isEmpty(localVersion) ? Integer.valueOf(localVersion.replace(".", "")) : 0;
-                int sv = !StringUtils.isEmpty(new String[]{entity.version}) ? Integer.valueOf(entity.version.replace(".", "")) : 0;
-                return lv < sv;
+                int localCode = !TextUtils.isEmpty(localVersion) ? Integer.valueOf(localVersion.replace(".", "")) : 0;
+                int serverCode = !StringUtils.isEmpty(new String[]{entity.version}) ? Integer.valueOf(entity.version.replace(".", "")) : 0;
+                return localCode < serverCode;
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 return false;
@@ -77,9 +77,9 @@ public class ForceUpdateManager {
         if (entity != null) {
             String localVersion = AppInfoUtils.getPackageInfo(App.getInstance().app).versionName;
             try {
-                int lv = !TextUtils.isEmpty(localVersion) ? Integer.valueOf(localVersion.replace(".", "")) : 0;
-                int sv = !StringUtils.isEmpty(new String[]{entity.version}) ? Integer.valueOf(entity.version.replace(".", "")) : 0;
-                return lv < sv && 0 != entity.isForce;
+                int localCode = !TextUtils.isEmpty(localVersion) ? Integer.valueOf(localVersion.replace(".", "")) : 0;
+                int serverCode = !StringUtils.isEmpty(new String[]{entity.version}) ? Integer.valueOf(entity.version.replace(".", "")) : 0;
+                return localCode < serverCode && 0 != entity.isForce;
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 return false;
