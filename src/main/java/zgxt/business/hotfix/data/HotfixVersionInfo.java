@@ -31,8 +31,8 @@ public class HotfixVersionInfo implements Serializable {
         return fix_action;
     }
 
-    public void setFix_action(String mode) {
-        this.fix_action = mode;
+    public void setFix_action(String action) {
+        this.fix_action = action;
     }
 
 
@@ -72,8 +72,8 @@ public class HotfixVersionInfo implements Serializable {
         return patch_md5;
     }
 
-    public void setPatch_md5(String str) {
-        patch_md5 = str;
+    public void setPatch_md5(String md5) {
+        patch_md5 = md5;
     }
 
     public void setFix_pass_mode(String fix_pass_mode) {
