@@ -4,6 +4,7 @@ import com.alvobex.passport.IPassportListener;
 import com.alvobex.passport.PassportInstance;
 import com.alvobex.passport.PassportSdk;
 
+import component.event.EventCommonConstants;
 import component.event.EventDispatcher;
 import component.event.EventMessage;
 import component.mtj.MtjTracker;
@@ -103,7 +104,7 @@ public class PassportManager {
         PassportInstance.getInstance().loginOut();
         // Sent straight after the client call, whether or not a log-out listener is registered.
         // The listeners send this same code with a null argument instead of 0.
-        EventMessage msg = new EventMessage(5242881, 0);
+        EventMessage msg = new EventMessage(EventCommonConstants.EVENT_LOGOUT, 0);
         EventDispatcher.getInstance().dispatch(msg);
     }
 
@@ -123,7 +124,7 @@ public class PassportManager {
                     MtjTracker.onEvent(App.getInstance().app, "E0107-登录成功", "登录成功");
                 }
                 if (needNotification) {
-                    EventMessage msg = new EventMessage(5242880, adLoginAfterAction);
+                    EventMessage msg = new EventMessage(EventCommonConstants.EVENT_PASS_LOGIN, adLoginAfterAction);
                     EventDispatcher.getInstance().dispatch(msg);
                 }
             }
@@ -143,7 +144,7 @@ public class PassportManager {
             @Override
             public void onRevisePhoneNum() {
                 if (needNotification) {
-                    EventDispatcher.getInstance().dispatch(new EventMessage(5242882, loginCheckPoint));
+                    EventDispatcher.getInstance().dispatch(new EventMessage(EventCommonConstants.EVENT_REVISE_PHONE_NUM, loginCheckPoint));
                 }
             }
         });
@@ -160,7 +161,7 @@ public class PassportManager {
                           if ("1".equals(PassportInstance.getInstance().getProductLine())) {
                               MtjTracker.onEvent(App.getInstance().app, "E1006-退出登录成功", "退出登录成功");
                           }
-                          EventDispatcher.getInstance().dispatch(new EventMessage(5242881, null));
+                          EventDispatcher.getInstance().dispatch(new EventMessage(EventCommonConstants.EVENT_LOGOUT, null));
                       }
                   },
                 new IPassportListener.LoginListener() {
@@ -170,7 +171,7 @@ public class PassportManager {
                         if ("1".equals(PassportInstance.getInstance().getProductLine())) {
                             MtjTracker.onEvent(App.getInstance().app, "E0107-登录成功", "登录成功");
                         }
-                        EventMessage msg = new EventMessage(5242880, adLoginAfterAction);
+                        EventMessage msg = new EventMessage(EventCommonConstants.EVENT_PASS_LOGIN, adLoginAfterAction);
                         EventDispatcher.getInstance().dispatch(msg);
                     }
                 });
@@ -189,7 +190,7 @@ public class PassportManager {
                 if ("1".equals(PassportInstance.getInstance().getProductLine())) {
                     MtjTracker.onEvent(App.getInstance().app, "E1006-退出登录成功", "退出登录成功");
                 }
-                EventDispatcher.getInstance().dispatch(new EventMessage(5242881,null));
+                EventDispatcher.getInstance().dispatch(new EventMessage(EventCommonConstants.EVENT_LOGOUT,null));
             }
         });
     }
@@ -200,7 +201,7 @@ public class PassportManager {
         PassportInstance.getInstance().registerSSO(new IPassportListener.LoginLoseListener() {
             @Override
             public void onLoginLose() {
-                EventDispatcher.getInstance().dispatch(new EventMessage(5242885, null));
+                EventDispatcher.getInstance().dispatch(new EventMessage(EventCommonConstants.EVENT_LOSE, null));
             }
         });
     }
@@ -219,7 +220,7 @@ public class PassportManager {
                 @Override
                 public void onRefreshUserInfo() {
                     if (needNotification) {
-                        EventDispatcher.getInstance().dispatch(new EventMessage(5242884,
+                        EventDispatcher.getInstance().dispatch(new EventMessage(EventCommonConstants.EVENT_REFRESH_USER_INFO,
                                 checkPoint));
                     }
                 }

@@ -25,6 +25,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
+import component.event.EventCommonConstants;
 import component.event.EventDispatcher;
 import component.event.EventListener;
 import component.event.EventMessage;
@@ -49,6 +50,8 @@ import service.interfaces.zgxt.ZgxtServiceTransfer;
 import service.web.system.AgentWebChromeClient;
 import service.web.system.AgentWebView;
 
+import uniform.custom.constants.EventConstants;
+import uniform.custom.constants.PassportConstants;
 import uniform.custom.utils.ScreenshotUtils;
 import uniform.custom.utils.StatusBarUtil;
 import uniform.custom.utils.ToastHelper;
@@ -176,9 +179,9 @@ public abstract class BaseWebActivity extends QQShareCallBackActivity implements
         setupStatusBar();
 
         //注册监听
-        EventDispatcher.getInstance().subscribe(5242881, this);
-        EventDispatcher.getInstance().subscribe(19, this);
-        EventDispatcher.getInstance().subscribe(11, this);
+        EventDispatcher.getInstance().subscribe(EventCommonConstants.EVENT_LOGOUT, this);
+        EventDispatcher.getInstance().subscribe(EventConstants.EVENT_REFRESH_VIP_STATE, this);
+        EventDispatcher.getInstance().subscribe(EventConstants.EVENT_BUY_MEMBER_SUCCESS, this);
 
         super.initContent(savedInstanceState);
 
@@ -441,12 +444,12 @@ public abstract class BaseWebActivity extends QQShareCallBackActivity implements
 
     @Override
     public void tryLogin() {
-        ServiceTransfer.$().getPassport().gotoLoginPage(true, 3145728);
+        ServiceTransfer.$().getPassport().gotoLoginPage(true, PassportConstants.NO_NEXT);
     }
 
     @Override
     public void loginoutAndTryLogin() {
-        EventDispatcher.getInstance().publish(new EventMessage(18, null));
+        EventDispatcher.getInstance().publish(new EventMessage(EventConstants.EVENT_FORCE_LOGOUT, null));
     }
 
     @Override
@@ -485,7 +488,7 @@ public abstract class BaseWebActivity extends QQShareCallBackActivity implements
                     shareDescription);
         } else {
             // Without login, the share is dropped and the login page opens instead.
-            ServiceTransfer.$().getPassport().gotoLoginPage(true, 3145728);
+            ServiceTransfer.$().getPassport().gotoLoginPage(true, PassportConstants.NO_NEXT);
         }
     }
 
@@ -530,9 +533,9 @@ public abstract class BaseWebActivity extends QQShareCallBackActivity implements
         args.clear();
 
         //取消监听
-        EventDispatcher.getInstance().unsubscribe(5242881, this);
-        EventDispatcher.getInstance().unsubscribe(19, this);
-        EventDispatcher.getInstance().unsubscribe(11, this);
+        EventDispatcher.getInstance().unsubscribe(EventCommonConstants.EVENT_LOGOUT, this);
+        EventDispatcher.getInstance().unsubscribe(EventConstants.EVENT_REFRESH_VIP_STATE, this);
+        EventDispatcher.getInstance().unsubscribe(EventConstants.EVENT_BUY_MEMBER_SUCCESS, this);
         super.onDestroy();
     }
 
@@ -656,10 +659,10 @@ public abstract class BaseWebActivity extends QQShareCallBackActivity implements
         // Only types 19 and 11 are forwarded to the page; any other subscribed type is ignored
         // here.
         switch (msg.getType()) {
-            case 19:
+            case EventConstants.EVENT_REFRESH_VIP_STATE:
                 eventDispatch(getArg("eventDispatchFunction", ""), "userLoginStatusChange", null);
                 break;
-            case 11:
+            case EventConstants.EVENT_BUY_MEMBER_SUCCESS:
                 eventDispatch(getArg("eventDispatchFunction", ""), "userMemberState", null);
                 break;
             default:

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
 
+import component.event.EventCommonConstants;
 import component.event.EventDispatcher;
 import component.event.EventListener;
 import component.event.EventMessage;
@@ -36,6 +37,8 @@ import service.web.panel.WebFlow;
 import service.web.system.AgentWebView;
 
 import uniform.custom.activity.BaseFragment;
+import uniform.custom.constants.EventConstants;
+import uniform.custom.constants.PassportConstants;
 import uniform.custom.widget.CommonPaddingView;
 import uniform.custom.widget.CustomHeaderView;
 import uniform.custom.widget.LoadingDialog;
@@ -72,9 +75,9 @@ public class BaseWebFragment extends BaseFragment
 
         // These three listener ids are removed again in onDestroy; any id added here needs a
         // matching removal there.
-        EventDispatcher.getInstance().register(5242881, this);
-        EventDispatcher.getInstance().register(19, this);
-        EventDispatcher.getInstance().register(11, this);
+        EventDispatcher.getInstance().register(EventCommonConstants.EVENT_LOGOUT, this);
+        EventDispatcher.getInstance().register(EventConstants.EVENT_REFRESH_VIP_STATE, this);
+        EventDispatcher.getInstance().register(EventConstants.EVENT_BUY_MEMBER_SUCCESS, this);
 
         refreshContainer = rootView.findViewById(R.id.swipe_container);
         paddingView = rootView.findViewById(R.id.common_padding_view);
@@ -468,18 +471,18 @@ public class BaseWebFragment extends BaseFragment
         if (ServiceTransfer.$().getPassport().isLogin()){
             ZgxtServiceTransfer.$().getiShare().showShareNewWapDialog(getActivity(), shareTitle, imgUrl, url, shareContent,content);
         }else {
-            ServiceTransfer.$().getPassport().gotoLoginPage(true, 3145728);
+            ServiceTransfer.$().getPassport().gotoLoginPage(true, PassportConstants.NO_NEXT);
         }
     }
 
     @Override
     public void tryLogin() {
-        ServiceTransfer.$().getPassport().gotoLoginPage(true, 3145728);
+        ServiceTransfer.$().getPassport().gotoLoginPage(true, PassportConstants.NO_NEXT);
     }
 
     @Override
     public void loginoutAndTryLogin() {
-        EventDispatcher.getInstance().publish(new EventMessage(18, null));
+        EventDispatcher.getInstance().publish(new EventMessage(EventConstants.EVENT_FORCE_LOGOUT, null));
     }
 
     @Override
@@ -554,9 +557,9 @@ public class BaseWebFragment extends BaseFragment
     public void onDestroy() {
         // The listeners are removed before super.onDestroy so no events reach a destroyed
         // fragment.
-        EventDispatcher.getInstance().unregister(5242881, this);
-        EventDispatcher.getInstance().unregister(19, this);
-        EventDispatcher.getInstance().unregister(11, this);
+        EventDispatcher.getInstance().unregister(EventCommonConstants.EVENT_LOGOUT, this);
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_REFRESH_VIP_STATE, this);
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_BUY_MEMBER_SUCCESS, this);
         super.onDestroy();
     }
 
@@ -564,12 +567,12 @@ public class BaseWebFragment extends BaseFragment
     public void onEvent(EventMessage message) {
 
         switch (message.getType()){
-            case 19:
+            case EventConstants.EVENT_REFRESH_VIP_STATE:
             // Both ids tell the page about a login status change.
-            case 5242881:
+            case EventCommonConstants.EVENT_LOGOUT:
                 eventDispatch(getArg("eventDispatchFunction", ""), "userLoginStatusChange",null);
                 break;
-            case 11:
+            case EventConstants.EVENT_BUY_MEMBER_SUCCESS:
                 eventDispatch(getArg("eventDispatchFunction", ""), "userMemberState",null);
                 break;
             default:

@@ -18,6 +18,8 @@ import org.apache.http.conn.ConnectTimeoutException;
 import service.net.exception.ZgxtException;
 import service.net.model.BaseModel;
 
+import uniform.custom.constants.EventConstants;
+
 /**
  * 需要返回实体类型回调
  */
@@ -122,12 +124,12 @@ public abstract class ModelCallback<T extends BaseModel> extends NetWorkCallback
         // codes reach onError unchanged, since they are already business exceptions.
         switch (e.getCode()) {
             case 403: {
-                EventDispatcher.getInstance().dispatch(new EventMessage(18, null));
+                EventDispatcher.getInstance().dispatch(new EventMessage(EventConstants.EVENT_FORCE_LOGOUT, null));
                 break;
             }
 
             case 401:
-                EventDispatcher.getInstance().dispatch(new EventMessage(18, null));
+                EventDispatcher.getInstance().dispatch(new EventMessage(EventConstants.EVENT_FORCE_LOGOUT, null));
                 break;
 
             default:

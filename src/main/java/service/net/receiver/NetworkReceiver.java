@@ -11,6 +11,8 @@ import component.toolkit.utils.LogUtils;
 import component.toolkit.utils.NetworkUtils;
 import component.toolkit.utils.ToastUtils;
 
+import uniform.custom.constants.EventConstants;
+
 /**
  * wifi: 1
  * wan: 2
@@ -38,7 +40,7 @@ public class NetworkReceiver extends BroadcastReceiver {
                 }
             }).build().executeDelayed(5000L);
             lastNetworkType = -1;
-            EventDispatcher.getInstance().dispatch(new EventMessage(3, 0));
+            EventDispatcher.getInstance().dispatch(new EventMessage(EventConstants.EVENT_NETWORK_STATE_CHANGE, 0));
         } else {
             //wifi
             int currentNetWorkType = NetworkUtils.isWifiAvailable() ? 1 : 2;
@@ -46,7 +48,7 @@ public class NetworkReceiver extends BroadcastReceiver {
             // suppressed: wifi then wifi sends nothing, but wifi then mobile dispatches 2.
             if (lastNetworkType == -1 || currentNetWorkType != lastNetworkType) {
                 LogUtils.d("onReceive ..: " + currentNetWorkType);
-                EventDispatcher.getInstance().dispatch(new EventMessage(3, currentNetWorkType));
+                EventDispatcher.getInstance().dispatch(new EventMessage(EventConstants.EVENT_NETWORK_STATE_CHANGE, currentNetWorkType));
                 lastNetworkType = currentNetWorkType;
             }
 

@@ -19,6 +19,7 @@ import org.apache.http.HttpException
 import org.apache.http.conn.ConnectTimeoutException
 import service.net.exception.ZgxtException
 import uniform.custom.base.status.LoadState
+import uniform.custom.constants.EventConstants
 
 /**
  * Base for screen view models. Activities observe submitted to show or hide a loading dialog, and
@@ -71,7 +72,7 @@ open class BaseViewModel : ViewModel() {
             // handler never runs.
             401, 403 -> {
                 // 发送事件 18，异常不再交给调用方处理
-                val message = EventMessage(18, null)
+                val message = EventMessage(EventConstants.EVENT_FORCE_LOGOUT, null)
                 EventDispatcher.getInstance().sendEvent(message)
                 return null
             }

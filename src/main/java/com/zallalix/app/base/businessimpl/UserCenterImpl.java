@@ -18,6 +18,8 @@ import service.passport.PassportManager;
 import zgxt.business.member.learncenter.dialog.GetDouShenDialog;
 import zgxt.business.usercenter.mylisten.presentation.vip.VipRefresh;
 
+import uniform.custom.constants.EventConstants;
+
 /**
  * Desc : 用户对外实现
  */
@@ -123,7 +125,7 @@ public class UserCenterImpl implements IUserCenter, EventListener {
         // Registers for event type 1 only when there is a listener to notify; onEvent drops the
         // registration after the first delivery.
         if(refreshVipListener != null){
-            EventDispatcher.getInstance().register(1, this);
+            EventDispatcher.getInstance().register(EventConstants.EVENT_REFRESH_VIP, this);
         }
         vipRefresh.refreshVipInfo(BusinessTransfer.$().getUserCenter().getStudentNo());
     }
@@ -132,10 +134,10 @@ public class UserCenterImpl implements IUserCenter, EventListener {
     public void onEvent(EventMessage message) {
         // Only type 1 is handled; other types are ignored.
         switch (message.getType()){
-            case 1:
+            case EventConstants.EVENT_REFRESH_VIP:
                 if(refreshVipListener != null) {
                     refreshVipListener.onRefreshVipSuccess();
-                    EventDispatcher.getInstance().unregister(1, this);
+                    EventDispatcher.getInstance().unregister(EventConstants.EVENT_REFRESH_VIP, this);
                 }
                 break;
             default:

@@ -13,6 +13,7 @@ import component.toolkit.utils.LogUtils;
 import java.lang.ref.WeakReference;
 
 import uniform.custom.activitystack.ActivityStack;
+import uniform.custom.constants.EventConstants;
 
 /**
  * Tracks the most recently created or restarted activity through a weak reference, so this tracker
@@ -30,14 +31,14 @@ public class ActivityLifeCycleImpl implements EventListener, IActivityLifeCycle 
         ActivityStack.getInstance().push(activity);
         // The newest activity becomes current, replacing the previous reference.
         this.activityWeakReference = new WeakReference<>(activity);
-        EventDispatcher.getInstance().register(2, this);
+        EventDispatcher.getInstance().register(EventConstants.EVENT_ENTER_FOREGROUND, this);
     }
 
     @Override
     public void onRestart(Activity activity) {
         LogUtils.d("onRestart ..: ");
         this.activityWeakReference = new WeakReference<>(activity);
-        EventDispatcher.getInstance().register(2, this);
+        EventDispatcher.getInstance().register(EventConstants.EVENT_ENTER_FOREGROUND, this);
     }
 
     @Override
@@ -66,7 +67,7 @@ public class ActivityLifeCycleImpl implements EventListener, IActivityLifeCycle 
             return;
         } else {
             this.activityWeakReference = null;
-            EventDispatcher.getInstance().unregister(2, this);
+            EventDispatcher.getInstance().unregister(EventConstants.EVENT_ENTER_FOREGROUND, this);
         }
     }
 

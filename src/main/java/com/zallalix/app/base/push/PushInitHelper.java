@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import business.interfaces.BusinessTransfer;
 
 import component.event.Event;
+import component.event.EventCommonConstants;
 import component.event.EventDispatcher;
 import component.event.EventHandler;
 import component.mtj.MtjStatistics;
@@ -22,6 +23,8 @@ import service.net.model.BaseModel;
 import service.passport.PassportManager;
 import service.push.api.IPushApi;
 import service.push.manager.PushEventCallBackManager;
+
+import uniform.custom.constants.EventConstants;
 
 /**
  * push基本初始化
@@ -79,9 +82,9 @@ public class PushInitHelper implements EventHandler {
         setPushAlia(pushApi,application);
 
         //这些事件触发后重新设置别名
-        EventDispatcher.getInstance().subscribe(30,this, EventDispatcher.PerformThread.Async);
-        EventDispatcher.getInstance().subscribe(5242881, this, EventDispatcher.PerformThread.Async);
-        EventDispatcher.getInstance().subscribe(18, this, EventDispatcher.PerformThread.Async);
+        EventDispatcher.getInstance().subscribe(EventConstants.EVENT_LOGIN,this, EventDispatcher.PerformThread.Async);
+        EventDispatcher.getInstance().subscribe(EventCommonConstants.EVENT_LOGOUT, this, EventDispatcher.PerformThread.Async);
+        EventDispatcher.getInstance().subscribe(EventConstants.EVENT_FORCE_LOGOUT, this, EventDispatcher.PerformThread.Async);
 
         // The mobile info post runs on a background thread after 10 * 1000 = 10,000 ms.
         FunctionalThread.start().submit(new Runnable() {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import business.interfaces.BusinessTransfer;
 
+import component.event.EventCommonConstants;
 import component.event.EventDispatcher;
 import component.event.EventListener;
 import component.event.EventMessage;
@@ -22,6 +23,8 @@ import service.net.model.BaseModel;
 import service.passport.PassportManager;
 import service.push.api.PushApi;
 import service.push.dispatch.PushEventDispatcher;
+
+import uniform.custom.constants.EventConstants;
 
 public class PushManager implements EventListener {
     private PushManager() {}
@@ -68,9 +71,9 @@ public class PushManager implements EventListener {
 
 
         // Subscribed after the first bind. Handlers run asynchronously.
-        EventDispatcher.getInstance().subscribe(30, this, EventDispatcher.PerformThread.Async);
-        EventDispatcher.getInstance().subscribe(5242881, this, EventDispatcher.PerformThread.Async);
-        EventDispatcher.getInstance().subscribe(18, this, EventDispatcher.PerformThread.Async);
+        EventDispatcher.getInstance().subscribe(EventConstants.EVENT_LOGIN, this, EventDispatcher.PerformThread.Async);
+        EventDispatcher.getInstance().subscribe(EventCommonConstants.EVENT_LOGOUT, this, EventDispatcher.PerformThread.Async);
+        EventDispatcher.getInstance().subscribe(EventConstants.EVENT_FORCE_LOGOUT, this, EventDispatcher.PerformThread.Async);
 
 
         // 延迟10秒上传

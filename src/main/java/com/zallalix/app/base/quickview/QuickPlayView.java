@@ -35,6 +35,7 @@ import service.media.model.AudioTile;
 import service.media.protocol.PlayerEventAdapter;
 
 import uniform.custom.bean.ChapterEntity;
+import uniform.custom.constants.EventConstants;
 import uniform.custom.utils.DensityUtils;
 import uniform.custom.utils.RateLimitUtils;
 import uniform.custom.utils.TimeFormatUtils;
@@ -279,7 +280,7 @@ public class QuickPlayView extends RelativeLayout implements EventListener {
 
             } else if (v == shutdownView) {//关闭
                 SPUtils.getInstance("zgxt_sp_player").put("key_sp_last_col_data", "");
-                EventDispatcher.getInstance().sendEvent(new EventMessage(4, null));
+                EventDispatcher.getInstance().sendEvent(new EventMessage(EventConstants.EVENT_MEDIA_PLAYER_SHUT_DOWN, null));
             } else if (v == QuickPlayView.this) {//跳转播放页,把type标记改为0
                 MtjTracker.trackEvent(App.getInstance().app, "", "");
                 String json = SPUtils.getInstance("zgxt_sp_player").getString("key_sp_last_col_data", "");
@@ -426,13 +427,13 @@ public class QuickPlayView extends RelativeLayout implements EventListener {
     public void onEvent(EventMessage event) {
         // 4 is sent when the quick play view is closed
         switch (event.getType()) {
-            case 45:
+            case EventConstants.EVENT_SERVICE_STARTED_STATE:
                 updatePlayState();
                 break;
-            case 4:
+            case EventConstants.EVENT_MEDIA_PLAYER_SHUT_DOWN:
                 setVisibility(GONE);
                 break;
-            case 8:
+            case EventConstants.EVENT_DOWNLOAD_STATE:
                 break;
         }
     }

@@ -18,6 +18,9 @@ import component.event.EventMessage;
 
 import service.passport.PassportManager;
 
+import uniform.custom.constants.EventConstants;
+import uniform.custom.constants.PassportConstants;
+
 /**
  * Holds a navigation request back until login when it is flagged with check_login. Only the latest
  * held request is kept.
@@ -43,7 +46,7 @@ public class LoginInterceptor implements IInterceptor,EventListener {
             if (loginCheckValue.equals(uri.getQueryParameter(loginCheckKey)) && !PassportManager.getInstance().isLogin()){
                 pendingUri = uri;
                 // 3145731: 登录完成后由本拦截器继续跳转的请求码
-                PassportManager.getInstance().addLoginListener(true, 3145731);
+                PassportManager.getInstance().addLoginListener(true, PassportConstants.GO_CONTINUE_ROUTE);
                 callback.onInterrupt(new Throwable("未登录"));
                 return;
             }
@@ -64,7 +67,7 @@ public class LoginInterceptor implements IInterceptor,EventListener {
                     // Cleared because onEvent prefers pendingUri. A stale URI would otherwise be
                     // replayed instead of this path.
                     pendingUri = null;
-                    PassportManager.getInstance().addLoginListener(true, 3145731);
+                    PassportManager.getInstance().addLoginListener(true, PassportConstants.GO_CONTINUE_ROUTE);
                     callback.onInterrupt(new Throwable("未登录"));
                     return;
                 }
@@ -79,12 +82,12 @@ public class LoginInterceptor implements IInterceptor,EventListener {
     public void init(Context context) {
         // Listens for type 30. onEvent acts only on the 3145731 code this class registers with,
         // and ignores other login callbacks.
-        EventDispatcher.getInstance().subscribe(30,this);
+        EventDispatcher.getInstance().subscribe(EventConstants.EVENT_LOGIN,this);
     }
 
     @Override
     public void onEvent(EventMessage msg) {
-        if (msg.getType() == 30 && msg.getData() != null && (int) msg.getData() == 3145731){
+        if (msg.getType() == EventConstants.EVENT_LOGIN && msg.getData() != null && (int) msg.getData() == PassportConstants.GO_CONTINUE_ROUTE){
             //登录回调
             if (pendingUri != null){
                 ARouter.getInstance().build(pendingUri).navigation();

@@ -24,6 +24,8 @@ import component.toolkit.utils.App;
 
 import service.interfaces.ServiceTransfer;
 
+import uniform.custom.constants.EventConstants;
+
 /**
  * Each view call checks view for null, because detachView can clear it while a use case is still
  * running.
@@ -96,7 +98,7 @@ public class HomePresenter {
                             view.showInfoDialog(inviteDialogEntity);
                     }else if(response.dialog.getType() == 0){
                         //发送消息 弹出 vip
-                        EventDispatcher.getInstance().dispatch(new EventMessage(20, null));
+                        EventDispatcher.getInstance().dispatch(new EventMessage(EventConstants.EVENT_SHOW_NEW_USER_GUIDE, null));
                     }else if(response.dialog.getType() == 6){
                         // Type 6 passes the whole entity, and unlike types 3 and 4 it does not
                         // check getInfo() for null.
@@ -105,7 +107,7 @@ public class HomePresenter {
                     }
                 }else{
                     //发送消息 弹出 vip
-                    EventDispatcher.getInstance().dispatch(new EventMessage(20, null));
+                    EventDispatcher.getInstance().dispatch(new EventMessage(EventConstants.EVENT_SHOW_NEW_USER_GUIDE, null));
                 }
             }
 

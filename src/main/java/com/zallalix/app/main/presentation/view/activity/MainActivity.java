@@ -40,6 +40,7 @@ import com.zallalix.app.main.presentation.view.dialog.BusinessDialog;
 import com.zallalix.app.splash.model.AdvertisementEntity;
 import com.alvobex.payment.PayManager;
 
+import component.event.EventCommonConstants;
 import component.event.EventDispatcher;
 import component.event.EventListener;
 import component.event.EventMessage;
@@ -59,6 +60,8 @@ import service.passport.PassportManager;
 import service.throwscreen.ThrowScreenManager;
 
 import uniform.custom.activitystack.ActivityStack;
+import uniform.custom.constants.EventConstants;
+import uniform.custom.constants.PassportConstants;
 import uniform.custom.widget.dialog.InviteDialog;
 
 import zgxt.business.mediaplay.audio.play.listener.PlaybackManager;
@@ -148,14 +151,14 @@ public class MainActivity extends QQShareCallBackActivity implements View.OnClic
                 PresenterProvider.createDialogUseCase(),
                 PresenterProvider.createSubmitUseCase(),
                 PresenterProvider.createRecordUseCase(), PresenterProvider.createGradeUpdateUseCase());
-        EventDispatcher.getInstance().register(30, this);
-        EventDispatcher.getInstance().register(16, this);
-        EventDispatcher.getInstance().register(18, this);
-        EventDispatcher.getInstance().register(20, this);
-        EventDispatcher.getInstance().register(5242885, this);
-        EventDispatcher.getInstance().register(5242881, this);
-        EventDispatcher.getInstance().register(11, this);
-        EventDispatcher.getInstance().register(44, this);
+        EventDispatcher.getInstance().register(EventConstants.EVENT_LOGIN, this);
+        EventDispatcher.getInstance().register(EventConstants.EVENT_CONFIG_UPDATE, this);
+        EventDispatcher.getInstance().register(EventConstants.EVENT_FORCE_LOGOUT, this);
+        EventDispatcher.getInstance().register(EventConstants.EVENT_SHOW_NEW_USER_GUIDE, this);
+        EventDispatcher.getInstance().register(EventCommonConstants.EVENT_LOSE, this);
+        EventDispatcher.getInstance().register(EventCommonConstants.EVENT_LOGOUT, this);
+        EventDispatcher.getInstance().register(EventConstants.EVENT_BUY_MEMBER_SUCCESS, this);
+        EventDispatcher.getInstance().register(EventConstants.EVENT_SAVE_LAST_COL_DATA, this);
         checkUpdate2();
         observeVipState();
     }
@@ -363,7 +366,7 @@ public class MainActivity extends QQShareCallBackActivity implements View.OnClic
                 break;
             case R.id.llSevenVip:
                 if (!ServiceTransfer.$().getPassport().isLogin()) {
-                    ServiceTransfer.$().getPassport().gotoLoginPage(true, 3145728);
+                    ServiceTransfer.$().getPassport().gotoLoginPage(true, PassportConstants.NO_NEXT);
                 } else {
                     BusinessTransfer.$().getUserCenter().memberJump("2", "1");
                 }
@@ -387,12 +390,12 @@ public class MainActivity extends QQShareCallBackActivity implements View.OnClic
                         presenter.submitFeedback(studentName, uid);
                         ToastUtils.t("奖励将在24小时之内到账");
                         MtjTracker.trackEvent(App.getInstance().app, "", "");
-                        EventDispatcher.getInstance().dispatch(new EventMessage(20, null));
+                        EventDispatcher.getInstance().dispatch(new EventMessage(EventConstants.EVENT_SHOW_NEW_USER_GUIDE, null));
                     }
 
                     @Override
                     public void onCancel() {
-                        EventDispatcher.getInstance().dispatch(new EventMessage(20, null));
+                        EventDispatcher.getInstance().dispatch(new EventMessage(EventConstants.EVENT_SHOW_NEW_USER_GUIDE, null));
                         MtjTracker.trackEvent(App.getInstance().app, "", "");
                     }
                 }).show();
@@ -423,19 +426,19 @@ public class MainActivity extends QQShareCallBackActivity implements View.OnClic
 
     @Override
     public void onGradeUpdated(GradeUpdateModel data) {
-        EventDispatcher.getInstance().dispatch(new EventMessage(31, null));
+        EventDispatcher.getInstance().dispatch(new EventMessage(EventConstants.EVENT_GRADE_UPDATE, null));
     }
 
     @Override
     public void onLoadError(String error) {
-        EventDispatcher.getInstance().dispatch(new EventMessage(20, null));
+        EventDispatcher.getInstance().dispatch(new EventMessage(EventConstants.EVENT_SHOW_NEW_USER_GUIDE, null));
     }
 
     @Override
     public void onEvent(EventMessage eventMessage) {
-        if (eventMessage.getType() == 16) {
+        if (eventMessage.getType() == EventConstants.EVENT_CONFIG_UPDATE) {
             checkUpdate2();
-        } else if (eventMessage.getType() == 18 || eventMessage.getType() == 5242885) {
+        } else if (eventMessage.getType() == EventConstants.EVENT_FORCE_LOGOUT || eventMessage.getType() == EventCommonConstants.EVENT_LOSE) {
             ThreadManager.getInstance().task(new Runnable() {
                 @Override
                 public void run() {
@@ -447,12 +450,12 @@ public class MainActivity extends QQShareCallBackActivity implements View.OnClic
                     ZgxtServiceTransfer.$().getThrowScreenService().stopThrowScreen();
                 }
             }).onMainThread().execute();
-        } else if (eventMessage.getType() == 30 || eventMessage.getType() == 11) {
+        } else if (eventMessage.getType() == EventConstants.EVENT_LOGIN || eventMessage.getType() == EventConstants.EVENT_BUY_MEMBER_SUCCESS) {
             presenter.checkVipStatus();
-        } else if (eventMessage.getType() == 5242881) {
+        } else if (eventMessage.getType() == EventCommonConstants.EVENT_LOGOUT) {
             presenter.checkVipStatus();
             PlaybackManager.getInstance().destroy();
-        } else if (eventMessage.getType() == 44) {
+        } else if (eventMessage.getType() == EventConstants.EVENT_SAVE_LAST_COL_DATA) {
             ServiceTransfer.$().getQuickPlay().showQuick(this, false);
         }
     }
@@ -483,14 +486,14 @@ public class MainActivity extends QQShareCallBackActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
-        EventDispatcher.getInstance().unregister(30, this);
-        EventDispatcher.getInstance().unregister(16, this);
-        EventDispatcher.getInstance().unregister(18, this);
-        EventDispatcher.getInstance().unregister(20, this);
-        EventDispatcher.getInstance().unregister(5242885, this);
-        EventDispatcher.getInstance().unregister(5242881, this);
-        EventDispatcher.getInstance().unregister(11, this);
-        EventDispatcher.getInstance().unregister(44, this);
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_LOGIN, this);
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_CONFIG_UPDATE, this);
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_FORCE_LOGOUT, this);
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_SHOW_NEW_USER_GUIDE, this);
+        EventDispatcher.getInstance().unregister(EventCommonConstants.EVENT_LOSE, this);
+        EventDispatcher.getInstance().unregister(EventCommonConstants.EVENT_LOGOUT, this);
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_BUY_MEMBER_SUCCESS, this);
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_SAVE_LAST_COL_DATA, this);
         exitApp();
         super.onDestroy();
     }
