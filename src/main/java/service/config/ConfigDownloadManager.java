@@ -23,6 +23,7 @@ import java.util.Map;
 import service.config.model.ConfigModel;
 import service.interfaces.ServiceTransfer;
 
+import uniform.custom.constants.EventConstants;
 import uniform.custom.utils.DeviceUtil;
 
 /**
@@ -124,7 +125,7 @@ public class ConfigDownloadManager {
                                                             }
                                                             // Published only after every value above has been
                                                             // written.
-                                                            EventDispatcher.getInstance().publish(new Event(16, null));
+                                                            EventDispatcher.getInstance().publish(new Event(EventConstants.EVENT_CONFIG_UPDATE, null));
                                                         }
                                                     }
                                                 }

@@ -19,6 +19,8 @@ import service.net.ZgxtCode;
 import service.net.exception.ZgxtException;
 import service.net.model.BaseModel;
 
+import uniform.custom.constants.EventConstants;
+
 /**
  * Turns responses into handleSuccess or handleException, both run on the calling thread. A
  * non-success model becomes a ZgxtException.
@@ -98,7 +100,7 @@ public abstract class ZgxtCallback<T extends BaseModel> extends NetWorkCallback<
 		int errorCode = e.getCode();
 		if (errorCode == ZgxtCode.TOKEN_LOSE || errorCode == ZgxtCode.TOKEN_CAN_NOT_RESOLVE) {
 			/* 登录失效，发布重新登录事件 */
-			EventDispatcher.getInstance().publish(new Event(18, null));
+			EventDispatcher.getInstance().publish(new Event(EventConstants.EVENT_FORCE_LOGOUT, null));
 		} else {
 			handleException(parseException(e));
 		}

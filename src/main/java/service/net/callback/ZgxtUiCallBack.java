@@ -20,6 +20,8 @@ import service.net.ZgxtCode;
 import service.net.exception.ZgxtException;
 import service.net.model.BaseModel;
 
+import uniform.custom.constants.EventConstants;
+
 /**
  * Same mapping as ZgxtCallback, but handleSuccess and handleException are posted to the main
  * thread through FunctionalThread.
@@ -111,7 +113,7 @@ public abstract class ZgxtUiCallBack<T extends BaseModel> extends NetWorkCallbac
 		// thread.
 		if (errorCode == ZgxtCode.TOKEN_LOSE || errorCode == ZgxtCode.TOKEN_CAN_NOT_RESOLVE) {
 			/* 登录失效，发布重新登录事件 */
-			EventDispatcher.getInstance().publish(new Event(18, null));
+			EventDispatcher.getInstance().publish(new Event(EventConstants.EVENT_FORCE_LOGOUT, null));
 		} else {
 			handleException(parseException(e));
 		}

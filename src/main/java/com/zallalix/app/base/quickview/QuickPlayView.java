@@ -174,10 +174,10 @@ public class QuickPlayView extends RelativeLayout implements EventListener {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        EventDispatcher.getInstance().addEventListener(4, this);
-        EventDispatcher.getInstance().addEventListener(2, this);
-        EventDispatcher.getInstance().addEventListener(8, this);
-        EventDispatcher.getInstance().addEventListener(45, this);
+        EventDispatcher.getInstance().addEventListener(EventConstants.EVENT_MEDIA_PLAYER_SHUT_DOWN, this);
+        EventDispatcher.getInstance().addEventListener(EventConstants.EVENT_ENTER_FOREGROUND, this);
+        EventDispatcher.getInstance().addEventListener(EventConstants.EVENT_DOWNLOAD_STATE, this);
+        EventDispatcher.getInstance().addEventListener(EventConstants.EVENT_SERVICE_STARTED_STATE, this);
     }
 
     protected void refresh() {
@@ -245,10 +245,10 @@ public class QuickPlayView extends RelativeLayout implements EventListener {
         if (coverView != null)
             coverView.clearAnimation();
         BusinessTransfer.$().getiPlayer().removeOnPlayerEventListener(playerListener);
-        EventDispatcher.getInstance().removeEventListener(2, this);
-        EventDispatcher.getInstance().removeEventListener(8, this);
-        EventDispatcher.getInstance().removeEventListener(4, this);
-        EventDispatcher.getInstance().removeEventListener(45, this);
+        EventDispatcher.getInstance().removeEventListener(EventConstants.EVENT_ENTER_FOREGROUND, this);
+        EventDispatcher.getInstance().removeEventListener(EventConstants.EVENT_DOWNLOAD_STATE, this);
+        EventDispatcher.getInstance().removeEventListener(EventConstants.EVENT_MEDIA_PLAYER_SHUT_DOWN, this);
+        EventDispatcher.getInstance().removeEventListener(EventConstants.EVENT_SERVICE_STARTED_STATE, this);
         super.onDetachedFromWindow();
     }
 

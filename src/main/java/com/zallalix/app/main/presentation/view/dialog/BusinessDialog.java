@@ -17,6 +17,7 @@ import component.toolkit.utils.App;
 import service.imageload.GlideManager;
 import service.interfaces.ServiceTransfer;
 
+import uniform.custom.constants.EventConstants;
 import uniform.custom.widget.CustomDialog;
 
 /**
@@ -147,12 +148,12 @@ public class BusinessDialog extends CustomDialog<BusinessDialog> implements View
                 break;
             case R.id.tv_close:
                 MtjStatistics.onStatisticEvent(App.getInstance().app, "G0303-开屏运营弹窗", "点击关闭按钮");
-                EventDispatcher.getInstance().publish(new Event(20, null));
+                EventDispatcher.getInstance().publish(new Event(EventConstants.EVENT_SHOW_NEW_USER_GUIDE, null));
                 dismiss();
                 break;
             case R.id.tv_cancel:
                 MtjStatistics.onStatisticEvent(App.getInstance().app, "G0302-开屏运营弹窗", "点击取消按钮");
-                EventDispatcher.getInstance().publish(new Event(20, null));
+                EventDispatcher.getInstance().publish(new Event(EventConstants.EVENT_SHOW_NEW_USER_GUIDE, null));
                 dismiss();
                 break;
         }
