@@ -62,7 +62,7 @@ public class JpushImpl implements IPushApi {
         // Action codes are shared between tag and alias requests. 2 is used here and in setAlias,
         // and isAliasAction tells the helper which one applies.
         JpushTagAliasOperatorHelper.TagAliasBean tagAliasBean = new JpushTagAliasOperatorHelper.TagAliasBean();
-        tagAliasBean.action = 2;
+        tagAliasBean.action = JpushTagAliasOperatorHelper.ACTION_SET;
         tagAliasBean.tags = tags;
         JpushTagAliasOperatorHelper.getInstance().delayHandleAction(context,sequence,tagAliasBean);
     }
@@ -71,7 +71,7 @@ public class JpushImpl implements IPushApi {
     public void addTags(Context context, Set<String> tags) {
         JpushTagAliasOperatorHelper.TagAliasBean tagAliasBean = new JpushTagAliasOperatorHelper.TagAliasBean();
         // Action 1 is used only for adding tags.
-        tagAliasBean.action = 1;
+        tagAliasBean.action = JpushTagAliasOperatorHelper.ACTION_ADD;
         tagAliasBean.tags = tags;
         JpushTagAliasOperatorHelper.getInstance().delayHandleAction(context,sequence,tagAliasBean);
     }
@@ -80,7 +80,7 @@ public class JpushImpl implements IPushApi {
     public void deleteTags(Context context, Set<String> tags) {
         JpushTagAliasOperatorHelper.TagAliasBean tagAliasBean = new JpushTagAliasOperatorHelper.TagAliasBean();
         // Action 3 also serves deleteAlias; only the alias flag differs.
-        tagAliasBean.action = 3;
+        tagAliasBean.action = JpushTagAliasOperatorHelper.ACTION_DELETE;
         tagAliasBean.tags = tags;
         JpushTagAliasOperatorHelper.getInstance().delayHandleAction(context,sequence,tagAliasBean);
     }
@@ -89,7 +89,7 @@ public class JpushImpl implements IPushApi {
     public void cleanTags(Context context) {
         // No tag set is attached; action 4 is used only here.
         JpushTagAliasOperatorHelper.TagAliasBean tagAliasBean = new JpushTagAliasOperatorHelper.TagAliasBean();
-        tagAliasBean.action = 4;
+        tagAliasBean.action = JpushTagAliasOperatorHelper.ACTION_CLEAN;
         JpushTagAliasOperatorHelper.getInstance().delayHandleAction(context,sequence,tagAliasBean);
     }
 
@@ -97,14 +97,14 @@ public class JpushImpl implements IPushApi {
     public void getAllTags(Context context) {
         JpushTagAliasOperatorHelper.TagAliasBean tagAliasBean = new JpushTagAliasOperatorHelper.TagAliasBean();
         // Action 5 also serves getAlias; only the alias flag differs.
-        tagAliasBean.action = 5;
+        tagAliasBean.action = JpushTagAliasOperatorHelper.ACTION_GET;
         JpushTagAliasOperatorHelper.getInstance().delayHandleAction(context,sequence,tagAliasBean);
     }
 
     @Override
     public void setAlias(Context context, String aliasName) {
         JpushTagAliasOperatorHelper.TagAliasBean tagAliasBean = new JpushTagAliasOperatorHelper.TagAliasBean();
-        tagAliasBean.action = 2;
+        tagAliasBean.action = JpushTagAliasOperatorHelper.ACTION_SET;
         tagAliasBean.isAliasAction = true;
         tagAliasBean.alias = aliasName;
         JpushTagAliasOperatorHelper.getInstance().delayHandleAction(context,sequence,tagAliasBean);
@@ -114,7 +114,7 @@ public class JpushImpl implements IPushApi {
     public void deleteAlias(Context context) {
         // No alias value is attached, so the helper gets only the action and the alias flag.
         JpushTagAliasOperatorHelper.TagAliasBean tagAliasBean = new JpushTagAliasOperatorHelper.TagAliasBean();
-        tagAliasBean.action = 3;
+        tagAliasBean.action = JpushTagAliasOperatorHelper.ACTION_DELETE;
         tagAliasBean.isAliasAction = true;
         JpushTagAliasOperatorHelper.getInstance().delayHandleAction(context,sequence,tagAliasBean);
     }
@@ -122,7 +122,7 @@ public class JpushImpl implements IPushApi {
     @Override
     public void getAlias(Context context) {
         JpushTagAliasOperatorHelper.TagAliasBean tagAliasBean = new JpushTagAliasOperatorHelper.TagAliasBean();
-        tagAliasBean.action = 5;
+        tagAliasBean.action = JpushTagAliasOperatorHelper.ACTION_GET;
         tagAliasBean.isAliasAction = true;
         JpushTagAliasOperatorHelper.getInstance().delayHandleAction(context,sequence,tagAliasBean);
     }

@@ -32,7 +32,7 @@ public class PushServiceImpl implements PushApi {
         // The entity is flagged as an alias request. pushType is the sequence the helper
         // takes for it.
         JpushTagAliasOperatorHelper.TagAliasBean pushEntity = new JpushTagAliasOperatorHelper.TagAliasBean();
-        pushEntity.action = 2;
+        pushEntity.action = JpushTagAliasOperatorHelper.ACTION_SET;
         pushEntity.isAliasAction = true;
         pushEntity.alias = alias;
         JpushTagAliasOperatorHelper.getInstance().delayHandleAction(context, pushType, pushEntity);
