@@ -17,7 +17,7 @@ public interface PushApi {
 
     String getRegistrationId(Context mContext);
 
-    void setPushTimeout(Context mContext, int timeout);
+    void addUnreadCount(Context mContext, int iconRes);
 
     void resumePush(Context mContext);
 
@@ -26,7 +26,7 @@ public interface PushApi {
      */
     void setAlias(Context mContext, String alias);
 
-    void setNotificationLimit(Context mContext, int limit);
+    void clearUnreadCount(Context mContext, int iconRes);
 
     void setDebugMode(boolean debuggable);
 }

@@ -10,7 +10,7 @@ import service.push.jiguang.helper.JpushTagAliasOperatorHelper;
 
 public class PushServiceImpl implements PushApi {
     //设置推送别名额外需要的参数
-    private static int pushType = 1;
+    private static int sequence = 1;
 
     @Override
     public void initPush(Context context) {
@@ -29,13 +29,13 @@ public class PushServiceImpl implements PushApi {
 
     @Override
     public void setAlias(Context context, String alias) {
-        // The entity is flagged as an alias request. pushType is the sequence the helper
+        // The entity is flagged as an alias request. sequence is the one the helper
         // takes for it.
-        JpushTagAliasOperatorHelper.TagAliasBean pushEntity = new JpushTagAliasOperatorHelper.TagAliasBean();
-        pushEntity.action = JpushTagAliasOperatorHelper.ACTION_SET;
-        pushEntity.isAliasAction = true;
-        pushEntity.alias = alias;
-        JpushTagAliasOperatorHelper.getInstance().delayHandleAction(context, pushType, pushEntity);
+        JpushTagAliasOperatorHelper.TagAliasBean tagAliasBean = new JpushTagAliasOperatorHelper.TagAliasBean();
+        tagAliasBean.action = JpushTagAliasOperatorHelper.ACTION_SET;
+        tagAliasBean.isAliasAction = true;
+        tagAliasBean.alias = alias;
+        JpushTagAliasOperatorHelper.getInstance().delayHandleAction(context, sequence, tagAliasBean);
     }
 
     @Override
@@ -55,12 +55,12 @@ public class PushServiceImpl implements PushApi {
     }
 
     @Override
-    public void setNotificationLimit(Context context, int maxNotification) {
-        BadgeManager.clearBadge(context, maxNotification);
+    public void clearUnreadCount(Context context, int iconRes) {
+        BadgeManager.clearBadge(context, iconRes);
     }
 
     @Override
-    public void setPushTimeout(Context context, int timeSeconds) {
-        BadgeManager.setBadge(context, timeSeconds);
+    public void addUnreadCount(Context context, int iconRes) {
+        BadgeManager.setBadge(context, iconRes);
     }
 }

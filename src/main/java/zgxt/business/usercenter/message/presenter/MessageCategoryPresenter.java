@@ -283,6 +283,6 @@ public class MessageCategoryPresenter {
             return;
         }
         PushApi pushApi = (PushApi) api;
-        pushApi.setNotificationLimit(context,R.drawable.ic_about_logo);
+        pushApi.clearUnreadCount(context,R.drawable.ic_about_logo);
     }
 }
