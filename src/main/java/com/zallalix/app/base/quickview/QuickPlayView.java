@@ -95,9 +95,9 @@ public class QuickPlayView extends RelativeLayout implements EventListener {
                             String dimen = App.getInstance().app.getResources().getString(R.dimen.dp_50);
                             float bottomMargin = 50;
                             if (!dimen.isEmpty() && dimen.length() > 3) {
-                                String pramb = dimen.substring(0, dimen.length() - 3);
-                                if (pramb.matches("^[0-9]+(.[0-9]+)?$")) {
-                                    bottomMargin = Float.parseFloat(pramb);
+                                String dimenNumber = dimen.substring(0, dimen.length() - 3);
+                                if (dimenNumber.matches("^[0-9]+(.[0-9]+)?$")) {
+                                    bottomMargin = Float.parseFloat(dimenNumber);
                                 }
                             }
                             layoutParams.bottomMargin = DensityUtils.dp2px(bottomMargin);

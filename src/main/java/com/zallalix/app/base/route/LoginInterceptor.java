@@ -57,8 +57,8 @@ public class LoginInterceptor implements IInterceptor,EventListener {
             String checkLoginValue = extras.getString(loginCheckKey);
             // A string-valued key reads as the default 0 here, so the key may be sent either as
             // the string "1" or as any nonzero int.
-            int  isLogin  =extras.getInt(loginCheckKey,0);
-            if (loginCheckValue.equals(checkLoginValue) || isLogin != 0) {
+            int  checkLoginFlag  =extras.getInt(loginCheckKey,0);
+            if (loginCheckValue.equals(checkLoginValue) || checkLoginFlag != 0) {
                 if (!PassportManager.getInstance().isLogin()) {
                     // Cloned, so later changes to the postcard's bundle do not alter the request
                     // that is replayed.

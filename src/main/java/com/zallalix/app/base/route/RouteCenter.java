@@ -45,7 +45,7 @@ public class RouteCenter {
             } else if (route.startsWith(URI_PREFIX + PATH_TOP_LEVEL_ACTION)) {
                 route = route.replace(URI_PREFIX + PATH_TOP_LEVEL_ACTION, URI_PREFIX);
                 Uri uri = Uri.parse(route);
-                String ms = uri.getPath();
+                String action = uri.getPath();
                 Set<String> keys = uri.getQueryParameterNames();
                 Iterator<String> iterator = keys.iterator();
                 Map<String, String> data = new HashMap<>(16);
@@ -57,7 +57,7 @@ public class RouteCenter {
                         data.put(key, value);
                     }
                 }
-                RouterActionManager.executeRounterAction(context, ms, data);
+                RouterActionManager.executeRounterAction(context, action, data);
             }
         }
     }

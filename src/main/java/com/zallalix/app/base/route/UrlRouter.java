@@ -39,8 +39,8 @@ public class UrlRouter {
                             // not from an activity.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setAction("android.intent.action.VIEW");
-                            Uri _url = Uri.parse(url);
-                            intent.setData(_url);
+                            Uri browserUri = Uri.parse(url);
+                            intent.setData(browserUri);
                             App.getInstance().app.startActivity(intent);
                         }catch (Exception e){
                             e.printStackTrace();
