@@ -89,8 +89,7 @@ public class BaseApiImpl implements IBaseApi {
         for (Map.Entry<String, String> entry : entries) {
             paramsJson.put(entry.getKey(), entry.getValue());
         }
-        String content = paramsJson.toJSONString();
-        return content;
+        return paramsJson.toJSONString();
     }
 
     @Override
