@@ -315,7 +315,7 @@ public abstract class BaseWebActivity extends QQShareCallBackActivity implements
 
     @Override
     public void onLoadStart(String url) {
-        paddingView.setViewState(2);
+        paddingView.setViewState(CommonPaddingView.STATE_LOADING);
         if (shareButton != null) {
             shareButton.setEnabled(false);
         }
@@ -328,18 +328,18 @@ public abstract class BaseWebActivity extends QQShareCallBackActivity implements
         // cancels the timeout and leaves the padding view as it is.
         if (!NetworkUtils.isNetworkAvailable()) {
             // 没有网络的情况
-            paddingView.setViewState(1);
+            paddingView.setViewState(CommonPaddingView.STATE_NET_ERROR);
         } else if (isSuccess) {
             //移除超时回调
             agentWebView.removeTimeoutHandler();
         } else {
-            paddingView.setViewState(1);
+            paddingView.setViewState(CommonPaddingView.STATE_NET_ERROR);
         }
     }
 
     @Override
     public void onTimeOut() {
-        paddingView.setViewState(1);
+        paddingView.setViewState(CommonPaddingView.STATE_NET_ERROR);
     }
 
     @Override
@@ -456,7 +456,7 @@ public abstract class BaseWebActivity extends QQShareCallBackActivity implements
     public void showLoading(boolean needAnimate) {
         //加载loading
         if (needAnimate) {
-            paddingView.setViewState(2);
+            paddingView.setViewState(CommonPaddingView.STATE_LOADING);
         } else {
             // Ends the wait: it cancels the load timeout, hides the padding view and re-enables
             // the share button that onLoadStart disabled.
@@ -471,7 +471,7 @@ public abstract class BaseWebActivity extends QQShareCallBackActivity implements
     @Override
     public void showLoadFail(boolean show) {
         if (show && paddingView != null) {
-            paddingView.setViewState(1);
+            paddingView.setViewState(CommonPaddingView.STATE_NET_ERROR);
         }
     }
 

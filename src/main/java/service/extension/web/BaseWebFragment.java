@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -90,9 +91,7 @@ public class BaseWebFragment extends BaseFragment
             agentWebView.setBridge2View(this);
             agentWebView.setWebFlow(this);
             if (agentWebView.getWebView() != null){
-                // -1, -1 is MATCH_PARENT for both width and height, so the WebView fills the
-                // refresh container.
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,-1);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 agentWebView.getWebView().setLayoutParams(params);
             }
         }
@@ -221,8 +220,7 @@ public class BaseWebFragment extends BaseFragment
         // container and padding view under the header.
         headerView.setId(R.id.layout_head);
         headerView.leftIcon.setOnClickListener(this);
-        // -1, -2 is MATCH_PARENT width and WRAP_CONTENT height.
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ((RelativeLayout)rootView).addView(headerView, params2);
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) refreshContainer.getLayoutParams();
@@ -277,7 +275,7 @@ public class BaseWebFragment extends BaseFragment
 
     @Override
     public void onLoadStart(String url) {
-        paddingView.setViewState(2);
+        paddingView.setViewState(CommonPaddingView.STATE_LOADING);
     }
 
     @Override
@@ -285,19 +283,19 @@ public class BaseWebFragment extends BaseFragment
         // With no network, or on a failure, the state is set to 1. On success, only the timeout
         // handler is removed, and the state set in onLoadStart stays.
         if (!NetworkUtils.isNetworkAvailable()){
-            paddingView.setViewState(1);
+            paddingView.setViewState(CommonPaddingView.STATE_NET_ERROR);
         }else {
             if (success) {
                 agentWebView.removeTimeoutHandler();
             } else {
-                paddingView.setViewState(1);
+                paddingView.setViewState(CommonPaddingView.STATE_NET_ERROR);
             }
         }
     }
 
     @Override
     public void onTimeOut() {
-        paddingView.setViewState(1);
+        paddingView.setViewState(CommonPaddingView.STATE_NET_ERROR);
     }
 
     @Override
@@ -493,12 +491,12 @@ public class BaseWebFragment extends BaseFragment
     @Override
     public void showLoading(boolean show) {
         if (show){
-            paddingView.setViewState(2);
+            paddingView.setViewState(CommonPaddingView.STATE_LOADING);
         }else {
             // Hiding the loader also cancels the load timeout, so onTimeOut cannot reset the state
             // afterwards.
             agentWebView.removeTimeoutHandler();
-            paddingView.setViewState(3);
+            paddingView.setViewState(CommonPaddingView.STATE_CONTENT);
         }
 
     }
@@ -507,7 +505,7 @@ public class BaseWebFragment extends BaseFragment
     public void showLoadFail(boolean show) {
         if (show) {
             if (paddingView != null)
-                paddingView.setViewState(1);
+                paddingView.setViewState(CommonPaddingView.STATE_NET_ERROR);
         }
     }
 
