@@ -200,12 +200,12 @@ public abstract class BaseWebActivity extends QQShareCallBackActivity implements
             agentWebView.setBridge2View(this);
             agentWebView.setWebFlow(this);
             // createWebView may return null, so all web view setup is skipped then.
-            // showGradeChooser below still runs.
+            // setupPage below still runs.
             if (agentWebView.getWebView() != null) {
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 agentWebView.getWebView().setLayoutParams(layoutParams);
                 swipeContainer.setTargetView(agentWebView.getWebView());
-                // Refresh starts off; showGradeChooser turns it on when allowed.
+                // Refresh starts off; setupPage turns it on when allowed.
                 swipeContainer.setRefreshEnabled(false);
                 swipeContainer.setLoadMoreEnabled(false);
                 swipeContainer.setOnRefreshListener(this);
@@ -215,7 +215,7 @@ public abstract class BaseWebActivity extends QQShareCallBackActivity implements
 
             // Runs once per creation. It reads refreshEnabled, so enableRefresh calls made after
             // this point act only through swipeContainer.
-            showGradeChooser();
+            setupPage();
         }
 
     }
@@ -242,7 +242,7 @@ public abstract class BaseWebActivity extends QQShareCallBackActivity implements
      * The header is added in code and given the layout_head id. The BELOW rules on the refresh
      * container and padding view resolve against that id, so the id must stay on the header.
      */
-    private void onAgreed() {
+    private void addHeaderView() {
         headerView = new CustomHeaderView(this);
         headerView.setId(R.id.layout_head);
         headerView.leftIcon.setOnClickListener(this);
@@ -252,7 +252,7 @@ public abstract class BaseWebActivity extends QQShareCallBackActivity implements
         ((RelativeLayout.LayoutParams) paddingView.getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.layout_head);
     }
 
-    private void showGradeChooser() {
+    private void setupPage() {
         if (isRefreshAllowed() || refreshEnabled) {
             swipeContainer.setRefreshEnabled(true);
         }
@@ -261,7 +261,7 @@ public abstract class BaseWebActivity extends QQShareCallBackActivity implements
         if (!hasHeader()) {
             // The custom header is built only when hasHeader() returns false. The share and left
             // buttons are looked up after it is added, so they are found only in this branch.
-            onAgreed();
+            addHeaderView();
             shareButton = findViewById(R.id.iv_share);
             leftButton = findViewById(R.id.iv_left);
         }
@@ -365,14 +365,14 @@ public abstract class BaseWebActivity extends QQShareCallBackActivity implements
     }
 
     @Override
-    public void onJsCallback(final String funName, final String argw1, final String argw2) {
+    public void onJsCallback(final String callbackId, final String callbackFunction, final String data) {
         // WebView calls must run on the main thread, so bridge callbacks are posted there.
         // agentWebView is checked again because the screen may be destroyed before the task runs.
         TaskRunner.create().submit(new Runnable() {
             @Override
             public void run() {
                 if (agentWebView != null) {
-                    agentWebView.evaluateJavascript(funName, argw1, argw2, null);
+                    agentWebView.evaluateJavascript(callbackId, callbackFunction, data, null);
                 }
             }
         }).onMainThread().execute();
@@ -406,7 +406,7 @@ public abstract class BaseWebActivity extends QQShareCallBackActivity implements
     @Override
     public void enableRefresh() {
         swipeContainer.setRefreshEnabled(true);
-        // Remembered so that showGradeChooser keeps refresh on even when isRefreshAllowed() is
+        // Remembered so that setupPage keeps refresh on even when isRefreshAllowed() is
         // false.
         refreshEnabled = true;
     }
@@ -633,7 +633,7 @@ public abstract class BaseWebActivity extends QQShareCallBackActivity implements
     }
 
     @Override
-    public void showTitleRightButtons(String data1, String data2, JSONObject params) {
+    public void showTitleRightButtons(String text, String textColor, JSONObject icons) {
 
     }
 

@@ -155,7 +155,7 @@ public class BaseWebFragment extends BaseFragment
     private void loadArguments(Bundle arguments){
         String title = null;
         boolean refreshing = false;
-        boolean headerView = true;
+        boolean addHeader = true;
         // Without arguments, the title stays null, refresh stays off, the header is shown, and url
         // keeps its current value.
         if (arguments != null) {
@@ -165,14 +165,14 @@ public class BaseWebFragment extends BaseFragment
             arguments.getBoolean("share", false);
             arguments.getBoolean("login", false);
             // A true value here, which is also the default, adds the header.
-            headerView = arguments.getBoolean("hideheader", true);
+            addHeader = arguments.getBoolean("hideheader", true);
         }
 
         if (refreshing){
             refreshContainer.setRefreshEnabled(true);
         }
 
-        if (headerView) {
+        if (addHeader) {
             addHeaderView();
         }
         setTitle(title);
@@ -220,8 +220,8 @@ public class BaseWebFragment extends BaseFragment
         // container and padding view under the header.
         headerView.setId(R.id.layout_head);
         headerView.leftIcon.setOnClickListener(this);
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ((RelativeLayout)rootView).addView(headerView, params2);
+        RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ((RelativeLayout)rootView).addView(headerView, headerParams);
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) refreshContainer.getLayoutParams();
         params.addRule(RelativeLayout.BELOW, R.id.layout_head);
@@ -333,7 +333,7 @@ public class BaseWebFragment extends BaseFragment
     }
 
     @Override
-    public void onJsCallback(final String function, final String callbackId, final String args) {
+    public void onJsCallback(final String callbackId, final String callbackFunction, final String data) {
         FragmentActivity context = getActivity();
         if (context != null) {
             // WebView calls must run on the UI thread. The callback is dropped when the fragment
@@ -342,7 +342,7 @@ public class BaseWebFragment extends BaseFragment
                 @Override
                 public void run() {
                     if (agentWebView != null) {
-                        agentWebView.evaluateJavascript(function, callbackId, args, null);
+                        agentWebView.evaluateJavascript(callbackId, callbackFunction, data, null);
                     }
                 }
             });

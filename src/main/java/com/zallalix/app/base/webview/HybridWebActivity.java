@@ -32,11 +32,11 @@ public class HybridWebActivity extends BaseWebActivity {
 
   @Autowired(name = "rightActionType") protected int rightActionType = 0;
 
-  public int onAgreed() {
+  public int getRightActionType() {
     return rightActionType;
   }
 
-  public String showGradeChooser(){
+  public String getRightText(){
     return rightText;
   }
 
@@ -95,7 +95,7 @@ public class HybridWebActivity extends BaseWebActivity {
   private void setupRightAction() {
     // Type 0 hides the right text. Any other value shows rightText and sends its clicks to this
     // activity.
-    if (onAgreed() == 0) {
+    if (getRightActionType() == 0) {
       if(headerView != null) {
         headerView.rightTitle.setVisibility(View.GONE);
       }
@@ -103,18 +103,18 @@ public class HybridWebActivity extends BaseWebActivity {
       if(headerView != null) {
         headerView.rightTitle.setOnClickListener(this);
       }
-      showRightText(showGradeChooser());
+      showRightText(getRightText());
     }
   }
 
   // Right header action: 1 opens the jump url, 3 triggers share
   @Override public void onCloseClicked() {
-    if (onAgreed() == 1) {
+    if (getRightActionType() == 1) {
       String targetUrl = ServiceTransfer.$().getBaseApi().buildH5Url(getRightActionJumpUrl());
       // Opens a new page on the same route with only "url" set. That page gets rightActionType 0,
       // so it shows no right text.
       ARouter.getInstance().build("/webview/hybrid").withString("url", targetUrl).navigation();
-    } else if (onAgreed() == 3) {
+    } else if (getRightActionType() == 3) {
       onShareClicked();
     }
   }
