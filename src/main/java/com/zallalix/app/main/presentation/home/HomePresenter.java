@@ -35,17 +35,13 @@ public class HomePresenter {
 
     private UseCaseHandler executor;
 
-    private DialogUseCase checkUpdateUseCase;
+    private DialogUseCase dialogUseCase;
     private WelcomeUseCase welcomeUseCase;
     private GuideUseCase guideUseCase;
     private SubmitUseCase feedbackUseCase;
     private RecordUseCase guideStepUseCase;
 
-    /**
-     * Names and types cross here: dialogUseCase is a GradeUpdateUseCase and checkUpdateUseCase is
-     * a DialogUseCase.
-     */
-    private GradeUpdateUseCase dialogUseCase;
+    private GradeUpdateUseCase gradeUpdateUseCase;
 
     /**
      * Set from a background thread with postValue. When several posts arrive close together,
@@ -57,23 +53,23 @@ public class HomePresenter {
                          UseCaseHandler executor,
                          WelcomeUseCase welcomeUseCase,
                          GuideUseCase guideUseCase,
-                         DialogUseCase checkUpdateUseCase,
+                         DialogUseCase dialogUseCase,
                          SubmitUseCase feedbackUseCase,
                          RecordUseCase guideStepUseCase,
-                         GradeUpdateUseCase dialogUseCase
+                         GradeUpdateUseCase gradeUpdateUseCase
                          ) {
         this.view = view;
-        this.checkUpdateUseCase = checkUpdateUseCase;
+        this.dialogUseCase = dialogUseCase;
         this.executor = executor;
         this.welcomeUseCase = welcomeUseCase;
         this.feedbackUseCase = feedbackUseCase;
         this.guideStepUseCase = guideStepUseCase;
         this.guideUseCase = guideUseCase;
-        this.dialogUseCase = dialogUseCase;
+        this.gradeUpdateUseCase = gradeUpdateUseCase;
     }
 
     public void loadDialog(String currentVersionCode, String deviceId) {
-        executor.execute(checkUpdateUseCase, new DialogUseCase.DialogRequest(currentVersionCode, deviceId), new UseCase.UseCaseCallback<DialogUseCase.DialogResponse>() {
+        executor.execute(dialogUseCase, new DialogUseCase.DialogRequest(currentVersionCode, deviceId), new UseCase.UseCaseCallback<DialogUseCase.DialogResponse>() {
             @Override
             public void onSuccess(DialogUseCase.DialogResponse response) {
                 // A null dialog is handled like type 0 and fires event 20.
@@ -156,7 +152,7 @@ public class HomePresenter {
     }
 
     public void loadVipInfo(String grade) {
-        executor.execute(dialogUseCase, new GradeUpdateUseCase.GradeUpdateRequest(grade), new UseCase.UseCaseCallback<GradeUpdateUseCase.GradeUpdateResponse>() {
+        executor.execute(gradeUpdateUseCase, new GradeUpdateUseCase.GradeUpdateRequest(grade), new UseCase.UseCaseCallback<GradeUpdateUseCase.GradeUpdateResponse>() {
             @Override
             public void onSuccess(GradeUpdateUseCase.GradeUpdateResponse response) {
                 if (view != null) {
