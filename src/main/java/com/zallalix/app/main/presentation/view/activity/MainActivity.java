@@ -159,11 +159,11 @@ public class MainActivity extends QQShareCallBackActivity implements View.OnClic
         EventDispatcher.getInstance().register(EventCommonConstants.EVENT_LOGOUT, this);
         EventDispatcher.getInstance().register(EventConstants.EVENT_BUY_MEMBER_SUCCESS, this);
         EventDispatcher.getInstance().register(EventConstants.EVENT_SAVE_LAST_COL_DATA, this);
-        checkUpdate2();
+        checkUpdate();
         observeVipState();
     }
 
-    private void checkUpdate2() {
+    private void checkUpdate() {
         BusinessTransfer.$().getUpdate().checkUpdate(new IUpdateManager.UpdateManagerCallBack() {
             @Override
             public void updateCallBack(boolean isHaveUpdate) {
@@ -437,7 +437,7 @@ public class MainActivity extends QQShareCallBackActivity implements View.OnClic
     @Override
     public void onEvent(EventMessage eventMessage) {
         if (eventMessage.getType() == EventConstants.EVENT_CONFIG_UPDATE) {
-            checkUpdate2();
+            checkUpdate();
         } else if (eventMessage.getType() == EventConstants.EVENT_FORCE_LOGOUT || eventMessage.getType() == EventCommonConstants.EVENT_LOSE) {
             ThreadManager.getInstance().task(new Runnable() {
                 @Override
