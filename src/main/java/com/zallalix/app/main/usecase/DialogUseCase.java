@@ -17,7 +17,7 @@ public class DialogUseCase extends UseCase<DialogUseCase.DialogRequest, DialogUs
     @Override
     protected void executeUseCase(DialogRequest main) {
         // Any request other than a DialogRequest throws ClassCastException.
-        loadDialog((DialogRequest) main);
+        loadDialog(main);
     }
 
     public DialogUseCase(ForwardingDataSource repository) {

@@ -16,7 +16,7 @@ public class GradeUpdateUseCase extends UseCase<GradeUpdateUseCase.GradeUpdateRe
     @Override
     protected void executeUseCase(GradeUpdateRequest main) {
         // Any request other than a GradeUpdateRequest throws ClassCastException.
-        loadGradeUpdate((GradeUpdateRequest) main);
+        loadGradeUpdate(main);
     }
 
     public GradeUpdateUseCase(ForwardingDataSource repository) {

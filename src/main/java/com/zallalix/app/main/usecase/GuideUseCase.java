@@ -16,7 +16,7 @@ public class GuideUseCase extends UseCase<GuideUseCase.GuideRequest, GuideUseCas
     @Override
     protected void executeUseCase(GuideRequest main) {
         // Any request other than a GuideRequest throws ClassCastException.
-        loadGuide((GuideRequest) main);
+        loadGuide(main);
     }
 
     public GuideUseCase(ForwardingDataSource repository) {

@@ -17,7 +17,7 @@ public class RecordUseCase extends UseCase<RecordUseCase.RecordRequest, RecordUs
     @Override
     protected void executeUseCase(RecordRequest main) {
         // Any request other than a RecordRequest throws ClassCastException.
-        loadRecord((RecordRequest) main);
+        loadRecord(main);
     }
 
     public RecordUseCase(ForwardingDataSource repository) {

@@ -17,7 +17,7 @@ public class SubmitUseCase extends UseCase<SubmitUseCase.SubmitRequest, SubmitUs
     @Override
     protected void executeUseCase(SubmitRequest main) {
         // Any request other than a SubmitRequest throws ClassCastException.
-        loadSubmit((SubmitRequest) main);
+        loadSubmit(main);
     }
 
     public SubmitUseCase(ForwardingDataSource repository) {

@@ -17,7 +17,7 @@ public class WelcomeUseCase extends UseCase<WelcomeUseCase.WelcomeRequest, Welco
     @Override
     protected void executeUseCase(WelcomeRequest main) {
         // Any request other than a WelcomeRequest throws ClassCastException.
-        loadWelcome((WelcomeRequest) main);
+        loadWelcome(main);
     }
 
     public WelcomeUseCase(ForwardingDataSource repository) {
