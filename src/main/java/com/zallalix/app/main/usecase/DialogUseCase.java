@@ -15,17 +15,17 @@ public class DialogUseCase extends UseCase<DialogUseCase.DialogRequest, DialogUs
     private ForwardingDataSource repository;
 
     @Override
-    protected void executeUseCase(DialogRequest main) {
+    protected void executeUseCase(DialogRequest requestValues) {
         // Any request other than a DialogRequest throws ClassCastException.
-        loadDialog(main);
+        loadDialog(requestValues);
     }
 
     public DialogUseCase(ForwardingDataSource repository) {
         this.repository = repository;
     }
 
-    protected void loadDialog(DialogRequest main) {
-        repository.fetchCommonDialog(main.haveNewVersion, main.isForceUpdate, new MainDataSource.DialogCallback() {
+    protected void loadDialog(DialogRequest request) {
+        repository.fetchCommonDialog(request.haveNewVersion, request.isForceUpdate, new MainDataSource.DialogCallback() {
             @Override
             public void onSuccess(CommonDialogEntity model) {
                 DialogResponse response = new DialogResponse(model);

@@ -14,17 +14,17 @@ public class GradeUpdateUseCase extends UseCase<GradeUpdateUseCase.GradeUpdateRe
     private ForwardingDataSource repository;
 
     @Override
-    protected void executeUseCase(GradeUpdateRequest main) {
+    protected void executeUseCase(GradeUpdateRequest requestValues) {
         // Any request other than a GradeUpdateRequest throws ClassCastException.
-        loadGradeUpdate(main);
+        loadGradeUpdate(requestValues);
     }
 
     public GradeUpdateUseCase(ForwardingDataSource repository) {
         this.repository = repository;
     }
 
-    protected void loadGradeUpdate(GradeUpdateRequest main) {
-        repository.fetchGradeUpdate(main.grade, new MainDataSource.GradeUpdateCallback() {
+    protected void loadGradeUpdate(GradeUpdateRequest request) {
+        repository.fetchGradeUpdate(request.grade, new MainDataSource.GradeUpdateCallback() {
             @Override
             public void onSuccess(GradeUpdateModel model) {
                 GradeUpdateResponse response = new GradeUpdateResponse(model);

@@ -14,17 +14,17 @@ public class GuideUseCase extends UseCase<GuideUseCase.GuideRequest, GuideUseCas
     private ForwardingDataSource repository;
 
     @Override
-    protected void executeUseCase(GuideRequest main) {
+    protected void executeUseCase(GuideRequest requestValues) {
         // Any request other than a GuideRequest throws ClassCastException.
-        loadGuide(main);
+        loadGuide(requestValues);
     }
 
     public GuideUseCase(ForwardingDataSource repository) {
         this.repository = repository;
     }
 
-    protected void loadGuide(GuideRequest main) {
-        repository.fetchGuide(main.params, new AppDataSource.GuideResultListener() {
+    protected void loadGuide(GuideRequest request) {
+        repository.fetchGuide(request.params, new AppDataSource.GuideResultListener() {
             @Override
             public void onGuideLoaded(GuideEntity model) {
                 GuideResponse response = new GuideResponse(model);

@@ -15,17 +15,17 @@ public class RecordUseCase extends UseCase<RecordUseCase.RecordRequest, RecordUs
     private ForwardingDataSource repository;
 
     @Override
-    protected void executeUseCase(RecordRequest main) {
+    protected void executeUseCase(RecordRequest requestValues) {
         // Any request other than a RecordRequest throws ClassCastException.
-        loadRecord(main);
+        loadRecord(requestValues);
     }
 
     public RecordUseCase(ForwardingDataSource repository) {
         this.repository = repository;
     }
 
-    protected void loadRecord(RecordRequest main) {
-        repository.fetchCommonResult(main.id, new MainDataSource.RecordCallback() {
+    protected void loadRecord(RecordRequest request) {
+        repository.fetchCommonResult(request.id, new MainDataSource.RecordCallback() {
             @Override
             public void onSuccess(CommonResultEntity model) {
                 RecordResponse response = new RecordResponse(model);

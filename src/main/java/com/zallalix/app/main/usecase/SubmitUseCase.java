@@ -15,17 +15,17 @@ public class SubmitUseCase extends UseCase<SubmitUseCase.SubmitRequest, SubmitUs
     private ForwardingDataSource repository;
 
     @Override
-    protected void executeUseCase(SubmitRequest main) {
+    protected void executeUseCase(SubmitRequest requestValues) {
         // Any request other than a SubmitRequest throws ClassCastException.
-        loadSubmit(main);
+        loadSubmit(requestValues);
     }
 
     public SubmitUseCase(ForwardingDataSource repository) {
         this.repository = repository;
     }
 
-    protected void loadSubmit(SubmitRequest main) {
-        repository.submitForm(main.studentNo, main.gradeId, new MainDataSource.SubmitCallback() {
+    protected void loadSubmit(SubmitRequest request) {
+        repository.submitForm(request.studentNo, request.gradeId, new MainDataSource.SubmitCallback() {
             @Override
             public void onSuccess(CommonSubmitEntity model) {
                 SubmitResponse response = new SubmitResponse(model);

@@ -15,17 +15,17 @@ public class WelcomeUseCase extends UseCase<WelcomeUseCase.WelcomeRequest, Welco
     private ForwardingDataSource repository;
 
     @Override
-    protected void executeUseCase(WelcomeRequest main) {
+    protected void executeUseCase(WelcomeRequest requestValues) {
         // Any request other than a WelcomeRequest throws ClassCastException.
-        loadWelcome(main);
+        loadWelcome(requestValues);
     }
 
     public WelcomeUseCase(ForwardingDataSource repository) {
         this.repository = repository;
     }
 
-    protected void loadWelcome(WelcomeRequest main) {
-        repository.fetchWelcome(main.params, new AppDataSource.WelcomeResultListener() {
+    protected void loadWelcome(WelcomeRequest request) {
+        repository.fetchWelcome(request.params, new AppDataSource.WelcomeResultListener() {
             @Override
             public void onWelcomeLoaded(WelcomeEntity model) {
                 WelcomeResponse response = new WelcomeResponse(model);
