@@ -24,8 +24,7 @@ public class WapDataUtil {
      * it appears without a value.
      */
     public static String getValueFromWapData(String data, String key) {
-        String value = makeMap(data).get(key);
-        return value;
+        return makeMap(data).get(key);
     }
 
     /**
