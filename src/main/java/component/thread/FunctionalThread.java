@@ -163,7 +163,7 @@ public class FunctionalThread {
         // True while the entity is registered in the center. Registration happens later on the
         // dispatch thread, so just after execute() this can still be false.
         if(threadEntity != null)
-            return mThreadCenter.isCanceled(threadEntity);
+            return mThreadCenter.isContained(threadEntity);
 
         return false;
     }

@@ -338,7 +338,7 @@ public class ThreadCenter {
     /**
      * True while the entity is registered, that is posted and not yet finished or cancelled.
      */
-    public boolean isCanceled(ThreadEntity threadEntity) {
+    public boolean isContained(ThreadEntity threadEntity) {
 
         return mCodeCenter.contains(threadEntity);
     }
