@@ -668,13 +668,13 @@ public class OkHttpUtil implements HttpEvent {
     /**
      * 断点下载
      *
-     * @param response 传入的call
+     * @param originalCall 传入的call
      * @param callback 回调
      */
-    private void realDownload(final Call response, final long startIndex,
+    private void realDownload(final Call originalCall, final long startIndex,
                               final DownloadFileCallback callback, final IDeliver deliver, final DownLoadDispatcher callBuilder) {
         // The header replaces any Range already on the request.
-        Request breakPointRequest = response.request().newBuilder().header("Range", "bytes=" + startIndex + "-").build();
+        Request breakPointRequest = originalCall.request().newBuilder().header("Range", "bytes=" + startIndex + "-").build();
         getClient().newCall(breakPointRequest).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -861,8 +861,8 @@ public class OkHttpUtil implements HttpEvent {
     public Call getRealCall(Request request) {
         // The URL is trimmed before proxy rewriting. Calls are built from the current client, so
         // later client changes affect only new calls.
-        String rawUrl = getProxy(request.url().toString().trim());
-        Request newRequest = request.newBuilder().url(rawUrl).build();
+        String proxyUrl = getProxy(request.url().toString().trim());
+        Request newRequest = request.newBuilder().url(proxyUrl).build();
         return getClient().newCall(newRequest);
     }
 
