@@ -184,10 +184,8 @@ class SpSaveUtil {
         int audio_playing_min_save_time = jsonObject.getIntValue("audio_playing_min_save_time");
         editor.putInt("audio_playing_min_save_time", audio_playing_min_save_time);
 
-        // The value is read from advertisement_url and stored under that same key, despite the
-        // variable name.
-        String audio_upload_des = jsonObject.getString("advertisement_url");
-        editor.putString("advertisement_url", audio_upload_des);
+        String advertisement_url = jsonObject.getString("advertisement_url");
+        editor.putString("advertisement_url", advertisement_url);
 
         String advertisement_linked_url = jsonObject.getString("advertisement_linked_url");
         editor.putString("advertisement_linked_url", advertisement_linked_url);
