@@ -30,7 +30,6 @@ public class Md5SaveUtil {
      * initUrl parses this content as JSON holding filename/md5 entries.
      */
     public static String getConfigFileForMd5(){
-        String fileContent = FileUtil.getFileContent(new File(MD5_PATH));
-        return fileContent;
+        return FileUtil.getFileContent(new File(MD5_PATH));
     }
 }

@@ -36,8 +36,7 @@ public class ResourceUtil {
     }
 
     public static Drawable getSVGDrawable(int id) {
-        Drawable drawable = VectorDrawableCompat.create(App.getInstance().app.getResources(), id, App.getInstance().app.getTheme());
-        return drawable;
+        return VectorDrawableCompat.create(App.getInstance().app.getResources(), id, App.getInstance().app.getTheme());
     }
 
 }
