@@ -37,12 +37,12 @@ public class DBManager {
         return Holder.instance;
     }
 
-    public void setDatabase(String username, String sqliteOpenHelperPath) {
-        DB current = dbs.get(username);
+    public void setDatabase(String dbName, String sqliteOpenHelperPath) {
+        DB current = dbs.get(dbName);
         if (current == null) {
             current = new DB();
             current.sqliteOpenHelperPath = sqliteOpenHelperPath;
-            dbs.put(username, current);
+            dbs.put(dbName, current);
         }
     }
     public void setDatabase(SQLiteOpenHelper sqliteOpenHelper) {
@@ -56,8 +56,8 @@ public class DBManager {
     /**
      * 获取数据库的映射类
      */
-    public synchronized DB get(String username) {
-        DB current = dbs.get(username);
+    public synchronized DB get(String dbName) {
+        DB current = dbs.get(dbName);
         if (current != null) {
             if (current.master == null) {
                 try {
@@ -82,7 +82,7 @@ public class DBManager {
                     current.master = master;
                     current.session = session;
                     current.helper = helper;
-                    dbs.put(username, current);
+                    dbs.put(dbName, current);
                 } catch (Exception e) {
                     LogUtils.e("DBManager", e.getMessage());
                 }
