@@ -6,6 +6,7 @@ import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.multidex.MultiDex;
 
@@ -160,7 +161,7 @@ public class ZgxtAppProxy extends ApplicationLike implements Application.Activit
 
     private void initUtils() {
         LogUtils.FILEABLE = true;
-        LogUtils.LEVEL = 6;
+        LogUtils.LEVEL = Log.ERROR;
     }
 
     private void initMtj() {
