@@ -15,6 +15,7 @@ import java.net.UnknownHostException;
 import org.apache.http.HttpException;
 import org.apache.http.conn.ConnectTimeoutException;
 
+import service.net.ZgxtCode;
 import service.net.exception.ZgxtException;
 import service.net.model.BaseModel;
 
@@ -42,7 +43,7 @@ public abstract class ModelCallback<T extends BaseModel> extends NetWorkCallback
     public void handleModel(T model) {
         super.onSuccess(model);
         if (model == null) {
-            onFail(new ZgxtException(104, "解析出错"));
+            onFail(new ZgxtException(ZgxtCode.STATUS_JSON_NO, "解析出错"));
             return;
         }
 
@@ -98,20 +99,20 @@ public abstract class ModelCallback<T extends BaseModel> extends NetWorkCallback
      */
     public static Exception convertException(Exception e) {
         if (e instanceof SocketTimeoutException) {
-            e = new ZgxtException(102, "网络连接超时");
+            e = new ZgxtException(ZgxtCode.STATUS_TIMEOUT, "网络连接超时");
         } else if (e instanceof ConnectTimeoutException) {
-            e = new ZgxtException(102, "网络连接超时");
+            e = new ZgxtException(ZgxtCode.STATUS_TIMEOUT, "网络连接超时");
         } else if (e instanceof HttpException) {
-            e = new ZgxtException(101, "网络异常");
+            e = new ZgxtException(ZgxtCode.STATUS_NO_NET, "网络异常");
         } else if (e instanceof UnknownHostException) {
-            e = new ZgxtException(101, "网络异常");
+            e = new ZgxtException(ZgxtCode.STATUS_NO_NET, "网络异常");
         } else if (e instanceof ConnectException) {
-            e = new ZgxtException(101, "网络异常");
+            e = new ZgxtException(ZgxtCode.STATUS_NO_NET, "网络异常");
         } else if (e instanceof NetWorkException) {
             //服务器崩溃等
-            e = new ZgxtException(103, "服务器异常");
+            e = new ZgxtException(ZgxtCode.STATUS_SERVER_ERROR, "服务器异常");
         } else if (e instanceof SocketException) {//  网络断开了
-            e = new ZgxtException(103, "您的网络已断开");
+            e = new ZgxtException(ZgxtCode.STATUS_SERVER_ERROR, "您的网络已断开");
         }
         return e;
     }
@@ -123,12 +124,12 @@ public abstract class ModelCallback<T extends BaseModel> extends NetWorkCallback
         // Codes 401 and 403 only dispatch event 18, and onError is never called for them. Other
         // codes reach onError unchanged, since they are already business exceptions.
         switch (e.getCode()) {
-            case 403: {
+            case ZgxtCode.TOKEN_LOSE: {
                 EventDispatcher.getInstance().dispatch(new EventMessage(EventConstants.EVENT_FORCE_LOGOUT, null));
                 break;
             }
 
-            case 401:
+            case ZgxtCode.TOKEN_CAN_NOT_RESOLVE:
                 EventDispatcher.getInstance().dispatch(new EventMessage(EventConstants.EVENT_FORCE_LOGOUT, null));
                 break;
 

@@ -1,5 +1,6 @@
 package service.net.util
 
+import service.net.ZgxtCode
 import service.net.exception.ZgxtException
 import service.net.model.BaseModel
 import uniform.custom.widget.baserecycleview.BaseQuickAdapter
@@ -8,7 +9,7 @@ import uniform.custom.widget.baserecycleview.BaseViewHolder
 fun <T> BaseModel<T>.convertData(): T {
 
     // Any code other than 200 is a failure, and its error message travels in the thrown exception.
-    if (code != 200) {
+    if (code != ZgxtCode.STATUS_SUCCESS) {
         throw ZgxtException(code, err_msg)
     }
     return data

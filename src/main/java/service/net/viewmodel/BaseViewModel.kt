@@ -17,6 +17,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.apache.http.HttpException
 import org.apache.http.conn.ConnectTimeoutException
+import service.net.ZgxtCode
 import service.net.exception.ZgxtException
 import uniform.custom.base.status.LoadState
 import uniform.custom.constants.EventConstants
@@ -70,7 +71,7 @@ open class BaseViewModel : ViewModel() {
         when (e.code) {
             // 401 and 403 post event 18 without a toast and return null, so the caller's error
             // handler never runs.
-            401, 403 -> {
+            ZgxtCode.TOKEN_CAN_NOT_RESOLVE, ZgxtCode.TOKEN_LOSE -> {
                 // 发送事件 18，异常不再交给调用方处理
                 val message = EventMessage(EventConstants.EVENT_FORCE_LOGOUT, null)
                 EventDispatcher.getInstance().sendEvent(message)
@@ -87,22 +88,22 @@ open class BaseViewModel : ViewModel() {
     private fun wrapException(e: Exception): Exception {
         return when (e) {
             is SocketTimeoutException -> {
-                ToastUtils.t("网络连接超时").run { ZgxtException(102, "网络连接超时") }
+                ToastUtils.t("网络连接超时").run { ZgxtException(ZgxtCode.STATUS_TIMEOUT, "网络连接超时") }
             }
             is ConnectTimeoutException -> {
-                ToastUtils.t("网络连接超时").run { ZgxtException(102, "网络连接超时") }
+                ToastUtils.t("网络连接超时").run { ZgxtException(ZgxtCode.STATUS_TIMEOUT, "网络连接超时") }
             }
             is NetWorkException -> {
-                ToastUtils.t("服务器异常").run { ZgxtException(103, "服务器异常") }
+                ToastUtils.t("服务器异常").run { ZgxtException(ZgxtCode.STATUS_SERVER_ERROR, "服务器异常") }
             }
             is SocketException -> {
-                ToastUtils.t("您的网络已断开").run { ZgxtException(103, "您的网络已断开") }
+                ToastUtils.t("您的网络已断开").run { ZgxtException(ZgxtCode.STATUS_SERVER_ERROR, "您的网络已断开") }
             }
             is JSONException -> {
-                ToastUtils.t("解析出错").run { ZgxtException(104, "解析出错") }
+                ToastUtils.t("解析出错").run { ZgxtException(ZgxtCode.STATUS_JSON_NO, "解析出错") }
             }
             is HttpException, is UnknownHostException, is ConnectException -> {
-                ToastUtils.t("网络异常").run { ZgxtException(101, "网络异常") }
+                ToastUtils.t("网络异常").run { ZgxtException(ZgxtCode.STATUS_NO_NET, "网络异常") }
             }
             else -> {
                 // Unmapped exceptions toast their toString and are returned unchanged.
