@@ -229,7 +229,7 @@ public final class OfficeUtil
 	}
 	
 	public static void resetPluginVersion(Context context) {
-		context.getSharedPreferences("plugin", 0).edit().putLong("version", 0)
+		context.getSharedPreferences("plugin", Context.MODE_PRIVATE).edit().putLong("version", 0)
 				.commit();
 	}
 	

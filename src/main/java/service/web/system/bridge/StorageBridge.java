@@ -1,5 +1,6 @@
 package service.web.system.bridge;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSONObject;
@@ -18,7 +19,7 @@ public class StorageBridge {
 
     public static String handle(String action, boolean isSync, String cb, String pkg, JSONObject param, BasisView view) {
         JSONObject p = param == null ? new JSONObject() : param;
-        SharedPreferences sp = view.getWebView().getContext().getSharedPreferences("web_storage", 0);
+        SharedPreferences sp = view.getWebView().getContext().getSharedPreferences("web_storage", Context.MODE_PRIVATE);
         switch (action) {
             case "setItem":
                 sp.edit().putString(p.getString("key"), p.getString("value")).apply();
