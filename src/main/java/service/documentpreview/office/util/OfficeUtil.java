@@ -214,18 +214,18 @@ public final class OfficeUtil
 		}
 		return null;
 	}
-	static final long KB512 = 1024;
-	static final long MB512 = KB512 * KB512;
-	static final long GB512 = MB512 * KB512;
+	static final long KB = 1024;
+	static final long MB = KB * KB;
+	static final long GB = MB * KB;
 	public static String formatFileSize(float size) {
-		if (size < KB512) {
+		if (size < KB) {
 			return String.format("", (int) size);
-		} else if (size < MB512) {
-			return String.format("", size / KB512);
-		} else if (size < GB512) {
-			return String.format("", size / MB512);
+		} else if (size < MB) {
+			return String.format("", size / KB);
+		} else if (size < GB) {
+			return String.format("", size / MB);
 		}
-		return String.format("", size / GB512);
+		return String.format("", size / GB);
 	}
 	
 	public static void resetPluginVersion(Context context) {
