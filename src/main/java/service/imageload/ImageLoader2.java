@@ -172,22 +172,21 @@ public class ImageLoader2 {
 
 
     /**
-     * The same drawable serves as placeholder and error image. The casts are needed because
-     * RequestBuilder is used as a raw type. DiskCacheStrategy.ALL caches both source data and
-     * transformed results.
+     * The same drawable serves as placeholder and error image. DiskCacheStrategy.ALL caches both
+     * source data and transformed results.
      */
     private RequestBuilder buildRequest(String imageUrl, android.graphics.drawable.Drawable drawable, boolean circle) {
         imageUrl = normalizeUrl(imageUrl);
-        RequestBuilder e = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(App.getInstance().app).asBitmap().load(imageUrl)
-                                               .placeholder(drawable))
-                                               .error(drawable))
+        RequestBuilder request = Glide.with(App.getInstance().app).asBitmap().load(imageUrl)
+                                               .placeholder(drawable)
+                                               .error(drawable)
                                                .diskCacheStrategy(DiskCacheStrategy.ALL);
         // The circle crop is applied on top of the options already set.
         if (circle) {
             //circle transform
-            e = e.apply(RequestOptions.circleCropTransform());
+            request = request.apply(RequestOptions.circleCropTransform());
         }
-        return e;
+        return request;
     }
 
     /**
@@ -195,9 +194,9 @@ public class ImageLoader2 {
      */
     public RequestBuilder buildRequest(String imageUrl, android.graphics.drawable.Drawable drawable) {
         imageUrl = normalizeUrl(imageUrl);
-        return (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(App.getInstance().app).asBitmap().load(imageUrl)
-                                               .placeholder(drawable))
-                                               .error(drawable))
+        return Glide.with(App.getInstance().app).asBitmap().load(imageUrl)
+                                               .placeholder(drawable)
+                                               .error(drawable)
                                                .diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
