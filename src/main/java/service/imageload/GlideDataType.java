@@ -1,7 +1,7 @@
 package service.imageload;
 
 /**
- * Values are mapped by GlideManager.getResourceId; unknown values get the default placeholder.
+ * Values are mapped by GlideManager.getPlaceholder; unknown values get the default placeholder.
  */
 public class GlideDataType {
     //预占位图

@@ -94,7 +94,7 @@ public class GlideManager {
     public void show(final Context mContext, final String url, final ImageView view, final boolean isRunUIThread) {
         // The placeholder is resolved on the calling thread, before any hand-off to the main
         // thread.
-        final Drawable placeHolderCover = getResourceId(mContext, GlideDataType.DEFAULT_HOLD_PLACE);
+        final Drawable placeHolderCover = getPlaceholder(mContext, GlideDataType.DEFAULT_HOLD_PLACE);
         // Glide's into() must run on the main thread. When isRunUIThread is false, the caller must
         // already be on it.
         if (isRunUIThread) {
@@ -140,7 +140,7 @@ public class GlideManager {
      * Always posted to the main thread, so this overload can be called from any thread.
      */
     public void show(final Context mContext, final String url, int placeHolder, final ImageView view) {
-        final Drawable placeHolderCover = getResourceId(mContext, placeHolder);
+        final Drawable placeHolderCover = getPlaceholder(mContext, placeHolder);
         FunctionalThread.start().submit(new Runnable() {
             @Override
             public void run() {
@@ -163,7 +163,7 @@ public class GlideManager {
 
     @Deprecated
     public void show(final Context mContext, final String url, final SimpleTarget<Bitmap> target) {
-        final Drawable placeHolderCover = getResourceId(mContext, GlideDataType.NONE_HOLD_PLACE);
+        final Drawable placeHolderCover = getPlaceholder(mContext, GlideDataType.NONE_HOLD_PLACE);
         FunctionalThread.start().submit(new Runnable() {
             @Override
             public void run() {
@@ -178,7 +178,7 @@ public class GlideManager {
 
 
     public void show(final Context mContext, final String url, final BitmapCallBack bitmapCallBack) {
-        final Drawable placeHolderCover = getResourceId(mContext, GlideDataType.NONE_HOLD_PLACE);
+        final Drawable placeHolderCover = getPlaceholder(mContext, GlideDataType.NONE_HOLD_PLACE);
         FunctionalThread.start().submit(new Runnable() {
             @Override
             public void run() {
@@ -208,7 +208,7 @@ public class GlideManager {
     }
 
     public void show(final Context mContext, final String url, final BitmapImageViewTarget target) {
-        final Drawable placeHolderCover = getResourceId(mContext, GlideDataType.NONE_HOLD_PLACE);
+        final Drawable placeHolderCover = getPlaceholder(mContext, GlideDataType.NONE_HOLD_PLACE);
         // A null target loads nothing and reports nothing.
         if (target != null) {
             FunctionalThread.start().submit(new Runnable() {
@@ -225,7 +225,7 @@ public class GlideManager {
     }
 
     public void show(final Context mContext, final String url, final int type, final BitmapImageViewTarget target) {
-        final Drawable placeHolderCover = getResourceId(mContext, type);
+        final Drawable placeHolderCover = getPlaceholder(mContext, type);
         if (target != null) {
             FunctionalThread.start().submit(new Runnable() {
                 @Override
@@ -255,11 +255,11 @@ public class GlideManager {
         }
     }
 
-    public void show(final String url, final int drawableId, final ImageView view, final boolean isRound) {
-        final Drawable drawableID = getResourceId(App.getInstance().app, drawableId);
+    public void show(final String url, final int placeholderType, final ImageView view, final boolean isRound) {
+        final Drawable placeHolderCover = getPlaceholder(App.getInstance().app, placeholderType);
         // Runs on the calling thread with no try/catch, so it must be called on the main thread
         // and its exceptions reach the caller.
-        getImage(GlideManager.revert(url), drawableID, isRound).into(new BitmapImageViewTarget(view) {
+        getImage(GlideManager.revert(url), placeHolderCover, isRound).into(new BitmapImageViewTarget(view) {
             @Override
             protected void setResource(Bitmap resource) {
                 if (this.view != null && resource != null) {
@@ -280,9 +280,9 @@ public class GlideManager {
         });
     }
 
-    public void show(final String url, final Drawable drawableID, final ImageView view, final boolean isRound) {
+    public void show(final String url, final Drawable placeHolderCover, final ImageView view, final boolean isRound) {
         // Same as the overload above, but the caller supplies the placeholder drawable directly.
-        getImage(GlideManager.revert(url), drawableID, isRound).into(new BitmapImageViewTarget(view) {
+        getImage(GlideManager.revert(url), placeHolderCover, isRound).into(new BitmapImageViewTarget(view) {
             @Override
             protected void setResource(Bitmap resource) {
                 if (this.view != null && resource != null) {
@@ -301,7 +301,7 @@ public class GlideManager {
     }
 
     public void showNoCache(final Context mContext, final String url, final int placeHolder, final ImageView view) {
-        final Drawable placeHolderCover = getResourceId(mContext, placeHolder);
+        final Drawable placeHolderCover = getPlaceholder(mContext, placeHolder);
         FunctionalThread.start().submit(new Runnable() {
             @Override
             public void run() {
@@ -327,13 +327,13 @@ public class GlideManager {
         show(url, defaultId, imageView,true);
     }
 
-    public void showWithRotate(final Context mContext, final String url, int placeHolder, final ImageView view, final int rotate) {
-        final Drawable placeHolderCover = getResourceId(mContext, placeHolder);
+    public void showRounded(final Context mContext, final String url, int placeHolder, final ImageView view, final int radiusDp) {
+        final Drawable placeHolderCover = getPlaceholder(mContext, placeHolder);
         FunctionalThread.start().submit(new Runnable() {
             @Override
             public void run() {
                 try {
-                    RoundedTransform glideRoundTransform = new RoundedTransform(mContext, rotate);
+                    RoundedTransform glideRoundTransform = new RoundedTransform(mContext, radiusDp);
                     RequestOptions requestOptions = RequestOptions.bitmapTransform(glideRoundTransform);
                     getImage(GlideManager.revert(url), placeHolderCover).apply(requestOptions).into(new BitmapImageViewTarget(view) {
                         @Override
@@ -350,14 +350,14 @@ public class GlideManager {
         }).onMainThread().execute();
     }
 
-    public void showWithRound(final Context mContext, final String url, int placeHolder, final ImageView view, final int rotate,
+    public void showWithRound(final Context mContext, final String url, int placeHolder, final ImageView view, final int radiusDp,
                               final boolean isTopLeft, final boolean isTopRight, final boolean isBottomLeft, final boolean isBottomRight) {
-        final Drawable placeHolderCover = getResourceId(mContext, placeHolder);
+        final Drawable placeHolderCover = getPlaceholder(mContext, placeHolder);
         FunctionalThread.start().submit(new Runnable() {
             @Override
             public void run() {
                 try {
-                    RoundedCornerTransform cornerTransform = new RoundedCornerTransform(mContext, rotate);
+                    RoundedCornerTransform cornerTransform = new RoundedCornerTransform(mContext, radiusDp);
                     // Corner flags are set before the transform is wrapped in RequestOptions, so
                     // they are part of the request.
                     cornerTransform.setSquareCorners(isTopLeft, isTopRight, isBottomLeft, isBottomRight);
@@ -377,8 +377,8 @@ public class GlideManager {
         }).onMainThread().execute();
     }
 
-    public void showWithColorRotate(final Context mContext, final String url, int placeHolder, final ImageView view, final int borderColor, final float width) {
-        final Drawable placeHolderCover = getResourceId(mContext, placeHolder);
+    public void showCircleWithBorder(final Context mContext, final String url, int placeHolder, final ImageView view, final int borderColor, final float width) {
+        final Drawable placeHolderCover = getPlaceholder(mContext, placeHolder);
         FunctionalThread.start().submit(new Runnable() {
             @Override
             public void run() {
@@ -419,7 +419,7 @@ public class GlideManager {
      * @param target
      */
     public void showWithNoCache(final Context mContext, final String url, final ImageView target) {
-        final Drawable placeHolderCover = getResourceId(mContext, GlideDataType.NONE_HOLD_PLACE);
+        final Drawable placeHolderCover = getPlaceholder(mContext, GlideDataType.NONE_HOLD_PLACE);
         if (target != null) {
             FunctionalThread.start().submit(new Runnable() {
                 @Override
@@ -516,7 +516,7 @@ public class GlideManager {
      * NONE_HOLD_PLACE gives null, so no placeholder or error drawable is shown. Any other value
      * needs a non-null context, and unknown types fall back to default_bg.
      */
-    private Drawable getResourceId(Context mContext, int type) {
+    private Drawable getPlaceholder(Context mContext, int type) {
         switch (type) {
             case GlideDataType.NONE_HOLD_PLACE://不需要预占位图片
                 return null;
@@ -542,7 +542,7 @@ public class GlideManager {
      * @param h
      */
     public void show(final Context mContext, final String url, final BitmapImageViewTarget target, final int w, final int h, boolean isUiThread) {
-        final Drawable placeHolderCover = getResourceId(mContext, GlideDataType.NONE_HOLD_PLACE);
+        final Drawable placeHolderCover = getPlaceholder(mContext, GlideDataType.NONE_HOLD_PLACE);
 
         if (target != null) {
             // Same threading rule as show(..., isRunUIThread): false means the caller must already

@@ -66,7 +66,7 @@ public class BusinessDialog extends CustomDialog<BusinessDialog> implements View
 
     private void buildData() {
         if (mConfig.infoBean != null) {
-            GlideManager.start().showWithRotate(App.getInstance().app,
+            GlideManager.start().showRounded(App.getInstance().app,
                     mConfig.infoBean.getPic(), 1, ivBg, 5);
             // show_button is a comma list of codes: "0" close, "1" confirm, "2" cancel. For
             // example "0,2" shows close and cancel. Unknown codes are ignored, and unlisted

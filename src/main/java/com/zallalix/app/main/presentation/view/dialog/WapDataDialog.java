@@ -63,10 +63,10 @@ public class WapDataDialog extends CustomExtraDialog<WapDataDialog> {
             if (mTags.containsKey(viewId)) {
                 String tag = mTags.get(viewId);
                 if (TAG_CIRCLE.equals(tag)) {
-                    GlideManager.start().showWithColorRotate(context, url, 0, (ImageView) view, Color.GRAY, 2.f);
+                    GlideManager.start().showCircleWithBorder(context, url, 0, (ImageView) view, Color.GRAY, 2.f);
                     return;
                 } else if (TAG_ROUND.equals(tag)) {
-                    GlideManager.start().showWithRotate(context, url, 0, (ImageView) view, 5);
+                    GlideManager.start().showRounded(context, url, 0, (ImageView) view, 5);
                     return;
                 }
             }
