@@ -47,7 +47,7 @@ public class ImageLoader2 {
      * building is printed and swallowed.
      */
     public void loadImage(final Context context, final String url, ImageView v, boolean thread) {
-        android.graphics.drawable.Drawable placeDrawable = this.getPlaceholder(context, 1);
+        android.graphics.drawable.Drawable placeDrawable = this.getPlaceholder(context, GlideDataType.DEFAULT_HOLD_PLACE);
         if (thread) {
             ThreadManager.getInstance().newTask(new Runnable() {
                 @Override
@@ -226,18 +226,18 @@ public class ImageLoader2 {
      * Type 0 gives no placeholder; types 2 and 3 give the share icons; type 1 and any other value
      * give default_bg.
      */
-    private android.graphics.drawable.Drawable getPlaceholder(Context c, int i) {
+    private android.graphics.drawable.Drawable getPlaceholder(Context c, int type) {
 
-        switch (i) {
-            case 0:
+        switch (type) {
+            case GlideDataType.NONE_HOLD_PLACE:
                 return null;
-            case 1:
+            case GlideDataType.DEFAULT_HOLD_PLACE:
                 return c.getResources()
                               .getDrawable(R.drawable.default_bg);
-            case 2:
+            case GlideDataType.SHARE_ICON_PLACE:
                 return c.getResources()
                               .getDrawable(R.drawable.icon_share);
-            case 3:
+            case GlideDataType.SHARE_ICON_PROGRA:
                 return c.getResources()
                               .getDrawable(R.drawable.icon_share_miniprogra);
             default:
