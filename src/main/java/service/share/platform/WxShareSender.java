@@ -44,7 +44,7 @@ public class WxShareSender {
      */
     public static void shareWebpageToTimeline(final Activity activity, final ShareMessage shareMessage) {
 
-        if (ensureWeChatInstalled()) return;
+        if (warnIfWeChatMissing()) return;
 
         Glide.with(activity).asBitmap().load(shareMessage.imgUrl).into(new SimpleTarget<Bitmap>() {
             @Override
@@ -85,7 +85,7 @@ public class WxShareSender {
      */
     public static void shareWebpageToSession(final Activity activity, final ShareMessage shareMessage) {
 
-        if (ensureWeChatInstalled()) return;
+        if (warnIfWeChatMissing()) return;
 
         Glide.with(activity).asBitmap().load(shareMessage.imgUrl).into(new SimpleTarget<Bitmap>() {
             @Override
@@ -122,7 +122,7 @@ public class WxShareSender {
      */
     public static void shareVideoToTimeline(final Activity activity, final ShareMessage shareMessage) {
 
-        if (ensureWeChatInstalled()) return;
+        if (warnIfWeChatMissing()) return;
 
         Glide.with(activity).asBitmap().load(shareMessage.imgUrl).into(new SimpleTarget<Bitmap>() {
             @Override
@@ -160,7 +160,7 @@ public class WxShareSender {
      */
     public static void shareVideoToSession(final Activity activity, final ShareMessage shareMessage) {
 
-        if (ensureWeChatInstalled()) return;
+        if (warnIfWeChatMissing()) return;
 
         Glide.with(activity).asBitmap().load(shareMessage.imgUrl).into(new SimpleTarget<Bitmap>() {
             @Override
@@ -198,7 +198,7 @@ public class WxShareSender {
      */
     public static void shareMusicToTimeline(final Activity activity, final ShareMessage shareMessage) {
 
-        if (ensureWeChatInstalled()) return;
+        if (warnIfWeChatMissing()) return;
 
         Glide.with(activity).asBitmap().load(shareMessage.imgUrl).into(new SimpleTarget<Bitmap>() {
             @Override
@@ -236,7 +236,7 @@ public class WxShareSender {
      */
     public static void shareMusicToSession(final Activity activity, final ShareMessage shareMessage) {
 
-        if (ensureWeChatInstalled()) return;
+        if (warnIfWeChatMissing()) return;
 
         Glide.with(activity).asBitmap().load(shareMessage.imgUrl).into(new SimpleTarget<Bitmap>() {
             @Override
@@ -273,7 +273,7 @@ public class WxShareSender {
      * Sends a file to a chat session, using the image at imageUrl as the thumbnail.
      */
     public static void shareFile(final Activity activity, File file, final String title, String imageUrl) {
-        if (ensureWeChatInstalled()) return;
+        if (warnIfWeChatMissing()) return;
 
         final String filePath;
         // Same rule as WxShareHelper.share. On that route the file must exist, or filePath is
@@ -318,7 +318,7 @@ public class WxShareSender {
      * Sends the loaded bitmap itself as the image, with no separate thumbnail, to Moments.
      */
     public static void shareImageUrlToTimeline(Activity context, String imageUrl) {
-        if (ensureWeChatInstalled()) return;
+        if (warnIfWeChatMissing()) return;
 
         Glide.with(context).asBitmap().load(imageUrl).into(new SimpleTarget<Bitmap>() {
 
@@ -368,7 +368,7 @@ public class WxShareSender {
 
     public static void shareImageUrlToSession(Activity context, String imageUrl) {
         // Same as shareImageUrlToTimeline, but sent to a chat session.
-        if (ensureWeChatInstalled()) return;
+        if (warnIfWeChatMissing()) return;
 
         Glide.with(context).asBitmap().load(imageUrl).into(new SimpleTarget<Bitmap>() {
 
@@ -408,10 +408,9 @@ public class WxShareSender {
     }
 
     /**
-     * Inverted result: true means WeChat is missing and a toast has been shown, so callers return
-     * at once.
+     * True means WeChat is missing and a toast has been shown, so callers return at once.
      */
-    private static boolean ensureWeChatInstalled() {
+    private static boolean warnIfWeChatMissing() {
         if (!isWeChatInstalled()) {
             ToastHelper.show("分享失败，安装微信即可分享~", false);
             return true;
