@@ -76,11 +76,11 @@ public class ShareClipPictureArticleActivity extends
         ARouter.getInstance().inject(this);
         super.handleIntent(intent);
         bindViews();
-        presenter2 = new ShareListPresenter();
+        shareListPresenter = new ShareListPresenter();
         // The listener is set before the load starts, so even a result that arrives at once
         // reaches this activity.
-        presenter2.setListener(this);
-        presenter2.loadShareList(shareType, shareId);
+        shareListPresenter.setListener(this);
+        shareListPresenter.loadShareList(shareType, shareId);
     }
 
     private void bindViews(){
@@ -135,7 +135,7 @@ public class ShareClipPictureArticleActivity extends
      * Holds the latest capture; every share tap replaces it.
      */
     private Bitmap clipBitmap;
-    private service.ui.share.ShareListPresenter presenter2;
+    private service.ui.share.ShareListPresenter shareListPresenter;
     private RelativeLayout pictureLayout;
     private RelativeLayout contentLayout;
     private ConstraintLayout shareLayout,clipLayout;
@@ -155,12 +155,11 @@ public class ShareClipPictureArticleActivity extends
      */
     private String savedPath = "";
     private String saveClipToFile() {
-        Bitmap clipBitmap1 = ScreenshotUtils.captureView(clipLayout);
+        Bitmap snapshot = ScreenshotUtils.captureView(clipLayout);
         // The name comes from the millisecond clock, so saves in different milliseconds get
         // different files.
         String name = System.currentTimeMillis() + ".png";
-        String path = ScreenshotUtils.saveBitmap(getApplicationContext(),clipBitmap1, name);
-        return path;
+        return ScreenshotUtils.saveBitmap(getApplicationContext(),snapshot, name);
     }
 
     /**

@@ -76,11 +76,11 @@ public class ShareClipPictureLiveActivity extends
         ARouter.getInstance().inject(this);
         super.handleIntent(intent);
         bindViews();
-        presenter3= new ShareListPresenter();
+        shareListPresenter= new ShareListPresenter();
         // The listener is set before the load starts, so even a result that arrives at once still
         // reaches this activity.
-        presenter3.setListener(this);
-        presenter3.loadShareList(shareType, shareId);
+        shareListPresenter.setListener(this);
+        shareListPresenter.loadShareList(shareType, shareId);
     }
 
     private void bindViews(){
@@ -128,7 +128,7 @@ public class ShareClipPictureLiveActivity extends
         }
     }
 
-    private service.ui.share.ShareListPresenter presenter3;
+    private service.ui.share.ShareListPresenter shareListPresenter;
     private ConstraintLayout clipLayout;
     private android.widget.ImageView pictureView,headView,qrCodeView;
     private TextView  nameView,titleView,titleView2,wxView,wxCircleView,qqView,downloadView,contentView;
@@ -146,12 +146,11 @@ public class ShareClipPictureLiveActivity extends
      */
     private String savedPath = "";
     private String saveClipToFile() {
-        Bitmap clipBitmap1 = ScreenshotUtils.captureView(clipLayout);
+        Bitmap snapshot = ScreenshotUtils.captureView(clipLayout);
         // The name comes from the millisecond clock, so saves in different milliseconds get
         // different files.
         String name = System.currentTimeMillis() + ".png";
-        String path = ScreenshotUtils.saveBitmap(getApplicationContext(),clipBitmap1, name);
-        return path;
+        return ScreenshotUtils.saveBitmap(getApplicationContext(),snapshot, name);
     }
 
     /**

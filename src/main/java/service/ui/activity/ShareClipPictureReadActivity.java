@@ -74,11 +74,11 @@ public class ShareClipPictureReadActivity extends
         ARouter.getInstance().inject(this);
         super.handleIntent(intent);
         bindViews();
-        presenter4= new ShareListPresenter();
+        shareListPresenter= new ShareListPresenter();
         // The listener is set before the load starts, so even a result that arrives at once still
         // reaches this activity.
-        presenter4.setListener(this);
-        presenter4.loadShareList(shareType, shareId);
+        shareListPresenter.setListener(this);
+        shareListPresenter.loadShareList(shareType, shareId);
     }
 
     private void bindViews() {
@@ -131,7 +131,7 @@ public class ShareClipPictureReadActivity extends
      * Holds the latest capture; every share tap replaces it.
      */
     private Bitmap clipBitmap;
-    private service.ui.share.ShareListPresenter presenter4;
+    private service.ui.share.ShareListPresenter shareListPresenter;
     private ConstraintLayout shareLayout,clipLayout;
     private android.widget.ImageView pictureView,headView,qrCodeView;
     private TextView  nameView,titleView,titleView2,wxView,wxCircleView,qqView,downloadView,contentView;
@@ -148,12 +148,11 @@ public class ShareClipPictureReadActivity extends
      */
     private String savedPath = "";
     private String saveClipToFile() {
-        Bitmap clipBitmap1 = ScreenshotUtils.captureView(clipLayout);
+        Bitmap snapshot = ScreenshotUtils.captureView(clipLayout);
         // The name comes from the millisecond clock, so saves in different milliseconds get
         // different files.
         String name = System.currentTimeMillis() + ".png";
-        String path = ScreenshotUtils.saveBitmap(getApplicationContext(),clipBitmap1, name);
-        return path;
+        return ScreenshotUtils.saveBitmap(getApplicationContext(),snapshot, name);
     }
 
     /**

@@ -19,8 +19,8 @@ public class ShareListPresenter {
         this.listener = listener;
     }
 
-    public void loadShareList(String id, String kType) {
-        repository.fetchShareList(id, kType, new NetWorkCallback() {
+    public void loadShareList(String type, String id) {
+        repository.fetchShareList(type, id, new NetWorkCallback() {
             @Override
             public void onSuccess(Object result) {
                 notifyShareListLoaded((ShareListModel) result);
