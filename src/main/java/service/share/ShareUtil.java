@@ -573,14 +573,14 @@ public class ShareUtil {
         shareToWechatCircle(activity,message);
     }
 
-    //文本分享到朋友
-    public static void shareText(Activity activity,String text){
-        sendText(activity,text);
+    //图片分享到朋友
+    public static void shareImageUrl(Activity activity,String imageUrl){
+        sendImageUrl(activity,imageUrl);
     }
 
-    //文本分享到朋友圈
-    public static void shareTextTimeline(Activity activity, String text){
-        sendTextTimeline(activity,text);
+    //图片分享到朋友圈
+    public static void shareImageUrlTimeline(Activity activity, String imageUrl){
+        sendImageUrlTimeline(activity,imageUrl);
     }
 
     /**
@@ -676,11 +676,11 @@ public class ShareUtil {
     }
 
     /**
-     * 分享文本到朋友
+     * 分享图片到朋友
      * @param activity
      * @param imageUrl
      */
-    public static void sendText(Activity activity,String imageUrl){
+    public static void sendImageUrl(Activity activity,String imageUrl){
         WxShareSender.shareImageUrlToSession(activity,imageUrl);
     }
 
@@ -690,11 +690,11 @@ public class ShareUtil {
     }
 
     /***
-     * 分享文本到朋友圈
+     * 分享图片到朋友圈
      * @param activity
      * @param imageUrl
      */
-    public static void sendTextTimeline(Activity activity,String imageUrl){
+    public static void sendImageUrlTimeline(Activity activity,String imageUrl){
         WxShareSender.shareImageUrlToTimeline(activity,imageUrl);
     }
 

@@ -63,13 +63,13 @@ public class ShareImpl implements IShareService {
     }
 
     @Override
-    public void showShareBitmapWechat(Activity activity,String file) {
-        ShareUtil.shareText(activity,file);
+    public void showShareBitmapWechat(Activity activity,String imagePath) {
+        ShareUtil.shareImageUrl(activity,imagePath);
     }
 
     @Override
-    public void showShareBitmapWechatCircle(Activity activity,String bitmap) {
-        ShareUtil.shareTextTimeline(activity,bitmap);
+    public void showShareBitmapWechatCircle(Activity activity,String imagePath) {
+        ShareUtil.shareImageUrlTimeline(activity,imagePath);
     }
 
     @Override
