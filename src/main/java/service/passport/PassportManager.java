@@ -32,13 +32,13 @@ public class PassportManager {
     }
 
     /**
-     * 设置账号类型
+     * 设置xpage验证次数
      */
-    public void setAccountType(int mode) {
-        PassportInstance.getInstance().setXPageIdentifyTimes(mode);
+    public void setXPageIdentifyTimes(int times) {
+        PassportInstance.getInstance().setXPageIdentifyTimes(times);
     }
 
-    public void clearSession() {
+    public void gotoPassportLog() {
         PassportInstance.getInstance().gotoPassportLog();
     }
 
@@ -46,11 +46,11 @@ public class PassportManager {
         return PassportInstance.getInstance().isLogin();
     }
 
-    public String getUserId() {
+    public String getUserName() {
         return PassportInstance.getInstance().getUserName();
     }
 
-    public String getUserName() {
+    public String getParentIcon() {
         return PassportInstance.getInstance().getParentIcon();
     }
 
@@ -72,32 +72,32 @@ public class PassportManager {
         return "Bearer " + PassportInstance.getInstance().getToken();
     }
 
-    public String getAvatarUrl() {
+    public String getUserAccount() {
         return PassportInstance.getInstance().getUserAccount();
     }
 
-    public String getNickName() {
+    public String getUserInfoJson() {
         return PassportInstance.getInstance().getUserInfo();
     }
 
-    public void setToken(String token) {
-        PassportInstance.getInstance().setAgreementText(token);
+    public void setAgreementText(String agreementText) {
+        PassportInstance.getInstance().setAgreementText(agreementText);
     }
 
-    public void setPhoneNumber(String phone) {
-        PassportInstance.getInstance().setAgreementUrl(phone);
+    public void setAgreementUrl(String agreementUrl) {
+        PassportInstance.getInstance().setAgreementUrl(agreementUrl);
     }
 
-    public void setStatus(int status, int expiresAt) {
-        PassportInstance.getInstance().setThemeColor(status, expiresAt);
+    public void setThemeColor(int themeColor, int pressColor) {
+        PassportInstance.getInstance().setThemeColor(themeColor, pressColor);
     }
 
-    public void setDebugMode(boolean isDebug) {
-        PassportInstance.getInstance().setIsShowNotLogin(isDebug);
+    public void setIsShowNotLogin(boolean isShowNotLogin) {
+        PassportInstance.getInstance().setIsShowNotLogin(isShowNotLogin);
     }
 
-    public void setTags(List<String> tags) {
-        PassportInstance.getInstance().setPhoneNum(tags);
+    public void setPhoneNum(List<String> phoneNum) {
+        PassportInstance.getInstance().setPhoneNum(phoneNum);
     }
 
     public void logOut() {

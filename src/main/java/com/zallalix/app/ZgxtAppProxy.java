@@ -132,18 +132,18 @@ public class ZgxtAppProxy extends ApplicationLike implements Application.Activit
 
     private void initPassport() {
         PassportSdk.init(App.getInstance().app, false, "PASSPORT_APP_ID", "");
-        PassportManager.getInstance().setAccountType(6);
-        List<String> tags = new ArrayList<>();
-        tags.add("");
-        tags.add("");
-        PassportManager.getInstance().setStatus(ResourceUtil.getColor(R.color.color_6159A0),
+        PassportManager.getInstance().setXPageIdentifyTimes(6);
+        List<String> phoneNums = new ArrayList<>();
+        phoneNums.add("");
+        phoneNums.add("");
+        PassportManager.getInstance().setThemeColor(ResourceUtil.getColor(R.color.color_6159A0),
                 ResourceUtil.getColor(R.color.color_5a5299));
-        PassportManager.getInstance().setDebugMode(false);
-        PassportManager.getInstance().setTags(tags);
+        PassportManager.getInstance().setIsShowNotLogin(false);
+        PassportManager.getInstance().setPhoneNum(phoneNums);
         PassportManager.getInstance().addLoginLoseListener();//token失效监听
-        PassportManager.getInstance().setToken("示例应用用户协议");
-        String phoneUrl = ServiceTransfer.$().getBaseApi().buildH5Url("agreementContent");
-        PassportManager.getInstance().setPhoneNumber(phoneUrl);
+        PassportManager.getInstance().setAgreementText("示例应用用户协议");
+        String agreementUrl = ServiceTransfer.$().getBaseApi().buildH5Url("agreementContent");
+        PassportManager.getInstance().setAgreementUrl(agreementUrl);
     }
 
     private void initThrowingScreen() {

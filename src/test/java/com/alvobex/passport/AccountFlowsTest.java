@@ -172,8 +172,8 @@ public class AccountFlowsTest extends PassportTest {
 
     @Test
     public void agreementPageOpensFromLogin() {
-        PassportManager.getInstance().setToken("示例应用用户协议");
-        PassportManager.getInstance().setPhoneNumber(server.url("/h5/v2/agreementContent"));
+        PassportManager.getInstance().setAgreementText("示例应用用户协议");
+        PassportManager.getInstance().setAgreementUrl(server.url("/h5/v2/agreementContent"));
         LoginActivity login = loginScreen();
         click(login, R.id.tv_agreement);
         WebCommonActivity page = next(WebCommonActivity.class);
@@ -183,7 +183,7 @@ public class AccountFlowsTest extends PassportTest {
 
     @Test
     public void developerPageSwitchesTheEnvironment() {
-        PassportManager.getInstance().clearSession();
+        PassportManager.getInstance().gotoPassportLog();
         PassEnvironmentActivity page = next(PassEnvironmentActivity.class);
         click(page, R.id.tv_offline);
         assertEquals("https://archivesdev.example/", SPUtils.getInstance("zgxt_sp_common_config").getString("city_host_address"));

@@ -60,7 +60,7 @@ public class LoginActivityTest extends PassportTest {
 
     @Test
     public void frequentNumberFillsThePhone() {
-        PassportManager.getInstance().setTags(Arrays.asList("13800000009"));
+        PassportManager.getInstance().setPhoneNum(Arrays.asList("13800000009"));
         LoginActivity login = login();
         click(login, R.id.iv_phone_list);
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rl_view);

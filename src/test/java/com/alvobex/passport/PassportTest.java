@@ -66,8 +66,8 @@ public abstract class PassportTest {
         ComponentTransfer.$().setImplClassName("activityLifeCycle", "com.zallalix.app.base.componentimpl.ActivityLifeCycleImpl");
         ServiceTransfer.$().setImplClassName("baseApi", "com.zallalix.app.base.serviceimpl.BaseApiImpl");
         PassportSdk.init(app, false, "PASSPORT_APP_ID", "");
-        PassportManager.getInstance().setAccountType(6);
-        PassportManager.getInstance().setDebugMode(false);
+        PassportManager.getInstance().setXPageIdentifyTimes(6);
+        PassportManager.getInstance().setIsShowNotLogin(false);
         PassportManager.getInstance().addLoginLoseListener();
         routeOnThisApp(app);
         ControlConstans.loginOut();

@@ -26,12 +26,12 @@ public class PassportImpl implements IPassport{
 
     @Override
     public String getUserName() {
-        return PassportManager.getInstance().getUserId();
+        return PassportManager.getInstance().getUserName();
     }
 
     @Override
     public String getUserIcon() {
-        return PassportManager.getInstance().getUserName();
+        return PassportManager.getInstance().getParentIcon();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class PassportImpl implements IPassport{
 
     @Override
     public String getUserJsonToString() {
-        return PassportManager.getInstance().getNickName();
+        return PassportManager.getInstance().getUserInfoJson();
     }
 
     @Override

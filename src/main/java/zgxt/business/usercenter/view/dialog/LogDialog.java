@@ -77,7 +77,7 @@ public class LogDialog extends BaseDialog implements View.OnClickListener {
         // dialog open, and any other text clears the field.
         if (logInput.getText().toString().trim().equals("zgxt2019")) {
           if (passMode) {
-            PassportManager.getInstance().clearSession();
+            PassportManager.getInstance().gotoPassportLog();
           } else {
             ARouter.getInstance().build("/develop/change_environment").navigation();
           }

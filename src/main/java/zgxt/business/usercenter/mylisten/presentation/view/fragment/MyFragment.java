@@ -135,7 +135,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ev
                 avatarView.setImageResource(R.drawable.my_default_avatar);
             }
             accountLayout.setVisibility(View.VISIBLE);
-            accountView.setText(PassportManager.getInstance().getAvatarUrl());
+            accountView.setText(PassportManager.getInstance().getUserAccount());
             usernameView.setText(BusinessTransfer.$().getUserCenter().getStudentName());
             gradeView.setText(BusinessTransfer.$().getUserCenter().getStudentGrade());
         } else {
