@@ -27,9 +27,9 @@ public class QqShare {
      * 分享信息到QQ
      */
     public static void shareToQq(Activity activity, ShareMessage shareMessage) {
-        // ensureQqInstalled returns true when QQ is missing, after showing a toast, so the share
+        // warnIfQqMissing returns true when QQ is missing, after showing a toast, so the share
         // stops here.
-        if (ensureQqInstalled()) return;
+        if (warnIfQqMissing()) return;
 
 
         // The install check runs first, so a null message only throws when QQ is installed.
@@ -64,7 +64,7 @@ public class QqShare {
      */
     public static void shareImageToQq(Activity activity, ImageMessage model) {
         // model must not be null; only its imgUrl is sent, as a local path.
-        if (ensureQqInstalled()) return;
+        if (warnIfQqMissing()) return;
 
         Bundle params = new Bundle();
         params.putInt("req_type", 5);
@@ -77,8 +77,8 @@ public class QqShare {
      *
      * @return false表示已经安装QQ，true表示没有安装QQ
      */
-    private static boolean ensureQqInstalled() {
-        // Inverted result: true means QQ is not installed and the user has already been told.
+    private static boolean warnIfQqMissing() {
+        // True means QQ is not installed and the user has already been told.
         if (!isQqInstalled()) {
             ToastHelper.show("分享失败，安装QQ即可分享~", false);
             return true;
