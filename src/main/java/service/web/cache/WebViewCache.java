@@ -77,7 +77,7 @@ public class WebViewCache {
         if (!TextUtils.isEmpty(client.getUserAgent())) {
             conn.setRequestProperty("User-Agent", client.getUserAgent());
         }
-        if (conn.getResponseCode() != 200) {
+        if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
             throw new IOException("http " + conn.getResponseCode());
         }
         File tmp = File.createTempFile(file.getName(), ".tmp", dir);
