@@ -39,12 +39,12 @@ public class AppRouterHelper {
             return null;
         }
 
-        List<String> queryPath = uri.getPathSegments();
-        if(queryPath == null || queryPath.size() != 3){
+        List<String> pathSegments = uri.getPathSegments();
+        if(pathSegments == null || pathSegments.size() != 3){
             return null;
         }
 
-        String routeFlag = queryPath.get(0);
+        String routeFlag = pathSegments.get(0);
 
         if("view".equals(routeFlag)){
             return AppRouterConfig.AppRouterType.TYPE_VIEW;
@@ -77,13 +77,13 @@ public class AppRouterHelper {
             return null;
         }
 
-        List<String> queryPath = uri.getPathSegments();
-        if(queryPath == null || queryPath.size() != 3){
+        List<String> pathSegments = uri.getPathSegments();
+        if(pathSegments == null || pathSegments.size() != 3){
             return null;
         }
 
-        String group = queryPath.get(1);
-        String module = queryPath.get(2);
+        String group = pathSegments.get(1);
+        String module = pathSegments.get(2);
 
         String path="/"+group+"/"+module;
         path=getMappingPath(path);
@@ -106,13 +106,13 @@ public class AppRouterHelper {
             return null;
         }
 
-        List<String> queryPath = uri.getPathSegments();
-        if(queryPath == null || queryPath.size() != 3){
+        List<String> pathSegments = uri.getPathSegments();
+        if(pathSegments == null || pathSegments.size() != 3){
             return null;
         }
 
-        String group = queryPath.get(1);
-        String method = queryPath.get(2);
+        String group = pathSegments.get(1);
+        String method = pathSegments.get(2);
 
         String path="/"+group+"/action";
         path=getMappingPath(path);

@@ -187,7 +187,7 @@ public class AgentWebView {
             return;
         }
 
-        final String jsonValue = parse(data);
+        final String jsonValue = escapeJs(data);
 
         try {
             String jsFun = getJsFun(callbackId, callbackFunction, jsonValue);
@@ -207,7 +207,7 @@ public class AgentWebView {
         return JAVASCRIPT + callbackFunction + "('" + callbackId + "','" + jsonValue + "');";
     }
 
-    private String parse(String str) {
+    private String escapeJs(String str) {
         if (TextUtils.isEmpty(str))
             return "";
         return str.replace("\\", "\\\\")

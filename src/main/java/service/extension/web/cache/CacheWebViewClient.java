@@ -115,16 +115,16 @@ public class CacheWebViewClient extends AgentWebViewClient implements CacheClien
 
         if (visitUrls == null) return "";
 
-        String html = "";
+        String origin = "";
         try {
-            html = visitUrls.lastElement();
-            URL url = new URL(html);
+            origin = visitUrls.lastElement();
+            URL url = new URL(origin);
             int port = url.getPort();
-            html = url.getProtocol() + "://" + url.getHost() + (port == -1 ? "" : (":" + port));
+            origin = url.getProtocol() + "://" + url.getHost() + (port == -1 ? "" : (":" + port));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return html;
+        return origin;
     }
 
     @Override
