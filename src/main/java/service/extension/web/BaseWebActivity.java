@@ -348,15 +348,15 @@ public abstract class BaseWebActivity extends QQShareCallBackActivity implements
     }
 
     @Override
-    public String onExtraBridge(String fun, String methond, boolean expand, String options, String paramsStr, JSONObject params) {
+    public String onExtraBridge(String handler, String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params) {
         try {
-            if ("zgxt".equals(fun)) {
+            if ("zgxt".equals(handler)) {
                 // Bridge handlers are static methods reached by reflection, so the receiver is
                 // null. Any failure, including a non-String result, is logged and turns into a
-                // null reply. So does an unknown fun name.
-                return (String) ZgxtBridge.HANDLE_METHOD.invoke(null, methond, expand, options, paramsStr, params, this);
-            } else if ("UserInfo".equals(fun)) {
-                return (String) UserInfoBridge.HANDLE_METHOD.invoke(null, methond, expand, options, paramsStr, params, this);
+                // null reply. So does an unknown handler name.
+                return (String) ZgxtBridge.HANDLE_METHOD.invoke(null, action, isSync, callbackId, callbackFunction, params, this);
+            } else if ("UserInfo".equals(handler)) {
+                return (String) UserInfoBridge.HANDLE_METHOD.invoke(null, action, isSync, callbackId, callbackFunction, params, this);
             }
         } catch (Exception e) {
             e.printStackTrace();

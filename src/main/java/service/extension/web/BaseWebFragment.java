@@ -315,16 +315,16 @@ public class BaseWebFragment extends BaseFragment
     }
 
     @Override
-    public String onExtraBridge(String module, String method, boolean sync, String arg, String callbackId, JSONObject extra) {
+    public String onExtraBridge(String handler, String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params) {
         try {
-            if ("zgxt".equals(module)) {
+            if ("zgxt".equals(handler)) {
                 // HANDLE_METHOD is invoked with a null receiver, so it is called as a static
                 // method, with this fragment as its last argument. Any exception is printed and
-                // gives null, as an unknown module does.
-                return (String) ZgxtBridge.HANDLE_METHOD.invoke(null, method, sync, arg, callbackId, extra, this);
+                // gives null, as an unknown handler does.
+                return (String) ZgxtBridge.HANDLE_METHOD.invoke(null, action, isSync, callbackId, callbackFunction, params, this);
             }
-            else if ("UserInfo".equals(module)) {
-                return (String) UserInfoBridge.HANDLE_METHOD.invoke(null, method, sync, arg, callbackId, extra, this);
+            else if ("UserInfo".equals(handler)) {
+                return (String) UserInfoBridge.HANDLE_METHOD.invoke(null, action, isSync, callbackId, callbackFunction, params, this);
             }
         } catch (Exception e) {
             e.printStackTrace();

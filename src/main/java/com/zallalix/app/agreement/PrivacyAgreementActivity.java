@@ -86,17 +86,17 @@ public class PrivacyAgreementActivity extends BaseWebActivity implements Agreeme
     }
 
     @Override
-    public String onExtraBridge(final String methodName, final String event, final boolean aBoolean, final String method, final String line, final JSONObject json) {
+    public String onExtraBridge(final String handler, final String action, final boolean isSync, final String callbackId, final String callbackFunction, final JSONObject params) {
         try {
             // Only the agreePro bridge call is handled here. Any other name, or a failure while
             // invoking it, falls through to the base class handler.
-            if (AgreementBridge.HANDLE_NAME.equals(methodName)) {
-                return (String) AgreementBridge.HANDLE_METHOD.invoke(null, event, aBoolean, method, line, json, PrivacyAgreementActivity.this);
+            if (AgreementBridge.HANDLE_NAME.equals(handler)) {
+                return (String) AgreementBridge.HANDLE_METHOD.invoke(null, action, isSync, callbackId, callbackFunction, params, PrivacyAgreementActivity.this);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return super.onExtraBridge(methodName, event, aBoolean, method, line, json);
+        return super.onExtraBridge(handler, action, isSync, callbackId, callbackFunction, params);
     }
 
     @Override

@@ -38,10 +38,10 @@ public class AgreementBridge {
         HANDLE_METHOD = handleMethod;
     }
 
-    public static String handle(String methodName, boolean isUserInvoked, String event, String code, JSONObject params, AgreementView view)
+    public static String handle(String action, boolean isSync, String cb, String pkg, JSONObject param, AgreementView view)
             throws Exception {
 
-        HandlerMethod handlerMethod = action2Method.get(methodName);
+        HandlerMethod handlerMethod = action2Method.get(action);
         if (handlerMethod != null) {
             // The cache is a soft reference, so it may be cleared under memory pressure. When that
             // happens the Method is looked up again here.
@@ -51,14 +51,14 @@ public class AgreementBridge {
                 handlerMethod.method = new SoftReference<>(method);
             }
             //noinspection ConstantConditions
-            return (String) handlerMethod.method.get().invoke(null, methodName, isUserInvoked, event, code, params, view);
+            return (String) handlerMethod.method.get().invoke(null, action, isSync, cb, pkg, param, view);
         }
 
         // Unknown actions return null.
         return null;
     }
 
-    public static void agree(String methodName, boolean aBoolean, String event, String code, JSONObject json, AgreementView view) {
+    public static void agree(String action, boolean isSync, String cb, String pkg, JSONObject param, AgreementView view) {
         view.onAgreed();
     }
 }
