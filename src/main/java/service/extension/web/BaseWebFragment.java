@@ -433,7 +433,7 @@ public class BaseWebFragment extends BaseFragment
 
 
     @Override
-    public void openPicture(String data, int screenWidth, int screenHeight, int quality, int cellCount) {
+    public void openPicture(String url, int type, int width, int height, int flag) {
 
     }
 
@@ -453,13 +453,13 @@ public class BaseWebFragment extends BaseFragment
     }
 
     @Override
-    public void share(int shareType, String actName) {
+    public void share(int type, String img) {
 
     }
 
     @Override
-    public void exeRoute(String type, String title, String activityId) {
-       ServiceTransfer.$().getRouter().route(activity, type);
+    public void exeRoute(String routeUrl, String data, String secret) {
+       ServiceTransfer.$().getRouter().route(activity, routeUrl);
     }
 
     @Override
