@@ -107,7 +107,7 @@ public class ZgxtSQLiteOpenHelper extends OpenHelperable {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        if (oldVersion <= 2){
+        if (oldVersion <= DB_VERSION_2){
             try {
                 ver1To2(db);
             } catch (Exception e) {
