@@ -29,6 +29,7 @@ import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -718,7 +719,7 @@ public class OkHttpUtil implements HttpEvent {
                     file = new RandomAccessFile(downFile, "rwd");
                     int len;
                     // A 200 reply carries the whole body, so it is written from the start.
-                    long offset = response.code() == 206 ? startIndex : 0;
+                    long offset = response.code() == HttpURLConnection.HTTP_PARTIAL ? startIndex : 0;
                     downloadLength = offset;
                     file.seek(offset);
                     // Content-Length here covers only the remaining range, so the write offset is added
