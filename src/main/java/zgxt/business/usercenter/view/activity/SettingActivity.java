@@ -16,7 +16,9 @@ import business.interfaces.IUpdateManager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import component.event.EventCommonConstants;
 import component.event.EventDispatcher;
+import uniform.custom.constants.EventConstants;
 import component.event.EventListener;
 import component.event.EventMessage;
 import component.mtj.MtjTracker;
@@ -73,9 +75,9 @@ public class SettingActivity extends BaseAppCompatActivity implements View.OnCli
         // The three event types subscribed here must match the unsubscribe calls in onDestroy. A
         // type left subscribed keeps this activity referenced by the dispatcher after it is
         // destroyed.
-        EventDispatcher.getInstance().subscribe(30, this);
-        EventDispatcher.getInstance().subscribe(5242881, this);
-        EventDispatcher.getInstance().subscribe(5242882, this);
+        EventDispatcher.getInstance().subscribe(EventConstants.EVENT_LOGIN, this);
+        EventDispatcher.getInstance().subscribe(EventCommonConstants.EVENT_LOGOUT, this);
+        EventDispatcher.getInstance().subscribe(EventCommonConstants.EVENT_REVISE_PHONE_NUM, this);
         headerView = findViewById(R.id.custom_header_view);
         headerView.centerTitle.setText(getString(R.string.setting_setting));
 
@@ -303,18 +305,18 @@ public class SettingActivity extends BaseAppCompatActivity implements View.OnCli
     public void onEvent(EventMessage msg) {
         int code = msg.getType();
         switch (code) {
-            case 30:
+            case EventConstants.EVENT_LOGIN:
                 refreshLoginState();
                 break;
-            // The cleanup runs before finish, and the screen closes after this event. Codes 30 and
-            // 5242882 only refresh the login rows, and 5242882 also shows a toast.
-            case 5242881:
+            // The cleanup runs before finish, and the screen closes after this event. EVENT_LOGIN and
+            // EVENT_REVISE_PHONE_NUM only refresh the login rows, and the latter also shows a toast.
+            case EventCommonConstants.EVENT_LOGOUT:
                 BusinessTransfer.$().getUserCenter().clearVipDetail();
                 ZgxtServiceTransfer.$().getThrowScreenService().stop();
                 refreshLoginState();
                 finish();
                 break;
-            case 5242882:
+            case EventCommonConstants.EVENT_REVISE_PHONE_NUM:
                 refreshLoginState();
                 ToastUtils.t("修改手机号成功");
                 break;
@@ -325,9 +327,9 @@ public class SettingActivity extends BaseAppCompatActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         // These must mirror the subscriptions in handleIntent.
-        EventDispatcher.getInstance().unsubscribe(30, this);
-        EventDispatcher.getInstance().unsubscribe(5242881, this);
-        EventDispatcher.getInstance().unsubscribe(5242882, this);
+        EventDispatcher.getInstance().unsubscribe(EventConstants.EVENT_LOGIN, this);
+        EventDispatcher.getInstance().unsubscribe(EventCommonConstants.EVENT_LOGOUT, this);
+        EventDispatcher.getInstance().unsubscribe(EventCommonConstants.EVENT_REVISE_PHONE_NUM, this);
         logoutListener = null;
     }
 }

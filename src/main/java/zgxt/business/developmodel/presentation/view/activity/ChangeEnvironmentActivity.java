@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import component.event.EventCommonConstants;
 import component.event.EventDispatcher;
 import component.event.EventListener;
 import component.event.EventMessage;
@@ -29,7 +30,7 @@ import zgxt.business.developmodel.presentation.presenter.EnvironmentPresenter;
 
 /**
  * Developer screen that switches the stored Server and FE base addresses. Every saved change calls
- * addLogOutListener(), and event 5242881 kills the process.
+ * addLogOutListener(), and EVENT_LOGOUT kills the process.
  */
 @Route(path = "/develop/change_environment")
 public class ChangeEnvironmentActivity extends BaseAppCompatActivity implements View.OnClickListener, EventListener {
@@ -66,7 +67,7 @@ public class ChangeEnvironmentActivity extends BaseAppCompatActivity implements 
     private void initViews() {
         // Registers for the event that onEvent answers by killing the process. This runs on every
         // handleIntent call.
-        EventDispatcher.getInstance().addEventHandler(5242881, this);
+        EventDispatcher.getInstance().addEventHandler(EventCommonConstants.EVENT_LOGOUT, this);
         headerView = findViewById(R.id.custom_header_view);
         headerView.centerTitle.setText("环境配置");
         headerView.leftIcon.setOnClickListener(this);
@@ -217,7 +218,7 @@ public class ChangeEnvironmentActivity extends BaseAppCompatActivity implements 
 
     @Override
     public void onEvent(EventMessage eventMessage) {
-        if (eventMessage.getType() == 5242881) {
+        if (eventMessage.getType() == EventCommonConstants.EVENT_LOGOUT) {
             ThreadManager.getInstance().createTask(new Runnable() {
                 @Override
                 public void run() {
@@ -232,6 +233,6 @@ public class ChangeEnvironmentActivity extends BaseAppCompatActivity implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getInstance().removeEventListener(5242881, this);
+        EventDispatcher.getInstance().removeEventListener(EventCommonConstants.EVENT_LOGOUT, this);
     }
 }

@@ -22,6 +22,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import component.event.EventDispatcher;
+import uniform.custom.constants.EventConstants;
 import component.event.EventMessage;
 import component.mtj.MtjTracker;
 import component.thread.ThreadManager;
@@ -104,7 +105,7 @@ public class ForceUpdateActivity extends BaseAppCompatActivity implements Downlo
                 public void onCancel() {
                     MtjTracker.onEvent(App.getInstance().app, "", "");
 
-                    EventDispatcher.getInstance().post(new EventMessage(20, null));
+                    EventDispatcher.getInstance().post(new EventMessage(EventConstants.EVENT_SHOW_NEW_USER_GUIDE, null));
                     finish();
                 }
             });

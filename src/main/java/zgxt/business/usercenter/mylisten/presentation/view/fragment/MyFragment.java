@@ -16,7 +16,9 @@ import business.interfaces.BusinessTransfer;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 
+import component.event.EventCommonConstants;
 import component.event.EventDispatcher;
+import uniform.custom.constants.EventConstants;
 import component.event.EventListener;
 import component.event.EventMessage;
 import component.mtj.MtjTracker;
@@ -86,12 +88,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ev
 
     @Override
     protected void initArguments(Bundle bundle) {
-        EventDispatcher.getInstance().register(5242881, this);
-        EventDispatcher.getInstance().register(5242880, this);
-        EventDispatcher.getInstance().register(30, this);
-        EventDispatcher.getInstance().register(5242884, this);
-        EventDispatcher.getInstance().register(11, this);
-        EventDispatcher.getInstance().register(6, this);
+        EventDispatcher.getInstance().register(EventCommonConstants.EVENT_LOGOUT, this);
+        EventDispatcher.getInstance().register(EventCommonConstants.EVENT_PASS_LOGIN, this);
+        EventDispatcher.getInstance().register(EventConstants.EVENT_LOGIN, this);
+        EventDispatcher.getInstance().register(EventCommonConstants.EVENT_REFRESH_USER_INFO, this);
+        EventDispatcher.getInstance().register(EventConstants.EVENT_BUY_MEMBER_SUCCESS, this);
+        EventDispatcher.getInstance().register(EventConstants.EVENT_EDIT_STUMENT_MSG, this);
 
         vipPresenter = new VipPresenter(this, Injection.provideUseCaseHandler(), Injection.provideVipInfoHandler(), Injection.provideStudentListHandler());
         userCenterPresenter = new UserCenterPresenter(this);
@@ -242,7 +244,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ev
             int newStatus = SPUtils.getInstance("answers_sp_user_info").getInt("user_status", -1);
             if (newStatus != -1) {
                 if (userStatus != newStatus) {//VIP 状态变化后发出通知
-                    EventDispatcher.getInstance().post(new EventMessage(19, null));
+                    EventDispatcher.getInstance().post(new EventMessage(EventConstants.EVENT_REFRESH_VIP_STATE, null));
                 }
             }
         }
@@ -309,21 +311,21 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ev
         int newStatus = SPUtils.getInstance("answers_sp_user_info").getInt("user_status", -1);
         if (newStatus != -1) {
             if (userStatus != newStatus) {//VIP 状态变化后发出通知
-                EventDispatcher.getInstance().post(new EventMessage(19, null));
+                EventDispatcher.getInstance().post(new EventMessage(EventConstants.EVENT_REFRESH_VIP_STATE, null));
             }
         }
 
-        EventDispatcher.getInstance().post(new EventMessage(30, pendingData));
+        EventDispatcher.getInstance().post(new EventMessage(EventConstants.EVENT_LOGIN, pendingData));
     }
 
     @Override
     public void onDestroy() {
-        EventDispatcher.getInstance().unregister(5242881, this);
-        EventDispatcher.getInstance().unregister(5242880, this);
-        EventDispatcher.getInstance().unregister(30, this);
-        EventDispatcher.getInstance().unregister(5242884, this);
-        EventDispatcher.getInstance().unregister(11, this);
-        EventDispatcher.getInstance().unregister(6, this);
+        EventDispatcher.getInstance().unregister(EventCommonConstants.EVENT_LOGOUT, this);
+        EventDispatcher.getInstance().unregister(EventCommonConstants.EVENT_PASS_LOGIN, this);
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_LOGIN, this);
+        EventDispatcher.getInstance().unregister(EventCommonConstants.EVENT_REFRESH_USER_INFO, this);
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_BUY_MEMBER_SUCCESS, this);
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_EDIT_STUMENT_MSG, this);
 
         super.onDestroy();
     }
@@ -331,32 +333,32 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ev
     @Override
     public void onEvent(EventMessage eventMessage) {
         switch (eventMessage.getType()) {
-            case 5242880:
-            case 11:
+            case EventCommonConstants.EVENT_PASS_LOGIN:
+            case EventConstants.EVENT_BUY_MEMBER_SUCCESS:
                 vipPresenter.requestStudentList();
                 if (eventMessage.getData() != null) {
                     pendingData = eventMessage.getData();
                 }
                 break;
 
-            case 6:
+            case EventConstants.EVENT_EDIT_STUMENT_MSG:
                 vipPresenter.requestStudentList();
                 PassportManager.getInstance().addRefreshUserInfoListener(true, 3145728);
                 break;
 
-            case 5242881:
+            case EventCommonConstants.EVENT_LOGOUT:
                 ZgxtServiceTransfer.$().getThrowScreenService().stopThrowScreen();
                 userStatus = -1;
                 clearUserData();
                 refreshVipInfo((VipInfoEntity) null);
                 break;
 
-            case 5242884:
+            case EventCommonConstants.EVENT_REFRESH_USER_INFO:
                 userStatus = -1;
                 refreshVipInfo((VipInfoEntity) null);
                 break;
 
-            case 30:
+            case EventConstants.EVENT_LOGIN:
                 if (eventMessage.getData() != null) {
                     int accountRes = (int) eventMessage.getData();
                     if (accountRes == 3145729) {//我的余额
@@ -394,7 +396,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ev
         SPUtils.getInstance("answers_sp_user_info").clear();
         SPUtils.getInstance("answers_sp_student_info").clear();
         SPUtils.getInstance("").clear();
-        EventDispatcher.getInstance().post(new EventMessage(43, null));
+        EventDispatcher.getInstance().post(new EventMessage(EventConstants.EVENT_CLEARE_CACHED, null));
     }
 
     private void setupRefresh() {
