@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import component.event.EventCommonConstants;
 import component.event.EventDispatcher;
 import uniform.custom.constants.EventConstants;
 import component.event.EventListener;
@@ -695,7 +696,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
             json.put("user_stu_id", BusinessTransfer.$().getUserCenter().getCombinId());
 
 
-            // Every save posts event 44, including each updateLocalRecord from the player
+            // Every save posts EVENT_SAVE_LAST_COL_DATA, including each updateLocalRecord from the player
             // callbacks. Errors are printed and not passed to the caller.
             SPUtils.getInstance("zgxt_sp_player").putStringRes("key_sp_last_col_data", json.toString());
 
@@ -717,14 +718,14 @@ public class PlaybackManager implements ServiceConnection, EventListener {
                 JSONObject json = JSONObject.parseObject(saveData);
                 // 补充缺失的用户标识
                 if (TextUtils.isEmpty(json.getString("user_stu_id"))) {
-                    // The id is added only when it is missing, and event 44 is posted only when
+                    // The id is added only when it is missing, and EVENT_SAVE_LAST_COL_DATA is posted only when
                     // something was written.
                     json.put("user_stu_id", BusinessTransfer.$().getUserCenter().getCombinId());
                     SPUtils.getInstance("zgxt_sp_player").putStringRes("key_sp_last_col_data", json.toJSONString());
                     EventDispatcher.getInstance().post(new EventMessage(EventConstants.EVENT_SAVE_LAST_COL_DATA, null));
                 }
             }
-        } else if (eventId == 5242881) {
+        } else if (eventId == EventCommonConstants.EVENT_LOGOUT) {
             // Stops the player, then drops the screen-off receiver.
             release();
             unregisterScreenOffReceiver();
@@ -1007,7 +1008,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
         // Must mirror registerEventListeners; an id left registered keeps this object receiving
         // events after destroy.
         EventDispatcher.getInstance().unregister(EventConstants.EVENT_ENTER_FOREGROUND, this);
-        EventDispatcher.getInstance().unregister(5242881, this);
+        EventDispatcher.getInstance().unregister(EventCommonConstants.EVENT_LOGOUT, this);
         EventDispatcher.getInstance().unregister(EventConstants.EVENT_LOGIN, this);
         EventDispatcher.getInstance().unregister(EventConstants.EVENT_NETWORK_STATE_CHANGE, this);
         EventDispatcher.getInstance().unregister(EventConstants.EVENT_VIDEO_PLAYER_START, this);
@@ -1378,7 +1379,7 @@ public class PlaybackManager implements ServiceConnection, EventListener {
 
     private void registerEventListeners() {
         EventDispatcher.getInstance().register(EventConstants.EVENT_ENTER_FOREGROUND, this);
-        EventDispatcher.getInstance().register(5242881, this);
+        EventDispatcher.getInstance().register(EventCommonConstants.EVENT_LOGOUT, this);
         EventDispatcher.getInstance().register(EventConstants.EVENT_LOGIN, this);
         EventDispatcher.getInstance().register(EventConstants.EVENT_NETWORK_STATE_CHANGE, this);
         EventDispatcher.getInstance().register(EventConstants.EVENT_VIDEO_PLAYER_START, this);
@@ -1396,8 +1397,8 @@ public class PlaybackManager implements ServiceConnection, EventListener {
             stop2();
         } else if (eventId == EventConstants.EVENT_LOGIN) {
             handleEvent(EventConstants.EVENT_LOGIN);
-        } else if (eventId == 5242881) {
-            handleEvent(5242881);
+        } else if (eventId == EventCommonConstants.EVENT_LOGOUT) {
+            handleEvent(EventCommonConstants.EVENT_LOGOUT);
         } else if (eventId == EventConstants.EVENT_ENTER_FOREGROUND) {
             bindPlaybackService();
         } else if (eventId == EventConstants.EVENT_NETWORK_STATE_CHANGE) {
