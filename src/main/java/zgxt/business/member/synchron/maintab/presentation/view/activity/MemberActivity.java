@@ -119,7 +119,7 @@ public class MemberActivity extends BaseAppCompatActivity implements View.OnClic
         expireDateText=findViewById(R.id.tv_member_expire_date);
         sevenMemberImage=findViewById(R.id.iv_seven_member);
         loadingLayout =findViewById(R.id.loading_linear);
-        loadingLayout.setVisibility(8);
+        loadingLayout.setVisibility(View.GONE);
 
         loadingGifImage =findViewById(R.id.loading_gif_layout_iv);
         loadingGifImage.setBackgroundResource(R.drawable.anim_loading_gif);
