@@ -18,6 +18,7 @@ import uniform.custom.utils.StatusBarUtil;
 import uniform.custom.widget.CustomHeaderView;
 
 import zgxt.business.member.R;
+import uniform.custom.constants.EventConstants;
 
 @Route(path = "/shop/package")
 public class ShopPackageActivity extends BaseWebActivity implements  EventListener {
@@ -79,7 +80,7 @@ public class ShopPackageActivity extends BaseWebActivity implements  EventListen
         header = findViewById(R.id.header);
         // Paired with the unsubscribe in onDestroy, so the dispatcher does not keep a destroyed
         // activity.
-        EventDispatcher.getInstance().subscribe(12, this);
+        EventDispatcher.getInstance().subscribe(EventConstants.EVENT_BUY_CORRECTION_PACKAGE_SUCCESS, this);
         if (containerLayout!= null ) {
             // Not fitting system windows lets the page draw under the status bar. The header then
             // gets top padding of the status bar height.
@@ -103,7 +104,7 @@ public class ShopPackageActivity extends BaseWebActivity implements  EventListen
     @Override
     public void onEvent(EventMessage message) {
         // Skips finish when the page is already closing, so a repeated event does nothing more.
-        if (message.getType() == 12) {
+        if (message.getType() == EventConstants.EVENT_BUY_CORRECTION_PACKAGE_SUCCESS) {
             if (!isFinishing())
                 finish();
         }
@@ -112,7 +113,7 @@ public class ShopPackageActivity extends BaseWebActivity implements  EventListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getInstance().unsubscribe(12, this);
+        EventDispatcher.getInstance().unsubscribe(EventConstants.EVENT_BUY_CORRECTION_PACKAGE_SUCCESS, this);
     }
     @Override
     protected String getHeadColor() {

@@ -32,6 +32,7 @@ import uniform.custom.widget.listener.AppBarStateChangeListener
 import zgxt.business.member.R
 import zgxt.business.member.learncenter.adapter.LearnIngReadMoreAdapter
 import zgxt.business.member.learncenter.presenter.ReadMoreBookViewModel
+import uniform.custom.constants.EventConstants
 
 @Route(path = "/learn/read_more")
 class ReadMoreBookActivity : BaseLifeCycleVMActivity<ReadMoreBookViewModel>(), AppBarLayout.OnOffsetChangedListener, EventListener {
@@ -92,7 +93,7 @@ class ReadMoreBookActivity : BaseLifeCycleVMActivity<ReadMoreBookViewModel>(), A
         })
 
         viewModel?.loadBookList(page, gradeId)
-        EventDispatcher.getInstance().addEventListener(44, this)
+        EventDispatcher.getInstance().addEventListener(EventConstants.EVENT_SAVE_LAST_COL_DATA, this)
 
     }
 
@@ -220,7 +221,7 @@ class ReadMoreBookActivity : BaseLifeCycleVMActivity<ReadMoreBookViewModel>(), A
 
     override fun onEvent(event: EventMessage?) {
 
-        if (event != null && 44 == event.getType()) {
+        if (event != null && EventConstants.EVENT_SAVE_LAST_COL_DATA == event.getType()) {
             ServiceTransfer.`$`().getQuickPlay().showQuick(this, true)
         }
     }
@@ -228,6 +229,6 @@ class ReadMoreBookActivity : BaseLifeCycleVMActivity<ReadMoreBookViewModel>(), A
     override fun onDestroy() {
         super.onDestroy()
         ServiceTransfer.`$`().getQuickPlay().hideQuick(this)
-        EventDispatcher.getInstance().removeEventListener(44, this)
+        EventDispatcher.getInstance().removeEventListener(EventConstants.EVENT_SAVE_LAST_COL_DATA, this)
     }
 }

@@ -38,6 +38,7 @@ import zgxt.business.member.learncenter.data.model.ShareEntity
 import zgxt.business.member.learncenter.data.model.TeacherIfoModel
 import zgxt.business.member.learncenter.presenter.ExpressionViewModel
 import zgxt.business.member.permission.MemberPermissionChecker
+import uniform.custom.constants.EventConstants
 
 @Route(path = "/learn/writing_course_detail")
 class WritingCourseDetailActivity : BaseLifeCycleVMActivity<ExpressionViewModel>(), EventListener {
@@ -73,8 +74,8 @@ class WritingCourseDetailActivity : BaseLifeCycleVMActivity<ExpressionViewModel>
 
     override fun initView() {
         ARouter.getInstance().inject(this)
-        EventDispatcher.getInstance().register(5, this)
-        EventDispatcher.getInstance().register(41, this)
+        EventDispatcher.getInstance().register(EventConstants.EVENT_EXERCISE_STATE, this)
+        EventDispatcher.getInstance().register(EventConstants.EVENT_MATERIAL_STATE, this)
         lessonListAdapter = LessonListAdapter(2)
         lessonListAdapter.setNewData(lessonList)
         val linearLayoutManager = LinearLayoutManager(this)
@@ -633,7 +634,7 @@ class WritingCourseDetailActivity : BaseLifeCycleVMActivity<ExpressionViewModel>
         event?.run {
             when (getType()) {
                 //收到这两类事件时重新加载课程详情
-                5, 41 -> {
+                EventConstants.EVENT_EXERCISE_STATE, EventConstants.EVENT_MATERIAL_STATE -> {
                     term?.let { viewModel?.getWritingCourseDetail(it) }
                 }
             }
@@ -642,8 +643,8 @@ class WritingCourseDetailActivity : BaseLifeCycleVMActivity<ExpressionViewModel>
 
     override fun onDestroy() {
         super.onDestroy()
-        EventDispatcher.getInstance().unregister(5, this)
-        EventDispatcher.getInstance().unregister(41, this)
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_EXERCISE_STATE, this)
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_MATERIAL_STATE, this)
     }
 
 }

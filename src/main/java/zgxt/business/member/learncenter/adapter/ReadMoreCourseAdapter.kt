@@ -17,6 +17,7 @@ import uniform.custom.widget.baserecycleview.BaseViewHolder
 import zgxt.business.member.R
 import zgxt.business.member.learncenter.data.model.FmClassListBean
 import zgxt.business.member.login.LoginChecker
+import uniform.custom.constants.EventConstants
 
 class ReadMoreCourseAdapter : BaseQuickAdapter<FmClassListBean, BaseViewHolder>(R.layout.item_read_more_detail_course), EventListener {
 
@@ -29,7 +30,7 @@ class ReadMoreCourseAdapter : BaseQuickAdapter<FmClassListBean, BaseViewHolder>(
     private var mode = 0
 
     init {
-        EventDispatcher.getInstance().register(45, this)
+        EventDispatcher.getInstance().register(EventConstants.EVENT_SERVICE_STARTED_STATE, this)
     }
 
     override fun convert(helper: BaseViewHolder, item: FmClassListBean) {
@@ -190,7 +191,7 @@ class ReadMoreCourseAdapter : BaseQuickAdapter<FmClassListBean, BaseViewHolder>(
     }
 
     fun unregister() {
-        EventDispatcher.getInstance().unregister(45, this)
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_SERVICE_STARTED_STATE, this)
         BusinessTransfer.`$`().getiPlayer().removeOnPlayerEventListener(playerListener)
     }
 

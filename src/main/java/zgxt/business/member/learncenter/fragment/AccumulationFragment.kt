@@ -46,6 +46,7 @@ import zgxt.business.member.learncenter.presenter.AccumulateViewModel
 import zgxt.business.member.synchron.maintab.data.model.CourseUnitTestModel
 import zgxt.business.member.synchron.maintab.data.model.LiveModel
 import zgxt.business.member.synchron.maintab.presentation.view.widget.MailboxDialog
+import uniform.custom.constants.EventConstants
 
 class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventListener {
     companion object Factory {
@@ -569,8 +570,8 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
 
     override fun initView2() {
         view!!.findViewById<ViewStub>(R.id.viewAccumulate).inflate()
-        EventDispatcher.getInstance().register(11, this)
-        EventDispatcher.getInstance().register(30, this)
+        EventDispatcher.getInstance().register(EventConstants.EVENT_BUY_MEMBER_SUCCESS, this)
+        EventDispatcher.getInstance().register(EventConstants.EVENT_LOGIN, this)
         EventDispatcher.getInstance().register(5242881, this)
         viewModel?.let {
             it.loadState?.postValue(LoadState.LOADING)
@@ -913,7 +914,7 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
     override fun onEvent(event: EventMessage?) {
         event?.let {
             when (it.type) {
-                11, 30, 5242881 -> {
+                EventConstants.EVENT_BUY_MEMBER_SUCCESS, EventConstants.EVENT_LOGIN, 5242881 -> {
                     viewModel?.loadAccumulateHome()
                 }
             }
@@ -922,8 +923,8 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
 
     override fun onDestroy() {
         super.onDestroy()
-        EventDispatcher.getInstance().unregister(11, this)
-        EventDispatcher.getInstance().unregister(30, this)
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_BUY_MEMBER_SUCCESS, this)
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_LOGIN, this)
         EventDispatcher.getInstance().unregister(5242881, this)
     }
 }

@@ -20,6 +20,7 @@ import zgxt.business.member.R
 import zgxt.business.member.learncenter.adapter.ApplyingItemAdapter
 import zgxt.business.member.learncenter.data.model.ApplyingIndexModel
 import zgxt.business.member.learncenter.presenter.ApplyingViewModel
+import uniform.custom.constants.EventConstants
 
 class ApplyingFragment : BaseLifeCycleVMFragment<ApplyingViewModel>(), EventListener {
     //适配器
@@ -54,7 +55,7 @@ class ApplyingFragment : BaseLifeCycleVMFragment<ApplyingViewModel>(), EventList
         super.onDestroy()
         // Removes the same two event types registered in initView, so the dispatcher stops calling
         // this fragment once it is destroyed.
-        EventDispatcher.getInstance().removeEventListener(30, this)
+        EventDispatcher.getInstance().removeEventListener(EventConstants.EVENT_LOGIN, this)
         EventDispatcher.getInstance().removeEventListener(5242881, this)
     }
 
@@ -66,7 +67,7 @@ class ApplyingFragment : BaseLifeCycleVMFragment<ApplyingViewModel>(), EventList
     }
 
     override fun initView() {
-        EventDispatcher.getInstance().addEventListener(30, this)
+        EventDispatcher.getInstance().addEventListener(EventConstants.EVENT_LOGIN, this)
         EventDispatcher.getInstance().addEventListener(5242881, this)
         viewModel?.loadState?.postValue(LoadState.LOADING)
         // Must run before the indexLiveData observer is attached, because onChanged uses the
@@ -91,7 +92,7 @@ class ApplyingFragment : BaseLifeCycleVMFragment<ApplyingViewModel>(), EventList
     }
 
     override fun onEvent(event: EventMessage?) {
-        if (event?.type == 30 || event?.type == 5242881) {
+        if (event?.type == EventConstants.EVENT_LOGIN || event?.type == 5242881) {
             viewModel?.getData()
         }
     }

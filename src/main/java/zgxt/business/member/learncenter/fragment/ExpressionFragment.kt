@@ -33,6 +33,7 @@ import zgxt.business.member.synchron.maintab.data.model.LiveModel
 import zgxt.business.member.synchron.maintab.data.model.VedioInfoModel
 import service.interfaces.ServiceTransfer
 import service.passport.PassportManager
+import uniform.custom.constants.EventConstants
 
 /**
  * 表达
@@ -403,10 +404,10 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
 
     override fun initView2() {
         viewStubContent.inflate()
-        EventDispatcher.getInstance().addEventListener(41, this)
-        EventDispatcher.getInstance().addEventListener(12, this)
-        EventDispatcher.getInstance().addEventListener(11, this)
-        EventDispatcher.getInstance().addEventListener(30, this)
+        EventDispatcher.getInstance().addEventListener(EventConstants.EVENT_MATERIAL_STATE, this)
+        EventDispatcher.getInstance().addEventListener(EventConstants.EVENT_BUY_CORRECTION_PACKAGE_SUCCESS, this)
+        EventDispatcher.getInstance().addEventListener(EventConstants.EVENT_BUY_MEMBER_SUCCESS, this)
+        EventDispatcher.getInstance().addEventListener(EventConstants.EVENT_LOGIN, this)
         EventDispatcher.getInstance().addEventListener(5242881, this)
         viewModel?.loadState?.postValue(LoadState.LOADING)
         swipeToLoadLayoutContent.setRefreshing(true)
@@ -572,8 +573,8 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
             return
         }
         when (msg.type) {
-            30, 41
-                , 5242881, 12, 11 -> {
+            EventConstants.EVENT_LOGIN, EventConstants.EVENT_MATERIAL_STATE
+                , 5242881, EventConstants.EVENT_BUY_CORRECTION_PACKAGE_SUCCESS, EventConstants.EVENT_BUY_MEMBER_SUCCESS -> {
                 viewModel?.getExpressionHome()
                 viewModel?.refreshPayStatus()
             }
@@ -582,10 +583,10 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
 
     override fun onDestroy() {
         super.onDestroy()
-        EventDispatcher.getInstance().removeEventListener(41, this)
-        EventDispatcher.getInstance().removeEventListener(12, this)
-        EventDispatcher.getInstance().removeEventListener(11, this)
-        EventDispatcher.getInstance().removeEventListener(30, this)
+        EventDispatcher.getInstance().removeEventListener(EventConstants.EVENT_MATERIAL_STATE, this)
+        EventDispatcher.getInstance().removeEventListener(EventConstants.EVENT_BUY_CORRECTION_PACKAGE_SUCCESS, this)
+        EventDispatcher.getInstance().removeEventListener(EventConstants.EVENT_BUY_MEMBER_SUCCESS, this)
+        EventDispatcher.getInstance().removeEventListener(EventConstants.EVENT_LOGIN, this)
         EventDispatcher.getInstance().removeEventListener(5242881, this)
     }
 

@@ -41,6 +41,7 @@ import zgxt.business.member.learncenter.data.model.TaskListModel
 import zgxt.business.member.learncenter.data.model.TaskModel
 import zgxt.business.member.learncenter.presenter.TaskViewModel
 import zgxt.business.member.permission.MemberPermissionChecker
+import uniform.custom.constants.EventConstants
 
 /**
  * Task fragment
@@ -345,10 +346,10 @@ class TaskFragment : BaseLearnFragment<TaskViewModel>(), EventListener,
      */
     private fun initViews() { // Loading ViewStub
         view!!.findViewById<ViewStub>(R.id.viewstubTask).inflate()
-        EventDispatcher.getInstance().register(5, this)
-        EventDispatcher.getInstance().register(40, this)
-        EventDispatcher.getInstance().register(11, this)
-        EventDispatcher.getInstance().register(30, this)
+        EventDispatcher.getInstance().register(EventConstants.EVENT_EXERCISE_STATE, this)
+        EventDispatcher.getInstance().register(EventConstants.EVENT_REFRESH_MY_EXCERPT, this)
+        EventDispatcher.getInstance().register(EventConstants.EVENT_BUY_MEMBER_SUCCESS, this)
+        EventDispatcher.getInstance().register(EventConstants.EVENT_LOGIN, this)
         EventDispatcher.getInstance().register(5242881, this)
         viewModel?.loadState?.postValue(LoadState.LOADING)
         updateVipView()
@@ -521,7 +522,7 @@ class TaskFragment : BaseLearnFragment<TaskViewModel>(), EventListener,
     override fun onEvent(event: EventMessage?) {
         if (event == null) return
         when (event.getType()) {
-            5, 11, 30, 40, 5242881 -> {
+            EventConstants.EVENT_EXERCISE_STATE, EventConstants.EVENT_BUY_MEMBER_SUCCESS, EventConstants.EVENT_LOGIN, EventConstants.EVENT_REFRESH_MY_EXCERPT, 5242881 -> {
                 updateVipView()
                 this@TaskFragment.curYear?.let { year ->
                     curMonth?.let { month ->
@@ -549,10 +550,10 @@ class TaskFragment : BaseLearnFragment<TaskViewModel>(), EventListener,
 
     override fun onDestroy() {
         super.onDestroy()
-        EventDispatcher.getInstance().unregister(5, this)
-        EventDispatcher.getInstance().unregister(40, this)
-        EventDispatcher.getInstance().unregister(11, this)
-        EventDispatcher.getInstance().unregister(30, this)
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_EXERCISE_STATE, this)
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_REFRESH_MY_EXCERPT, this)
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_BUY_MEMBER_SUCCESS, this)
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_LOGIN, this)
         EventDispatcher.getInstance().unregister(5242881, this)
     }
 }

@@ -26,6 +26,7 @@ import service.net.model.VipInfoJsonEntity
 import uniform.custom.utils.HighlightUtils
 import zgxt.business.member.R
 import zgxt.business.member.login.LoginChecker
+import uniform.custom.constants.EventConstants
 
 class VipStateView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet) :
     ConstraintLayout(context, attributeSet), View.OnClickListener, EventListener {
@@ -33,7 +34,7 @@ class VipStateView @JvmOverloads constructor(context: Context, attributeSet: Att
     private val vipInfoLiveData = MutableLiveData<VipInfoJsonEntity>()
 
     init {
-        EventDispatcher.getInstance().register(30, this);
+        EventDispatcher.getInstance().register(EventConstants.EVENT_LOGIN, this);
         EventDispatcher.getInstance().register(5242881, this);
     }
 
@@ -209,7 +210,7 @@ class VipStateView @JvmOverloads constructor(context: Context, attributeSet: Att
     }
 
     override fun onEvent(eventMessage: EventMessage?) {
-        if(eventMessage?.type==30){
+        if(eventMessage?.type==EventConstants.EVENT_LOGIN){
             // reload the VIP info in the background, then apply it on the main thread
             GlobalScope.launch {
                 withContext(Dispatchers.IO) {
@@ -237,6 +238,6 @@ class VipStateView @JvmOverloads constructor(context: Context, attributeSet: Att
 
     fun unregisterEvents(){
         EventDispatcher.getInstance().unregister(5242881, this);
-        EventDispatcher.getInstance().unregister(30,this)
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_LOGIN,this)
     }
 }

@@ -49,6 +49,7 @@ import zgxt.business.member.extract.presentation.presenter.ArticlePresenter;
 import zgxt.business.member.extract.presentation.view.ExtractProvider;
 import zgxt.business.member.extract.presentation.view.adapter.AmericanAdapter;
 import zgxt.business.member.extract.presentation.view.callback2.AmericanCallback;
+import uniform.custom.constants.EventConstants;
 
 /**
  * Paged article list with like toggling and sharing. It listens to event 30, which reloads from
@@ -91,8 +92,8 @@ public class AmericanActivity extends BaseAppCompatActivity implements View.OnCl
         super.handleIntent(intent);
         keyword = "";
         // These two registrations must stay paired with the removals in onDestroy.
-        EventDispatcher.getInstance().addEventListener(42, this);
-        EventDispatcher.getInstance().addEventListener(30, this);
+        EventDispatcher.getInstance().addEventListener(EventConstants.EVENT_AMERICAN_LIKE_STATE, this);
+        EventDispatcher.getInstance().addEventListener(EventConstants.EVENT_LOGIN, this);
         presenter5 = new ArticlePresenter(AmericanActivity.this,
                 ExtractProvider.getStructManager(),
                 ExtractProvider.getArticleUseCase(),
@@ -385,13 +386,13 @@ public class AmericanActivity extends BaseAppCompatActivity implements View.OnCl
         // Event 30 reloads page 1. Event 42 updates the row last clicked, not a row looked up by
         // the model's id.
         switch (message.getType()) {
-            case 30:
+            case EventConstants.EVENT_LOGIN:
                 pageIndex = 1;
                 if (null != presenter5) {
                     presenter5.loadBook(String.valueOf(pageIndex), articleType, "");
                 }
                 break;
-            case 42:
+            case EventConstants.EVENT_AMERICAN_LIKE_STATE:
                 AmericanLikeModel model = (AmericanLikeModel) message.getData();
                 if (null == model) {
                     return;
@@ -410,8 +411,8 @@ public class AmericanActivity extends BaseAppCompatActivity implements View.OnCl
     @Override
     public void onDestroy() {
         // Both listeners are removed before the base teardown runs.
-        EventDispatcher.getInstance().removeEventListener(30, this);
-        EventDispatcher.getInstance().removeEventListener(42, this);
+        EventDispatcher.getInstance().removeEventListener(EventConstants.EVENT_LOGIN, this);
+        EventDispatcher.getInstance().removeEventListener(EventConstants.EVENT_AMERICAN_LIKE_STATE, this);
         super.onDestroy();
     }
 

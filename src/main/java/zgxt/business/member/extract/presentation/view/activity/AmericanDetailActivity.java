@@ -23,6 +23,7 @@ import service.share.ShareUtil;
 import zgxt.business.member.extract.data.model.AmericanLikeModel;
 import zgxt.business.member.extract.presentation.view.bridge.AmericanDetailBridge;
 import zgxt.business.member.extract.presentation.view.callback2.LikeCallback;
+import uniform.custom.constants.EventConstants;
 
 /**
  * Web page for one article. It reports like changes to the list as event 42 and picks the share
@@ -163,7 +164,7 @@ public class AmericanDetailActivity extends BaseWebActivity implements LikeCallb
         model.setId(articleId);
         model.setAmericanType(type);
         model.setPosition(position);
-        EventDispatcher.getInstance().sendEvent(new EventMessage(42, model));
+        EventDispatcher.getInstance().sendEvent(new EventMessage(EventConstants.EVENT_AMERICAN_LIKE_STATE, model));
     }
 
     @Override
@@ -172,7 +173,7 @@ public class AmericanDetailActivity extends BaseWebActivity implements LikeCallb
         model.setLike_status(likeStatus);
         model.setLike_count(likeCount);
         model.setId(articleId);
-        EventDispatcher.getInstance().sendEvent(new EventMessage(42, model));
+        EventDispatcher.getInstance().sendEvent(new EventMessage(EventConstants.EVENT_AMERICAN_LIKE_STATE, model));
     }
 
     @Override

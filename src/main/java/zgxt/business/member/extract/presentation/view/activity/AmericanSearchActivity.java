@@ -50,6 +50,7 @@ import zgxt.business.member.extract.presentation.presenter.ArticlePresenter;
 import zgxt.business.member.extract.presentation.view.ExtractProvider;
 import zgxt.business.member.extract.presentation.view.adapter.AmericanAdapter;
 import zgxt.business.member.extract.presentation.view.callback2.AmericanCallback;
+import uniform.custom.constants.EventConstants;
 
 /**
  * 搜索页
@@ -97,10 +98,10 @@ public class AmericanSearchActivity extends BaseAppCompatActivity implements Vie
         }
         StatusBarUtil.setColor(this, getStatusBarColor());
         // 订阅公共事件回调
-        EventDispatcher.getInstance().subscribe(42, this);
+        EventDispatcher.getInstance().subscribe(EventConstants.EVENT_AMERICAN_LIKE_STATE, this);
         // Events 42 and 30 are handled in onEvent and must be unsubscribed in onDestroy, or the
         // dispatcher keeps calling this activity.
-        EventDispatcher.getInstance().subscribe(30, this);
+        EventDispatcher.getInstance().subscribe(EventConstants.EVENT_LOGIN, this);
         // 初始化presenter
         searchPresenter = new ArticlePresenter(this, ExtractProvider.getStructManager(), ExtractProvider.getArticleUseCase(), ExtractProvider.getLikeUseCase());
         swipeLayout = findViewById(R.id.swipeToLoadLayoutContent);
@@ -313,9 +314,9 @@ public class AmericanSearchActivity extends BaseAppCompatActivity implements Vie
         // 隐藏键盘
         KeyBoardUtils.hide(this, searchInput);
         // 移除订阅
-        EventDispatcher.getInstance().unsubscribe(30, this);
+        EventDispatcher.getInstance().unsubscribe(EventConstants.EVENT_LOGIN, this);
         // Matches the two subscriptions made in handleIntent.
-        EventDispatcher.getInstance().unsubscribe(42, this);
+        EventDispatcher.getInstance().unsubscribe(EventConstants.EVENT_AMERICAN_LIKE_STATE, this);
     }
 
     @Override
@@ -374,7 +375,7 @@ public class AmericanSearchActivity extends BaseAppCompatActivity implements Vie
         switch (message.getType()) {
             // Event 42 data is cast to AmericanLikeModel; any other payload type throws
             // ClassCastException.
-            case 42:
+            case EventConstants.EVENT_AMERICAN_LIKE_STATE:
                 // 点赞
                 AmericanLikeModel model = (AmericanLikeModel) message.getData();
                 if (model != null) {
@@ -385,7 +386,7 @@ public class AmericanSearchActivity extends BaseAppCompatActivity implements Vie
                     }
                 }
                 break;
-            case 30:
+            case EventConstants.EVENT_LOGIN:
                 // 重新搜索
                 pageIndex = 1;
                 // Reloads page 1 with the last submitted keyword; without one only a toast is

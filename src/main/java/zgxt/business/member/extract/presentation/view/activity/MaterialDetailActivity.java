@@ -16,6 +16,7 @@ import service.interfaces.ServiceTransfer;
 
 import zgxt.business.member.extract.presentation.view.bridge.MaterialDetailBridge;
 import zgxt.business.member.extract.presentation.view.callback2.MaterialCallback;
+import uniform.custom.constants.EventConstants;
 
 /**
  * 写作素材详情
@@ -82,7 +83,7 @@ public class MaterialDetailActivity extends BaseWebActivity implements EventList
         ARouter.getInstance().inject(this);
         super.initContent(intent);
         // Paired with the unsubscribe in onDestroy.
-        EventDispatcher.getInstance().subscribe(5, this);
+        EventDispatcher.getInstance().subscribe(EventConstants.EVENT_EXERCISE_STATE, this);
     }
 
     @Override
@@ -117,7 +118,7 @@ public class MaterialDetailActivity extends BaseWebActivity implements EventList
     @Override
     public void onAgreed() {
         // Event 41 carries null data, so subscribers must not read it.
-        EventDispatcher.getInstance().publish(new EventMessage(41, null));
+        EventDispatcher.getInstance().publish(new EventMessage(EventConstants.EVENT_MATERIAL_STATE, null));
     }
 
     /**
@@ -128,7 +129,7 @@ public class MaterialDetailActivity extends BaseWebActivity implements EventList
     @Override
     public void onEvent(EventMessage message) {
         switch (message.getType()) {
-            case 5:
+            case EventConstants.EVENT_EXERCISE_STATE:
                 // 通用的刷新
                 eventDispatch("refreshByNative", "", null);
                 break;
@@ -138,7 +139,7 @@ public class MaterialDetailActivity extends BaseWebActivity implements EventList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getInstance().unsubscribe(5, this);
+        EventDispatcher.getInstance().unsubscribe(EventConstants.EVENT_EXERCISE_STATE, this);
     }
 
 }

@@ -16,6 +16,7 @@ import component.event.EventMessage;
 import service.extension.web.BaseWebActivity;
 
 import zgxt.business.member.R;
+import uniform.custom.constants.EventConstants;
 
 /*
     Activity - 我的摘录
@@ -77,7 +78,7 @@ public class MyExcerptActivity extends BaseWebActivity implements EventListener 
 		super.initContent(i);
 		// Event type 40 is published by PracticeWritingActivity with data 1 after a submit
 		// succeeds. This subscription is released in onDestroy.
-		EventDispatcher.getInstance().subscribe(40, this);
+		EventDispatcher.getInstance().subscribe(EventConstants.EVENT_REFRESH_MY_EXCERPT, this);
 		headerView.rightTitle.setText(getString(R.string.str_member_manage));
 		headerView.rightTitle.setTextColor(ContextCompat.getColor(this, R.color.color_333333));
 	}
@@ -110,7 +111,7 @@ public class MyExcerptActivity extends BaseWebActivity implements EventListener 
 
 	@Override
 	public void onEvent(EventMessage event) {
-		if (event.getType() == 40) {
+		if (event.getType() == EventConstants.EVENT_REFRESH_MY_EXCERPT) {
 			// The data is unboxed as an int, and only the value 1 asks the page to reload.
 			int type = (int) event.getData();
 			if (type == 1) {
@@ -124,7 +125,7 @@ public class MyExcerptActivity extends BaseWebActivity implements EventListener 
 		super.onDestroy();
 		// This pairs with the subscribe in initContent so the dispatcher stops holding this
 		// activity.
-		EventDispatcher.getInstance().unsubscribe(40, this);
+		EventDispatcher.getInstance().unsubscribe(EventConstants.EVENT_REFRESH_MY_EXCERPT, this);
 	}
 
 }

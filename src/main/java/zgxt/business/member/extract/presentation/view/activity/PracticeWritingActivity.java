@@ -68,6 +68,7 @@ import zgxt.business.member.synchron.doexercise.data.model.DoExerciseEntity;
 import zgxt.business.member.synchron.doexercise.presentation.presenter.DoExercisePresenter;
 import zgxt.business.member.synchron.doexercise.presentation.view.DoExerciseFactory;
 import zgxt.business.member.synchron.doexercise.presentation.view.contract.DoExerciseResultCallback;
+import uniform.custom.constants.EventConstants;
 
 /**
  * Screen for writing a practice piece, or for editing one when isModify is true. Adding posts
@@ -602,7 +603,7 @@ public class PracticeWritingActivity extends BaseAppCompatActivity implements Vi
         // Event 40 with data 1 makes MyExcerptActivity reload its page.
         dismissLoading();
         //此时需要更新我的摘录
-        EventDispatcher.getInstance().publish(new EventMessage(40, Integer.valueOf(1)));
+        EventDispatcher.getInstance().publish(new EventMessage(EventConstants.EVENT_REFRESH_MY_EXCERPT, Integer.valueOf(1)));
 
         String url = ServiceTransfer.$().getBaseApi().buildH5Url("submitResult-new?id=");
         StringBuilder builder = new StringBuilder();

@@ -45,6 +45,7 @@ import zgxt.business.member.extract.presentation.view.contract.ExtractContract;
 import zgxt.business.member.extract.presentation.view.dialog.ConfirmDialog;
 import zgxt.business.member.extract.presentation.view.dialog.ResultCallback;
 import zgxt.business.member.extract.usecase.response.ReadAloudResponse;
+import uniform.custom.constants.EventConstants;
 
 @Route(path = "/article/reading")
 public class ReadAloudActivity extends BaseCommonActivity implements View.OnClickListener, PermissionListener, ExtractContract.ExtractView {
@@ -245,7 +246,7 @@ public class ReadAloudActivity extends BaseCommonActivity implements View.OnClic
         if(readAloudResponse == null || readAloudResponse.model == null){
             return ;
         }
-        EventDispatcher.getInstance().sendEvent(new EventMessage(40, 1));
+        EventDispatcher.getInstance().sendEvent(new EventMessage(EventConstants.EVENT_REFRESH_MY_EXCERPT, 1));
         String id = TextUtils.isEmpty(readAloudResponse.model.id) ? practiceWritingId : readAloudResponse.model.id;
         String url = ServiceTransfer.$().getBaseApi().buildH5Url("submitResult-new?id=");
         ARouter.getInstance().build("/article/practice_result")

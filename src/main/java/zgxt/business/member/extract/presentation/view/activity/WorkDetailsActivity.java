@@ -16,6 +16,7 @@ import service.extension.web.BaseWebActivity;
 import zgxt.business.member.extract.data.model.AmericanLikeModel;
 import zgxt.business.member.extract.presentation.view.callback2.LikeCallback;
 import zgxt.business.member.extract.presentation.view.bridge.AmericanDetailBridge;
+import uniform.custom.constants.EventConstants;
 
 /**
  * @ClassName: WorkDetailsActivity
@@ -40,7 +41,7 @@ public class WorkDetailsActivity extends BaseWebActivity implements EventListene
         super.initContent(intent);
         // Listens for type 40 events. The listener is removed in onDestroy so the dispatcher does
         // not keep a finished activity.
-        EventDispatcher.getInstance().addListener(40, this);
+        EventDispatcher.getInstance().addListener(EventConstants.EVENT_REFRESH_MY_EXCERPT, this);
     }
 
     @Override
@@ -95,7 +96,7 @@ public class WorkDetailsActivity extends BaseWebActivity implements EventListene
     @Override
     public void onEvent(EventMessage eventMessage) {
         // A type 40 event makes the page reload through "refreshByNative".
-        if (eventMessage.getType() == 40) {
+        if (eventMessage.getType() == EventConstants.EVENT_REFRESH_MY_EXCERPT) {
             eventDispatch("refreshByNative", "", null);
         }
     }
@@ -115,7 +116,7 @@ public class WorkDetailsActivity extends BaseWebActivity implements EventListene
         model.setId(id);
         model.setAmericanType(type);
         model.setPosition(itemPosition);
-        EventDispatcher.getInstance().dispatch(new EventMessage(42, model));
+        EventDispatcher.getInstance().dispatch(new EventMessage(EventConstants.EVENT_AMERICAN_LIKE_STATE, model));
     }
 
     @Override
@@ -136,7 +137,7 @@ public class WorkDetailsActivity extends BaseWebActivity implements EventListene
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the addListener call in initContent.
-        EventDispatcher.getInstance().removeListener(40, this);
+        EventDispatcher.getInstance().removeListener(EventConstants.EVENT_REFRESH_MY_EXCERPT, this);
     }
 
     @Autowired(name = "title")

@@ -41,6 +41,7 @@ import uniform.custom.widget.BaseDialog;
 import uniform.custom.widget.CommonPaddingView;
 
 import zgxt.business.member.R;
+import uniform.custom.constants.EventConstants;
 
 public class ViewOriginalDialog extends BaseDialog implements View.OnClickListener, ZgxtView, CommonPaddingView.PaddingViewListener {
 
@@ -294,7 +295,7 @@ public class ViewOriginalDialog extends BaseDialog implements View.OnClickListen
 
     @Override
     public void loginoutAndTryLogin() {
-        EventDispatcher.getInstance().publish(new EventMessage(18, null));
+        EventDispatcher.getInstance().publish(new EventMessage(EventConstants.EVENT_FORCE_LOGOUT, null));
     }
 
     @Override

@@ -20,6 +20,7 @@ import service.media.protocol.PlayerEventAdapter;
 
 import zgxt.business.member.masterpiece.presentation.view.bridge.ClassicsDetailsBridge;
 import zgxt.business.member.masterpiece.presentation.view.contract.MasterpieceView;
+import uniform.custom.constants.EventConstants;
 
 /**
  * 经典详情
@@ -108,8 +109,8 @@ public class ClassicsDetailsActivity extends BaseWebActivity implements Masterpi
         // the base setup runs.
         ARouter.getInstance().inject(this);
         // 44: show the audio float bar, 45: re-attach the player listener
-        EventDispatcher.getInstance().addEventListener(44, this);
-        EventDispatcher.getInstance().addEventListener(45, this);
+        EventDispatcher.getInstance().addEventListener(EventConstants.EVENT_SAVE_LAST_COL_DATA, this);
+        EventDispatcher.getInstance().addEventListener(EventConstants.EVENT_SERVICE_STARTED_STATE, this);
         super.initContent(savedInstanceState);
     }
 
@@ -130,8 +131,8 @@ public class ClassicsDetailsActivity extends BaseWebActivity implements Masterpi
     protected void onDestroy() {
         // These removals mirror the registrations in initContent and onResume.
         super.onDestroy();
-        EventDispatcher.getInstance().removeEventListener(44, this);
-        EventDispatcher.getInstance().removeEventListener(45, this);
+        EventDispatcher.getInstance().removeEventListener(EventConstants.EVENT_SAVE_LAST_COL_DATA, this);
+        EventDispatcher.getInstance().removeEventListener(EventConstants.EVENT_SERVICE_STARTED_STATE, this);
         ServiceTransfer.$().getQuickPlay().hideQuick(this);
         BusinessTransfer.$().getiPlayer().removeOnPlayerEventListener(playerListener);
     }
@@ -208,9 +209,9 @@ public class ClassicsDetailsActivity extends BaseWebActivity implements Masterpi
     public void onEvent(EventMessage event) {
         // The base handling runs first. After that, only types 44 and 45 get extra handling.
         super.onEvent(event);
-        if (44 == event.getType()) {
+        if (EventConstants.EVENT_SAVE_LAST_COL_DATA == event.getType()) {
             ServiceTransfer.$().getQuickPlay().showQuick(this, true);
-        } else if (event.getType() == 45) {
+        } else if (event.getType() == EventConstants.EVENT_SERVICE_STARTED_STATE) {
             BusinessTransfer.$().getiPlayer().addOnPlayerEventListener(playerListener);
         }
     }

@@ -15,6 +15,7 @@ import service.extension.web.BaseWebActivity;
 
 import zgxt.business.member.sevenvip.presentation.view.listener.VipPageListener;
 import zgxt.business.member.sevenvip.presentation.view.bridge.SevenVipBusinessBridge;
+import uniform.custom.constants.EventConstants;
 
 /**
  * Web page for member activation. It shares the bridge and listener contract with
@@ -74,7 +75,7 @@ public class ActivationMemberActivity extends BaseWebActivity implements VipPage
         // extra leaves null, and a missing boolean keeps the field's default.
         ARouter.getInstance().inject(this);
         // Registered here and removed in onDestroy; keep the two calls paired.
-        EventDispatcher.getInstance().addEventListener(47, this);
+        EventDispatcher.getInstance().addEventListener(EventConstants.EVENT_GET_ADDRESS_INFO, this);
         super.initContent(intent);
     }
 
@@ -82,8 +83,8 @@ public class ActivationMemberActivity extends BaseWebActivity implements VipPage
     public void finishPage(String kifVersion) {
         // Publishes 11 and 15. SevenVipActivity finishes on 15 and re-dispatches the VIP type on
         // 11. kifVersion must be non-null.
-        EventDispatcher.getInstance().publish(new EventMessage(11, null));
-        EventDispatcher.getInstance().publish(new EventMessage(15, null));
+        EventDispatcher.getInstance().publish(new EventMessage(EventConstants.EVENT_BUY_MEMBER_SUCCESS, null));
+        EventDispatcher.getInstance().publish(new EventMessage(EventConstants.EVENT_ACTIVATION_MEMBER, null));
         // Navigates to the learn page only when the value is "2".
         if (!kifVersion.equals("1") && kifVersion.equals("2")) {
             ARouter.getInstance().build("/root/page").withString("secLevelViewK", "learnPage").navigation(this);
@@ -115,7 +116,7 @@ public class ActivationMemberActivity extends BaseWebActivity implements VipPage
     @Override
     public void onEvent(final EventMessage message) {
         super.onEvent(message);
-        if (47 == message.getType()) {
+        if (EventConstants.EVENT_GET_ADDRESS_INFO == message.getType()) {
             // The task runs on the main thread and pushes the data's string form to the page as
             // "setAddressInfo". The message data must be non-null.
             ThreadManager.getInstance().createTask(new Runnable() {
@@ -131,7 +132,7 @@ public class ActivationMemberActivity extends BaseWebActivity implements VipPage
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getInstance().removeEventListener(47, this);
+        EventDispatcher.getInstance().removeEventListener(EventConstants.EVENT_GET_ADDRESS_INFO, this);
     }
 
     @Override

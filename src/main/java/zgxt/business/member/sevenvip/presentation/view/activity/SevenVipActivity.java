@@ -24,6 +24,7 @@ import uniform.custom.widget.dialog.OnlyChooseGradeDialog;
 import zgxt.business.member.sevenvip.presentation.view.dialog.ExpressVipDuplicateDialog;
 import zgxt.business.member.sevenvip.presentation.view.listener.VipPageListener;
 import zgxt.business.member.sevenvip.presentation.view.bridge.SevenVipBusinessBridge;
+import uniform.custom.constants.EventConstants;
 
 /**
  * Member web page. It reacts to events 15, 11 and 30 and hosts the grade chooser and the duplicate
@@ -85,9 +86,9 @@ public class SevenVipActivity extends BaseWebActivity implements EventListener, 
         // extra leaves null, and a missing boolean keeps the field's default.
         ARouter.getInstance().inject(this);
         // Each listener added here is removed in onDestroy; keep the two sets identical.
-        EventDispatcher.getInstance().addEventListener(15, this);
-        EventDispatcher.getInstance().addEventListener(11, this);
-        EventDispatcher.getInstance().addEventListener(30, this);
+        EventDispatcher.getInstance().addEventListener(EventConstants.EVENT_ACTIVATION_MEMBER, this);
+        EventDispatcher.getInstance().addEventListener(EventConstants.EVENT_BUY_MEMBER_SUCCESS, this);
+        EventDispatcher.getInstance().addEventListener(EventConstants.EVENT_LOGIN, this);
         super.initContent(intent);
     }
 
@@ -117,11 +118,11 @@ public class SevenVipActivity extends BaseWebActivity implements EventListener, 
         super.onEvent(message);
         switch (message.getType()) {
             // 15 closes this page, while 11 and 30 re-send the VIP type to the web page.
-            case 15:
+            case EventConstants.EVENT_ACTIVATION_MEMBER:
                 finish();
                 break;
-            case 11:
-            case 30:
+            case EventConstants.EVENT_BUY_MEMBER_SUCCESS:
+            case EventConstants.EVENT_LOGIN:
                 dispatchVipType();
                 break;
         }
@@ -134,7 +135,7 @@ public class SevenVipActivity extends BaseWebActivity implements EventListener, 
         if (vipStatus.equals("2")) {
             ARouter.getInstance().build("/root/page").withString("secLevelViewK", "learnPage").navigation(this);
         }
-        EventDispatcher.getInstance().publish(new EventMessage(11, null));
+        EventDispatcher.getInstance().publish(new EventMessage(EventConstants.EVENT_BUY_MEMBER_SUCCESS, null));
         finish();
     }
 
@@ -172,9 +173,9 @@ public class SevenVipActivity extends BaseWebActivity implements EventListener, 
 
     @Override
     protected void onDestroy() {
-        EventDispatcher.getInstance().removeEventListener(15, this);
-        EventDispatcher.getInstance().removeEventListener(11, this);
-        EventDispatcher.getInstance().removeEventListener(30, this);
+        EventDispatcher.getInstance().removeEventListener(EventConstants.EVENT_ACTIVATION_MEMBER, this);
+        EventDispatcher.getInstance().removeEventListener(EventConstants.EVENT_BUY_MEMBER_SUCCESS, this);
+        EventDispatcher.getInstance().removeEventListener(EventConstants.EVENT_LOGIN, this);
         super.onDestroy();
     }
 

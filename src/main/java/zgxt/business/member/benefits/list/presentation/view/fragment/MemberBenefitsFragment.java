@@ -28,6 +28,7 @@ import zgxt.business.member.benefits.list.presentation.view.BenefitsListProvider
 import zgxt.business.member.benefits.list.presentation.view.contract.BenefitsListView;
 import zgxt.business.member.benefits.list.presentation.view.adapter.MemberBenefitsAdapter;
 import zgxt.business.member.benefits.list.presentation.view.widget.ObservableRecyclerView;
+import uniform.custom.constants.EventConstants;
 
 /**
  * Shows the member benefit video list. Exactly one of contentLayout and emptyLayout is visible,
@@ -72,7 +73,7 @@ public class MemberBenefitsFragment extends BaseFragment implements EventListene
         //初始化结束后更新视图
         presenter.refresh();
         // event codes that trigger a refresh
-        EventDispatcher.getInstance().register(30,this);
+        EventDispatcher.getInstance().register(EventConstants.EVENT_LOGIN,this);
         EventDispatcher.getInstance().register(5242881,this);
     }
     /**
@@ -183,12 +184,12 @@ public class MemberBenefitsFragment extends BaseFragment implements EventListene
     public void onDestroy() {
         super.onDestroy();
         // Must match the two codes registered in initArguments.
-        EventDispatcher.getInstance().unregister(30,this);
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_LOGIN,this);
         EventDispatcher.getInstance().unregister(5242881,this);
     }
     @Override
     public void onEvent(EventMessage msg) {
-        if(msg.getType()==30||msg.getType()==5242881){
+        if(msg.getType()==EventConstants.EVENT_LOGIN||msg.getType()==5242881){
             presenter.refresh();
         }
     }

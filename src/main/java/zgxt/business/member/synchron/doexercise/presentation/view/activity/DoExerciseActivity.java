@@ -40,6 +40,7 @@ import zgxt.business.member.synchron.doexercise.presentation.view.DoExerciseFact
 import zgxt.business.member.synchron.doexercise.presentation.view.bridge.DoExerciseBusinessBridge;
 import zgxt.business.member.synchron.doexercise.presentation.view.contract.DoExerciseResultCallback;
 import zgxt.business.member.synchron.doexercise.presentation.view.contract.DoExerciseView;
+import uniform.custom.constants.EventConstants;
 
 /**
  * Web screen whose page can ask for photos. Picked images are compressed, uploaded, and their URLs
@@ -159,7 +160,7 @@ public class DoExerciseActivity extends BaseWebActivity implements PermissionLis
 
     @Override
     public void onAgreed() {
-        EventDispatcher.getInstance().publish(new EventMessage(5, null));
+        EventDispatcher.getInstance().publish(new EventMessage(EventConstants.EVENT_EXERCISE_STATE, null));
     }
 
     @Override

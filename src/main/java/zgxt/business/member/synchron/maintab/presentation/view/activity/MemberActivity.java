@@ -51,6 +51,7 @@ import zgxt.business.member.synchron.maintab.presentation.view.callback.MainTabV
 import zgxt.business.member.synchron.maintab.presentation.view.fragment.MemberSynchronizationFragment;
 import zgxt.business.member.synchron.maintab.presentation.view.widget.NoScrollViewPager;
 import zgxt.business.member.teacherdetail.presentation.view.adapter.MyPagerAdapter;
+import uniform.custom.constants.EventConstants;
 
 /**
  * Opened by route path. Implements MainTabView for presenter results and EventListener for events
@@ -92,10 +93,10 @@ public class MemberActivity extends BaseAppCompatActivity implements View.OnClic
     protected void handleIntent(Intent intent) {
         // Listeners are added before the presenter exists, so onEvent has to tolerate a null
         // presenter. Each type added here is removed in onDestroy; keep both lists equal.
-        EventDispatcher.getInstance().addEventListener(14, this);
-        EventDispatcher.getInstance().addEventListener(20, this);
-        EventDispatcher.getInstance().addEventListener(31, this);
-        EventDispatcher.getInstance().addEventListener(44, this);
+        EventDispatcher.getInstance().addEventListener(EventConstants.EVENT_COURSE_INDEX_GRADE, this);
+        EventDispatcher.getInstance().addEventListener(EventConstants.EVENT_SHOW_NEW_USER_GUIDE, this);
+        EventDispatcher.getInstance().addEventListener(EventConstants.EVENT_GRADE_UPDATE, this);
+        EventDispatcher.getInstance().addEventListener(EventConstants.EVENT_SAVE_LAST_COL_DATA, this);
         presenter = new MainTabPresenter(
                 this,
                 MemberDependencies.getStructStore(),
@@ -334,7 +335,7 @@ public class MemberActivity extends BaseAppCompatActivity implements View.OnClic
             try {
                 // Event 32 passes the new info to other listeners before this screen updates
                 // itself.
-                EventDispatcher.getInstance().sendEvent((new EventMessage(32, currentInfoModel)));
+                EventDispatcher.getInstance().sendEvent((new EventMessage(EventConstants.EVENT_CURRENT_INFO, currentInfoModel)));
                 applyVipStatus(currentInfoModel.getVip_info());
                 tabLayout.setVisibility(View.VISIBLE);
                 viewPager.setVisibility(View.VISIBLE);
@@ -366,7 +367,7 @@ public class MemberActivity extends BaseAppCompatActivity implements View.OnClic
     public void onEvent(EventMessage event) {
         int marker = event.getType();
         switch (marker) {
-            case 14:
+            case EventConstants.EVENT_COURSE_INDEX_GRADE:
                 // Event 14 carries a CurrentInfoModel; it replaces the stored info and refreshes
                 // the header only, not the pages.
                 currentInfo =  (CurrentInfoModel) event.getData();
@@ -374,12 +375,12 @@ public class MemberActivity extends BaseAppCompatActivity implements View.OnClic
                     applyVipStatus(currentInfo.getVip_info());
                 }
                 return;
-            case 31:
+            case EventConstants.EVENT_GRADE_UPDATE:
                 // Event 31 can arrive before handleIntent has created the presenter.
                 if (presenter != null)
                     presenter.submitExercise("1","1","","");
                 return;
-            case 44:
+            case EventConstants.EVENT_SAVE_LAST_COL_DATA:
                 // Event 44 shows the quick-play overlay; onDestroy hides it again.
                 ServiceTransfer.$().getQuickPlay().showQuick(this,true);
                 return;
@@ -391,10 +392,10 @@ public class MemberActivity extends BaseAppCompatActivity implements View.OnClic
         // Listener removal mirrors the registrations in handleIntent; a type left out would keep
         // this finished activity referenced.
         ServiceTransfer.$().getQuickPlay().hideQuick(this);
-        EventDispatcher.getInstance().removeEventListener(14, this);
-        EventDispatcher.getInstance().removeEventListener(20, this);
-        EventDispatcher.getInstance().removeEventListener(31, this);
-        EventDispatcher.getInstance().removeEventListener(44, this);
+        EventDispatcher.getInstance().removeEventListener(EventConstants.EVENT_COURSE_INDEX_GRADE, this);
+        EventDispatcher.getInstance().removeEventListener(EventConstants.EVENT_SHOW_NEW_USER_GUIDE, this);
+        EventDispatcher.getInstance().removeEventListener(EventConstants.EVENT_GRADE_UPDATE, this);
+        EventDispatcher.getInstance().removeEventListener(EventConstants.EVENT_SAVE_LAST_COL_DATA, this);
     }
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {

@@ -87,6 +87,7 @@ import zgxt.business.member.synchron.maintab.presentation.view.widget.ImageVpVie
 import zgxt.business.member.synchron.maintab.presentation.view.widget.MailboxDialog;
 import zgxt.business.member.synchron.maintab.presentation.view.widget.ObservableScrollView;
 import zgxt.business.member.synchron.maintab.presentation.view.widget.RoundAngleImageView;
+import uniform.custom.constants.EventConstants;
 
 /**
  * 同步课堂
@@ -231,12 +232,12 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
     protected void initArguments(Bundle arguments) {
         unitLayoutManager = new CenterLayoutManager(activity, RecyclerView.HORIZONTAL, false);
         gradeLayoutManager = new CenterLayoutManager(activity, RecyclerView.HORIZONTAL, false);
-        EventDispatcher.getInstance().register(11, this);
-        EventDispatcher.getInstance().register(12, this);
-        EventDispatcher.getInstance().register(30, this);
+        EventDispatcher.getInstance().register(EventConstants.EVENT_BUY_MEMBER_SUCCESS, this);
+        EventDispatcher.getInstance().register(EventConstants.EVENT_BUY_CORRECTION_PACKAGE_SUCCESS, this);
+        EventDispatcher.getInstance().register(EventConstants.EVENT_LOGIN, this);
         EventDispatcher.getInstance().register(5242881, this);
-        EventDispatcher.getInstance().register(5, this);
-        EventDispatcher.getInstance().register(32, this);
+        EventDispatcher.getInstance().register(EventConstants.EVENT_EXERCISE_STATE, this);
+        EventDispatcher.getInstance().register(EventConstants.EVENT_CURRENT_INFO, this);
 
         try {
             currentInfo = (CurrentInfoModel) arguments.getSerializable("currentInfoModel");
@@ -1378,7 +1379,7 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
             } else if (refreshMode == 2) {
                 swipeRefresh.setRefreshing(false);
                 if (currentInfoModel != null) {
-                    EventDispatcher.getInstance().dispatch(new EventMessage(14, currentInfoModel));
+                    EventDispatcher.getInstance().dispatch(new EventMessage(EventConstants.EVENT_COURSE_INDEX_GRADE, currentInfoModel));
 
                     unitEmptyLinear.setVisibility(View.GONE);
                     syncView.setVisibility(View.VISIBLE);
@@ -1418,7 +1419,7 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
 
                     loadUnits();
 
-                    EventDispatcher.getInstance().dispatch(new EventMessage(14, currentInfoModel));
+                    EventDispatcher.getInstance().dispatch(new EventMessage(EventConstants.EVENT_COURSE_INDEX_GRADE, currentInfoModel));
                 } else {
                     unitEmptyLinear.setVisibility(View.VISIBLE);
                     syncView.setVisibility(View.GONE);
@@ -1449,17 +1450,17 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
     @Override
     public void onEvent(EventMessage message) {
         switch (message.getType()) {
-            case 5:
+            case EventConstants.EVENT_EXERCISE_STATE:
                 synchPresenter.loadCourseIndex(grade, term, unitId);
                 break;
-            case 11:
-            case 12:
-            case 30:
+            case EventConstants.EVENT_BUY_MEMBER_SUCCESS:
+            case EventConstants.EVENT_BUY_CORRECTION_PACKAGE_SUCCESS:
+            case EventConstants.EVENT_LOGIN:
             case 5242881:
                 refreshMode = 3;
                 gradePresenter.submitExercise("1", "1", "", "");
                 break;
-            case 32:
+            case EventConstants.EVENT_CURRENT_INFO:
                 currentInfo = (CurrentInfoModel) message.getData();
                 if (currentInfo != null) {
                     term = currentInfo.getTerm();
@@ -1480,12 +1481,12 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getInstance().unregister(11, this);
-        EventDispatcher.getInstance().unregister(12, this);
-        EventDispatcher.getInstance().unregister(30, this);
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_BUY_MEMBER_SUCCESS, this);
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_BUY_CORRECTION_PACKAGE_SUCCESS, this);
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_LOGIN, this);
         EventDispatcher.getInstance().unregister(5242881, this);
-        EventDispatcher.getInstance().unregister(5, this);
-        EventDispatcher.getInstance().unregister(32, this);
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_EXERCISE_STATE, this);
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_CURRENT_INFO, this);
     }
 
     // 悬浮窗权限提示框，内容中的指定文字高亮
