@@ -1,6 +1,5 @@
 package zgxt.business.member.shoppackage;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -97,7 +96,7 @@ public class ShopPackageActivity extends BaseWebActivity implements  EventListen
         // the extras.
         super.initContent(intent);
         //标题栏
-        header.setPadding(0, StatusBarUtil.getStatusBarHeight((Context) this), 0, 0);
+        header.setPadding(0, StatusBarUtil.getStatusBarHeight(this), 0, 0);
     }
 
     // closes the page once event 12 is dispatched

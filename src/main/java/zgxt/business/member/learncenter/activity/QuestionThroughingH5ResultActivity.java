@@ -70,7 +70,7 @@ public class QuestionThroughingH5ResultActivity extends BaseWebActivity implemen
         current = this;
         // The permission listener is set before injection and the base setup. onGranted and
         // onDenied below receive the outcome of requestPermission.
-        getPresenter().setListener((PermissionListener) this);
+        getPresenter().setListener(this);
         ARouter.getInstance().inject(this);
         super.initContent(savedInstanceState);
         // This runs after super.initContent, so this header replaces whatever headerView held and

@@ -163,7 +163,7 @@ public class PracticeWritingActivity extends BaseAppCompatActivity implements Vi
         super.handleIntent(i);
         // Injection has to run before type, title, id and isModify are read below.
         ARouter.getInstance().inject(this);
-        getPresenter().setListener((PermissionListener) this);
+        getPresenter().setListener(this);
 
         presenter7 = new SummaryPresenter(this, ExtractProvider.getStructManager(), ExtractProvider.getMyExtractUseCase(), ExtractProvider.getShareUseCase());
         //上传图片时使用

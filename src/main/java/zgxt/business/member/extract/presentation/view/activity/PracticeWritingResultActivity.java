@@ -52,7 +52,7 @@ public class PracticeWritingResultActivity extends BaseWebActivity implements Pe
     protected void initContent(Intent intent) {
         // Registers this activity for permission results. savePicture only requests the
         // permission, and the actual save happens in onGranted.
-        getPermissionHandler().setListener((PermissionListener) this);
+        getPermissionHandler().setListener(this);
         // Injection runs before super.initContent so that the getters below return the injected
         // values during the base setup.
         ARouter.getInstance().inject(this);
