@@ -1,6 +1,7 @@
 package zgxt.business.member.login
 
 import service.passport.PassportManager
+import uniform.custom.constants.PassportConstants
 
 /**
  * 登录判断
@@ -15,7 +16,7 @@ object LoginChecker {
          if ((passportManager.isLogin)){
              onLoggedIn()
          } else {
-             PassportManager.getInstance().addLoginListener(true, 3145728)
+             PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT)
          }
     }
 

@@ -1,6 +1,7 @@
 package zgxt.business.member.util
 
 import service.passport.PassportManager
+import uniform.custom.constants.PassportConstants
 
 /**
  * Runs block only when logged in; otherwise opens login and never runs block.
@@ -9,7 +10,7 @@ fun goNextOrLogin(block: () -> Unit) {
     if (!PassportManager.getInstance().isLogin) {
         PassportManager.getInstance().addLoginListener(
             true,
-            3145728
+            PassportConstants.NO_NEXT
         )
     } else {
         block.invoke()

@@ -39,6 +39,7 @@ import zgxt.business.member.learncenter.data.model.TeacherIfoModel
 import zgxt.business.member.learncenter.presenter.ExpressionViewModel
 import zgxt.business.member.permission.MemberPermissionChecker
 import uniform.custom.constants.EventConstants
+import uniform.custom.constants.PassportConstants
 
 @Route(path = "/learn/writing_course_detail")
 class WritingCourseDetailActivity : BaseLifeCycleVMActivity<ExpressionViewModel>(), EventListener {
@@ -145,7 +146,7 @@ class WritingCourseDetailActivity : BaseLifeCycleVMActivity<ExpressionViewModel>
                                     ToastUtils.showToast(this, "直播还没开始")
                                 }
                             } else {
-                                PassportManager.getInstance().addLoginListener(true, 3145728)
+                                PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT)
                             }
                         }
                         2 -> {
@@ -165,7 +166,7 @@ class WritingCourseDetailActivity : BaseLifeCycleVMActivity<ExpressionViewModel>
                                     }
                                 }
                             } else {
-                                PassportManager.getInstance().addLoginListener(true, 3145728)
+                                PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT)
                             }
                         }
                         4 -> {
@@ -185,7 +186,7 @@ class WritingCourseDetailActivity : BaseLifeCycleVMActivity<ExpressionViewModel>
                                     }
                                 }
                             } else {
-                                PassportManager.getInstance().addLoginListener(true, 3145728)
+                                PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT)
                             }
                         }
                         else -> {
@@ -227,7 +228,7 @@ class WritingCourseDetailActivity : BaseLifeCycleVMActivity<ExpressionViewModel>
                         }
                     } else {
                         PassportManager.getInstance()
-                            .addLoginListener(true, 3145728)
+                            .addLoginListener(true, PassportConstants.NO_NEXT)
                     }
                 }
                 R.id.layout_writing_material -> {//写作素材
@@ -243,7 +244,7 @@ class WritingCourseDetailActivity : BaseLifeCycleVMActivity<ExpressionViewModel>
                             .withString("url", "$url${lessonList.get(i)?.writing_material_id}")
                             .navigation()
                     } else {
-                        PassportManager.getInstance().addLoginListener(true, 3145728)
+                        PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT)
                     }
                 }
             }
@@ -300,7 +301,7 @@ class WritingCourseDetailActivity : BaseLifeCycleVMActivity<ExpressionViewModel>
                                 }
                             } else {
                                 PassportManager.getInstance()
-                                    .addLoginListener(true, 3145728)
+                                    .addLoginListener(true, PassportConstants.NO_NEXT)
                             }
                         } else {
                             //做练习
@@ -329,7 +330,7 @@ class WritingCourseDetailActivity : BaseLifeCycleVMActivity<ExpressionViewModel>
                                 }
                             } else {
                                 PassportManager.getInstance()
-                                    .addLoginListener(true, 3145728)
+                                    .addLoginListener(true, PassportConstants.NO_NEXT)
                             }
                         }
 
@@ -348,7 +349,7 @@ class WritingCourseDetailActivity : BaseLifeCycleVMActivity<ExpressionViewModel>
                                     }
                                 } else {
                                     PassportManager.getInstance()
-                                        .addLoginListener(true, 3145728)
+                                        .addLoginListener(true, PassportConstants.NO_NEXT)
                                 }
                             } else {
                                 if (PassportManager.getInstance().isLogin) {
@@ -371,7 +372,7 @@ class WritingCourseDetailActivity : BaseLifeCycleVMActivity<ExpressionViewModel>
                                     }
                                 } else {
                                     PassportManager.getInstance()
-                                        .addLoginListener(true, 3145728)
+                                        .addLoginListener(true, PassportConstants.NO_NEXT)
                                 }
                             }
                         } else {
@@ -410,7 +411,7 @@ class WritingCourseDetailActivity : BaseLifeCycleVMActivity<ExpressionViewModel>
                                 }
                             } else {
                                 PassportManager.getInstance()
-                                    .addLoginListener(true, 3145728)
+                                    .addLoginListener(true, PassportConstants.NO_NEXT)
                             }
                         }
                     }
@@ -427,7 +428,7 @@ class WritingCourseDetailActivity : BaseLifeCycleVMActivity<ExpressionViewModel>
                         }
                     } else {
                         PassportManager.getInstance()
-                            .addLoginListener(true, 3145728)
+                            .addLoginListener(true, PassportConstants.NO_NEXT)
                     }
                 }
             }
@@ -458,7 +459,7 @@ class WritingCourseDetailActivity : BaseLifeCycleVMActivity<ExpressionViewModel>
                     val url: String? = ServiceTransfer.`$`().baseApi.buildH5Url("shop")
                     ARouter.getInstance().build("/shop/package").withString("url", url).navigation(this)
                 } else {
-                    PassportManager.getInstance().addLoginListener(true, 3145728)
+                    PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT)
                 }
             }
             R.id.ivShare -> {

@@ -17,6 +17,7 @@ import zgxt.business.member.learncenter.data.model.LectureX
 import zgxt.business.member.learncenter.data.model.TeacherInfo
 import zgxt.business.member.learncenter.widget.LearnProgressBar
 import zgxt.business.member.learncenter.widget.roundImage.RoundedImageView
+import uniform.custom.constants.PassportConstants
 
 class ReadGuideAdapter(private val state: State, private val activity: FragmentActivity?) :
     BaseQuickAdapter<LectureX, BaseViewHolder>(
@@ -32,7 +33,7 @@ class ReadGuideAdapter(private val state: State, private val activity: FragmentA
         helper.itemView.setOnClickListener {
             val passport = ServiceTransfer.`$`().passport
             if (!passport.isLogin) {
-                PassportManager.getInstance().addLoginListener(true, 3145728)
+                PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT)
                 return@setOnClickListener
             }
             openLecture(item)

@@ -41,6 +41,7 @@ import zgxt.business.member.learncenter.data.repository.CourseDataGateway
 import zgxt.business.member.learncenter.fragment.TestPagerFragment
 import zgxt.business.member.synchron.maintab.data.model.CourseUnitTestModel
 import zgxt.business.member.synchron.maintab.data.model.UnitTestDetailModel
+import uniform.custom.constants.PassportConstants
 
 /**
  * 两测两训列表
@@ -106,7 +107,7 @@ class TestPagerListAdapter
                                 BusinessTransfer.`$`().getUserCenter().newMemberJump("2", "", mContext)
                             }
                         } else {//登录跳转
-                            PassportManager.getInstance().addLoginListener(true, 3145728)
+                            PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT)
                         }
                     }
                 })
@@ -147,7 +148,7 @@ class TestPagerListAdapter
                                 BusinessTransfer.`$`().getUserCenter().newMemberJump("2", "", mContext)
                             }
                         } else {//登录跳转
-                            PassportManager.getInstance().addLoginListener(true, 3145728)
+                            PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT)
                         }
                     }
                 })
@@ -248,7 +249,7 @@ class TestPagerListAdapter
                                     ToastUtils.showToast(mContext, "讲解视频还未发布，暂时无法播放")
                                 }
                             } else {//登录跳转
-                                PassportManager.getInstance().addLoginListener(true, 3145728)
+                                PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT)
                             }
                         }
                     })

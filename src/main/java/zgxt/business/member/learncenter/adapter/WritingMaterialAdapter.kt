@@ -9,6 +9,7 @@ import uniform.custom.widget.baserecycleview.BaseQuickAdapter
 import uniform.custom.widget.baserecycleview.BaseViewHolder
 import zgxt.business.member.R
 import zgxt.business.member.extract.data.model.CompositionByUnitMaterialsModel
+import uniform.custom.constants.PassportConstants
 
 /** The writing materials of a term, one row per unit with its materials (MaterialClassAdapter); a tapped one opens its detail. */
 class WritingMaterialAdapter : BaseQuickAdapter<CompositionByUnitMaterialsModel.Materials, BaseViewHolder>(R.layout.item_writing_material) {
@@ -24,7 +25,7 @@ class WritingMaterialAdapter : BaseQuickAdapter<CompositionByUnitMaterialsModel.
                 val bean = adapter.getItem(position) as CompositionByUnitMaterialsModel.MaterialBean
                 ARouter.getInstance().build("/member/material_detail").withString("url", "$url${bean.id}").navigation()
             } else {
-                PassportManager.getInstance().addLoginListener(true, 3145728)
+                PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT)
             }
         }
         list.adapter = materials

@@ -47,6 +47,7 @@ import zgxt.business.member.synchron.maintab.data.model.CourseUnitTestModel
 import zgxt.business.member.synchron.maintab.data.model.LiveModel
 import zgxt.business.member.synchron.maintab.presentation.view.widget.MailboxDialog
 import uniform.custom.constants.EventConstants
+import uniform.custom.constants.PassportConstants
 
 class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventListener {
     companion object Factory {
@@ -185,7 +186,7 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
                                 }
                             } else {
                                 PassportManager.getInstance()
-                                    .addLoginListener(true, 3145728)
+                                    .addLoginListener(true, PassportConstants.NO_NEXT)
                             }
                         }
                     }
@@ -222,7 +223,7 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
                                 }
                             } else {
                                 PassportManager.getInstance()
-                                    .addLoginListener(true, 3145728)
+                                    .addLoginListener(true, PassportConstants.NO_NEXT)
                             }
                         }
                     }
@@ -285,7 +286,7 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
                                     }
                                 } else {
                                     PassportManager.getInstance()
-                                        .addLoginListener(true, 3145728)
+                                        .addLoginListener(true, PassportConstants.NO_NEXT)
                                 }
                             }
                             1 -> {
@@ -302,7 +303,7 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
                                     }
                                 } else {
                                     PassportManager.getInstance()
-                                        .addLoginListener(true, 3145728)
+                                        .addLoginListener(true, PassportConstants.NO_NEXT)
                                 }
 
                             }
@@ -337,7 +338,7 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
                                     }
                                 } else {
                                     PassportManager.getInstance()
-                                        .addLoginListener(true, 3145728)
+                                        .addLoginListener(true, PassportConstants.NO_NEXT)
                                 }
                             }
                         }
@@ -368,7 +369,7 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
                             }
                         } else {
                             PassportManager.getInstance()
-                                .addLoginListener(true, 3145728)
+                                .addLoginListener(true, PassportConstants.NO_NEXT)
                         }
                     }
                     R.id.layout_get_data -> {
@@ -402,7 +403,7 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
                                     }
                                 } else {
                                     PassportManager.getInstance()
-                                        .addLoginListener(true, 3145728)
+                                        .addLoginListener(true, PassportConstants.NO_NEXT)
                                 }
                             }
                         }
@@ -439,7 +440,7 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
                                 }
                             } else {
                                 PassportManager.getInstance()
-                                    .addLoginListener(true, 3145728)
+                                    .addLoginListener(true, PassportConstants.NO_NEXT)
                             }
                         }
                     }
@@ -475,7 +476,7 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
 
                             } else {
                                 PassportManager.getInstance()
-                                    .addLoginListener(true, 3145728)
+                                    .addLoginListener(true, PassportConstants.NO_NEXT)
                             }
                         }
                     }
@@ -557,7 +558,7 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
                                 }
                             } else {
                                 PassportManager.getInstance()
-                                    .addLoginListener(true, 3145728)
+                                    .addLoginListener(true, PassportConstants.NO_NEXT)
                             }
                         }
                     }

@@ -34,6 +34,7 @@ import zgxt.business.member.synchron.maintab.data.model.VedioInfoModel
 import service.interfaces.ServiceTransfer
 import service.passport.PassportManager
 import uniform.custom.constants.EventConstants
+import uniform.custom.constants.PassportConstants
 
 /**
  * 表达
@@ -105,7 +106,7 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
                             if (passportManager.isLogin) {
                                 ARouter.getInstance().build("/learn/writing_material").withString("term", dataList[position].term).navigation()
                             } else {
-                                PassportManager.getInstance().addLoginListener(true, 3145728)
+                                PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT)
                             }
                         }
                     }
@@ -117,7 +118,7 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
                         val url: String = ServiceTransfer.`$`().baseApi.buildH5Url("materialDetails?id=")
                         ARouter.getInstance().build("/member/material_detail").withString("url", "$url${dataList[position].materials?.id}").navigation()
                     } else {
-                        PassportManager.getInstance().addLoginListener(true, 3145728)
+                        PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT)
                     }
 
                 }
@@ -147,7 +148,7 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
                                 if (MemberPermissionChecker.checkPermission(dataList[position].live?.permissions, activity!!))
                                     ToastUtils.showToast(activity, "直播还没开始")
                             } else {
-                                PassportManager.getInstance().addLoginListener(true, 3145728)
+                                PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT)
                             }
                         }
                         2, 5 -> {
@@ -166,7 +167,7 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
                                     dataList[position].live?.lecture_id?.let { viewModel?.getVideoInfo(it) }
                                 }
                             } else {
-                                PassportManager.getInstance().addLoginListener(true, 3145728)
+                                PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT)
                             }
                         }
                         4 -> {
@@ -185,7 +186,7 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
                                     dataList[position].live?.lecture_id?.let { viewModel?.getVideoInfo(it) }
                                 }
                             } else {
-                                PassportManager.getInstance().addLoginListener(true, 3145728)
+                                PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT)
                             }
                         }
                     }
@@ -208,7 +209,7 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
                                 .navigation()
                         }
                     } else {
-                        PassportManager.getInstance().addLoginListener(true, 3145728)
+                        PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT)
                     }
                 } else if (view.id == R.id.layout_writing_material) {
                     //写作素材详情
@@ -218,7 +219,7 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
                         val url: String = ServiceTransfer.`$`().baseApi.buildH5Url("materialDetails?id=")
                         ARouter.getInstance().build("/member/material_detail").withString("url", "$url${dataList[position].live?.writing_material_id}").navigation()
                     } else {
-                        PassportManager.getInstance().addLoginListener(true, 3145728)
+                        PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT)
                     }
                 }
             }
@@ -272,7 +273,7 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
                                     }
                                 }
                             } else {
-                                PassportManager.getInstance().addLoginListener(true, 3145728)
+                                PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT)
                             }
                         } else {
                             val map: HashMap<String, String> = hashMapOf()
@@ -299,7 +300,7 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
                                     }
                                 }
                             } else {
-                                PassportManager.getInstance().addLoginListener(true, 3145728)
+                                PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT)
                             }
                         }
                     } else {
@@ -334,7 +335,7 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
                                     }
                                 }
                             } else {
-                                PassportManager.getInstance().addLoginListener(true, 3145728)
+                                PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT)
                             }
                         } else {
                             if (!TextUtils.isEmpty(bean.work_status.one_work_id)) {
@@ -351,7 +352,7 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
                                         }
                                     }
                                 } else {
-                                    PassportManager.getInstance().addLoginListener(true, 3145728)
+                                    PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT)
                                 }
                             } else {
                                 val passportManager = PassportManager.getInstance()
@@ -374,7 +375,7 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
                                         }
                                     }
                                 } else {
-                                    PassportManager.getInstance().addLoginListener(true, 3145728)
+                                    PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT)
                                 }
                             }
                         }
@@ -394,7 +395,7 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
 
                         }
                     } else {
-                        PassportManager.getInstance().addLoginListener(true, 3145728)
+                        PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT)
                     }
                 }
             }

@@ -16,6 +16,7 @@ import zgxt.business.member.R
 import zgxt.business.member.learncenter.activity.CourseDetailActivity
 import zgxt.business.member.learncenter.adapter.LessonListAdapter
 import zgxt.business.member.learncenter.data.model.LessonModel
+import uniform.custom.constants.PassportConstants
 
 /**
  * @description 课程详情列表
@@ -90,7 +91,7 @@ class LessonListFragment : BaseLifeCycleVMFragment<BaseViewModel>() {
                                     }
                                 }
                             } else {
-                                PassportManager.getInstance().addLoginListener(true, 3145728)
+                                PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT)
                             }
                         }
                         4 -> {
@@ -115,7 +116,7 @@ class LessonListFragment : BaseLifeCycleVMFragment<BaseViewModel>() {
                                     }
                                 }
                             } else {
-                                PassportManager.getInstance().addLoginListener(true, 3145728)
+                                PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT)
                             }
                         }
                     }
@@ -132,7 +133,7 @@ class LessonListFragment : BaseLifeCycleVMFragment<BaseViewModel>() {
                             }
                         }
                     } else {
-                        PassportManager.getInstance().addLoginListener(true, 3145728)
+                        PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT)
                     }
                 }
             }

@@ -42,6 +42,7 @@ import zgxt.business.member.learncenter.data.model.TaskModel
 import zgxt.business.member.learncenter.presenter.TaskViewModel
 import zgxt.business.member.permission.MemberPermissionChecker
 import uniform.custom.constants.EventConstants
+import uniform.custom.constants.PassportConstants
 
 /**
  * Task fragment
@@ -208,7 +209,7 @@ class TaskFragment : BaseLearnFragment<TaskViewModel>(), EventListener,
                     }
                 }
             } else {
-                PassportManager.getInstance().addLoginListener(true, 3145728)
+                PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT)
             }
         }
         weekTaskAdapter.setOnItemClickListener { adapter, view, position ->
@@ -261,7 +262,7 @@ class TaskFragment : BaseLearnFragment<TaskViewModel>(), EventListener,
                     }
                 }
             } else {
-                PassportManager.getInstance().addLoginListener(true, 3145728)
+                PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT)
             }
         }
         viewModel?.error?.observe(this, Observer<Exception> {

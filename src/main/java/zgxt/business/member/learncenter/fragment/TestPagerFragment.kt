@@ -18,6 +18,7 @@ import zgxt.business.member.learncenter.adapter.TestPagerListAdapter
 import zgxt.business.member.learncenter.data.model.ExerciseInfoModel
 import zgxt.business.member.synchron.maintab.presentation.view.widget.MailboxDialog
 import android.view.View
+import uniform.custom.constants.PassportConstants
 
 class TestPagerFragment : service.net.base.BaseLifeCycleVMFragment<BaseViewModel>() {
     lateinit var testPagerListAdapter: TestPagerListAdapter
@@ -87,7 +88,7 @@ class TestPagerFragment : service.net.base.BaseLifeCycleVMFragment<BaseViewModel
                                 }
                             }
                         } else {
-                            PassportManager.getInstance().addLoginListener(true, 3145728)
+                            PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT)
                         }
                     }
                 }

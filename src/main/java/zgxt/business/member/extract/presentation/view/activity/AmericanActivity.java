@@ -50,6 +50,7 @@ import zgxt.business.member.extract.presentation.view.ExtractProvider;
 import zgxt.business.member.extract.presentation.view.adapter.AmericanAdapter;
 import zgxt.business.member.extract.presentation.view.callback2.AmericanCallback;
 import uniform.custom.constants.EventConstants;
+import uniform.custom.constants.PassportConstants;
 
 /**
  * Paged article list with like toggling and sharing. It listens to event 30, which reloads from
@@ -218,7 +219,7 @@ public class AmericanActivity extends BaseAppCompatActivity implements View.OnCl
                         likeArticleId = model.getId();
                         presenter5.loadArticle(model.getId(), state);
                     } else {
-                        PassportManager.getInstance().addLoginListener(true, 3145728);
+                        PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT);
                     }
 
                 } else if (view.getId() == R.id.iv_item_american_share) {
@@ -250,7 +251,7 @@ public class AmericanActivity extends BaseAppCompatActivity implements View.OnCl
                                     model.getId());
                         }
                     } else {
-                        PassportManager.getInstance().addLoginListener(true, 3145728);
+                        PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT);
                     }
                 }
             }
@@ -277,7 +278,7 @@ public class AmericanActivity extends BaseAppCompatActivity implements View.OnCl
                 String url = ServiceTransfer.$().getBaseApi().buildH5Url("ranklist-new");
                 ARouter.getInstance().build("/member/american_rankList").withString("url", url).navigation();
             } else {
-                PassportManager.getInstance().addLoginListener(true, 3145728);
+                PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT);
             }
         } else if (view == myExtractLayout) {
             if (CommonFunctionUtils.isFastDoubleClick()) {
@@ -287,7 +288,7 @@ public class AmericanActivity extends BaseAppCompatActivity implements View.OnCl
                 String url = ServiceTransfer.$().getBaseApi().buildH5Url("extractRecord");
                 ARouter.getInstance().build("/member/my_excerpt").withString("url", url).navigation();
             } else {
-                PassportManager.getInstance().addLoginListener(true, 3145728);
+                PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT);
             }
 
         } else if (view == drillLayout) {

@@ -24,6 +24,7 @@ import zgxt.business.member.extract.data.model.AmericanLikeModel;
 import zgxt.business.member.extract.presentation.view.bridge.AmericanDetailBridge;
 import zgxt.business.member.extract.presentation.view.callback2.LikeCallback;
 import uniform.custom.constants.EventConstants;
+import uniform.custom.constants.PassportConstants;
 
 /**
  * Web page for one article. It reports like changes to the list as event 42 and picks the share
@@ -127,7 +128,7 @@ public class AmericanDetailActivity extends BaseWebActivity implements LikeCallb
                     url = url + articleId + "&type=" + articleType;
                     ARouter.getInstance().build("/member/work_wall").withString("url", url).navigation();
                 } else {
-                    PassportManager.getInstance().addLoginListener(true, 3145728);
+                    PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT);
                 }
             }
         });
@@ -197,7 +198,7 @@ public class AmericanDetailActivity extends BaseWebActivity implements LikeCallb
             }
 
         } else {
-            ServiceTransfer.$().getPassport().gotoLoginPage(true, 3145728);
+            ServiceTransfer.$().getPassport().gotoLoginPage(true, PassportConstants.NO_NEXT);
         }
     }
 }

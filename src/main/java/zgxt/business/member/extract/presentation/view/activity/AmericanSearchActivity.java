@@ -51,6 +51,7 @@ import zgxt.business.member.extract.presentation.view.ExtractProvider;
 import zgxt.business.member.extract.presentation.view.adapter.AmericanAdapter;
 import zgxt.business.member.extract.presentation.view.callback2.AmericanCallback;
 import uniform.custom.constants.EventConstants;
+import uniform.custom.constants.PassportConstants;
 
 /**
  * 搜索页
@@ -216,7 +217,7 @@ public class AmericanSearchActivity extends BaseAppCompatActivity implements Vie
                         searchPresenter.loadArticle(model.getId(), status);
                     } else {
                         // 触发登录入口
-                        PassportManager.getInstance().addLoginListener(true, 3145728);
+                        PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT);
                     }
                 } else if (v.getId() == R.id.iv_item_american_share) {
                     // 防止连续点击
@@ -233,7 +234,7 @@ public class AmericanSearchActivity extends BaseAppCompatActivity implements Vie
                             }
                         } else {
                             // 触发登录入口
-                            PassportManager.getInstance().addLoginListener(true, 3145728);
+                            PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT);
                         }
                     }
                 }

@@ -42,6 +42,7 @@ import uniform.custom.widget.CommonPaddingView;
 
 import zgxt.business.member.R;
 import uniform.custom.constants.EventConstants;
+import uniform.custom.constants.PassportConstants;
 
 public class ViewOriginalDialog extends BaseDialog implements View.OnClickListener, ZgxtView, CommonPaddingView.PaddingViewListener {
 
@@ -279,7 +280,7 @@ public class ViewOriginalDialog extends BaseDialog implements View.OnClickListen
         if (ServiceTransfer.$().getPassport().isLogin()) {
             ZgxtServiceTransfer.$().getiShare().showShareNewWapDialog((Activity) mContext, imgUrl, title, link, desc, inviAni);
         } else {
-            ServiceTransfer.$().getPassport().gotoLoginPage(true, 3145728);
+            ServiceTransfer.$().getPassport().gotoLoginPage(true, PassportConstants.NO_NEXT);
         }
     }
 
@@ -290,7 +291,7 @@ public class ViewOriginalDialog extends BaseDialog implements View.OnClickListen
 
     @Override
     public void tryLogin() {
-        ServiceTransfer.$().getPassport().gotoLoginPage(true, 3145728);
+        ServiceTransfer.$().getPassport().gotoLoginPage(true, PassportConstants.NO_NEXT);
     }
 
     @Override

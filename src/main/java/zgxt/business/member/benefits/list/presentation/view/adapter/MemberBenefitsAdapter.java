@@ -40,6 +40,7 @@ import service.tsui.view.listener.OnThrowScreenListener;
 import zgxt.business.member.R;
 import zgxt.business.member.benefits.list.data.model.VideoCourseListEntity;
 import zgxt.business.member.benefits.list.presentation.presenter.BenefitsListPresenter;
+import uniform.custom.constants.PassportConstants;
 
 /**
  * Description：会员福利
@@ -498,7 +499,7 @@ public class MemberBenefitsAdapter extends RecyclerView.Adapter {
                             return holder.videoEntity;
                         }
                     } else {//登录
-                        PassportManager.getInstance().addLoginListener(true, 3145728);
+                        PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT);
                     }
                 }
                 return null;

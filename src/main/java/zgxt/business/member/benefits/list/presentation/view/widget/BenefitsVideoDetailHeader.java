@@ -35,6 +35,7 @@ import uniform.custom.widget.CustomHeaderView;
 
 import zgxt.business.member.R;
 import zgxt.business.member.benefits.detail.presentation.report.VideoHistoryReporter;
+import uniform.custom.constants.PassportConstants;
 
 /**
  * Header with a title bar, a video player and a throw-screen container stacked in one FrameLayout;
@@ -263,7 +264,7 @@ public class BenefitsVideoDetailHeader extends FrameLayout {
                     return null;
                 }
                 if (!PassportManager.getInstance().isLogin()) {
-                    PassportManager.getInstance().addLoginListener(true,3145728);
+                    PassportManager.getInstance().addLoginListener(true,PassportConstants.NO_NEXT);
                     return null;
                 }
                 Object obj = BusinessTransfer.$().getiVideoManager().getVideoPlayInfo(videoId, videoType);

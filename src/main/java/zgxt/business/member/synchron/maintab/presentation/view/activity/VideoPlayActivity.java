@@ -37,6 +37,7 @@ import service.tsui.view.listener.OnThrowScreenListener;
 import uniform.custom.activity.BaseAppCompatActivity;
 
 import zgxt.business.member.R;
+import uniform.custom.constants.PassportConstants;
 
 @Route(path = "/videoView/page")
 public class VideoPlayActivity extends BaseAppCompatActivity implements View.OnClickListener {
@@ -343,7 +344,7 @@ public class VideoPlayActivity extends BaseAppCompatActivity implements View.OnC
                 } else {
                     // Without login, a login listener is registered and null is returned, so
                     // playback does not start.
-                    PassportManager.getInstance().addLoginListener(true, 3145728);
+                    PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT);
                 }
                 return null;
             }

@@ -88,6 +88,7 @@ import zgxt.business.member.synchron.maintab.presentation.view.widget.MailboxDia
 import zgxt.business.member.synchron.maintab.presentation.view.widget.ObservableScrollView;
 import zgxt.business.member.synchron.maintab.presentation.view.widget.RoundAngleImageView;
 import uniform.custom.constants.EventConstants;
+import uniform.custom.constants.PassportConstants;
 
 /**
  * 同步课堂
@@ -527,7 +528,7 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
                                 BusinessTransfer.$().getUserCenter().memberJump("1", "3");
                             }
                         } else {
-                            PassportManager.getInstance().addLoginListener(true, 3145728);
+                            PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT);
                         }
                     } else {
                         HashMap<String, String> params = new HashMap<>();
@@ -545,7 +546,7 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
                                 BusinessTransfer.$().getUserCenter().memberJump("1", "3");
                             }
                         } else {
-                            PassportManager.getInstance().addLoginListener(true, 3145728);
+                            PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT);
                         }
                     }
                 } else {
@@ -582,7 +583,7 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
                                 BusinessTransfer.$().getUserCenter().memberJump("1", "3");
                             }
                         } else {
-                            PassportManager.getInstance().addLoginListener(true, 3145728);
+                            PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT);
                         }
                     } else {
                         if (!TextUtils.isEmpty(listBean.getWork_status().getOne_work_id())) {
@@ -603,7 +604,7 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
                                     BusinessTransfer.$().getUserCenter().memberJump("1", "3");
                                 }
                             } else {
-                                PassportManager.getInstance().addLoginListener(true, 3145728);
+                                PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT);
                             }
                         } else {
                             if (PassportManager.getInstance().isLogin()) {
@@ -617,7 +618,7 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
                                     BusinessTransfer.$().getUserCenter().memberJump("1", "3");
                                 }
                             } else {
-                                PassportManager.getInstance().addLoginListener(true, 3145728);
+                                PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT);
                             }
                         }
                     }
@@ -724,7 +725,7 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
                                         }
                                     }
                                 } else {
-                                    PassportManager.getInstance().addLoginListener(true, 3145728);
+                                    PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT);
                                 }
                             } else {
                                 ToastUtils.showToast(activity, "老师暂未上传资料，无法获取到邮箱~ ");
@@ -766,7 +767,7 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
                                 }
                             }
                         } else {
-                            PassportManager.getInstance().addLoginListener(true, 3145728);
+                            PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT);
                         }
                     } else if (view.getId() == R.id.tv_pre_title) {
                         MtjTracker.trackEvent(activity, "", "");
@@ -792,7 +793,7 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
                         if (PassportManager.getInstance().isLogin()) {
                             BusinessTransfer.$().getLiveBusiness().goLiveDetailPage(syncItems.get(position).getLive().getCourse_id(), "2");
                         } else {
-                            PassportManager.getInstance().addLoginListener(true, 3145728);
+                            PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT);
                         }
                     } else if (view.getId() == R.id.layout_enter_live) {
                         if (syncItems != null && syncItems.size() > 0) {
@@ -813,7 +814,7 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
                                         }
                                     }
                                 } else {
-                                    PassportManager.getInstance().addLoginListener(true, 3145728);
+                                    PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT);
                                 }
                             } else if (syncItems.get(position).getLive().getLive_status() == 4) {
                                 //回放
@@ -830,7 +831,7 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
                                         }
                                     }
                                 } else {
-                                    PassportManager.getInstance().addLoginListener(true, 3145728);
+                                    PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT);
                                 }
                             }
                         }
@@ -856,7 +857,7 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
                                 }
                             }
                         } else {
-                            PassportManager.getInstance().addLoginListener(true, 3145728);
+                            PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT);
                         }
                     } else if (view.getId() == R.id.tv_view_resolution) {
                         resolutionType = "1";
@@ -875,7 +876,7 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
                                 }
                             }
                         } else {
-                            PassportManager.getInstance().addLoginListener(true, 3145728);
+                            PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT);
                         }
                     } else if (view.getId() == R.id.layout_jj_video) {
                         if (CommonFunctionUtils.isFastDoubleClick()) {
@@ -928,7 +929,7 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
                                 }
                             }
                         } else {
-                            PassportManager.getInstance().addLoginListener(true, 3145728);
+                            PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT);
                         }
                     } else if (view.getId() == R.id.layout_expand) {
                         MtjTracker.trackEvent(activity, "", "");
@@ -945,7 +946,7 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
                                 BusinessTransfer.$().getUserCenter().memberJump("1", "3");
                             }
                         } else {
-                            PassportManager.getInstance().addLoginListener(true, 3145728);
+                            PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT);
                         }
                     }
                 } catch (Exception e) {
