@@ -49,14 +49,11 @@ import zgxt.business.member.learncenter.presenter.ReadMoreBookDetailViewModel
 import zgxt.business.member.learncenter.widget.BookItemView
 import zgxt.business.member.learncenter.widget.InputTextMsgDialog
 import zgxt.business.member.login.LoginChecker
+import uniform.custom.constants.EventConstants
 
 @Route(path = "/learn/read_more_detail")
 class ReadMoreBookDetailActivity : BaseLifeCycleVMActivity<ReadMoreBookDetailViewModel>(),
     EventListener {
-    companion object {
-        private const val EVENT_OPEN_LOGIN = 30
-        private const val EVENT_SHOW_QUICK_PLAY = 44
-    }
 
     private lateinit var headerView: View
     private lateinit var bookItemView: BookItemView
@@ -128,8 +125,8 @@ class ReadMoreBookDetailActivity : BaseLifeCycleVMActivity<ReadMoreBookDetailVie
                 }
             }
         )
-        EventDispatcher.getInstance().register(EVENT_OPEN_LOGIN, this)
-        EventDispatcher.getInstance().register(EVENT_SHOW_QUICK_PLAY, this)
+        EventDispatcher.getInstance().register(EventConstants.EVENT_LOGIN, this)
+        EventDispatcher.getInstance().register(EventConstants.EVENT_SAVE_LAST_COL_DATA, this)
     }
 
     override fun getLayoutId(): Any? {
@@ -415,13 +412,13 @@ class ReadMoreBookDetailActivity : BaseLifeCycleVMActivity<ReadMoreBookDetailVie
         super.onDestroy()
         courseAdapter.unregister()
         ServiceTransfer.`$`().getQuickPlay().hideQuick(this)
-        EventDispatcher.getInstance().unregister(EVENT_OPEN_LOGIN, this)
-        EventDispatcher.getInstance().unregister(EVENT_SHOW_QUICK_PLAY, this)
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_LOGIN, this)
+        EventDispatcher.getInstance().unregister(EventConstants.EVENT_SAVE_LAST_COL_DATA, this)
     }
 
     override fun onEvent(event: EventMessage?) {
         when (event?.getType()) {
-            EVENT_OPEN_LOGIN -> {
+            EventConstants.EVENT_LOGIN -> {
                 if (kid != null) {
                     viewModel?.getBookDetailData(kid!!)
                     page = 1
@@ -431,7 +428,7 @@ class ReadMoreBookDetailActivity : BaseLifeCycleVMActivity<ReadMoreBookDetailVie
                     )
                 }
             }
-            EVENT_SHOW_QUICK_PLAY -> {
+            EventConstants.EVENT_SAVE_LAST_COL_DATA -> {
                 ServiceTransfer.`$`().getQuickPlay().showQuick(this, true)
             }
         }
