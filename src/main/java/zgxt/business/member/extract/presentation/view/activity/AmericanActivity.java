@@ -64,7 +64,7 @@ public class AmericanActivity extends BaseAppCompatActivity implements View.OnCl
     private ConstraintLayout drillLayout;
     private RecyclerView recyclerView;
     private AmericanAdapter adapter;
-    private ArticlePresenter presenter5;
+    private ArticlePresenter articlePresenter;
     /**
      * Pages are 1-based. Callbacks use this value to tell a first page or refresh (1) from a
      * load-more (greater than 1).
@@ -95,7 +95,7 @@ public class AmericanActivity extends BaseAppCompatActivity implements View.OnCl
         // These two registrations must stay paired with the removals in onDestroy.
         EventDispatcher.getInstance().addEventListener(EventConstants.EVENT_AMERICAN_LIKE_STATE, this);
         EventDispatcher.getInstance().addEventListener(EventConstants.EVENT_LOGIN, this);
-        presenter5 = new ArticlePresenter(AmericanActivity.this,
+        articlePresenter = new ArticlePresenter(AmericanActivity.this,
                 ExtractProvider.getStructManager(),
                 ExtractProvider.getArticleUseCase(),
                 ExtractProvider.getLikeUseCase());
@@ -117,7 +117,7 @@ public class AmericanActivity extends BaseAppCompatActivity implements View.OnCl
 
         // keyword was just set to "", so this first request matches the refresh and load-more
         // requests.
-        presenter5.loadBook(String.valueOf(pageIndex), articleType, keyword);
+        articlePresenter.loadBook(String.valueOf(pageIndex), articleType, keyword);
         TextView endTimeView = findViewById(R.id.tvEndTime);
         updateDrillView(drillLayout, endTimeView);
     }
@@ -137,7 +137,7 @@ public class AmericanActivity extends BaseAppCompatActivity implements View.OnCl
             public void onRefresh() {
                 // Back to page 1 so onAmericanLoaded replaces the list instead of appending to it.
                 pageIndex = 1;
-                presenter5.loadBook(String.valueOf(pageIndex), articleType, "");
+                articlePresenter.loadBook(String.valueOf(pageIndex), articleType, "");
             }
         });
 
@@ -147,7 +147,7 @@ public class AmericanActivity extends BaseAppCompatActivity implements View.OnCl
                 // The page advances before the response arrives. onError moves it back, an empty
                 // page does not.
                 pageIndex = pageIndex + 1;
-                presenter5.loadBook(String.valueOf(pageIndex), articleType, "");
+                articlePresenter.loadBook(String.valueOf(pageIndex), articleType, "");
             }
         });
 
@@ -217,7 +217,7 @@ public class AmericanActivity extends BaseAppCompatActivity implements View.OnCl
                         // The result arrives in onAmericanLikeLoaded and is applied to the row
                         // with this article's id.
                         likeArticleId = model.getId();
-                        presenter5.loadArticle(model.getId(), state);
+                        articlePresenter.loadArticle(model.getId(), state);
                     } else {
                         PassportManager.getInstance().addLoginListener(true, PassportConstants.NO_NEXT);
                     }
@@ -389,8 +389,8 @@ public class AmericanActivity extends BaseAppCompatActivity implements View.OnCl
         switch (message.getType()) {
             case EventConstants.EVENT_LOGIN:
                 pageIndex = 1;
-                if (null != presenter5) {
-                    presenter5.loadBook(String.valueOf(pageIndex), articleType, "");
+                if (null != articlePresenter) {
+                    articlePresenter.loadBook(String.valueOf(pageIndex), articleType, "");
                 }
                 break;
             case EventConstants.EVENT_AMERICAN_LIKE_STATE:

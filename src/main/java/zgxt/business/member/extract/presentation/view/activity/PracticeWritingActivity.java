@@ -136,7 +136,7 @@ public class PracticeWritingActivity extends BaseAppCompatActivity implements Vi
     /**
      * Presenter层
      */
-    private SummaryPresenter presenter7;
+    private SummaryPresenter summaryPresenter;
 
     /**
      * 用于拖动排序
@@ -165,7 +165,7 @@ public class PracticeWritingActivity extends BaseAppCompatActivity implements Vi
         ARouter.getInstance().inject(this);
         getPresenter().setListener(this);
 
-        presenter7 = new SummaryPresenter(this, ExtractProvider.getStructManager(), ExtractProvider.getMyExtractUseCase(), ExtractProvider.getShareUseCase());
+        summaryPresenter = new SummaryPresenter(this, ExtractProvider.getStructManager(), ExtractProvider.getMyExtractUseCase(), ExtractProvider.getShareUseCase());
         //上传图片时使用
         doExercisePresenter = new DoExercisePresenter(this, DoExerciseFactory.getDispatcher(), DoExerciseFactory.createUseCase());
 
@@ -237,7 +237,7 @@ public class PracticeWritingActivity extends BaseAppCompatActivity implements Vi
         if (isModify) {
             // The detail loads asynchronously. onDetailLoaded later replaces the text fields, the
             // visibility choice and the grid.
-            presenter7.loadDetail(practiceWritingId);
+            summaryPresenter.loadDetail(practiceWritingId);
         }
     }
 
@@ -390,9 +390,9 @@ public class PracticeWritingActivity extends BaseAppCompatActivity implements Vi
             } else {
                 if (isModify) {
                     imageUrlsText = TextUtils.join("|", originalImageUrls);
-                    presenter7.loadSummary(practiceWritingId, titleText, contentText, imageUrlsText, publicType);
+                    summaryPresenter.loadSummary(practiceWritingId, titleText, contentText, imageUrlsText, publicType);
                 } else {
-                    presenter7.loadSummaryAfterTitle(id, titleText, contentText, imageUrlsText, publicType);
+                    summaryPresenter.loadSummaryAfterTitle(id, titleText, contentText, imageUrlsText, publicType);
                 }
             }
         } else if (view == visibleLayout) {
@@ -584,9 +584,9 @@ public class PracticeWritingActivity extends BaseAppCompatActivity implements Vi
         Log.e("图片的URL======", imageUrlsText);
 
         if (isModify) {
-            presenter7.loadSummary(practiceWritingId, titleText, contentText, imageUrlsText, publicType);
+            summaryPresenter.loadSummary(practiceWritingId, titleText, contentText, imageUrlsText, publicType);
         } else {
-            presenter7.loadSummaryAfterTitle(id, titleText, contentText, imageUrlsText, publicType);
+            summaryPresenter.loadSummaryAfterTitle(id, titleText, contentText, imageUrlsText, publicType);
         }
     }
 
