@@ -117,18 +117,18 @@ public class QuestionThroughingH5Activity extends BaseWebActivity implements Eve
     }
 
     @Override
-    public String onExtraBridge(String jsFuncName, String jsFuncArgs, boolean containCallback, String jsInterface, String jsCallback, JSONObject jsonObject) {
+    public String onExtraBridge(String handler, String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params) {
         try {
-            if ("question_throughing".equals(jsFuncName)) {
+            if ("question_throughing".equals(handler)) {
                 // HANDLE_METHOD is invoked with a null receiver, so it must be static. Any failure
                 // falls through to the base bridge.
-                return (String) QuestionThroughingBridge.HANDLE_METHOD.invoke(null, jsFuncArgs, containCallback,
-                        jsInterface, jsCallback, jsonObject, this);
+                return (String) QuestionThroughingBridge.HANDLE_METHOD.invoke(null, action, isSync,
+                        callbackId, callbackFunction, params, this);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return super.onExtraBridge(jsFuncName, jsFuncArgs, containCallback, jsInterface, jsCallback, jsonObject);
+        return super.onExtraBridge(handler, action, isSync, callbackId, callbackFunction, params);
     }
 
     @Override

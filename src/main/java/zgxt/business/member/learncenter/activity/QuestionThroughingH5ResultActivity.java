@@ -120,24 +120,24 @@ public class QuestionThroughingH5ResultActivity extends BaseWebActivity implemen
     }
 
     @Override
-    public String onExtraBridge(String jsFuncName, String jsFuncArgs, boolean containCallback, String jsInterface, String jsCallback, JSONObject jsonObject) {
+    public String onExtraBridge(String handler, String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params) {
         try {
             // Both bridges are invoked reflectively with a null receiver. A name matching neither
             // bridge, or any exception, falls back to the base bridge.
-            if ("question_throughing".equals(jsFuncName)) {
-                return (String) QuestionThroughingBridge.HANDLE_METHOD.invoke(null, jsFuncArgs, containCallback,
-                        jsInterface, jsCallback, jsonObject, this);
+            if ("question_throughing".equals(handler)) {
+                return (String) QuestionThroughingBridge.HANDLE_METHOD.invoke(null, action, isSync,
+                        callbackId, callbackFunction, params, this);
             }
 
-            if("practice_writing_result".equals(jsFuncName)){
-                return (String) PracticeWritingResultBridge.HANDLE_METHOD.invoke(null,jsFuncArgs,containCallback,
-                        jsInterface, jsCallback, jsonObject, this);
+            if("practice_writing_result".equals(handler)){
+                return (String) PracticeWritingResultBridge.HANDLE_METHOD.invoke(null,action,isSync,
+                        callbackId, callbackFunction, params, this);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return super.onExtraBridge(jsFuncName, jsFuncArgs, containCallback, jsInterface, jsCallback, jsonObject);
+        return super.onExtraBridge(handler, action, isSync, callbackId, callbackFunction, params);
     }
 
 

@@ -51,7 +51,7 @@ public class QuestionThroughingBridge {
         }
     };
     //按 action 找到处理方法（缓存为软引用）并反射调用
-    public static String handle(String action, boolean status, String webViewUrl, String navControllerUrl, JSONObject param, QuestionBridgeCallback passInCallback) throws Exception {
+    public static String handle(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params, QuestionBridgeCallback passInCallback) throws Exception {
         HandlerMethod handler = action2Method.get(action);
         if (handler != null) {
             // The soft reference can be cleared under memory pressure, so the method is looked up
@@ -70,29 +70,29 @@ public class QuestionThroughingBridge {
             }
             // The targets are static, so the receiver is null. The handlers shown return void, so
             // invoke yields null for them.
-            return (String) handler.method.get().invoke(null, action, status, webViewUrl, navControllerUrl, param, passInCallback);
+            return (String) handler.method.get().invoke(null, action, isSync, callbackId, callbackFunction, params, passInCallback);
         }
         // An unknown action returns null and nothing is called.
         return null;
     }
 
-    public static void showVipToast(String action, boolean status, String webViewUrl, String navControllerUrl, JSONObject param, QuestionBridgeCallback passInCallback) {
-        // param must not be null here.
-        String title = param.getString("title");
-        String content = param.getString("url");
-        int surplus = param.getIntValue("surplus");                 //剩余次数
+    public static void showVipToast(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params, QuestionBridgeCallback passInCallback) {
+        // params must not be null here.
+        String title = params.getString("title");
+        String content = params.getString("url");
+        int surplus = params.getIntValue("surplus");                 //剩余次数
         passInCallback.showToast(title, content);
     }
 
 
-    public static void chooseGrade(String action, boolean status, String webViewUrl, String navControllerUrl, JSONObject param, QuestionBridgeCallback passInCallback) {
-        // The new grade arrives in navControllerUrl; param is not read.
-        passInCallback.onGradeChosen(navControllerUrl);
+    public static void chooseGrade(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params, QuestionBridgeCallback passInCallback) {
+        // The new grade arrives in callbackFunction; params is not read.
+        passInCallback.onGradeChosen(callbackFunction);
     }
 
-    public static void hideNavigationBar(String action, boolean status, String webViewUrl, String navControllerUrl, JSONObject param, QuestionBridgeCallback passInCallback) {
+    public static void hideNavigationBar(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params, QuestionBridgeCallback passInCallback) {
         // The flag is passed on as text, and a missing isHidden key gives null.
-        passInCallback.onNavigationBarHidden(param.getString("isHidden"));
+        passInCallback.onNavigationBarHidden(params.getString("isHidden"));
     }
 
 

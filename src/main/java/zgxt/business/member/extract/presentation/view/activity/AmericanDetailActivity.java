@@ -135,19 +135,19 @@ public class AmericanDetailActivity extends BaseWebActivity implements LikeCallb
     }
 
     @Override
-    public String onExtraBridge(String bridgeName, String eventDispatchFunction, boolean hasReturn, String actionName, String arg, com.alibaba.fastjson.JSONObject defaultArgs) {
+    public String onExtraBridge(String handler, String action, boolean isSync, String callbackId, String callbackFunction, com.alibaba.fastjson.JSONObject params) {
         try {
             // Only the "american_detail" bridge is handled here, through a static method that gets
             // this activity as its last argument. Any exception, or any other bridge name, falls
             // through to the base handler.
-            if ("american_detail".equals(bridgeName)) {
+            if ("american_detail".equals(handler)) {
                 Method m = AmericanDetailBridge.HANDLE_METHOD;
-                return (String) m.invoke(null, eventDispatchFunction, hasReturn, actionName, arg, defaultArgs, this);
+                return (String) m.invoke(null, action, isSync, callbackId, callbackFunction, params, this);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return super.onExtraBridge(bridgeName, eventDispatchFunction, hasReturn, actionName, arg, defaultArgs);
+        return super.onExtraBridge(handler, action, isSync, callbackId, callbackFunction, params);
     }
 
     @Override

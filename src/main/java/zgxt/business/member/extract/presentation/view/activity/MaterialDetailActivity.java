@@ -87,18 +87,18 @@ public class MaterialDetailActivity extends BaseWebActivity implements EventList
     }
 
     @Override
-    public String onExtraBridge(String path, String route, boolean needLogin, String callbackName, String callbackWaitName, JSONObject jsonObject) {
+    public String onExtraBridge(String handler, String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params) {
         try {
-            // Only the "material_detail" path goes to MaterialDetailBridge; an exception is
+            // Only the "material_detail" handler goes to MaterialDetailBridge; an exception is
             // printed and falls through to the base handler.
-            if ("material_detail".equals(path)) {
+            if ("material_detail".equals(handler)) {
                 // invoke with a null receiver requires HANDLE_METHOD to be a static method.
-                return (String) MaterialDetailBridge.HANDLE_METHOD.invoke(null, route, needLogin, callbackName, callbackWaitName, jsonObject, this);
+                return (String) MaterialDetailBridge.HANDLE_METHOD.invoke(null, action, isSync, callbackId, callbackFunction, params, this);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return super.onExtraBridge(path, route, needLogin, callbackName, callbackWaitName, jsonObject);
+        return super.onExtraBridge(handler, action, isSync, callbackId, callbackFunction, params);
     }
 
     @Override

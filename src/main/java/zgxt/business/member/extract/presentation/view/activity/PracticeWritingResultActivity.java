@@ -99,18 +99,18 @@ public class PracticeWritingResultActivity extends BaseWebActivity implements Pe
      * activity passed as the callback. Every other type goes to the base handler.
      */
     @Override
-    public String onExtraBridge(String type, String showType, boolean page, String showUrl, String url, JSONObject param) {
+    public String onExtraBridge(String handler, String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params) {
         try {
-            if ("practice_writing_result".equals(type)) {
+            if ("practice_writing_result".equals(handler)) {
                 // This is a static method called by reflection with a null receiver, and its
                 // result is cast to String. Any exception, including a failed cast, is printed,
                 // and the call falls through to the base handler.
-                return (String) PracticeWritingResultBridge.HANDLE_METHOD.invoke(null, showType, page, showUrl, url, param, this);
+                return (String) PracticeWritingResultBridge.HANDLE_METHOD.invoke(null, action, isSync, callbackId, callbackFunction, params, this);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return super.onExtraBridge(type, showType, page, showUrl, url, param);
+        return super.onExtraBridge(handler, action, isSync, callbackId, callbackFunction, params);
     }
 
     @Override

@@ -120,17 +120,17 @@ public class WorkDetailsActivity extends BaseWebActivity implements EventListene
     }
 
     @Override
-    public String onExtraBridge(String type, String showType, boolean page, String showUrl, String url, JSONObject param) {
+    public String onExtraBridge(String handler, String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params) {
         try {
             // "american_detail" calls go to AmericanDetailBridge by reflection. Exceptions and
             // other types fall through to the base handler.
-            if ("american_detail".equals(type)) {
-                return (String) AmericanDetailBridge.HANDLE_METHOD.invoke(null, showType, page, showUrl, url, param, this);
+            if ("american_detail".equals(handler)) {
+                return (String) AmericanDetailBridge.HANDLE_METHOD.invoke(null, action, isSync, callbackId, callbackFunction, params, this);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return super.onExtraBridge(type, showType, page, showUrl, url, param);
+        return super.onExtraBridge(handler, action, isSync, callbackId, callbackFunction, params);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class AmericanDetailBridge {
         }};
     }
 
-    public static String handle(String action, boolean isAsync, String func, String callBack, JSONObject args, LikeCallback callback) throws Exception {
+    public static String handle(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params, LikeCallback callback) throws Exception {
         HandlerMethod handlerMethod = action2Method.get(action);
         if (handlerMethod != null) {
             // Resolve the handler by name once and cache it softly
@@ -41,24 +41,24 @@ public class AmericanDetailBridge {
                 Method foundMethod = AmericanDetailBridge.class.getMethod(handlerMethod.name, new Class[]{String.class, boolean.class, String.class, String.class, JSONObject.class, LikeCallback.class});
                 handlerMethod.method = new SoftReference<Method>(foundMethod);
             }
-            return (String) (handlerMethod.method.get().invoke(null, action, isAsync, func, callBack, args, callback));
+            return (String) (handlerMethod.method.get().invoke(null, action, isSync, callbackId, callbackFunction, params, callback));
         }
         return null;
     }
 
-    public static void americanLike(String action, boolean isAsync, String func, String callBack, JSONObject args, LikeCallback callback) {
-        int likeStatus = args.getInteger("likeStatus");
-        String likeNum = args.getString("likeNum");
-        String imgUrl = args.getString("");
+    public static void americanLike(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params, LikeCallback callback) {
+        int likeStatus = params.getInteger("likeStatus");
+        String likeNum = params.getString("likeNum");
+        String imgUrl = params.getString("");
 
         callback.onAmericanLike(likeStatus, likeNum, imgUrl);
     }
 
-    public static void like(String action, boolean isAsync, String func, String callBack, JSONObject args, LikeCallback callback) {
-        int likeStatus = args.getInteger("likeStatus");
-        int type = args.getInteger("type");
-        String likeNum = args.getString("likeNum");
-        String imgUrl = args.getString("");
+    public static void like(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params, LikeCallback callback) {
+        int likeStatus = params.getInteger("likeStatus");
+        int type = params.getInteger("type");
+        String likeNum = params.getString("likeNum");
+        String imgUrl = params.getString("");
 
         callback.onLike(likeStatus, likeNum, imgUrl, type);
     }

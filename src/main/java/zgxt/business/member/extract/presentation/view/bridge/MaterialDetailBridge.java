@@ -33,7 +33,7 @@ public class MaterialDetailBridge {
         }};
     }
 
-    public static String handle(String action, boolean isAsync, String func, String callBack, JSONObject args, MaterialCallback callback) throws Exception {
+    public static String handle(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params, MaterialCallback callback) throws Exception {
         HandlerMethod handlerMethod = action2Method.get(action);
         if (handlerMethod != null) {
             // Resolve the handler by name once and cache it softly
@@ -41,21 +41,21 @@ public class MaterialDetailBridge {
                 Method foundMethod = MaterialDetailBridge.class.getMethod(handlerMethod.name, new Class[]{String.class, boolean.class, String.class, String.class, JSONObject.class, MaterialCallback.class});
                 handlerMethod.method = new SoftReference<Method>(foundMethod);
             }
-            return (String) (handlerMethod.method.get().invoke(null, action, isAsync, func, callBack, args, callback));
+            return (String) (handlerMethod.method.get().invoke(null, action, isSync, callbackId, callbackFunction, params, callback));
         }
         return null;
     }
 
-    public static void doExercises(String action, boolean isAsync, String func, String callBack, JSONObject args, MaterialCallback callback) {
-        String extension_id = args.getString("extension_id");
-        String grade_id = args.getString("grade_id");
-        String term_id = args.getString("term_id");
-        String unit_id = args.getString("unit_id");
+    public static void doExercises(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params, MaterialCallback callback) {
+        String extension_id = params.getString("extension_id");
+        String grade_id = params.getString("grade_id");
+        String term_id = params.getString("term_id");
+        String unit_id = params.getString("unit_id");
 
         callback.onExercise(extension_id, grade_id, term_id, unit_id);
     }
 
-    public static void materialTaskFinished(String action, boolean isAsync, String func, String callBack, JSONObject args, MaterialCallback callback) {
+    public static void materialTaskFinished(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params, MaterialCallback callback) {
         callback.onAgreed();
     }
 }

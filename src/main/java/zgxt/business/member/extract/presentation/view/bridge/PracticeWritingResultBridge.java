@@ -33,7 +33,7 @@ public class PracticeWritingResultBridge {
         }};
     }
 
-    public static String handle(String action, boolean isAsync, String func, String callBack, JSONObject args, PracticeResultCallback callback) throws Exception {
+    public static String handle(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params, PracticeResultCallback callback) throws Exception {
         HandlerMethod handlerMethod = action2Method.get(action);
         if (handlerMethod != null) {
             // Resolve the handler by name once and cache it softly
@@ -41,19 +41,19 @@ public class PracticeWritingResultBridge {
                 Method foundMethod = PracticeWritingResultBridge.class.getMethod(handlerMethod.name, new Class[]{String.class, boolean.class, String.class, String.class, JSONObject.class, PracticeResultCallback.class});
                 handlerMethod.method = new SoftReference<Method>(foundMethod);
             }
-            return (String) (handlerMethod.method.get().invoke(null, action, isAsync, func, callBack, args, callback));
+            return (String) (handlerMethod.method.get().invoke(null, action, isSync, callbackId, callbackFunction, params, callback));
         }
         return null;
     }
 
-    public static void savePicture(String action, boolean isAsync, String func, String callBack, JSONObject args, PracticeResultCallback callback) {
-        String imgUrl = args.getString("imgUrl");
+    public static void savePicture(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params, PracticeResultCallback callback) {
+        String imgUrl = params.getString("imgUrl");
         callback.savePicture(imgUrl);
     }
 
-    public static void share(String action, boolean isAsync, String func, String callBack, JSONObject args, PracticeResultCallback callback) {
-        int shareType = args.getInteger("type");
-        String imgUrl = args.getString("imgUrl");
+    public static void share(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params, PracticeResultCallback callback) {
+        int shareType = params.getInteger("type");
+        String imgUrl = params.getString("imgUrl");
 
         callback.share(shareType, imgUrl);
     }

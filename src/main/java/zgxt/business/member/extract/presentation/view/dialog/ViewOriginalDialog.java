@@ -166,14 +166,14 @@ public class ViewOriginalDialog extends BaseDialog implements View.OnClickListen
     }
 
     @Override
-    public String onExtraBridge(String module, String action, boolean isAsync, String func, String callBack, JSONObject args) {
+    public String onExtraBridge(String handler, String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params) {
         try {
-            if ("".equals(module)) {
-                return (String) (ZgxtBridge.HANDLE_METHOD.invoke(null, action, isAsync, func, callBack, args, this));
+            if ("".equals(handler)) {
+                return (String) (ZgxtBridge.HANDLE_METHOD.invoke(null, action, isSync, callbackId, callbackFunction, params, this));
             }
 
-            if ("UserInfo".equals(module)) {
-                return (String) (UserInfoBridge.HANDLE_METHOD.invoke(null, action, isAsync, func, callBack, args, this));
+            if ("UserInfo".equals(handler)) {
+                return (String) (UserInfoBridge.HANDLE_METHOD.invoke(null, action, isSync, callbackId, callbackFunction, params, this));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -80,19 +80,19 @@ public class ClassicsDetailsActivity extends BaseWebActivity implements Masterpi
     }
 
     @Override
-    public String onExtraBridge(String bridgeName, String action, boolean isH5, String eventDispatch, String eventDispatchFunction, JSONObject data) {
+    public String onExtraBridge(String handler, String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params) {
         try {
-            if (ClassicsDetailsBridge.HANDLE_NAME.equals(bridgeName)) {
+            if (ClassicsDetailsBridge.HANDLE_NAME.equals(handler)) {
                 // HANDLE_METHOD is null if its lookup failed. The NPE this causes is caught below,
                 // and the call falls back to super. The handlers return void, so a matched bridge
                 // name returns null here and super is not consulted.
-                return (String) ClassicsDetailsBridge.HANDLE_METHOD.invoke(null, action, isH5, eventDispatch, eventDispatchFunction, data, this);
+                return (String) ClassicsDetailsBridge.HANDLE_METHOD.invoke(null, action, isSync, callbackId, callbackFunction, params, this);
             }
         } catch (Exception e) {
             // Any reflective or handler failure drops through to the base bridge handling.
             e.printStackTrace();
         }
-        return super.onExtraBridge(bridgeName, action, isH5, eventDispatch, eventDispatchFunction, data);
+        return super.onExtraBridge(handler, action, isSync, callbackId, callbackFunction, params);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class ClassicsDetailsBridge {
         put("getAuditionEnd", new HandlerMethod("getAuditionEnd", null));
     }};
 
-    public static String handle(String action, boolean isH5, String eventDispatch, String eventDispatchFunction, JSONObject data, MasterpieceView view) throws Exception {
+    public static String handle(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params, MasterpieceView view) throws Exception {
         HandlerMethod handlerMethod = action2Method.get(action);
         if (handlerMethod != null) {
             // A SoftReference can be cleared under memory pressure, so the Method is looked up
@@ -58,46 +58,46 @@ public class ClassicsDetailsBridge {
                 handlerMethod.method = new SoftReference<>(method);
             }
             // All handlers are void, so invoke returns null for every known action.
-            return (String) handlerMethod.method.get().invoke(null, action, isH5, eventDispatch, eventDispatchFunction, data, view);
+            return (String) handlerMethod.method.get().invoke(null, action, isSync, callbackId, callbackFunction, params, view);
         } else {
             // Unknown actions return null and are not reported to the page.
             return null;
         }
     }
 
-    public static void openAuto(String action, boolean isH5, String eventDispatch, String eventDispatchFunction, JSONObject data, MasterpieceView view) {
-        // A missing key gives null. A null data object throws here.
-        String colId = data.getString("colId");
-        String audioId = data.getString("audioId");
+    public static void openAuto(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params, MasterpieceView view) {
+        // A missing key gives null. A null params object throws here.
+        String colId = params.getString("colId");
+        String audioId = params.getString("audioId");
         BusinessTransfer.$().getiPlayer().playColumn(colId, audioId, "");
 
     }
 
-    public static void closeAuto(String action, boolean isH5, String eventDispatch, String eventDispatchFunction, JSONObject data, MasterpieceView view) {
+    public static void closeAuto(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params, MasterpieceView view) {
         // This toggles play and pause rather than always stopping.
         BusinessTransfer.$().getiPlayer().playOrPause();
     }
 
-    public static void getPlayerId(String action, boolean isH5, String eventDispatch, String eventDispatchFunction, JSONObject data, MasterpieceView view) {
+    public static void getPlayerId(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params, MasterpieceView view) {
         String audioId = BusinessTransfer.$().getiPlayer().getPlayingAudioId();
         String currentPlayColId = BusinessTransfer.$().getiPlayer().getPlayingColId();
         AudioEntity audioEntity = new AudioEntity();
         audioEntity.setCid(currentPlayColId);
         audioEntity.setAudioId(audioId);
-        view.onJsCallback(eventDispatch, eventDispatchFunction, JSON.toJSONString(audioEntity));
+        view.onJsCallback(callbackId, callbackFunction, JSON.toJSONString(audioEntity));
     }
 
-    public static void getPlayerStatus(String action, boolean isH5, String eventDispatch, String eventDispatchFunction, JSONObject data, MasterpieceView view) {
+    public static void getPlayerStatus(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params, MasterpieceView view) {
         // The page receives the string "true" or "false".
-        view.onJsCallback(eventDispatch, eventDispatchFunction, "" + BusinessTransfer.$().getiPlayer().isPlaying());
+        view.onJsCallback(callbackId, callbackFunction, "" + BusinessTransfer.$().getiPlayer().isPlaying());
     }
 
-    public static void getAuditionEnd(String action, boolean isH5, String eventDispatch, String eventDispatchFunction, JSONObject data, MasterpieceView view) {
+    public static void getAuditionEnd(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params, MasterpieceView view) {
         // The page receives JSON, e.g. {"isAuditionEnd":true,"kid":...}.
         Map object = new HashMap();
         object.put("isAuditionEnd", BusinessTransfer.$().getiPlayer().isCurrentPlayingAuditionEnd());
         object.put("kid", BusinessTransfer.$().getiPlayer().getPlayingKid());
         String value = JSON.toJSONString(object);
-        view.onJsCallback(eventDispatch, eventDispatchFunction, value);
+        view.onJsCallback(callbackId, callbackFunction, value);
     }
 }

@@ -60,16 +60,16 @@ public class MemberMasterpieceFragment extends BaseWebFragment implements Master
     }
 
     @Override
-    public String onExtraBridge(String bridgeName, String action, boolean isH5, String eventDispatch, String eventDispatchFunction, JSONObject data) {
+    public String onExtraBridge(String handler, String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params) {
         try {
-            if (ClassicsDetailsBridge.HANDLE_NAME.equals(bridgeName)) {
+            if (ClassicsDetailsBridge.HANDLE_NAME.equals(handler)) {
                 // This is the same dispatch as in ClassicsDetailsActivity. A failure, including a
                 // null HANDLE_METHOD, falls back to super.
-                return (String) ClassicsDetailsBridge.HANDLE_METHOD.invoke(null, action, isH5, eventDispatch, eventDispatchFunction, data, this);
+                return (String) ClassicsDetailsBridge.HANDLE_METHOD.invoke(null, action, isSync, callbackId, callbackFunction, params, this);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return super.onExtraBridge(bridgeName, action, isH5, eventDispatch, eventDispatchFunction, data);
+        return super.onExtraBridge(handler, action, isSync, callbackId, callbackFunction, params);
     }
 }

@@ -94,17 +94,17 @@ public class SevenVipActivity extends BaseWebActivity implements EventListener, 
 
 
     @Override
-    public String onExtraBridge(String type, String callback, boolean addCommonProp, String currentUrl, String args, JSONObject parse) {
+    public String onExtraBridge(String handler, String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params) {
         try {
-            // Only this bridge type is routed to SevenVipBusinessBridge. If that call throws, the
-            // exception is logged and the type falls through to the base bridge.
-            if ("sevenvip_business".equals(type)) {
-                return (String) SevenVipBusinessBridge.HANDLE_METHOD.invoke(null, callback, addCommonProp, currentUrl, args, parse, this);
+            // Only this bridge handler is routed to SevenVipBusinessBridge. If that call throws, the
+            // exception is logged and the handler falls through to the base bridge.
+            if ("sevenvip_business".equals(handler)) {
+                return (String) SevenVipBusinessBridge.HANDLE_METHOD.invoke(null, action, isSync, callbackId, callbackFunction, params, this);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return super.onExtraBridge(type, callback, addCommonProp, currentUrl, args, parse);
+        return super.onExtraBridge(handler, action, isSync, callbackId, callbackFunction, params);
     }
 
     @Override

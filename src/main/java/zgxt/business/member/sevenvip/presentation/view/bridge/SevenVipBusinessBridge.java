@@ -40,9 +40,9 @@ public class SevenVipBusinessBridge {
      */
     public static String handle(
             String action,
-            boolean isSelfCommand,
-            String commandOrigin,
-            String requestId,
+            boolean isSync,
+            String callbackId,
+            String callbackFunction,
             JSONObject params,
             VipPageListener listener
     ) throws Exception {
@@ -67,7 +67,7 @@ public class SevenVipBusinessBridge {
                 hm.method = new SoftReference<>(method);
             }
             // The handlers are static, so the receiver passed to invoke is null.
-            return (String) hm.method.get().invoke(null, action, isSelfCommand, commandOrigin, requestId, params, listener);
+            return (String) hm.method.get().invoke(null, action, isSync, callbackId, callbackFunction, params, listener);
         }
 
         return null;
@@ -75,9 +75,9 @@ public class SevenVipBusinessBridge {
 
     public static void sevenvipfinish(
             String action,
-            boolean isSelfCommand,
-            String commandOrigin,
-            String requestId,
+            boolean isSync,
+            String callbackId,
+            String callbackFunction,
             JSONObject params,
             VipPageListener listener
     ) {
@@ -87,9 +87,9 @@ public class SevenVipBusinessBridge {
 
     public static void showChooseGradeToast(
             String action,
-            boolean isSelfCommand,
-            String commandOrigin,
-            String requestId,
+            boolean isSync,
+            String callbackId,
+            String callbackFunction,
             JSONObject params,
             VipPageListener listener
     ) {
@@ -98,9 +98,9 @@ public class SevenVipBusinessBridge {
 
     public static void showDuplicateDialog(
             String action,
-            boolean isSelfCommand,
-            String commandOrigin,
-            String requestId,
+            boolean isSync,
+            String callbackId,
+            String callbackFunction,
             JSONObject params,
             VipPageListener listener
     ) {

@@ -41,8 +41,8 @@ public class TeacherDetailBridge {
     };
 
 
-    public static String handle(String eventType, boolean isSync, String dispatcherID, String callbackID, JSONObject event, TeacherDetailView view) throws Exception {
-        HandlerMethod hm = action2Method.get(eventType);
+    public static String handle(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params, TeacherDetailView view) throws Exception {
+        HandlerMethod hm = action2Method.get(action);
         if (hm != null) {
             // The Method is looked up on first use and held softly, so it is fetched again once
             // the reference is cleared.
@@ -50,15 +50,15 @@ public class TeacherDetailBridge {
                 Method method = TeacherDetailBridge.class.getMethod(hm.name, String.class, boolean.class, String.class, String.class, JSONObject.class, TeacherDetailView.class);
                 hm.method = new SoftReference<>(method);
             }
-            return (String) hm.method.get().invoke(null, eventType, isSync, dispatcherID, callbackID, event, view);
+            return (String) hm.method.get().invoke(null, action, isSync, callbackId, callbackFunction, params, view);
         }
         return null;
     }
 
 
-    public static void getTeacherName(String eventType, boolean isSync, String dispatcherID, String callbackID, JSONObject event, TeacherDetailView voiceView) {
+    public static void getTeacherName(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params, TeacherDetailView view) {
         try {
-            voiceView.setTeacherName(event.getString("teachername"));
+            view.setTeacherName(params.getString("teachername"));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -39,17 +39,17 @@ public class TeacherDetailFragment extends BaseWebFragment implements TeacherDet
     }
 
     @Override
-    public String onExtraBridge(String pluginName, String eventType, boolean isSync, String dispatcherID, String callbackID, final JSONObject event) {
+    public String onExtraBridge(String handler, String action, boolean isSync, String callbackId, String callbackFunction, final JSONObject params) {
         try {
-            if (TeacherDetailBridge.HANDLE_NAME.equals(pluginName)) {
-                return (String) TeacherDetailBridge.HANDLE_METHOD.invoke(null, eventType, isSync, dispatcherID, callbackID, event, this);
+            if (TeacherDetailBridge.HANDLE_NAME.equals(handler)) {
+                return (String) TeacherDetailBridge.HANDLE_METHOD.invoke(null, action, isSync, callbackId, callbackFunction, params, this);
             }
 
         }catch (Exception e){
             e.printStackTrace();
         }
         // Also reached when the plugin name differs or the bridge call throws.
-        return super.onExtraBridge(pluginName, eventType, isSync, dispatcherID, callbackID, event);
+        return super.onExtraBridge(handler, action, isSync, callbackId, callbackFunction, params);
     }
 
     @Override

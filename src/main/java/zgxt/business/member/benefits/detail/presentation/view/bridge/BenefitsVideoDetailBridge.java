@@ -35,9 +35,9 @@ public class BenefitsVideoDetailBridge {
     }
 
     // Dispatches an action to the static method of the same name, caching the looked-up method
-    public static String handle(String action, boolean isForeground,
-                                String sign, String signExts, JSONObject data,
-                                BenefitsDetailView chapterTaskView) throws Exception {
+    public static String handle(String action, boolean isSync,
+                                String callbackId, String callbackFunction, JSONObject params,
+                                BenefitsDetailView view) throws Exception {
 
         // Unknown actions return null rather than throwing.
         HandlerMethod handlerMethod = action2Method.get(action);
@@ -56,7 +56,7 @@ public class BenefitsVideoDetailBridge {
 
             // invoke returns null for a void handler such as playVideo, so this cast yields null.
             return (String) handlerMethod.method.get().invoke(null,
-                    action, isForeground, sign, signExts, data, chapterTaskView);
+                    action, isSync, callbackId, callbackFunction, params, view);
 
         }
 
@@ -74,9 +74,9 @@ public class BenefitsVideoDetailBridge {
     };
 
 
-    public static void playVideo(String action, boolean isForeground,
-                                        String sign, String signExts, JSONObject data,
-                                        BenefitsDetailView chapterTaskView){
+    public static void playVideo(String action, boolean isSync,
+                                        String callbackId, String callbackFunction, JSONObject params,
+                                        BenefitsDetailView view){
         String videoId = "";
         String allContent = "";
         String videoPath = "";
@@ -87,25 +87,25 @@ public class BenefitsVideoDetailBridge {
         String free = "0";
         String content = "";
 
-        // If data is null or a read throws, values already read are kept and the rest keep their
+        // If params is null or a read throws, values already read are kept and the rest keep their
         // defaults.
         try {
-            videoId = data.getString("video_id");
-            allContent = data.getString("video_type");
-            videoPath = data.getString("video_pic");
-            columnId = data.getString("video_title");
-            content = data.getString("video_size");
-            resourceId = data.getString("kid");
-            data.getString("cid");
-            free = data.getString("is_audition");
-            content = data.getString("video_size");
+            videoId = params.getString("video_id");
+            allContent = params.getString("video_type");
+            videoPath = params.getString("video_pic");
+            columnId = params.getString("video_title");
+            content = params.getString("video_size");
+            resourceId = params.getString("kid");
+            params.getString("cid");
+            free = params.getString("is_audition");
+            content = params.getString("video_size");
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        // chapterTaskView must not be null. It is called even when parsing failed.
-        chapterTaskView.playVideo(resourceId, "1".equals(free), videoId, content,
+        // view must not be null. It is called even when parsing failed.
+        view.playVideo(resourceId, "1".equals(free), videoId, content,
                 allContent, videoPath, columnId);
     }
 }

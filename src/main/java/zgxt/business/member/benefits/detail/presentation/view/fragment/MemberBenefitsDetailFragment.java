@@ -24,21 +24,21 @@ public class MemberBenefitsDetailFragment extends BaseWebFragment implements Ben
     private VideoInfoLoader benefitsWidget;
 
     @Override
-    public String onExtraBridge(String handlerName, String sign, boolean isForeground,
-                                String signExts, String handleHost, JSONObject funcParams) {
+    public String onExtraBridge(String handler, String action, boolean isSync,
+                                String callbackId, String callbackFunction, JSONObject params) {
         try {
             // Other handler names, and any exception from the reflective call, fall through to the
             // base handling.
-            if (BenefitsVideoDetailBridge.HANDLE_NAME.equals(handlerName)) {
+            if (BenefitsVideoDetailBridge.HANDLE_NAME.equals(handler)) {
                 return (String) BenefitsVideoDetailBridge.HANDLE_METHOD.invoke(null,
-                        sign, isForeground, signExts, handleHost, funcParams,this);
+                        action, isSync, callbackId, callbackFunction, params,this);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return super.onExtraBridge(handlerName, sign, isForeground,
-                signExts, handleHost, funcParams);
+        return super.onExtraBridge(handler, action, isSync,
+                callbackId, callbackFunction, params);
     }
 
     @Nullable

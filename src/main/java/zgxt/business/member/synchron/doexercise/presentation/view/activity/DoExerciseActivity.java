@@ -133,18 +133,18 @@ public class DoExerciseActivity extends BaseWebActivity implements PermissionLis
     }
 
     @Override
-    public String onExtraBridge(String action, String params, boolean needShowVideo, String pathRoom, String iconUrl, JSONObject config) {
+    public String onExtraBridge(String handler, String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params) {
         try {
             // Only "do_exercise" goes to the business bridge. Other actions, and any exception
             // from the bridge, fall through to the default handling.
-            if ("do_exercise".equals(action)) {
+            if ("do_exercise".equals(handler)) {
                 // Invoked as a static method, with this activity passed as the last argument.
-                return (String) DoExerciseBusinessBridge.HANDLE_METHOD.invoke(null, params, needShowVideo, pathRoom, iconUrl, config, this);
+                return (String) DoExerciseBusinessBridge.HANDLE_METHOD.invoke(null, action, isSync, callbackId, callbackFunction, params, this);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return super.onExtraBridge(action, params, needShowVideo, pathRoom, iconUrl, config);
+        return super.onExtraBridge(handler, action, isSync, callbackId, callbackFunction, params);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class DoExerciseBusinessBridge {
      * Returns null for an unknown action. Both handlers return void, so invoke yields null for
      * them as well.
      */
-    public static String handle(String action, boolean hasCallHi, String Callback, String execution, JSONObject paramsData, DoExerciseView view) throws Exception{
+    public static String handle(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params, DoExerciseView view) throws Exception{
         HandlerMethod method = action2Method.get(action);
         if(method != null){
             // Resolve the handler lazily and cache it softly
@@ -59,18 +59,18 @@ public class DoExerciseBusinessBridge {
                 // then looks it up again.
                 method.method = new SoftReference<Method>(m);
             }
-            return (String)method.method.get().invoke(null, action, hasCallHi, Callback, execution, paramsData, view);
+            return (String)method.method.get().invoke(null, action, isSync, callbackId, callbackFunction, params, view);
         }
         return null;
     }
 
-    public static void openPhotoAlbum(String action, boolean hasCallHi, String callback, String execution, JSONObject paramsData, DoExerciseView view){
+    public static void openPhotoAlbum(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params, DoExerciseView view){
         // fastjson's getIntValue gives 0 when page_size is absent.
-        int maxPicNumber = paramsData.getIntValue("page_size");
-        view.setUploadParams(maxPicNumber, callback, execution);
+        int maxPicNumber = params.getIntValue("page_size");
+        view.setUploadParams(maxPicNumber, callbackId, callbackFunction);
     }
 
-    public static void saveOrSubmitExerciseFinished(String action, boolean hasCallHi, String callback, String execution, JSONObject paramsData, DoExerciseView view){
+    public static void saveOrSubmitExerciseFinished(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params, DoExerciseView view){
         view.onAgreed();
     }
 }
