@@ -78,34 +78,34 @@ public class BenefitsVideoDetailBridge {
                                         String callbackId, String callbackFunction, JSONObject params,
                                         BenefitsDetailView view){
         String videoId = "";
-        String allContent = "";
-        String videoPath = "";
-        String columnId = "";
+        String videoType = "";
+        String coverImg = "";
+        String videoTitle = "";
         String resourceId = "";
         // Only "1" from is_audition marks the video free. A missing key or any other value leaves
         // it paid.
         String free = "0";
-        String content = "";
+        String videoSize = "";
 
         // If params is null or a read throws, values already read are kept and the rest keep their
         // defaults.
         try {
             videoId = params.getString("video_id");
-            allContent = params.getString("video_type");
-            videoPath = params.getString("video_pic");
-            columnId = params.getString("video_title");
-            content = params.getString("video_size");
+            videoType = params.getString("video_type");
+            coverImg = params.getString("video_pic");
+            videoTitle = params.getString("video_title");
+            videoSize = params.getString("video_size");
             resourceId = params.getString("kid");
             params.getString("cid");
             free = params.getString("is_audition");
-            content = params.getString("video_size");
+            videoSize = params.getString("video_size");
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // view must not be null. It is called even when parsing failed.
-        view.playVideo(resourceId, "1".equals(free), videoId, content,
-                allContent, videoPath, columnId);
+        view.playVideo(resourceId, "1".equals(free), videoId, videoSize,
+                videoType, coverImg, videoTitle);
     }
 }

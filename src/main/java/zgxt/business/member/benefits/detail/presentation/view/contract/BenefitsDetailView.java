@@ -8,6 +8,6 @@ import service.web.panel.WebFlow;
  */
 public interface BenefitsDetailView extends BasisView, WebFlow {
 
-    void playVideo(String resourceId, boolean isFree, String videoId, String content, String allContent, String videoPath, String columnId);
+    void playVideo(String resourceId, boolean isFree, String videoId, String videoSize, String videoType, String coverImg, String videoTitle);
 
 }

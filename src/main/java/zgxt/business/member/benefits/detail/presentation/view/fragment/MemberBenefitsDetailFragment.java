@@ -61,11 +61,11 @@ public class MemberBenefitsDetailFragment extends BaseWebFragment implements Ben
 
     @Override
     public void playVideo(String resourceId, boolean isFree, String videoId,
-                          String content, String allContent, String videoPath, String columnId) {
+                          String videoSize, String videoType, String coverImg, String videoTitle) {
         // Playback requests are dropped until setBenefitsWidget has been called. resourceId and
-        // columnId are not passed on.
+        // videoTitle are not passed on.
         if (null != addHeaderView()){
-            addHeaderView().loadVideoInfo(isFree, videoId, content, allContent, videoPath);
+            addHeaderView().loadVideoInfo(isFree, videoId, videoSize, videoType, coverImg);
         }
     }
 }
