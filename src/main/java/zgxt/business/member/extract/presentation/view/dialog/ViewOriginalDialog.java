@@ -302,7 +302,7 @@ public class ViewOriginalDialog extends BaseDialog implements View.OnClickListen
     @Override
     public void showLoading(boolean isShow) {
         if (isShow) {
-            paddingView.setViewState(2);
+            paddingView.setViewState(CommonPaddingView.STATE_LOADING);
         } else {
             agentWebView.removeTimeoutHandler();
             paddingView.hide();
@@ -317,7 +317,7 @@ public class ViewOriginalDialog extends BaseDialog implements View.OnClickListen
     @Override
     public void showLoadFail(boolean isShow) {
         if (isShow && paddingView != null) {
-            paddingView.setViewState(1);
+            paddingView.setViewState(CommonPaddingView.STATE_NET_ERROR);
         }
     }
 
@@ -328,25 +328,25 @@ public class ViewOriginalDialog extends BaseDialog implements View.OnClickListen
 
     @Override
     public void onLoadStart(String url) {
-        paddingView.setViewState(2);
+        paddingView.setViewState(CommonPaddingView.STATE_LOADING);
     }
 
     @Override
     public void onLoadFinish(boolean success, String url) {
         if (!NetworkUtils.isNetworkAvailable()) {
-            paddingView.setViewState(1);
+            paddingView.setViewState(CommonPaddingView.STATE_NET_ERROR);
         } else {
             if (success) {
                 agentWebView.removeTimeoutHandler();
             } else {
-                paddingView.setViewState(1);
+                paddingView.setViewState(CommonPaddingView.STATE_NET_ERROR);
             }
         }
     }
 
     @Override
     public void onTimeOut() {
-        paddingView.setViewState(1);
+        paddingView.setViewState(CommonPaddingView.STATE_NET_ERROR);
     }
 
     @Override

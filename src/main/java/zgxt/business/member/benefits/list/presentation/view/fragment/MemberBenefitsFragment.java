@@ -83,7 +83,7 @@ public class MemberBenefitsFragment extends BaseFragment implements EventListene
     @Override
     public void lazyLoad() {
         emptyLayout.setVisibility(View.VISIBLE);
-        paddingView.setViewState(2);
+        paddingView.setViewState(CommonPaddingView.STATE_LOADING);
     }
     @Override
     public void hideLoading() {
@@ -159,7 +159,7 @@ public class MemberBenefitsFragment extends BaseFragment implements EventListene
             }
             // The listener is attached in the empty state so the padding view buttons can reach
             // this fragment.
-            paddingView.setPaddingViewListener(this).setViewState(4);
+            paddingView.setPaddingViewListener(this).setViewState(CommonPaddingView.STATE_EMPTY);
         }else {
             if(contentLayout.getVisibility()!=View.VISIBLE){
                 contentLayout.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public class MemberBenefitsFragment extends BaseFragment implements EventListene
             if(emptyLayout.getVisibility()!=View.GONE){
                 emptyLayout.setVisibility(View.GONE);
             }
-            paddingView.setViewState(3);
+            paddingView.setViewState(CommonPaddingView.STATE_CONTENT);
         }
     }
 
