@@ -61,9 +61,9 @@ public class MemberBenefitsFragment extends BaseFragment implements EventListene
         adapter = new MemberBenefitsAdapter(activity, recyclerView);
         // The adapter's from type differs when the fragment is recreated from saved state.
         if(savedInstanceState!=null){
-            adapter.setFromType("7");
+            adapter.setFromType(MemberBenefitsAdapter.MEMBER_TEACHERPAGE);
         }else {
-            adapter.setFromType("5");
+            adapter.setFromType(MemberBenefitsAdapter.BENEFITS_PAGE);
         }
         recyclerView.setAdapter(adapter);
         // The presenter receives the saved state as well, and the adapter reports watch progress
