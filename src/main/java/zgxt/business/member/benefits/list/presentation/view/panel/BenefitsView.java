@@ -11,9 +11,9 @@ import zgxt.business.member.benefits.list.data.model.VideoCourseListEntity;
 public interface BenefitsView {
 
   /**
-   * isLoadingMore tells the view whether this result follows a load-more request.
+   * isRefresh tells the view whether this result is page 1, which replaces the list.
    */
-  void loadVideoList(VideoCourseListEntity videoCourseListEntity,boolean isLoadingMore);
+  void loadVideoList(VideoCourseListEntity videoCourseListEntity,boolean isRefresh);
 
   void loadVideoListFailed(Exception error);
 

@@ -159,14 +159,14 @@ public class BenefitsVideoDetailHeader extends FrameLayout {
         }
 
         @Override
-        public void changeScreenOrientation(boolean b, VideoEntity videoEntity) {
+        public void changeScreenOrientation(boolean isHorizontalScreen, VideoEntity videoEntity) {
             if (videoEntity == null || BenefitsVideoDetailHeader.this.videoEntity == null || !videoEntity.equals(
                     BenefitsVideoDetailHeader.this.videoEntity)) {
                 return;
             }
-            // When b is true, the local player is paused if it plays the same media and stopped
+            // When isHorizontalScreen is true, the local player is paused if it plays the same media and stopped
             // otherwise, then the cast container is put on top.
-            if (b) {
+            if (isHorizontalScreen) {
                 VideoEntity currentVideoEntity = ZgxtServiceTransfer.$().getVideoPlayerService().getPlayingVideoEntity();
                 if (currentVideoEntity != null && currentVideoEntity.getMediaId().equals
                         (videoEntity.getMediaId())) {

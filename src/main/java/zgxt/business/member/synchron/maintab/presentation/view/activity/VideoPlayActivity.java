@@ -158,10 +158,10 @@ public class VideoPlayActivity extends BaseAppCompatActivity implements View.OnC
         }
 
         @Override
-        public void changeScreenOrientation(boolean portrait, VideoEntity model) {
-            // Acts only when this video turns to portrait. The local player is paused if it holds
+        public void changeScreenOrientation(boolean isLandscape, VideoEntity model) {
+            // Acts only when this video turns to landscape. The local player is paused if it holds
             // the same media, otherwise it is stopped.
-            if (model != null && videoEntity != null && model.equals(videoEntity) && portrait) {
+            if (model != null && videoEntity != null && model.equals(videoEntity) && isLandscape) {
                 VideoEntity videoEntity = ZgxtServiceTransfer.$().getVideoPlayerService().getPlayingVideoEntity();
                 if (videoEntity != null && videoEntity.getMediaId().equals(model.getMediaId())) {
                     ZgxtServiceTransfer.$().getVideoPlayerService().pause();
