@@ -407,8 +407,8 @@ public class RecordView extends ConstraintLayout implements View.OnClickListener
         unlistenPhoneState();
     }
 
-    private void setRecordIconVisible(boolean b){
-        if(b){
+    private void setRecordIconVisible(boolean visible){
+        if(visible){
             recordIcon.setVisibility(VISIBLE);
             controlGroup.setVisibility(GONE);
         } else {
@@ -417,8 +417,8 @@ public class RecordView extends ConstraintLayout implements View.OnClickListener
         }
     }
 
-    private void setWaveVisible(boolean b) {
-        if (b) {
+    private void setWaveVisible(boolean visible) {
+        if (visible) {
             waveRecycler.setVisibility(VISIBLE);
             playRecordLayout.setVisibility(GONE);
             continueButton.setVisibility(GONE);
