@@ -289,8 +289,7 @@ public class RecordView extends ConstraintLayout implements View.OnClickListener
             if (recorder.getStatus() == AudioStatus.STATUS_NO_READY) {
                 String currentTime = new SimpleDateFormat("", Locale.CHINA)
                         .format(new Date());
-                String fileName = currentTime;
-                recorder.createAudio(fileName);
+                recorder.createAudio(currentTime);
                 recorder.start();
                 isRecording = true;
                 setBtnClickable(true);
