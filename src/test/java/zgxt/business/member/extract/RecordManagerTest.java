@@ -68,8 +68,8 @@ public class RecordManagerTest {
         List<Integer> levels = new CopyOnWriteArrayList<>();
         RecordManager recorder = new RecordManager(new RecordCallback() {
             @Override
-            public void onTextReady(String text) {
-                files.add(text);
+            public void onFileReady(String path) {
+                files.add(path);
             }
 
             @Override
@@ -78,7 +78,7 @@ public class RecordManagerTest {
             }
 
             @Override
-            public void onPlayComplete() {
+            public void onPhoneCall() {
             }
         });
         assertFalse(recorder.isReady());

@@ -18,7 +18,7 @@ public class CustomPhoneStateListener extends PhoneStateListener {
     @Override
     public void onCallStateChanged(int state, String phoneNumber) {
         if (state != TelephonyManager.CALL_STATE_IDLE && callback != null) {
-            callback.onPlayComplete();
+            callback.onPhoneCall();
         }
     }
 

@@ -5,11 +5,11 @@ package zgxt.business.member.audiorecord.callback;
  */
 public interface RecordCallback {
     /** The recording so far stands in a playable file at this path. */
-    void onTextReady(String text);
+    void onFileReady(String path);
 
     /** Loudness of the latest block of samples, in dB. */
     void onWaveLevel(int sound);
 
     /** Recording must pause (an incoming or ongoing phone call). */
-    void onPlayComplete();
+    void onPhoneCall();
 }

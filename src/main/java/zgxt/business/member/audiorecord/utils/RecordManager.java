@@ -116,7 +116,7 @@ public class RecordManager implements AudioConfig {
         File wavFile = new File(pcmFile.getPath().replace(".pcm", ".wav"));
         try {
             writeWav(pcmFile, wavFile);
-            callback.onTextReady(wavFile.getPath());
+            callback.onFileReady(wavFile.getPath());
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -50,7 +50,7 @@ import zgxt.business.member.lifecycle.RecordLifecycleCallBack;
 public class RecordView extends ConstraintLayout implements View.OnClickListener,
         RecordCallback, ViewInitializer {
 
-    private String pendingText;
+    private String wavPath;
     private ImageView startIcon; // 开始按钮
     private View recordContent; // 录音区域
     private TextView continueButton;
@@ -268,16 +268,16 @@ public class RecordView extends ConstraintLayout implements View.OnClickListener
                 recordContent.setVisibility(View.GONE);
                 waveAdapter.getData().clear();
                 waveAdapter.notifyDataSetChanged();
-                pendingText = "";
+                wavPath = "";
             }
         }
     }
 
     private void finishRecording() {
-        if (TextUtils.isEmpty(pendingText)) {
+        if (TextUtils.isEmpty(wavPath)) {
             resetRecord();
         } else {
-            ((ReadAloudActivity) getContext()).uploadRecording(pendingText);
+            ((ReadAloudActivity) getContext()).uploadRecording(wavPath);
         }
     }
 
@@ -312,14 +312,14 @@ public class RecordView extends ConstraintLayout implements View.OnClickListener
     }
 
     @Override
-    public void onTextReady(String text) {
-        pendingText = text;
-        if (!TextUtils.isEmpty(text)) {
+    public void onFileReady(String path) {
+        wavPath = path;
+        if (!TextUtils.isEmpty(path)) {
             if (playRequested) {
-                player.setSource(text);
+                player.setSource(path);
                 player.start();
             } else {
-                ((ReadAloudActivity) getContext()).uploadRecording(text);
+                ((ReadAloudActivity) getContext()).uploadRecording(path);
             }
         }
     }
@@ -349,7 +349,7 @@ public class RecordView extends ConstraintLayout implements View.OnClickListener
     }
 
     @Override
-    public void onPlayComplete() {
+    public void onPhoneCall() {
         if (recorder.getStatus() == AudioStatus.STATUS_START) {
             pauseRecording();
         }
