@@ -21,8 +21,8 @@ public class ExtractApiDelegate implements ExtractApi {
     }
 
     @Override
-    public void loadAmerican(String params, String pagesize, String name, ExtractRepository.AmericanListCallback callback) {
-        api.loadAmerican(params, pagesize, name, callback);
+    public void loadAmerican(String page, String pageSize, String name, ExtractRepository.AmericanListCallback callback) {
+        api.loadAmerican(page, pageSize, name, callback);
     }
 
     @Override
@@ -31,20 +31,20 @@ public class ExtractApiDelegate implements ExtractApi {
     }
 
     @Override
-    public void loadCompositionMaterials(String type, ExtractRepository.CompositionMaterialsCallback callback) {
-        api.loadCompositionMaterials(type, callback);
+    public void loadCompositionMaterials(String term, ExtractRepository.CompositionMaterialsCallback callback) {
+        api.loadCompositionMaterials(term, callback);
     }
 
     @Override
-    public void requestPracticeWritingAdd(String topic, String content, String word, String imgs, String shootShow, ExtractRepository.PracticeWritingAddCallback callback) {
-        api.requestPracticeWritingAdd(topic, content, word, imgs, shootShow, callback);
+    public void requestPracticeWritingAdd(String articleId, String name, String content, String imgUrl, String isPublic, ExtractRepository.PracticeWritingAddCallback callback) {
+        api.requestPracticeWritingAdd(articleId, name, content, imgUrl, isPublic, callback);
     }
 
     @Override
-    public void retryPracticeWritingAdd(String topic, String content, String word, String imgs, String shootShow, ExtractRepository.PracticeWritingAddCallback callback) {
+    public void retryPracticeWritingAdd(String id, String name, String content, String imgUrl, String isPublic, ExtractRepository.PracticeWritingAddCallback callback) {
         // The retry goes to the wrapped retry method, never to requestPracticeWritingAdd, so the
         // create and retry paths stay separate.
-        api.retryPracticeWritingAdd(topic, content, word, imgs, shootShow, callback);
+        api.retryPracticeWritingAdd(id, name, content, imgUrl, isPublic, callback);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ExtractApiDelegate implements ExtractApi {
     }
 
     @Override
-    public void retryReadAloud(String articleId, String content, ResultCallback<ReadAloudModel> callback) {
-        api.retryReadAloud(articleId, content, callback);
+    public void retryReadAloud(String id, String content, ResultCallback<ReadAloudModel> callback) {
+        api.retryReadAloud(id, content, callback);
     }
 }

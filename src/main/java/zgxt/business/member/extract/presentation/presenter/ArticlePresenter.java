@@ -29,10 +29,10 @@ public class ArticlePresenter {
         this.americanLikeUseCase = americanLikeUseCase;
     }
 
-    public void loadBook(String params, String pagesize, String name) {
+    public void loadBook(String page, String pageSize, String name) {
 
-        // params, pagesize and name go into the request in this order.
-        executor.execute(americanListUseCase, new AmericanListUseCase.AmericanListRequest(params, pagesize, name),
+        // page, pageSize and name go into the request in this order.
+        executor.execute(americanListUseCase, new AmericanListUseCase.AmericanListRequest(page, pageSize, name),
                 new UseCase.UseCaseCallback<AmericanListUseCase.AmericanListResponse>() {
             @Override
             public void onSuccess(AmericanListUseCase.AmericanListResponse response) {

@@ -23,8 +23,8 @@ public class ExtractApiAdapter implements ExtractApi {
     }
 
     @Override
-    public void loadAmerican(String page, String pagesize, String name, final ExtractRepository.AmericanListCallback callback) {
-        repository.loadAmericanList(page, pagesize, name, new ExtractRepository.AmericanListCallback() {
+    public void loadAmerican(String page, String pageSize, String name, final ExtractRepository.AmericanListCallback callback) {
+        repository.loadAmericanList(page, pageSize, name, new ExtractRepository.AmericanListCallback() {
             @Override
             public void onSuccess(AmericanModel model) {
                 callback.onSuccess(model);
@@ -54,8 +54,8 @@ public class ExtractApiAdapter implements ExtractApi {
     }
 
     @Override
-    public void loadCompositionMaterials(String params, final ExtractRepository.CompositionMaterialsCallback callback) {
-        repository.loadCompositionMaterials(params, new ExtractRepository.CompositionMaterialsCallback() {
+    public void loadCompositionMaterials(String term, final ExtractRepository.CompositionMaterialsCallback callback) {
+        repository.loadCompositionMaterials(term, new ExtractRepository.CompositionMaterialsCallback() {
             @Override
             public void onSuccess(CompositionMaterialsModel result) {
                 callback.onSuccess(result);
@@ -69,8 +69,8 @@ public class ExtractApiAdapter implements ExtractApi {
     }
 
     @Override
-    public void requestPracticeWritingAdd(String id, String name, String content, String img_list, String is_open, final ExtractRepository.PracticeWritingAddCallback callback) {
-        repository.addPracticeWriting(id, name, content, img_list, is_open, new ExtractRepository.PracticeWritingAddCallback() {
+    public void requestPracticeWritingAdd(String articleId, String name, String content, String imgUrl, String isPublic, final ExtractRepository.PracticeWritingAddCallback callback) {
+        repository.addPracticeWriting(articleId, name, content, imgUrl, isPublic, new ExtractRepository.PracticeWritingAddCallback() {
             @Override
             public void onSuccess(PracticeWritingAddModel model) {
                 callback.onSuccess(model);
@@ -84,10 +84,10 @@ public class ExtractApiAdapter implements ExtractApi {
     }
 
     @Override
-    public void retryPracticeWritingAdd(String id, String name, String content, String img_list, String is_open, final ExtractRepository.PracticeWritingAddCallback callback) {
+    public void retryPracticeWritingAdd(String id, String name, String content, String imgUrl, String isPublic, final ExtractRepository.PracticeWritingAddCallback callback) {
         // Retry calls updatePracticeWriting, while requestPracticeWritingAdd calls
         // addPracticeWriting. Swapping the two turns a create into an update.
-        repository.updatePracticeWriting(id, name, content, img_list, is_open, new ExtractRepository.PracticeWritingAddCallback() {
+        repository.updatePracticeWriting(id, name, content, imgUrl, isPublic, new ExtractRepository.PracticeWritingAddCallback() {
             @Override
             public void onSuccess(PracticeWritingAddModel model) {
                 callback.onSuccess(model);
@@ -116,8 +116,8 @@ public class ExtractApiAdapter implements ExtractApi {
     }
 
     @Override
-    public void loadReadAloud(String voice_id, String imgs, final ResultCallback<ReadAloudModel> callback) {
-        repository.addReadAloud(voice_id, imgs, new ResultCallback<ReadAloudModel>() {
+    public void loadReadAloud(String articleId, String content, final ResultCallback<ReadAloudModel> callback) {
+        repository.addReadAloud(articleId, content, new ResultCallback<ReadAloudModel>() {
             @Override
             public void onSuccess(ReadAloudModel result) {
                 callback.onSuccess(result);
@@ -131,9 +131,9 @@ public class ExtractApiAdapter implements ExtractApi {
     }
 
     @Override
-    public void retryReadAloud(String voice_id, String imgs, ResultCallback<ReadAloudModel> callback) {
+    public void retryReadAloud(String id, String content, ResultCallback<ReadAloudModel> callback) {
         // No forwarding wrapper here. The caller's callback goes straight to updateReadAloud, so
         // it receives the repository's calls directly.
-        repository.updateReadAloud(voice_id, imgs, callback);
+        repository.updateReadAloud(id, content, callback);
     }
 }
