@@ -14,7 +14,7 @@ import zgxt.business.member.extract.usecase.ReadAloudUpdateUseCase;
 import zgxt.business.member.extract.usecase.response.ReadAloudResponse;
 
 /**
- * Uploads images, then creates or updates a read-aloud entry using the first uploaded image URL.
+ * Uploads the recording, then creates or updates a read-aloud entry using the first uploaded file URL.
  */
 public class ImageUploadPresenter extends ExtractContract.ListPresenter<ExtractContract.ExtractView> {
 
@@ -29,7 +29,7 @@ public class ImageUploadPresenter extends ExtractContract.ListPresenter<ExtractC
     }
 
     @Override
-    public void showList(List<Mapper<String, String, String>> list) {
+    public void uploadAudio(List<Mapper<String, String, String>> list) {
         // Loading stays visible across both requests. It is hidden only by an upload error or by
         // the callbacks of the second request.
         view.onRefresh();
@@ -42,11 +42,11 @@ public class ImageUploadPresenter extends ExtractContract.ListPresenter<ExtractC
                 // chain here, with no further call to the view.
                 if (view != null && result != null &&
                         result.entity.img_list != null && result.entity.img_list.size() > 0) {
-                    // Without a share URL a new entry is added, otherwise the existing one is updated
-                    if (TextUtils.isEmpty(view.getShareUrl())) {
-                        loadTopic(view.getShareTitle(), result.entity.img_list.get(0).getUrl());
+                    // Without a practice-writing id a new entry is added, otherwise the existing one is updated
+                    if (TextUtils.isEmpty(view.getPracticeWritingId())) {
+                        uploadAudioUrl(view.getReadingId(), result.entity.img_list.get(0).getUrl());
                     } else {
-                        requestTopic(view.getShareUrl(), result.entity.img_list.get(0).getUrl());
+                        updateAudioUrl(view.getPracticeWritingId(), result.entity.img_list.get(0).getUrl());
                     }
                 }
 
@@ -63,22 +63,22 @@ public class ImageUploadPresenter extends ExtractContract.ListPresenter<ExtractC
     }
 
     /**
-     * Nothing happens on attach; work starts only when showList is called.
+     * Nothing happens on attach; work starts only when uploadAudio is called.
      */
     @Override
     protected void onViewAttached() {
 
     }
 
-    public void loadTopic(String topic, String imgs) {
-        // Creates an entry from a title and an image URL. The request is passed directly to
+    public void uploadAudioUrl(String articleId, String audioUrl) {
+        // Creates an entry from the article id and the uploaded file URL. The request is passed directly to
         // model.execute.
-        model.execute(readAloudAddUseCase, new ReadAloudAddUseCase.ReadAloudAddRequest(topic, imgs), new UseCase.UseCaseCallback<ReadAloudResponse>() {
+        model.execute(readAloudAddUseCase, new ReadAloudAddUseCase.ReadAloudAddRequest(articleId, audioUrl), new UseCase.UseCaseCallback<ReadAloudResponse>() {
             @Override
             public void onSuccess(ReadAloudResponse result) {
                 if (view != null) {
                     view.onReset();
-                    view.showLikeResult(result);
+                    view.uploadAloudSuccess(result);
                 }
 
             }
@@ -93,9 +93,9 @@ public class ImageUploadPresenter extends ExtractContract.ListPresenter<ExtractC
         });
     }
 
-    public void requestTopic(String shareUrl, String content) {
-        ReadAloudUpdateUseCase.ReadAloudUpdateRequest requestValues = new ReadAloudUpdateUseCase.ReadAloudUpdateRequest(shareUrl, content);
-        // Unlike loadTopic, this request is stored on the use case and then run through the
+    public void updateAudioUrl(String id, String audioUrl) {
+        ReadAloudUpdateUseCase.ReadAloudUpdateRequest requestValues = new ReadAloudUpdateUseCase.ReadAloudUpdateRequest(id, audioUrl);
+        // Unlike uploadAudioUrl, this request is stored on the use case and then run through the
         // inherited execute, which is given no request. setRequestValues must therefore come
         // first.
         readAloudUpdateUseCase.setRequestValues(requestValues);
@@ -104,7 +104,7 @@ public class ImageUploadPresenter extends ExtractContract.ListPresenter<ExtractC
             public void onSuccess(ReadAloudResponse result) {
                 if (view != null) {
                     view.onReset();
-                    view.showLikeResult(result);
+                    view.uploadAloudSuccess(result);
                 }
             }
 

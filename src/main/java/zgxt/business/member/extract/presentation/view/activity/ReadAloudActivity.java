@@ -242,7 +242,7 @@ public class ReadAloudActivity extends BaseCommonActivity implements View.OnClic
     }
 
     @Override
-    public void showLikeResult(ReadAloudResponse readAloudResponse) {
+    public void uploadAloudSuccess(ReadAloudResponse readAloudResponse) {
         if(readAloudResponse == null || readAloudResponse.model == null){
             return ;
         }
@@ -256,12 +256,12 @@ public class ReadAloudActivity extends BaseCommonActivity implements View.OnClic
     }
 
     @Override
-    public String getShareTitle() {
+    public String getReadingId() {
         return readingId;
     }
 
     @Override
-    public String getShareUrl() {
+    public String getPracticeWritingId() {
         return practiceWritingId;
     }
 
@@ -272,7 +272,7 @@ public class ReadAloudActivity extends BaseCommonActivity implements View.OnClic
                 List<Mapper> data = new ArrayList<>();
                 data.add(new Mapper("file", "audio/*", filePath));
                 if(presenter != null){
-                    ((ExtractContract.ListPresenter)presenter).showList(data);
+                    ((ExtractContract.ListPresenter)presenter).uploadAudio(data);
                 }
             }
         });

@@ -14,18 +14,18 @@ import zgxt.business.member.extract.usecase.response.ReadAloudResponse;
 public interface ExtractContract {
 
     interface ExtractView extends ActivityCallback {
-        void showLikeResult(ReadAloudResponse quoteResponse);
+        void uploadAloudSuccess(ReadAloudResponse response);
 
-        String getShareUrl();
+        String getPracticeWritingId();
 
-        String getShareTitle();
+        String getReadingId();
 
     }
 
     /**
-     * Base for presenters that receive a flat list of mapped string triples to display.
+     * Base for presenters that upload a flat list of mapped string triples (the files).
      */
     abstract class ListPresenter<V> extends UseCasePresenter<V> {
-        public abstract void showList(List<Mapper<String, String, String>> list);
+        public abstract void uploadAudio(List<Mapper<String, String, String>> list);
     }
 }
