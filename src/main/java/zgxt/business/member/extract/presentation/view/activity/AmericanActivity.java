@@ -70,7 +70,7 @@ public class AmericanActivity extends BaseAppCompatActivity implements View.OnCl
      * load-more (greater than 1).
      */
     private int pageIndex = 1;
-    private String articleType = "5", keyword;
+    private String pageSize = "5", keyword;
     private SwipeToLoadLayout swipeLayout;
     private int totalCount = 0;
     private List<ArticleItemModel> items = new ArrayList<>();
@@ -117,7 +117,7 @@ public class AmericanActivity extends BaseAppCompatActivity implements View.OnCl
 
         // keyword was just set to "", so this first request matches the refresh and load-more
         // requests.
-        articlePresenter.loadBook(String.valueOf(pageIndex), articleType, keyword);
+        articlePresenter.loadBook(String.valueOf(pageIndex), pageSize, keyword);
         TextView endTimeView = findViewById(R.id.tvEndTime);
         updateDrillView(drillLayout, endTimeView);
     }
@@ -137,7 +137,7 @@ public class AmericanActivity extends BaseAppCompatActivity implements View.OnCl
             public void onRefresh() {
                 // Back to page 1 so onAmericanLoaded replaces the list instead of appending to it.
                 pageIndex = 1;
-                articlePresenter.loadBook(String.valueOf(pageIndex), articleType, "");
+                articlePresenter.loadBook(String.valueOf(pageIndex), pageSize, "");
             }
         });
 
@@ -147,7 +147,7 @@ public class AmericanActivity extends BaseAppCompatActivity implements View.OnCl
                 // The page advances before the response arrives. onError moves it back, an empty
                 // page does not.
                 pageIndex = pageIndex + 1;
-                articlePresenter.loadBook(String.valueOf(pageIndex), articleType, "");
+                articlePresenter.loadBook(String.valueOf(pageIndex), pageSize, "");
             }
         });
 
@@ -390,7 +390,7 @@ public class AmericanActivity extends BaseAppCompatActivity implements View.OnCl
             case EventConstants.EVENT_LOGIN:
                 pageIndex = 1;
                 if (null != articlePresenter) {
-                    articlePresenter.loadBook(String.valueOf(pageIndex), articleType, "");
+                    articlePresenter.loadBook(String.valueOf(pageIndex), pageSize, "");
                 }
                 break;
             case EventConstants.EVENT_AMERICAN_LIKE_STATE:
