@@ -23,7 +23,7 @@ public class ExtractDataTest extends ExtractTest {
 
     static <Q extends UseCase.RequestValues, P extends UseCase.ResponseValue> P run(UseCase<Q, P> useCase, Q request) {
         AtomicReference<Object> result = new AtomicReference<>();
-        ExtractProvider.getStructManager().execute(useCase, request, new UseCase.UseCaseCallback<P>() {
+        ExtractProvider.getUseCaseHandler().execute(useCase, request, new UseCase.UseCaseCallback<P>() {
             @Override
             public void onSuccess(P response) {
                 result.set(response);
@@ -63,16 +63,16 @@ public class ExtractDataTest extends ExtractTest {
     @Test
     public void practiceWritingIsAddedWithoutIdAndUpdatedWithIt() {
         // no id: a new piece under the article, only me (is_public 2)
-        String id = run(ExtractProvider.getMyExtractUseCase(),
+        String id = run(ExtractProvider.getPracticeWritingAddUseCase(),
                 new PracticeWritingAddUseCase.PracticeWritingAddRequest("a1", "", "春", "春天来了", "u1|u2", "2")).model.getId();
-        PracticeWritingDetailModel detail = run(ExtractProvider.getShareUseCase(), new PracticeWritingDetailUseCase.PracticeWritingDetailRequest(id)).model;
+        PracticeWritingDetailModel detail = run(ExtractProvider.getPracticeWritingDetailUseCase(), new PracticeWritingDetailUseCase.PracticeWritingDetailRequest(id)).model;
         assertEquals("2", detail.getIs_public());
         assertEquals(Arrays.asList("u1", "u2"), detail.getImg_url());
 
         // with the id: the same piece; empty content, images and range are not sent, so they stay
-        assertEquals(id, run(ExtractProvider.getMyExtractUseCase(),
+        assertEquals(id, run(ExtractProvider.getPracticeWritingAddUseCase(),
                 new PracticeWritingAddUseCase.PracticeWritingAddRequest("a1", id, "春天", "", "", "")).model.getId());
-        detail = run(ExtractProvider.getShareUseCase(), new PracticeWritingDetailUseCase.PracticeWritingDetailRequest(id)).model;
+        detail = run(ExtractProvider.getPracticeWritingDetailUseCase(), new PracticeWritingDetailUseCase.PracticeWritingDetailRequest(id)).model;
         assertEquals("春天", detail.getName());
         assertEquals("春天来了", detail.getContent());
         assertEquals("2", detail.getIs_public());

@@ -40,7 +40,7 @@ public class ExtractProvider {
         return repository;
     }
 
-    public static UploadApiDelegate getBusinessRepository() {
+    public static UploadApiDelegate getUploadRepository() {
         UploadApiDelegate repository = businessRef == null ? null : businessRef.get();
         if (null != businessRef || null == businessRef) {
             repository = new UploadApiDelegate(new UploadApiAdapter(new ExtractRepositoryImpl()));
@@ -50,7 +50,7 @@ public class ExtractProvider {
         return repository;
     }
 
-    public static UseCaseHandler getStructManager() {
+    public static UseCaseHandler getUseCaseHandler() {
         return UseCaseHandler.getInstance();
     }
 
@@ -70,28 +70,28 @@ public class ExtractProvider {
         return new AmericanLikeUseCase(getExtractRepository());
     }
 
-    public static CompositionMaterialsUseCase getDrillUseCase() {
+    public static CompositionMaterialsUseCase getCompositionMaterialsUseCase() {
         return new CompositionMaterialsUseCase(getExtractRepository());
     }
 
-    public static PracticeWritingAddUseCase getMyExtractUseCase() {
+    public static PracticeWritingAddUseCase getPracticeWritingAddUseCase() {
         return new PracticeWritingAddUseCase(getExtractRepository());
     }
 
-    public static PracticeWritingDetailUseCase getShareUseCase() {
+    public static PracticeWritingDetailUseCase getPracticeWritingDetailUseCase() {
         return new PracticeWritingDetailUseCase(getExtractRepository());
     }
 
-    public static FileUploadUseCase getRankUseCase() {
+    public static FileUploadUseCase getFileUploadUseCase() {
         // File upload goes through the upload delegate, unlike every other use case here.
-        return new FileUploadUseCase(getBusinessRepository());
+        return new FileUploadUseCase(getUploadRepository());
     }
 
-    public static ReadAloudAddUseCase getCollectUseCase() {
+    public static ReadAloudAddUseCase getReadAloudAddUseCase() {
         return new ReadAloudAddUseCase(getExtractRepository());
     }
 
-    public static ReadAloudUpdateUseCase getLikeStatusUseCase() {
+    public static ReadAloudUpdateUseCase getReadAloudUpdateUseCase() {
         return new ReadAloudUpdateUseCase(getExtractRepository());
     }
 }

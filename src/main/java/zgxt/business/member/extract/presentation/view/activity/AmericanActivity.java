@@ -96,7 +96,7 @@ public class AmericanActivity extends BaseAppCompatActivity implements View.OnCl
         EventDispatcher.getInstance().addEventListener(EventConstants.EVENT_AMERICAN_LIKE_STATE, this);
         EventDispatcher.getInstance().addEventListener(EventConstants.EVENT_LOGIN, this);
         articlePresenter = new ArticlePresenter(AmericanActivity.this,
-                ExtractProvider.getStructManager(),
+                ExtractProvider.getUseCaseHandler(),
                 ExtractProvider.getArticleUseCase(),
                 ExtractProvider.getLikeUseCase());
 

@@ -104,7 +104,7 @@ public class AmericanSearchActivity extends BaseAppCompatActivity implements Vie
         // dispatcher keeps calling this activity.
         EventDispatcher.getInstance().subscribe(EventConstants.EVENT_LOGIN, this);
         // 初始化presenter
-        searchPresenter = new ArticlePresenter(this, ExtractProvider.getStructManager(), ExtractProvider.getArticleUseCase(), ExtractProvider.getLikeUseCase());
+        searchPresenter = new ArticlePresenter(this, ExtractProvider.getUseCaseHandler(), ExtractProvider.getArticleUseCase(), ExtractProvider.getLikeUseCase());
         swipeLayout = findViewById(R.id.swipeToLoadLayoutContent);
         backButton = findViewById(R.id.iv_as_back);
         searchInput = findViewById(R.id.edit_as_content);

@@ -74,7 +74,7 @@ public class CompositionMaterialsActivity extends BaseAppCompatActivity implemen
     protected void handleIntent(Intent intent) {
         super.handleIntent(intent);
         // 相关P初始化
-        materialsPresenter = new TextExtractPresenter(this, ExtractProvider.getStructManager(), ExtractProvider.getDrillUseCase());
+        materialsPresenter = new TextExtractPresenter(this, ExtractProvider.getUseCaseHandler(), ExtractProvider.getCompositionMaterialsUseCase());
         backButton = findViewById(R.id.iv_cm_back);
         gradeLayout = findViewById(R.id.layout_cm_grade);
         gradeText = findViewById(R.id.tv_cm_grade);

@@ -165,7 +165,7 @@ public class PracticeWritingActivity extends BaseAppCompatActivity implements Vi
         ARouter.getInstance().inject(this);
         getPresenter().setListener(this);
 
-        summaryPresenter = new SummaryPresenter(this, ExtractProvider.getStructManager(), ExtractProvider.getMyExtractUseCase(), ExtractProvider.getShareUseCase());
+        summaryPresenter = new SummaryPresenter(this, ExtractProvider.getUseCaseHandler(), ExtractProvider.getPracticeWritingAddUseCase(), ExtractProvider.getPracticeWritingDetailUseCase());
         //上传图片时使用
         doExercisePresenter = new DoExercisePresenter(this, DoExerciseFactory.getDispatcher(), DoExerciseFactory.createUseCase());
 

@@ -101,9 +101,9 @@ public class ReadAloudActivity extends BaseCommonActivity implements View.OnClic
 
     public ExtractContract.ListPresenter createPresenter2() {
         return new ImageUploadPresenter(
-                ExtractProvider.getRankUseCase(),
-                ExtractProvider.getCollectUseCase(),
-                ExtractProvider.getLikeStatusUseCase()
+                ExtractProvider.getFileUploadUseCase(),
+                ExtractProvider.getReadAloudAddUseCase(),
+                ExtractProvider.getReadAloudUpdateUseCase()
         );
     }
 
