@@ -29,11 +29,11 @@ public class SummaryPresenter {
         this.practiceWritingDetailUseCase = practiceWritingDetailUseCase;
     }
 
-    public void loadSummaryAfterTitle(String practiceWritingId, String name, String content, String img_list, String is_open) {
-        // practiceWritingId fills the request's first slot and the second is left as "".
-        // loadSummary does the reverse, so swapping the order changes which id the use case sees.
-        executor.execute(practiceWritingAddUseCase, new PracticeWritingAddUseCase.PracticeWritingAddRequest(practiceWritingId, "",
-                name, content, img_list, is_open), new UseCase.UseCaseCallback<PracticeWritingAddUseCase.PracticeWritingAddResponse>() {
+    public void addPracticeWriting(String articleId, String name, String content, String imgUrl, String isPublic) {
+        // articleId fills the request's first slot and the second is left as "".
+        // updatePracticeWriting does the reverse, so swapping the order changes which id the use case sees.
+        executor.execute(practiceWritingAddUseCase, new PracticeWritingAddUseCase.PracticeWritingAddRequest(articleId, "",
+                name, content, imgUrl, isPublic), new UseCase.UseCaseCallback<PracticeWritingAddUseCase.PracticeWritingAddResponse>() {
             @Override
             public void onSuccess(PracticeWritingAddUseCase.PracticeWritingAddResponse response) {
                 if (view != null) {
@@ -50,12 +50,12 @@ public class SummaryPresenter {
         });
     }
 
-    public void loadSummary(String id, String name, String content, String img_list, String is_open) {
-        // Here the first slot is "" and id goes into the second, the mirror of
-        // loadSummaryAfterTitle. name, content, img_list and is_open follow unchanged in both
+    public void updatePracticeWriting(String practiceWritingId, String name, String content, String imgUrl, String isPublic) {
+        // Here the first slot is "" and practiceWritingId goes into the second, the mirror of
+        // addPracticeWriting. name, content, imgUrl and isPublic follow unchanged in both
         // methods.
         executor.execute(practiceWritingAddUseCase, new PracticeWritingAddUseCase.PracticeWritingAddRequest("",
-                id, name, content, img_list, is_open), new UseCase.UseCaseCallback<PracticeWritingAddUseCase.PracticeWritingAddResponse>() {
+                practiceWritingId, name, content, imgUrl, isPublic), new UseCase.UseCaseCallback<PracticeWritingAddUseCase.PracticeWritingAddResponse>() {
             @Override
             public void onSuccess(PracticeWritingAddUseCase.PracticeWritingAddResponse response) {
                 if (view != null) {

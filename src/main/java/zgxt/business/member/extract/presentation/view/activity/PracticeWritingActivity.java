@@ -390,9 +390,9 @@ public class PracticeWritingActivity extends BaseAppCompatActivity implements Vi
             } else {
                 if (isModify) {
                     imageUrlsText = TextUtils.join("|", originalImageUrls);
-                    summaryPresenter.loadSummary(practiceWritingId, titleText, contentText, imageUrlsText, publicType);
+                    summaryPresenter.updatePracticeWriting(practiceWritingId, titleText, contentText, imageUrlsText, publicType);
                 } else {
-                    summaryPresenter.loadSummaryAfterTitle(id, titleText, contentText, imageUrlsText, publicType);
+                    summaryPresenter.addPracticeWriting(id, titleText, contentText, imageUrlsText, publicType);
                 }
             }
         } else if (view == visibleLayout) {
@@ -584,9 +584,9 @@ public class PracticeWritingActivity extends BaseAppCompatActivity implements Vi
         Log.e("图片的URL======", imageUrlsText);
 
         if (isModify) {
-            summaryPresenter.loadSummary(practiceWritingId, titleText, contentText, imageUrlsText, publicType);
+            summaryPresenter.updatePracticeWriting(practiceWritingId, titleText, contentText, imageUrlsText, publicType);
         } else {
-            summaryPresenter.loadSummaryAfterTitle(id, titleText, contentText, imageUrlsText, publicType);
+            summaryPresenter.addPracticeWriting(id, titleText, contentText, imageUrlsText, publicType);
         }
     }
 
