@@ -66,7 +66,7 @@ public class ReadAloudActivity extends BaseCommonActivity implements View.OnClic
 
     @Override
     public BasePresenter createPresenter() {
-        return createPresenter2();
+        return createListPresenter();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ReadAloudActivity extends BaseCommonActivity implements View.OnClic
         headerView.leftIcon.setOnClickListener(this);
     }
 
-    public ExtractContract.ListPresenter createPresenter2() {
+    public ExtractContract.ListPresenter createListPresenter() {
         return new ImageUploadPresenter(
                 ExtractProvider.getFileUploadUseCase(),
                 ExtractProvider.getReadAloudAddUseCase(),
