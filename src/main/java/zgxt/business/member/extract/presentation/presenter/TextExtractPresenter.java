@@ -22,10 +22,10 @@ public class TextExtractPresenter {
         this.useCase = useCase;
     }
 
-    public void loadText(String type) {
+    public void loadText(String term) {
 
-        // type is wrapped unchanged in a CompositionMaterialsRequest.
-        executor.execute(useCase, new CompositionMaterialsUseCase.CompositionMaterialsRequest(type),
+        // term is wrapped unchanged in a CompositionMaterialsRequest.
+        executor.execute(useCase, new CompositionMaterialsUseCase.CompositionMaterialsRequest(term),
                 new UseCase.UseCaseCallback<CompositionMaterialsUseCase.CompositionMaterialsResponse>() {
             @Override
             public void onSuccess(CompositionMaterialsUseCase.CompositionMaterialsResponse response) {
