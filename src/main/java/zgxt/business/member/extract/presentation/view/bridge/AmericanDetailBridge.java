@@ -49,17 +49,17 @@ public class AmericanDetailBridge {
     public static void americanLike(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params, LikeCallback callback) {
         int likeStatus = params.getInteger("likeStatus");
         String likeNum = params.getString("likeNum");
-        String imgUrl = params.getString("");
+        String articleId = params.getString("");
 
-        callback.onAmericanLike(likeStatus, likeNum, imgUrl);
+        callback.onAmericanLike(likeStatus, likeNum, articleId);
     }
 
     public static void like(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params, LikeCallback callback) {
         int likeStatus = params.getInteger("likeStatus");
         int type = params.getInteger("type");
         String likeNum = params.getString("likeNum");
-        String imgUrl = params.getString("");
+        String articleId = params.getString("");
 
-        callback.onLike(likeStatus, likeNum, imgUrl, type);
+        callback.onLike(likeStatus, likeNum, articleId, type);
     }
 }
