@@ -1,6 +1,7 @@
 package zgxt.business.member.extract.presentation.view.adapter;
 
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -69,8 +70,8 @@ public class AmericanAdapter extends BaseQuickAdapter {
                     .dp2px(15) * 2;
             float height = multiple * width;
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) image.getLayoutParams();
-            // -1 is MATCH_PARENT; only the height carries the computed size.
-            params.width = -1;
+            // Only the height carries the computed size.
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = (int) height;
             image.setLayoutParams(params);
             ImageLoader2.getInstance().loadImageWithCorners(mContext, pic_url, 1,
