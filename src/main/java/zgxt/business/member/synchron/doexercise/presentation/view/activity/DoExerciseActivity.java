@@ -63,8 +63,8 @@ public class DoExerciseActivity extends BaseWebActivity implements PermissionLis
     protected boolean share;
     @Autowired(name = "head_color")
     protected String headColor;
-    private String callbackName;
     private String callbackId;
+    private String callbackFunction;
     private List<Mapper<String, String, String>> uploadParams;
     private List<File> compressedFiles;
     private List<File> selectedFiles;
@@ -148,12 +148,12 @@ public class DoExerciseActivity extends BaseWebActivity implements PermissionLis
     }
 
     @Override
-    public void setUploadParams(int maxCount, String callbackName, String callbackId) {
+    public void setUploadParams(int maxCount, String callbackId, String callbackFunction) {
         // Drops files from an earlier request so they are not uploaded again.
         compressedFiles.clear();
         this.maxImageCount = maxCount;
-        this.callbackName = callbackName;
         this.callbackId = callbackId;
+        this.callbackFunction = callbackFunction;
         // The picker opens only from onGranted.
         getPermissionHandler().onGranted();
     }
@@ -187,7 +187,7 @@ public class DoExerciseActivity extends BaseWebActivity implements PermissionLis
         } else if (requestCode == 1 && resultCode == RESULT_CANCELED) {
             imageUrls = new ArrayList<>();
             String imgs = JSON.toJSONString(imageUrls);
-            onJsCallback(callbackName, callbackId, imgs);
+            onJsCallback(callbackId, callbackFunction, imgs);
         }
     }
 
@@ -262,7 +262,7 @@ public class DoExerciseActivity extends BaseWebActivity implements PermissionLis
             imageUrls.add(url);
         }
         String imgs = JSON.toJSONString(imageUrls);
-        onJsCallback(callbackName, callbackId, imgs);
+        onJsCallback(callbackId, callbackFunction, imgs);
     }
 
     /**

@@ -9,7 +9,7 @@ public interface DoExerciseView extends BasisView, WebFlow {
      * size becomes the activity's image limit. callbackName and callbackId address the page's JS
      * reply.
      */
-    void setUploadParams(int size, String callbackName, String callbackId);
+    void setUploadParams(int size, String callbackId, String callbackFunction);
 
     void onAgreed();
 
