@@ -10,21 +10,21 @@ public interface DataSource {
 
     void loadGrade(MainTabDataSource.GradeCallback callback);
 
-    void loadCurrentInfo(String grade_id, String term_id, String course_id, String unit_id, MainTabDataSource.CurrentInfoCallback callback);
+    void loadCurrentInfo(String needVipInfo, String needBanner, String grade, String term, MainTabDataSource.CurrentInfoCallback callback);
 
 
     /**
      * The argument order differs from loadCurrentInfo: here course_id comes first.
      */
-    void loadCourseIndex(String course_id, String grade_id, String term_id, MainTabDataSource.CourseIndexCallback callback);
+    void loadCourseIndex(String grade, String term, String unit, MainTabDataSource.CourseIndexCallback callback);
 
-    void loadUnitTestDetail(String course_id, String kid, MainTabDataSource.UnitTestDetailCallback callback);
+    void loadUnitTestDetail(String exercisesId, String type, MainTabDataSource.UnitTestDetailCallback callback);
 
-    void loadVideoInfo(String exercises_id, MainTabDataSource.VedioInfoCallback callback);
+    void loadVideoInfo(String lectureId, MainTabDataSource.VedioInfoCallback callback);
 
-    void checkExtension(String exercises_id, MainTabDataSource.ExtensionCheckCallback callback);
+    void checkExtension(String extensionId, MainTabDataSource.ExtensionCheckCallback callback);
 
-    void loadCorrectionCount(String course_id, MainTabDataSource.CorrectionCountCallback callback);
+    void loadCorrectionCount(String uid, MainTabDataSource.CorrectionCountCallback callback);
 
-    void sendEmail(String type, String address, MainTabDataSource.SendEmailCallback callback);
+    void sendEmail(String exercisesId, String email, MainTabDataSource.SendEmailCallback callback);
 }

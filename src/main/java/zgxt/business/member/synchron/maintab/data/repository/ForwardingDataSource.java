@@ -26,41 +26,40 @@ public class ForwardingDataSource implements DataSource {
     }
 
     @Override
-    public void loadCurrentInfo(String grade_id, String term_id, String course_id, String unit_id, MainTabDataSource.CurrentInfoCallback callback) {
-        delegate.loadCurrentInfo(grade_id, term_id, course_id, unit_id, callback);
+    public void loadCurrentInfo(String needVipInfo, String needBanner, String grade, String term, MainTabDataSource.CurrentInfoCallback callback) {
+        delegate.loadCurrentInfo(needVipInfo, needBanner, grade, term, callback);
     }
 
     @Override
-    public void loadCourseIndex(String course_id, String grade_id, String term_id, MainTabDataSource.CourseIndexCallback callback) {
-        delegate.loadCourseIndex(course_id, grade_id, term_id, callback);
+    public void loadCourseIndex(String grade, String term, String unit, MainTabDataSource.CourseIndexCallback callback) {
+        delegate.loadCourseIndex(grade, term, unit, callback);
     }
 
     @Override
-    public void loadUnitTestDetail(String course_id, String kid, MainTabDataSource.UnitTestDetailCallback callback) {
-        delegate.loadUnitTestDetail(course_id, kid, callback);
+    public void loadUnitTestDetail(String exercisesId, String type, MainTabDataSource.UnitTestDetailCallback callback) {
+        delegate.loadUnitTestDetail(exercisesId, type, callback);
     }
 
     @Override
-    public void loadVideoInfo(String exercises_id, MainTabDataSource.VedioInfoCallback callback) {
-        delegate.loadVideoInfo(exercises_id, callback);
+    public void loadVideoInfo(String lectureId, MainTabDataSource.VedioInfoCallback callback) {
+        delegate.loadVideoInfo(lectureId, callback);
     }
 
     /**
-     * The id goes through unchanged. The parameter name differs from the interface's, but Java
-     * binds by position, so it fills the same slot.
+     * The id goes through unchanged.
      */
     @Override
-    public void checkExtension(String course_unit_id, MainTabDataSource.ExtensionCheckCallback callback) {
-        delegate.checkExtension(course_unit_id, callback);
+    public void checkExtension(String extensionId, MainTabDataSource.ExtensionCheckCallback callback) {
+        delegate.checkExtension(extensionId, callback);
     }
 
     @Override
-    public void loadCorrectionCount(String course_id, MainTabDataSource.CorrectionCountCallback callback) {
-        delegate.loadCorrectionCount(course_id, callback);
+    public void loadCorrectionCount(String uid, MainTabDataSource.CorrectionCountCallback callback) {
+        delegate.loadCorrectionCount(uid, callback);
     }
 
     @Override
-    public void sendEmail(String type, String address, MainTabDataSource.SendEmailCallback callback) {
-        delegate.sendEmail(type, address, callback);
+    public void sendEmail(String exercisesId, String email, MainTabDataSource.SendEmailCallback callback) {
+        delegate.sendEmail(exercisesId, email, callback);
     }
 }

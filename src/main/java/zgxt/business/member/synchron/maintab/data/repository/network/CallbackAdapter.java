@@ -46,9 +46,9 @@ public class CallbackAdapter implements DataSource {
     }
 
     @Override
-    public void loadCurrentInfo(String grade_id, String term_id, String course_id, String unit_id, final MainTabDataSource.CurrentInfoCallback callback) {
+    public void loadCurrentInfo(String needVipInfo, String needBanner, String grade, String term, final MainTabDataSource.CurrentInfoCallback callback) {
         // The four ids go to the repository in the same grade, term, course, unit order.
-        repository.fetchCurrentInfo(grade_id, term_id, course_id, unit_id, new MainTabDataSource.CurrentInfoCallback() {
+        repository.fetchCurrentInfo(needVipInfo, needBanner, grade, term, new MainTabDataSource.CurrentInfoCallback() {
             @Override
             public void onSuccess(CurrentInfoModel model) {
                 callback.onSuccess(model);
@@ -63,10 +63,10 @@ public class CallbackAdapter implements DataSource {
 
 
     @Override
-    public void loadCourseIndex(String course_id, String grade_id, String term_id, final MainTabDataSource.CourseIndexCallback callback) {
+    public void loadCourseIndex(String grade, String term, String unit, final MainTabDataSource.CourseIndexCallback callback) {
         // The order course, grade, term is kept as received. Swapping it would send ids to the
         // wrong slots.
-        repository.fetchCourseIndex(course_id, grade_id, term_id, new MainTabDataSource.CourseIndexCallback() {
+        repository.fetchCourseIndex(grade, term, unit, new MainTabDataSource.CourseIndexCallback() {
             @Override
             public void onSuccess(CourseIndexModel model) {
                 callback.onSuccess(model);
@@ -80,8 +80,8 @@ public class CallbackAdapter implements DataSource {
     }
 
     @Override
-    public void loadUnitTestDetail(String course_id, String kid, final MainTabDataSource.UnitTestDetailCallback callback) {
-        repository.fetchUnitTestDetail(course_id, kid, new MainTabDataSource.UnitTestDetailCallback() {
+    public void loadUnitTestDetail(String exercisesId, String type, final MainTabDataSource.UnitTestDetailCallback callback) {
+        repository.fetchUnitTestDetail(exercisesId, type, new MainTabDataSource.UnitTestDetailCallback() {
             @Override
             public void onSuccess(UnitTestDetailModel model) {
                 callback.onSuccess(model);
@@ -95,8 +95,8 @@ public class CallbackAdapter implements DataSource {
     }
 
     @Override
-    public void loadVideoInfo(String exercises_id, final MainTabDataSource.VedioInfoCallback callback) {
-        repository.fetchVedioInfo(exercises_id, new MainTabDataSource.VedioInfoCallback() {
+    public void loadVideoInfo(String lectureId, final MainTabDataSource.VedioInfoCallback callback) {
+        repository.fetchVedioInfo(lectureId, new MainTabDataSource.VedioInfoCallback() {
             @Override
             public void onSuccess(VedioInfoModel model) {
                 callback.onSuccess(model);
@@ -110,9 +110,9 @@ public class CallbackAdapter implements DataSource {
     }
 
     @Override
-    public void checkExtension(String course_unit_id, final MainTabDataSource.ExtensionCheckCallback callback) {
-        // course_unit_id is passed through as the single id argument.
-        repository.fetchExtensionCheck(course_unit_id, new MainTabDataSource.ExtensionCheckCallback() {
+    public void checkExtension(String extensionId, final MainTabDataSource.ExtensionCheckCallback callback) {
+        // extensionId is passed through as the single id argument.
+        repository.fetchExtensionCheck(extensionId, new MainTabDataSource.ExtensionCheckCallback() {
 
 
             @Override
@@ -128,8 +128,8 @@ public class CallbackAdapter implements DataSource {
     }
 
     @Override
-    public void loadCorrectionCount(String course_id, final MainTabDataSource.CorrectionCountCallback callback) {
-        repository.fetchCorrectionCount(course_id, new MainTabDataSource.CorrectionCountCallback() {
+    public void loadCorrectionCount(String uid, final MainTabDataSource.CorrectionCountCallback callback) {
+        repository.fetchCorrectionCount(uid, new MainTabDataSource.CorrectionCountCallback() {
             @Override
             public void onSuccess(CorrectionCountModel model) {
                 callback.onSuccess(model);
@@ -147,8 +147,8 @@ public class CallbackAdapter implements DataSource {
      * interface's type/address name the same two positional slots.
      */
     @Override
-    public void sendEmail(String course_unit_id, String teacher_id, final MainTabDataSource.SendEmailCallback callback) {
-        repository.sendEmail(course_unit_id, teacher_id, new MainTabDataSource.SendEmailCallback() {
+    public void sendEmail(String exercisesId, String email, final MainTabDataSource.SendEmailCallback callback) {
+        repository.sendEmail(exercisesId, email, new MainTabDataSource.SendEmailCallback() {
             @Override
             public void onSuccess(SendEmailModel model) {
                 callback.onSuccess(model);
