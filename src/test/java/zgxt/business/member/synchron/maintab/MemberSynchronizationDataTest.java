@@ -60,17 +60,17 @@ public class MemberSynchronizationDataTest extends PassportTest {
             public void showError(Exception e) { shown.add(e); }
             public void showGrade(GradeModel m) { shown.add(m); }
         };
-        MainTabPresenter tab = new MainTabPresenter(tabView, MemberDependencies.getStructStore(),
+        MainTabPresenter tab = new MainTabPresenter(tabView, MemberDependencies.getUseCaseHandler(),
                 MemberDependencies.createGradeUseCase(), MemberDependencies.createCurrentInfoUseCase());
-        tab.loadData();
+        tab.loadGrades();
         GradeModel grades = (GradeModel) next();
         assertEquals("四年级", grades.getGrades_list().get(1).getGrade_name());
-        tab.submitExercise("1", "1", "4", "2");
+        tab.loadCurrentInfo("1", "1", "4", "2");
         CurrentInfoModel info = (CurrentInfoModel) next();
         assertEquals("4", info.getGrade());
         assertEquals(2, info.getUnit_list().size());
 
-        CourseIndexPresenter course = new CourseIndexPresenter(new Recorder(), MemberDependencies.getStructStore(),
+        CourseIndexPresenter course = new CourseIndexPresenter(new Recorder(), MemberDependencies.getUseCaseHandler(),
                 MemberDependencies.createCourseIndexUseCase(), MemberDependencies.createUnitTestDetailUseCase(),
                 MemberDependencies.createVedioInfoUseCase(), MemberDependencies.createExtensionCheckUseCase(),
                 MemberDependencies.createCorrectionCountUseCase(), MemberDependencies.createSendEmailUseCase());
@@ -81,7 +81,7 @@ public class MemberSynchronizationDataTest extends PassportTest {
         assertEquals(1, items.get(0).getItemType());
         assertEquals("k11", items.get(1).getPreview().getKid());
         assertEquals("王老师", items.get(1).getPreview().getTeacher_info().getName());
-        course.loadTestStatus("l11");
+        course.loadVideoInfo("l11");
         assertEquals("room-l11", ((VedioInfoModel) next()).getInfo().getDbinfo().getRoomId());
 
         // the correction package is bought: none unless the account has it, then the homework opens
@@ -90,7 +90,7 @@ public class MemberSynchronizationDataTest extends PassportTest {
         server.state.put("member.correction.u9", true);
         course.loadMaterial("u9");
         assertTrue(next() instanceof CorrectionCountModel);
-        course.loadWorkStatus("e11", "not-an-address");
+        course.sendEmail("e11", "not-an-address");
         assertTrue(next() instanceof Exception);
     }
 

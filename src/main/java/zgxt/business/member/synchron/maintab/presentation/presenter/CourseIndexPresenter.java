@@ -24,37 +24,37 @@ public class CourseIndexPresenter {
     private UseCaseExecutor executor;
     private CourseIndexUseCase indexUseCase;
     /**
-     * Field names differ from the use-case types they hold. Each field is used by the load method
-     * named after it; for example, loadWorkStatus runs SendEmailUseCase.
+     * Each use case is run by the method named after it; materialUseCase holds the
+     * CorrectionCountUseCase that loadMaterial runs.
      */
-    private UnitTestDetailUseCase progressUseCase;
-    private VedioInfoUseCase testStatusUseCase;
+    private UnitTestDetailUseCase unitTestDetailUseCase;
+    private VedioInfoUseCase videoInfoUseCase;
     private ExtensionCheckUseCase extensionUseCase;
     private CorrectionCountUseCase materialUseCase;
-    private SendEmailUseCase workStatusUseCase;
+    private SendEmailUseCase sendEmailUseCase;
 
     public CourseIndexPresenter(CourseIndexView view, UseCaseExecutor executor,
                                 CourseIndexUseCase indexUseCase,
-                                UnitTestDetailUseCase progressUseCase,
-                                VedioInfoUseCase testStatusUseCase,
+                                UnitTestDetailUseCase unitTestDetailUseCase,
+                                VedioInfoUseCase videoInfoUseCase,
                                 ExtensionCheckUseCase extensionUseCase,
                                 CorrectionCountUseCase materialUseCase,
-                                SendEmailUseCase workStatusUseCase) {
+                                SendEmailUseCase sendEmailUseCase) {
         this.view = view;
         this.indexUseCase = indexUseCase;
         this.executor = executor;
-        this.progressUseCase = progressUseCase;
-        this.testStatusUseCase = testStatusUseCase;
+        this.unitTestDetailUseCase = unitTestDetailUseCase;
+        this.videoInfoUseCase = videoInfoUseCase;
 
-        this.progressUseCase = progressUseCase;
+        this.unitTestDetailUseCase = unitTestDetailUseCase;
 
         this.extensionUseCase = extensionUseCase;
 
-        this.testStatusUseCase = testStatusUseCase;
+        this.videoInfoUseCase = videoInfoUseCase;
 
         this.materialUseCase = materialUseCase;
 
-        this.workStatusUseCase = workStatusUseCase;
+        this.sendEmailUseCase = sendEmailUseCase;
     }
 
     /**
@@ -183,10 +183,10 @@ public class CourseIndexPresenter {
     /**
      * 请求单元测试详情
      */
-    public void loadProgress(String exercisesId, String recordId) {
+    public void loadUnitTestDetail(String exercisesId, String type) {
         // Both ids go into one UnitTestDetailRequest. The result and the error each reach the view
         // only when it is non-null.
-        this.executor.execute(this.progressUseCase, new UnitTestDetailUseCase.UnitTestDetailRequest(exercisesId, recordId), new UseCase.Callback<UnitTestDetailUseCase.UnitTestDetailResponse>() {
+        this.executor.execute(this.unitTestDetailUseCase, new UnitTestDetailUseCase.UnitTestDetailRequest(exercisesId, type), new UseCase.Callback<UnitTestDetailUseCase.UnitTestDetailResponse>() {
             @Override
             public void onSuccess(UnitTestDetailUseCase.UnitTestDetailResponse response) {
                 if (view != null) {
@@ -206,10 +206,10 @@ public class CourseIndexPresenter {
     /**
      * 请求视频信息
      */
-    public void loadTestStatus(String courseIndexModel) {
+    public void loadVideoInfo(String lectureId) {
         // The single String argument is the only value of the VedioInfoRequest. The result is
         // delivered through showVedioInfo.
-        this.executor.execute(this.testStatusUseCase, new VedioInfoUseCase.VedioInfoRequest(courseIndexModel), new UseCase.Callback<VedioInfoUseCase.VedioInfoResponse>() {
+        this.executor.execute(this.videoInfoUseCase, new VedioInfoUseCase.VedioInfoRequest(lectureId), new UseCase.Callback<VedioInfoUseCase.VedioInfoResponse>() {
             @Override
             public void onSuccess(VedioInfoUseCase.VedioInfoResponse response) {
                 if (view != null) {
@@ -229,9 +229,9 @@ public class CourseIndexPresenter {
     /**
      * 请求拓展课验证
      */
-    public void loadExtension(String extension) {
+    public void loadExtension(String extensionId) {
         // The argument is passed unchanged as the only value of the ExtensionCheckRequest.
-        this.executor.execute(this.extensionUseCase, new ExtensionCheckUseCase.ExtensionCheckRequest(extension), new UseCase.Callback<ExtensionCheckUseCase.ExtensionCheckResponse>() {
+        this.executor.execute(this.extensionUseCase, new ExtensionCheckUseCase.ExtensionCheckRequest(extensionId), new UseCase.Callback<ExtensionCheckUseCase.ExtensionCheckResponse>() {
             @Override
             public void onSuccess(ExtensionCheckUseCase.ExtensionCheckResponse response) {
                 if (view != null) {
@@ -273,10 +273,10 @@ public class CourseIndexPresenter {
     /**
      * 请求发送邮件
      */
-    public void loadWorkStatus(String course_id, String time_stamp) {
+    public void sendEmail(String exercisesId, String email) {
         // Runs SendEmailUseCase. The result goes to showSendEmail, and failure to
         // showSendEmailError.
-        this.executor.execute(this.workStatusUseCase, new SendEmailUseCase.SendEmailRequest(course_id, time_stamp), new UseCase.Callback<SendEmailUseCase.SendEmailResponse>() {
+        this.executor.execute(this.sendEmailUseCase, new SendEmailUseCase.SendEmailRequest(exercisesId, email), new UseCase.Callback<SendEmailUseCase.SendEmailResponse>() {
             @Override
             public void onSuccess(SendEmailUseCase.SendEmailResponse response) {
                 if (view != null) {

@@ -35,7 +35,7 @@ public class MemberDependencies {
     /**
      * Returns the process-wide handler instance; it is not created here.
      */
-    public static UseCaseHandler getStructStore() {
+    public static UseCaseHandler getUseCaseHandler() {
         return UseCaseHandler.getInstance();
     }
 

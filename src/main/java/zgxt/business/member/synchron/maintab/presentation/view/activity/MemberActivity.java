@@ -99,7 +99,7 @@ public class MemberActivity extends BaseAppCompatActivity implements View.OnClic
         EventDispatcher.getInstance().addEventListener(EventConstants.EVENT_SAVE_LAST_COL_DATA, this);
         presenter = new MainTabPresenter(
                 this,
-                MemberDependencies.getStructStore(),
+                MemberDependencies.getUseCaseHandler(),
                 MemberDependencies.createGradeUseCase(),
                 MemberDependencies.createCurrentInfoUseCase()
         );
@@ -135,7 +135,7 @@ public class MemberActivity extends BaseAppCompatActivity implements View.OnClic
         startLoadingAnimation();
         // The same request is repeated by reload and by event 31; results come back through the
         // MainTabView callbacks.
-        presenter.submitExercise("1","1","","");
+        presenter.loadCurrentInfo("1","1","","");
     }
     /**
      * Status 1 shows the seven-member image with no crown. Status 2 shows a gray crown and an
@@ -313,7 +313,7 @@ public class MemberActivity extends BaseAppCompatActivity implements View.OnClic
             networkLayout.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.VISIBLE);
             startLoadingAnimation();
-            presenter.submitExercise("1","1","","");
+            presenter.loadCurrentInfo("1","1","","");
         }else if (v.getId()==R.id.tv_time_table){
             finish();
         } else if (v.getId() == R.id.iv_seven_member) {
@@ -378,7 +378,7 @@ public class MemberActivity extends BaseAppCompatActivity implements View.OnClic
             case EventConstants.EVENT_GRADE_UPDATE:
                 // Event 31 can arrive before handleIntent has created the presenter.
                 if (presenter != null)
-                    presenter.submitExercise("1","1","","");
+                    presenter.loadCurrentInfo("1","1","","");
                 return;
             case EventConstants.EVENT_SAVE_LAST_COL_DATA:
                 // Event 44 shows the quick-play overlay; onDestroy hides it again.

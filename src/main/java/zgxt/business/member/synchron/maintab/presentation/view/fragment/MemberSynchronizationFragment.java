@@ -308,16 +308,16 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
         initAdapters();
         bindListeners();
 
-        synchPresenter = new CourseIndexPresenter(this, MemberDependencies.getStructStore(),
+        synchPresenter = new CourseIndexPresenter(this, MemberDependencies.getUseCaseHandler(),
                 MemberDependencies.createCourseIndexUseCase(),
                 MemberDependencies.createUnitTestDetailUseCase(),
                 MemberDependencies.createVedioInfoUseCase(),
                 MemberDependencies.createExtensionCheckUseCase(),
                 MemberDependencies.createCorrectionCountUseCase(), MemberDependencies.createSendEmailUseCase());
-        gradePresenter = new MainTabPresenter(this, MemberDependencies.getStructStore(),
+        gradePresenter = new MainTabPresenter(this, MemberDependencies.getUseCaseHandler(),
                 MemberDependencies.createGradeUseCase(), MemberDependencies.createCurrentInfoUseCase());
 
-        gradePresenter.loadData();
+        gradePresenter.loadGrades();
 
         loadBanner();
 
@@ -365,7 +365,7 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
                 unitEmptyLinear.setVisibility(View.GONE);
                 syncView.setVisibility(View.GONE);
                 networkLinear.setVisibility(View.GONE);
-                gradePresenter.submitExercise("1", "1", grade, term);
+                gradePresenter.loadCurrentInfo("1", "1", grade, term);
             }
         });
     }
@@ -805,10 +805,10 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
                                 MtjTracker.trackEvent(activity, "", "");
                                 if (PassportManager.getInstance().isLogin()) {
                                     if (syncItems.get(position).getLive().getIs_audition() == 1) {
-                                        synchPresenter.loadTestStatus(syncItems.get(position).getLive().getLecture_id());
+                                        synchPresenter.loadVideoInfo(syncItems.get(position).getLive().getLecture_id());
                                     } else {
                                         if (BusinessTransfer.$().getUserCenter().isVip()) {
-                                            synchPresenter.loadTestStatus(syncItems.get(position).getLive().getLecture_id());
+                                            synchPresenter.loadVideoInfo(syncItems.get(position).getLive().getLecture_id());
                                         } else {
                                             BusinessTransfer.$().getUserCenter().memberJump("1", "3");
                                         }
@@ -822,10 +822,10 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
                                 MtjTracker.trackEvent(activity, "", "");
                                 if (PassportManager.getInstance().isLogin()) {
                                     if (syncItems.get(position).getLive().getIs_audition() == 1) {
-                                        synchPresenter.loadTestStatus(syncItems.get(position).getLive().getLecture_id());
+                                        synchPresenter.loadVideoInfo(syncItems.get(position).getLive().getLecture_id());
                                     } else {
                                         if (BusinessTransfer.$().getUserCenter().isVip()) {
-                                            synchPresenter.loadTestStatus(syncItems.get(position).getLive().getLecture_id());
+                                            synchPresenter.loadVideoInfo(syncItems.get(position).getLive().getLecture_id());
                                         } else {
                                             BusinessTransfer.$().getUserCenter().memberJump("1", "3");
                                         }
@@ -848,10 +848,10 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
                         }
                         if (PassportManager.getInstance().isLogin()) {
                             if (syncItems.get(position).getTest().getIs_audition() == 1) {
-                                synchPresenter.loadProgress(syncItems.get(position).getTest().getExercises_id(), resolutionType);
+                                synchPresenter.loadUnitTestDetail(syncItems.get(position).getTest().getExercises_id(), resolutionType);
                             } else {
                                 if (BusinessTransfer.$().getUserCenter().isVip()) {
-                                    synchPresenter.loadProgress(syncItems.get(position).getTest().getExercises_id(), resolutionType);
+                                    synchPresenter.loadUnitTestDetail(syncItems.get(position).getTest().getExercises_id(), resolutionType);
                                 } else {
                                     BusinessTransfer.$().getUserCenter().memberJump("1", "3");
                                 }
@@ -867,10 +867,10 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
                         }
                         if (PassportManager.getInstance().isLogin()) {
                             if (syncItems.get(position).getTest().getIs_audition() == 1) {
-                                synchPresenter.loadProgress(syncItems.get(position).getTest().getExercises_id(), resolutionType);
+                                synchPresenter.loadUnitTestDetail(syncItems.get(position).getTest().getExercises_id(), resolutionType);
                             } else {
                                 if (BusinessTransfer.$().getUserCenter().isVip()) {
-                                    synchPresenter.loadProgress(syncItems.get(position).getTest().getExercises_id(), resolutionType);
+                                    synchPresenter.loadUnitTestDetail(syncItems.get(position).getTest().getExercises_id(), resolutionType);
                                 } else {
                                     BusinessTransfer.$().getUserCenter().memberJump("1", "3");
                                 }
@@ -962,7 +962,7 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
         mailboxDialog.setOnItemClickListener(new MailboxDialog.OnItemClickListener() {
             @Override
             public void onConfirm(String email) {
-                synchPresenter.loadWorkStatus(exerciseId, email);
+                synchPresenter.sendEmail(exerciseId, email);
             }
 
             @Override
@@ -1116,7 +1116,7 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
                     syncView.setVisibility(View.GONE);
                     refreshMode = 1;
                     loadingDialog.show();
-                    gradePresenter.submitExercise("1", "0", grade, term);
+                    gradePresenter.loadCurrentInfo("1", "0", grade, term);
                 }
             });
         }
@@ -1415,7 +1415,7 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
                     }
 
                     if (gradePresenter != null) {
-                        gradePresenter.loadData();
+                        gradePresenter.loadGrades();
                     }
 
                     loadUnits();
@@ -1459,7 +1459,7 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
             case EventConstants.EVENT_LOGIN:
             case 5242881:
                 refreshMode = 3;
-                gradePresenter.submitExercise("1", "1", "", "");
+                gradePresenter.loadCurrentInfo("1", "1", "", "");
                 break;
             case EventConstants.EVENT_CURRENT_INFO:
                 currentInfo = (CurrentInfoModel) message.getData();
