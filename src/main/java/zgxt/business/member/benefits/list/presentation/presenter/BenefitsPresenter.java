@@ -183,7 +183,7 @@ public class BenefitsPresenter
         }
 
         @Override
-        public void onProgress(VideoEntity entity, long duration, long position, float percent, int bufferPercent)
+        public void onProgress(VideoEntity entity, long position, long duration, float percent, int bufferPercent)
         {
             long endTime = System.currentTimeMillis();
             // Reports once a minute or more of wall time has passed, then starts a new interval.

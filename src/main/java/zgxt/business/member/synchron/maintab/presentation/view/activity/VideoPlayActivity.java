@@ -215,7 +215,7 @@ public class VideoPlayActivity extends BaseAppCompatActivity implements View.OnC
         }
 
         @Override
-        public void onProgress(VideoEntity model, long duration, long currentPosition, float bufferPercentage, int percentage) {
+        public void onProgress(VideoEntity model, long currentPosition, long duration, float percentage, int bufferPercentage) {
             long currentTimeMillis = System.currentTimeMillis();
             // Same 1 minute to 1 hour window as cast progress, measured from lastTime.
             if (currentTimeMillis - lastTime >= 60 * 1000 && currentTimeMillis - lastTime <= 60 * 60 * 1000) {
