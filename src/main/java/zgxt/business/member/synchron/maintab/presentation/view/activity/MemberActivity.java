@@ -365,8 +365,7 @@ public class MemberActivity extends BaseAppCompatActivity implements View.OnClic
 
     @Override
     public void onEvent(EventMessage event) {
-        int marker = event.getType();
-        switch (marker) {
+        switch (event.getType()) {
             case EventConstants.EVENT_COURSE_INDEX_GRADE:
                 // Event 14 carries a CurrentInfoModel; it replaces the stored info and refreshes
                 // the header only, not the pages.
