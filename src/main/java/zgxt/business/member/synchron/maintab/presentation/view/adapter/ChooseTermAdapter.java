@@ -33,8 +33,8 @@ public class ChooseTermAdapter extends BaseQuickAdapter {
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, Object item) {
-        GradeModel.TermListBean gradesListBean = (GradeModel.TermListBean) item;
-        bindTermItem(holder, gradesListBean);
+        GradeModel.TermListBean termListBean = (GradeModel.TermListBean) item;
+        bindTermItem(holder, termListBean);
     }
 
 

@@ -175,13 +175,13 @@ public class SynchAdapter extends BaseMultiItemQuickAdapter {
         String liveTitle = liveModel.getTitle();
         helper.setText(R.id.tv_course_title, liveTitle);
 
-        // Despite the variable names, the text is class_at, a space, class_start_at, a dash, then
+        // The text is class_at, a space, class_start_at, a dash, then
         // class_end_at. For example, "X", "19:00" and "20:00" give "直播时间:X 19:00-20:00". Null
         // parts appear as "null".
-        String startTime = liveModel.getClass_at();
-        String endTime = liveModel.getClass_start_at();
-        String endTime2 = liveModel.getClass_end_at();
-        helper.setText(R.id.tv_course_live_time, "直播时间:" + startTime + " " + endTime + "-" + endTime2);
+        String classDate = liveModel.getClass_at();
+        String startTime = liveModel.getClass_start_at();
+        String endTime = liveModel.getClass_end_at();
+        helper.setText(R.id.tv_course_live_time, "直播时间:" + classDate + " " + startTime + "-" + endTime);
 
         String teacherName = liveModel.getTeacher_info().getName();
         helper.setText(R.id.tv_course_teacher_name, "讲师:" + teacherName);
