@@ -59,20 +59,20 @@ public class ChooseGradeDialog extends AbstractDialog implements View.OnClickLis
         Window window = dialog.getWindow();  //获得窗体
         // 71% of the screen height, e.g. 2000 px gives 1420 px.
         int height = (int) (ScreenUtils.getScreenHeight() * 0.71);
-        float width1 = 293;
+        float widthDp = 293;
         // Strips a three-character unit suffix and parses the rest, e.g. "293.0dip" gives 293.0.
         // If the text is 3 characters or shorter, or the rest is not numeric, the 293 default
         // stays.
-        String s1 = App.getInstance().app.getResources().getString(R.dimen.dp_293);
+        String dimenText = App.getInstance().app.getResources().getString(R.dimen.dp_293);
         String regEx = "^[0-9]+(.[0-9]+)?$";
-        if (!s1.isEmpty() && s1.length() > 3) {
-            s1 = s1.substring(0, s1.length() - 3);
-            if (s1.matches(regEx)) {
-                width1 = Float.parseFloat(s1);
+        if (!dimenText.isEmpty() && dimenText.length() > 3) {
+            dimenText = dimenText.substring(0, dimenText.length() - 3);
+            if (dimenText.matches(regEx)) {
+                widthDp = Float.parseFloat(dimenText);
             }
         }
         // The width is in dp and is converted to pixels for the window.
-        int width = DeviceUtil.dip2px(width1);
+        int width = DeviceUtil.dip2px(widthDp);
 
         window.setLayout(width, height);
         window.setGravity(Gravity.CENTER);

@@ -105,17 +105,17 @@ public class CustomerServiceFloatViewImpl extends FrameLayout implements View.On
                 //获取悬浮球的坐标，此x,y时以父View左上角为原点 
                 float viewX = getX();
                 float viewY = getY();
-                int halfHeight = getHeight();
-                int weight = getWidth();
-                if (viewX + x + halfHeight > screenWidth) {  //如果超出右边框，则重叠到边框处
-                    setX(screenWidth - halfHeight);
+                int viewHeight = getHeight();
+                int viewWidth = getWidth();
+                if (viewX + x + viewHeight > screenWidth) {  //如果超出右边框，则重叠到边框处
+                    setX(screenWidth - viewHeight);
                 } else if (viewX + x <= 0) { //此出防止超出左边界
                     setX(0);
                 } else {
                     setX(viewX + x);
                 }
-                if (viewY + y + weight > screenHeight) { //底部
-                    setY(screenHeight - weight);
+                if (viewY + y + viewWidth > screenHeight) { //底部
+                    setY(screenHeight - viewWidth);
                 } else if (viewY + y <= ScreenUtils.getStatusHeight()) {
                     setY(ScreenUtils.getStatusHeight());
                 } else {

@@ -64,10 +64,10 @@ public class GradePop extends AbstractPop implements View.OnClickListener {
         }
         int[] loc = new int[2];
         view.getLocationOnScreen(loc);
-        int rn = ScreenUtils.getScreenHeight();
+        int screenHeight = ScreenUtils.getScreenHeight();
         // The anchor's y on screen comes from loc[1]; loc[0] is x and is not used.
-        int setHeight = rn - loc[1] - view.getHeight()-height;
-        mPopWindow.setHeight(setHeight);
+        int popupHeight = screenHeight - loc[1] - view.getHeight()-height;
+        mPopWindow.setHeight(popupHeight);
         gradeAdapter.setNewData(gradesListBeans);
         chooseTermAdapter.setNewData(termListBeans);
         mPopWindow.showAsDropDown(view);

@@ -234,17 +234,17 @@ public class ImageVpView extends LinearLayout {
 
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
-            String object = images.get(position % images.size());
+            String imageUrl = images.get(position % images.size());
             View _contentView;
             if (recycledViews.isEmpty()) {
                 _contentView = LayoutInflater.from(context).inflate(R.layout.banner_img_layout, null);
                 _contentView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) imageHeight));
                 RoundAngleImageView imageView = (RoundAngleImageView) _contentView.findViewById(R.id.banner_pic);
-                ImageLoader2.getInstance().loadImageWithPlaceholder(App.getInstance().app,object,1,imageView);
+                ImageLoader2.getInstance().loadImageWithPlaceholder(App.getInstance().app,imageUrl,1,imageView);
             } else {
                 _contentView = recycledViews.remove(0);
                 RoundAngleImageView imageView = (RoundAngleImageView) _contentView.findViewById(R.id.banner_pic);
-                ImageLoader2.getInstance().loadImageWithPlaceholder(App.getInstance().app,object,1,imageView);
+                ImageLoader2.getInstance().loadImageWithPlaceholder(App.getInstance().app,imageUrl,1,imageView);
             }
 
             _contentView.setOnClickListener(new OnClickListener() {
@@ -255,7 +255,7 @@ public class ImageVpView extends LinearLayout {
             _contentView.setTag(null);
             container.addView(_contentView);
 
-            _contentView.setTag(object);
+            _contentView.setTag(imageUrl);
 
             return _contentView;
         }
@@ -282,7 +282,7 @@ public class ImageVpView extends LinearLayout {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
