@@ -38,7 +38,6 @@ public class MemberMasterpieceFragment extends BaseWebFragment implements Master
         try {
             // The inherited webView field is set as well as returned.
             webView = new NestedScrollWebView(getActivity());
-            NestedScrollWebView nestedScrollWebView = (NestedScrollWebView) webView;
             return webView;
         } catch (Exception e) {
             String errStr = Log.getStackTraceString(e);
