@@ -187,12 +187,12 @@ class AccumulateAdapter(data: MutableList<LearnItem>) : BaseMultiItemQuickAdapte
                 // item_accumulate_live. A different parent throws ClassCastException.
                 val params = layoutTitle.layoutParams as RelativeLayout.LayoutParams
                 //是否登录
-                val uc = PassportManager.getInstance()
+                val passportManager = PassportManager.getInstance()
                 // The title margin is 11dp only when the user is logged in, has_work is "1" and
                 // correct_count is non-empty. Every other path uses 22dp and passes false for
                 // layout_correct_count. Assigning layoutParams back is what applies the new
                 // margin.
-                if (uc.isLogin()) {
+                if (passportManager.isLogin()) {
                     if ("1" == live.has_work) {
                         //订正
                         if (!TextUtils.isEmpty(live.correct_count)) {
@@ -340,8 +340,7 @@ class AccumulateAdapter(data: MutableList<LearnItem>) : BaseMultiItemQuickAdapte
                 } else {
                     val workStatus = live.work_status
                     if (TextUtils.isEmpty(workStatus.two_work_id)) {
-                        val workStatus1 = live.work_status
-                        if (!TextUtils.isEmpty(workStatus1.one_work_id)) {
+                        if (!TextUtils.isEmpty(workStatus.one_work_id)) {
                             helper.setBackgroundRes(R.id.tv_do_exercises, R.drawable.shape_stroke_6159a0_r17)
                             helper.setText(R.id.tv_do_exercises, ResourceUtil.getString(R.string.str_learn_view))
                             helper.setTextColor(R.id.tv_do_exercises, ResourceUtil.getColor(R.color.color_6159A0))

@@ -81,23 +81,23 @@ class HomeCommentAdapter : BaseMultiItemQuickAdapter<CommentEntity,BaseViewHolde
 
 
     //图片区域
-    private fun bindPicArea(helper: BaseViewHolder, b: CommentEntity?) {
+    private fun bindPicArea(helper: BaseViewHolder, comment: CommentEntity?) {
         var tvPicTitle = helper.getView<TextView>(R.id.tvBottomMark)
-        tvPicTitle.setOnClickListener(ExtractClickListener(this, b))
-        if (b != null && b.itemType == 2) {
+        tvPicTitle.setOnClickListener(ExtractClickListener(this, comment))
+        if (comment != null && comment.itemType == 2) {
             //显示标题与时间
             val srcDate = "yyyy-MM-dd HH:mm:ss"
             val targetDate = "yyyy-MM-dd"
-            var date = DateFormatUtils.parseDate(b.date, srcDate)
+            var date = DateFormatUtils.parseDate(comment.date, srcDate)
             val titleDate = DateFormatUtils.formatDate(date, targetDate)
-            helper.setText(R.id.tvBottomMark,titleDate + " " + b.title)
+            helper.setText(R.id.tvBottomMark,titleDate + " " + comment.title)
         } else {
-            helper.setText(R.id.tvBottomMark,b?.title)//标题
+            helper.setText(R.id.tvBottomMark,comment?.title)//标题
         }
 
         val ivOpusPic = helper.getView<ImageView>(R.id.ivOpusPic)
-        if (b != null) {
-            val picStr = b.img_url
+        if (comment != null) {
+            val picStr = comment.img_url
             var bigPic: String? = null
             if (picStr != null && picStr.size > 0) {
                 bigPic = picStr[0]
@@ -108,7 +108,7 @@ class HomeCommentAdapter : BaseMultiItemQuickAdapter<CommentEntity,BaseViewHolde
                 ImageLoader2.getInstance().loadImageWithPlaceholder(mContext, bigPic, 0, ivOpusPic)
                 val tvNums = helper.getView<TextView>(R.id.tvPicNums)
                 tvNums.visibility = View.VISIBLE
-                helper.setText(R.id.tvPicNums,"1/" + b.img_url?.size)
+                helper.setText(R.id.tvPicNums,"1/" + comment.img_url?.size)
             } else {
                 ivOpusPic?.setImageDrawable(mContext.resources.getDrawable(R.drawable.bg_learn_pic))
                 //设置剪切方式
@@ -119,10 +119,10 @@ class HomeCommentAdapter : BaseMultiItemQuickAdapter<CommentEntity,BaseViewHolde
         }
 
         ivOpusPic.setOnClickListener {
-            if (b != null && b.itemType == 1) {
+            if (comment != null && comment.itemType == 1) {
                 return@setOnClickListener
             }
-            val bigPics = b?.img_url
+            val bigPics = comment?.img_url
             if (bigPics == null || bigPics.isEmpty()) {
                 return@setOnClickListener
             }
@@ -140,13 +140,13 @@ class HomeCommentAdapter : BaseMultiItemQuickAdapter<CommentEntity,BaseViewHolde
         }
 
         //点赞数
-        helper.setText(R.id.tvLikeNums,b?.praise_count.toString())
+        helper.setText(R.id.tvLikeNums,comment?.praise_count.toString())
         helper!!.setBackgroundRes(R.id.ivOpusMark,
-                if (b != null && b.itemType == 2) R.drawable.img_home_tip_accumulate else R.drawable.img_home_tip_reading)
+                if (comment != null && comment.itemType == 2) R.drawable.img_home_tip_accumulate else R.drawable.img_home_tip_reading)
         //点赞状态
         var likeIv = helper.getView<ImageView>(R.id.ivLike)
         //1为已点赞
-        likeIv.setImageResource(if (b != null && b.like_status == 1) R.drawable.icon_lean_zan_pressed else R.drawable.icon_doushen_like)
+        likeIv.setImageResource(if (comment != null && comment.like_status == 1) R.drawable.icon_lean_zan_pressed else R.drawable.icon_doushen_like)
         //倒数第2个条目
         if (helper.layoutPosition + 2 == itemCount) {
             helper!!.setBackgroundRes(R.id.conRoot, R.drawable.bg_square_opus_bottom)

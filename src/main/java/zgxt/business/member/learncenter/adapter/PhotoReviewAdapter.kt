@@ -13,9 +13,9 @@ class PhotoReviewAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_p
         bindPhoto(helper, item as String?)
     }
 
-    protected fun bindPhoto(helper: BaseViewHolder, s: String?) {
+    protected fun bindPhoto(helper: BaseViewHolder, path: String?) {
         val imageView = helper.getView<ImageView>(R.id.imgPhoto)
-        ImageLoader2.getInstance().loadImageWithPlaceholder(this@PhotoReviewAdapter.mContext, s, 1, imageView)
+        ImageLoader2.getInstance().loadImageWithPlaceholder(this@PhotoReviewAdapter.mContext, path, 1, imageView)
         // Tapping a photo closes the screen; mContext must be an AppCompatActivity, or this cast
         // throws.
         helper.itemView.setOnClickListener { (this@PhotoReviewAdapter.mContext as AppCompatActivity).finish() }

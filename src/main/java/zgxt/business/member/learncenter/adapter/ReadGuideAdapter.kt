@@ -38,8 +38,8 @@ class ReadGuideAdapter(private val state: State, private val activity: FragmentA
             }
             openLecture(item)
         }
-        val cockImg = helper.getView<RoundedImageView>(R.id.ivCourseImg)
-        ImageLoader2.getInstance().loadImageWithPlaceholder(this@ReadGuideAdapter.mContext, item.lecture_pic, 0, cockImg)
+        val courseImage = helper.getView<RoundedImageView>(R.id.ivCourseImg)
+        ImageLoader2.getInstance().loadImageWithPlaceholder(this@ReadGuideAdapter.mContext, item.lecture_pic, 0, courseImage)
         helper.setText(R.id.tvCourseName, item.title)
         val teacherPic = helper.getView<ImageView>(R.id.ivTeacherHead)
         ImageLoader2.getInstance().loadImageWithPlaceholder(this@ReadGuideAdapter.mContext, item.teacher_info?.pic, 0, teacherPic)
