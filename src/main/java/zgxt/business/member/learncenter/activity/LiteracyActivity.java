@@ -42,14 +42,14 @@ public class LiteracyActivity extends BaseAppCompatActivity {
     @Override
     protected void initContent(Intent intent) {
         //设置tab名
-        TabItem tabItemModel1 = new TabItem("素养视频课");
-        tabTitles.add(tabItemModel1);
-        TabItem tabItemModel2 = new TabItem("素养音频课");
-        tabTitles.add(tabItemModel2);
+        TabItem videoCourseTab = new TabItem("素养视频课");
+        tabTitles.add(videoCourseTab);
+        TabItem audioCourseTab = new TabItem("素养音频课");
+        tabTitles.add(audioCourseTab);
 
         //装fragment的集合
-        MemberBenefitsFragment memberBenefitsFragment1 = new MemberBenefitsFragment();
-        fragments.add(memberBenefitsFragment1);
+        MemberBenefitsFragment memberBenefitsFragment = new MemberBenefitsFragment();
+        fragments.add(memberBenefitsFragment);
 
         MemberMasterpieceFragment masterpieceFragment = new MemberMasterpieceFragment();
         // The second tab hosts an H5 page. The fragment receives the built url and hideheader
@@ -133,18 +133,18 @@ public class LiteracyActivity extends BaseAppCompatActivity {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
 
             @Override
-            public void onPageSelected(final int i) {
+            public void onPageSelected(final int position) {
                 // Keeps the tab strip in step when the user swipes between pages.
-                tabLayout.setCurrentTab(i);
+                tabLayout.setCurrentTab(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
