@@ -1,6 +1,5 @@
 package zgxt.business.member.learncenter.activity
 
-import android.app.Activity
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -140,8 +139,8 @@ class WritingCourseDetailActivity : BaseLifeCycleVMActivity<ExpressionViewModel>
                     val map: HashMap<String, String> = HashMap()
                     when (lessonList.get(i)?.live_status) {
                         1 -> {
-                            val userEntity = PassportManager.getInstance().isLogin
-                            if (userEntity) {
+                            val isLoggedIn = PassportManager.getInstance().isLogin
+                            if (isLoggedIn) {
                                 if (MemberPermissionChecker.checkPermission(lessonList.get(i)?.getPermissions(), this)) {
                                     ToastUtils.showToast(this, "直播还没开始")
                                 }
@@ -156,8 +155,8 @@ class WritingCourseDetailActivity : BaseLifeCycleVMActivity<ExpressionViewModel>
                                     , "点击课程学习操作按钮",
                                     1, map)
                             liveType = 1
-                            val userEntity = PassportManager.getInstance().isLogin
-                            if (userEntity) {
+                            val isLoggedIn = PassportManager.getInstance().isLogin
+                            if (isLoggedIn) {
                                 if (lessonList.get(i) != null && 1 == lessonList.get(i)?.getIs_audition()) {
                                     lessonList.get(i)?.lecture_id?.let { viewModel?.getVideoInfo(it) }
                                 } else {
@@ -176,8 +175,8 @@ class WritingCourseDetailActivity : BaseLifeCycleVMActivity<ExpressionViewModel>
                                 , "点击课程学习操作按钮",
                                 1, map)
                             liveType = 2
-                            val userEntity = PassportManager.getInstance().isLogin
-                            if (userEntity) {
+                            val isLoggedIn = PassportManager.getInstance().isLogin
+                            if (isLoggedIn) {
                                 if (lessonList.get(i) != null && 1 == lessonList.get(i)?.getIs_audition()) {
                                     lessonList.get(i)?.lecture_id?.let { viewModel?.getVideoInfo(it) }
                                 } else {
@@ -198,8 +197,8 @@ class WritingCourseDetailActivity : BaseLifeCycleVMActivity<ExpressionViewModel>
                     dispatchLesson(lessonList.get(i))
                 }
                 R.id.layout_doc -> {//课堂资料
-                    val userEntity = PassportManager.getInstance().isLogin
-                    if (userEntity) {
+                    val isLoggedIn = PassportManager.getInstance().isLogin
+                    if (isLoggedIn) {
                         MtjTracker.trackEvent(
                             this,
                             "L0205-点击课堂资料查看按钮",
@@ -232,8 +231,8 @@ class WritingCourseDetailActivity : BaseLifeCycleVMActivity<ExpressionViewModel>
                     }
                 }
                 R.id.layout_writing_material -> {//写作素材
-                    val userEntity = PassportManager.getInstance().isLogin
-                    if (userEntity) {
+                    val isLoggedIn = PassportManager.getInstance().isLogin
+                    if (isLoggedIn) {
                         MtjTracker.trackEvent(
                             this,
                             "L0204-点击写作素材查看按钮",
@@ -454,8 +453,8 @@ class WritingCourseDetailActivity : BaseLifeCycleVMActivity<ExpressionViewModel>
                     "L0208-点击购买批改包按钮",
                     "点击购买批改包按钮"
                 )
-                val userEntity = PassportManager.getInstance().isLogin
-                if (userEntity) {
+                val isLoggedIn = PassportManager.getInstance().isLogin
+                if (isLoggedIn) {
                     val url: String? = ServiceTransfer.`$`().baseApi.buildH5Url("shop")
                     ARouter.getInstance().build("/shop/package").withString("url", url).navigation(this)
                 } else {
@@ -466,7 +465,7 @@ class WritingCourseDetailActivity : BaseLifeCycleVMActivity<ExpressionViewModel>
                 if (shareEntity != null) {
                     val shareInfo = shareEntity
                     ShareUtil.showShareDialogWithType(
-                        this as Activity,
+                        this,
                         shareInfo!!.share_name,
                         shareInfo!!.share_desc,
                         shareInfo!!.share_url,
@@ -564,8 +563,8 @@ class WritingCourseDetailActivity : BaseLifeCycleVMActivity<ExpressionViewModel>
                         rl_lesson_list.scrollToPosition(scrollPosition)
                     }
                 }
-                val userEntity = PassportManager.getInstance().isLogin
-                if (userEntity) {
+                val isLoggedIn = PassportManager.getInstance().isLogin
+                if (isLoggedIn) {
                     it.user_info?.run {
                         if (correct_count > 0) {
                             layout_correction_package.visibility = View.GONE
