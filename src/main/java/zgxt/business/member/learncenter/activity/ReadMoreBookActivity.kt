@@ -192,8 +192,7 @@ class ReadMoreBookActivity : BaseLifeCycleVMActivity<ReadMoreBookViewModel>(), A
 
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        var idInt: Int? = item?.itemId
-        when (idInt) {
+        when (item?.itemId) {
             android.R.id.home -> {
                 finish()
             }
