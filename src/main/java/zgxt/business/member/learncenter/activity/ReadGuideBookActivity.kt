@@ -62,9 +62,9 @@ class ReadGuideBookActivity : BaseLifeCycleVMActivity<ReadGuideViewModel>() ,App
 
     override fun initListener() {
         unitAdapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
-                unitAdapter.selectUnit(i)
-                val data = adapter.getItem(i) as UnitEntity
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                unitAdapter.selectUnit(position)
+                val data = adapter.getItem(position) as UnitEntity
                 unitId = data.id
                 viewModel?.getVideoLectureList(term, data.id)
             }
@@ -130,7 +130,7 @@ class ReadGuideBookActivity : BaseLifeCycleVMActivity<ReadGuideViewModel>() ,App
 
     }
 
-    override fun onOffsetChanged(appBarLayout: AppBarLayout?, i: Int) {
+    override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
 
     }
 
