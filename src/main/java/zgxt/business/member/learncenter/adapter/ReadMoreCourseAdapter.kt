@@ -180,7 +180,7 @@ class ReadMoreCourseAdapter : BaseQuickAdapter<FmClassListBean, BaseViewHolder>(
     override fun onEvent(e: EventMessage?) {
         if (e != null) {
             when (e.type) {
-                45 -> {
+                EventConstants.EVENT_SERVICE_STARTED_STATE -> {
                     BusinessTransfer.`$`().getiPlayer().removeOnPlayerEventListener(playerListener)
                     BusinessTransfer.`$`().getiPlayer().addOnPlayerEventListener(playerListener)
                     markPlaying(indexOfId(BusinessTransfer.`$`().getiPlayer().playingAudioId))
