@@ -89,9 +89,9 @@ class ReadMoreCourseAdapter : BaseQuickAdapter<FmClassListBean, BaseViewHolder>(
         })
     }
 
-    private fun markPlaying(i: Int) {
+    private fun markPlaying(position: Int) {
         data.forEachIndexed { index, fmClassListBean ->
-            fmClassListBean.playing = index == i
+            fmClassListBean.playing = index == position
         }
         notifyDataSetChanged()
     }
