@@ -62,8 +62,8 @@ class WritingCourseDetailActivity : BaseLifeCycleVMActivity<ExpressionViewModel>
     var teacherList: MutableList<TeacherIfoModel> = mutableListOf()
     var lessonList: MutableList<LessonModel> = mutableListOf()
     var liveType: Int = -1
-    var liveSource: String = ""
-    var liveTeacherId: String = ""
+    var liveKid: String = ""
+    var liveId: String = ""
     var courseKid: String? = null
     var shareEntity: ShareEntity? = null
     var switchingTerm = false  //是否在切换学期
@@ -131,10 +131,10 @@ class WritingCourseDetailActivity : BaseLifeCycleVMActivity<ExpressionViewModel>
                 }
                 R.id.layout_course_practice -> {
                     lessonList.get(i)?.kid?.let {
-                        liveSource = it
+                        liveKid = it
                     }
                     lessonList.get(i)?.id?.let {
-                        liveTeacherId = it
+                        liveId = it
                     }
                     val map: HashMap<String, String> = HashMap()
                     when (lessonList.get(i)?.live_status) {
@@ -590,7 +590,7 @@ class WritingCourseDetailActivity : BaseLifeCycleVMActivity<ExpressionViewModel>
                         //多贝云直播
                         val roomId = it.getInfo().getDbinfo().getRoomId()
                         BusinessTransfer.`$`().getLiveBusiness()
-                            .goDuobeiLiveRoomPage(roomId, BusinessTransfer.`$`().getUserCenter().getStudentNo(), nickname, liveSource, liveTeacherId)
+                            .goDuobeiLiveRoomPage(roomId, BusinessTransfer.`$`().getUserCenter().getStudentNo(), nickname, liveKid, liveId)
                     } else {
                         if (FloatWindowPermission.getInstance().hasPermission(this)) {
                             BusinessTransfer.`$`().getLiveBusiness().goDuobeiBigScreenLiveRoomPage(it.getInfo().getDbinfo().getApp_big_screen_url(), nickname)
@@ -608,7 +608,7 @@ class WritingCourseDetailActivity : BaseLifeCycleVMActivity<ExpressionViewModel>
                     if (!it.getInfo().getDbinfo().isVod()) {
                         if (it.getInfo().getDbinfo().getPlay_type() == 0) {
                             BusinessTransfer.`$`().getLiveBusiness()
-                                .goDuobeiLivePlaybackRoomPage(roomId, BusinessTransfer.`$`().getUserCenter().getStudentNo(), nickname, liveSource, liveTeacherId)
+                                .goDuobeiLivePlaybackRoomPage(roomId, BusinessTransfer.`$`().getUserCenter().getStudentNo(), nickname, liveKid, liveId)
                         } else {
                             if (FloatWindowPermission.getInstance().hasPermission(this)) {
                                 BusinessTransfer.`$`().getLiveBusiness().goDuobeiBigScreenPlaybackRoomPage(it.getInfo().getDbinfo().getApp_big_screen_url(), nickname)

@@ -242,14 +242,14 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
                         items[position]?.live?.let {
                             val kid = it.kid
                             if (kid != null) {
-                                stageCode = kid
+                                liveKid = kid
                             }
                         }
 
                         items[position]?.live?.let {
                             val id = it.id
                             if (id != null) {
-                                versionCode = id
+                                liveId = id
                             }
                         }
 
@@ -264,7 +264,7 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
                                     1,
                                     map
                                 )
-                                selectedIndex = 1
+                                liveType = 1
                                 if (PassportManager.getInstance().isLogin) {
                                     if (items[position]?.live?.is_audition == 1) {
                                         items[position]?.live?.lecture_id?.let {
@@ -316,7 +316,7 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
                                     1,
                                     map
                                 )
-                                selectedIndex = 2
+                                liveType = 2
                                 if (PassportManager.getInstance().isLogin) {
                                     if (items[position]?.live?.is_audition == 1) {
                                         items[position]?.live?.lecture_id?.let {
@@ -607,9 +607,9 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
 
     lateinit var accumulateAdapter: AccumulateAdapter
     val items: MutableList<LearnItem> = mutableListOf()
-    var selectedIndex = -1
-    var stageCode: String = ""
-    var versionCode: String = ""
+    var liveType = -1
+    var liveKid: String = ""
+    var liveId: String = ""
     var vip_grade: String = ""
     var vip_grade_name: String = ""
     var grade: String = ""
@@ -811,7 +811,7 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
 
     private fun observeVideo() {
         viewModel?.videoInfoLiveData?.observe(this, Observer {
-            when (selectedIndex) {
+            when (liveType) {
                 1 -> {
                     run {
                         val bean = it.info.dbinfo
@@ -824,8 +824,8 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
                                 roomId,
                                 studentNo,
                                 nickName,
-                                stageCode,
-                                versionCode
+                                liveKid,
+                                liveId
                             )
                         } else {
                             if (FloatWindowPermission.getInstance()
@@ -868,8 +868,8 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
                                     roomId,
                                     studentNo,
                                     nickName,
-                                    stageCode,
-                                    versionCode
+                                    liveKid,
+                                    liveId
                                 ) //直播间
                             } else {
                                 if (FloatWindowPermission.getInstance()
