@@ -506,9 +506,9 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
                         val nickname = info.info.dbinfo.nickname
                         if (info.info.dbinfo.play_type == 0) {
 
-                            val videoId = info.info.dbinfo.roomId
+                            val roomId = info.info.dbinfo.roomId
                             BusinessTransfer.`$`().liveBusiness.goDuobeiLiveRoomPage(
-                                videoId,
+                                roomId,
                                 BusinessTransfer.`$`().userCenter.studentNo,
                                 nickname,
                                 kid,
@@ -533,12 +533,12 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
                     }
                     2 -> {
                         val nickname = info.info.dbinfo.nickname
-                        val videoId = info.info.dbinfo.roomId
+                        val roomId = info.info.dbinfo.roomId
 
                         if (!info.info.dbinfo.isVod()) {
                             if (info.info.dbinfo.play_type == 0) {
                                 BusinessTransfer.`$`().liveBusiness.goDuobeiLivePlaybackRoomPage(
-                                    videoId,
+                                    roomId,
                                     BusinessTransfer.`$`().userCenter.studentNo,
                                     nickname,
                                     kid,
