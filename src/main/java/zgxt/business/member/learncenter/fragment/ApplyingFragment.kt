@@ -45,7 +45,7 @@ class ApplyingFragment : BaseLifeCycleVMFragment<ApplyingViewModel>(), EventList
     /**
      * 初始化列表
      */
-    private fun getSubmittedObserver() {
+    private fun initRecyclerView() {
         recycleApply.layoutManager = LinearLayoutManager(activity)
         mAdapter = ApplyingItemAdapter()
         recycleApply.adapter = mAdapter
@@ -72,7 +72,7 @@ class ApplyingFragment : BaseLifeCycleVMFragment<ApplyingViewModel>(), EventList
         viewModel?.loadState?.postValue(LoadState.LOADING)
         // Must run before the indexLiveData observer is attached, because onChanged uses the
         // lateinit mAdapter and would throw if it were not yet assigned.
-        getSubmittedObserver()
+        initRecyclerView()
         viewModel?.indexLiveData?.observe(this, object : Observer<ApplyingIndexModel> {
             override fun onChanged(it: ApplyingIndexModel?) {
                 // Stops the refresh spinner even when the model is null; the list only changes for

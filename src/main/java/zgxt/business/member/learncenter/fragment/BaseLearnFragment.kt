@@ -25,12 +25,12 @@ abstract class BaseLearnFragment<VM : BaseViewModel> : BaseLifeCycleVMFragment<V
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         activityCreated = true
-        getSubmittedObserver()
+        loadWhenVisible()
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        getSubmittedObserver()
+        loadWhenVisible()
     }
 
     abstract fun initView2()
@@ -38,7 +38,7 @@ abstract class BaseLearnFragment<VM : BaseViewModel> : BaseLifeCycleVMFragment<V
     abstract fun initListener()
 
     //可见且Activity已创建时只加载一次
-    private fun getSubmittedObserver() {
+    private fun loadWhenVisible() {
         // Called from both onActivityCreated and setUserVisibleHint; whichever comes last with the
         // other condition already met runs the setup, and dataLoaded keeps it to once per
         // instance.

@@ -51,7 +51,7 @@ class LearningCenterFragment : BaseLifeCycleVMFragment<LearningCenterViewModel>(
     }
 
 
-    private fun getSubmittedObserver() {
+    private fun setupTabs() {
         tabEntities.add(TabItemModel(""))
         tabEntities.add(TabItemModel(""))
         tabEntities.add(TabItemModel(""))
@@ -69,7 +69,7 @@ class LearningCenterFragment : BaseLifeCycleVMFragment<LearningCenterViewModel>(
         })
     }
 
-    private fun initStateLayout() {
+    private fun setupViewPager() {
         viewPager.offscreenPageLimit = 5
         viewPager.adapter = object : FragmentStatePagerAdapter(childFragmentManager) {
             override fun getItem(position: Int): Fragment {
@@ -94,8 +94,8 @@ class LearningCenterFragment : BaseLifeCycleVMFragment<LearningCenterViewModel>(
 
     override fun initView() {
 
-        getSubmittedObserver()
-        initStateLayout()
+        setupTabs()
+        setupViewPager()
         if (PassportManager.getInstance().isLogin) {
             when (BusinessTransfer.`$`().getUserCenter().getVipStatus()) {
 

@@ -40,15 +40,15 @@ class LessonListFragment : BaseLifeCycleVMFragment<BaseViewModel>() {
         rl_lesson.adapter = lessonListAdapter
         (activity as CourseDetailActivity).viewModel?.courseDetailLiveData?.observe(this, Observer {
             it.lecture_list?.let { lectures ->
-                getLoadingDialog().clear()
+                getLessons().clear()
                 lessons = lectures as MutableList<LessonModel>
-                for (i in getLoadingDialog().indices) {
-                    if ((activity as CourseDetailActivity).lectureId != null && (activity as CourseDetailActivity).lectureId == getLoadingDialog()[i].lecture_id) {
-                        getLoadingDialog()[i].setIs_open(true)
+                for (i in getLessons().indices) {
+                    if ((activity as CourseDetailActivity).lectureId != null && (activity as CourseDetailActivity).lectureId == getLessons()[i].lecture_id) {
+                        getLessons()[i].setIs_open(true)
                         scrollPosition = i
                     }
                 }
-                getSubmittedObserver().setNewData(getLoadingDialog())
+                getLessonListAdapter().setNewData(getLessons())
                 if (scrollPosition != -1) {
                     rl_lesson.scrollToPosition(scrollPosition)
                 }
@@ -61,28 +61,28 @@ class LessonListFragment : BaseLifeCycleVMFragment<BaseViewModel>() {
         lessonListAdapter.setOnItemChildClickListener { _, view, position ->
             when (view.id) {
                 R.id.layout_open_title -> {
-                    getLoadingDialog()[position].is_open = !(getLoadingDialog()[position].is_open)
-                    getSubmittedObserver().notifyItemChanged(position)
+                    getLessons()[position].is_open = !(getLessons()[position].is_open)
+                    getLessonListAdapter().notifyItemChanged(position)
                 }
                 R.id.layout_course_practice -> {
-                    getLoadingDialog()[position]?.kid?.let { kid = it }
-                    getLoadingDialog()[position]?.id?.let { lessonId = it }
+                    getLessons()[position]?.kid?.let { kid = it }
+                    getLessons()[position]?.id?.let { lessonId = it }
                     val map = HashMap<String, String>()
-                    when (getLoadingDialog()[position]?.live_status) {
+                    when (getLessons()[position]?.live_status) {
                         2 -> {
                             map["state"] = "1"
                             MtjTracker.trackEvent(activity, "", "", 1, map)
                             liveStatus = 1
                             if (PassportManager.getInstance().isLogin) {
-                                if (getLoadingDialog()[position]?.is_audition == 1) {
-                                    getLoadingDialog()[position]?.lecture_id?.let {
+                                if (getLessons()[position]?.is_audition == 1) {
+                                    getLessons()[position]?.lecture_id?.let {
 
                                         (activity as CourseDetailActivity).viewModel?.loadVideoInfo(it)
                                     }
                                 } else {
                                     if (BusinessTransfer.`$`().userCenter.isVip()) {
 
-                                        getLoadingDialog()[position]?.lecture_id?.let {
+                                        getLessons()[position]?.lecture_id?.let {
 
                                             (activity as CourseDetailActivity).viewModel?.loadVideoInfo(it)
                                         }
@@ -99,15 +99,15 @@ class LessonListFragment : BaseLifeCycleVMFragment<BaseViewModel>() {
                             MtjTracker.trackEvent(activity, "", "", 1, map)
                             liveStatus = 2
                             if (PassportManager.getInstance().isLogin) {
-                                if (getLoadingDialog()[position]?.is_audition == 1) {
-                                    getLoadingDialog()[position]?.lecture_id?.let {
+                                if (getLessons()[position]?.is_audition == 1) {
+                                    getLessons()[position]?.lecture_id?.let {
 
                                         (activity as CourseDetailActivity).viewModel?.loadVideoInfo(it)
                                     }
                                 } else {
                                     if (BusinessTransfer.`$`().userCenter.isVip()) {
 
-                                        getLoadingDialog()[position]?.lecture_id?.let {
+                                        getLessons()[position]?.lecture_id?.let {
 
                                             (activity as CourseDetailActivity).viewModel?.loadVideoInfo(it)
                                         }
@@ -123,11 +123,11 @@ class LessonListFragment : BaseLifeCycleVMFragment<BaseViewModel>() {
                 }
                 R.id.layout_doc -> {
                     if (PassportManager.getInstance().isLogin) {
-                        if (getLoadingDialog()[position]?.is_audition == 1) {
-                            ARouter.getInstance().build("/learn/data").withString("lecture_id", getLoadingDialog()[position]?.lecture_id).navigation()
+                        if (getLessons()[position]?.is_audition == 1) {
+                            ARouter.getInstance().build("/learn/data").withString("lecture_id", getLessons()[position]?.lecture_id).navigation()
                         } else {
                             if (BusinessTransfer.`$`().userCenter.isVip()) {
-                                ARouter.getInstance().build("/learn/data").withString("lecture_id", getLoadingDialog()[position]?.lecture_id).navigation()
+                                ARouter.getInstance().build("/learn/data").withString("lecture_id", getLessons()[position]?.lecture_id).navigation()
                             } else {
                                 BusinessTransfer.`$`().userCenter.newMemberJump("2", "", activity)
                             }
@@ -198,11 +198,11 @@ class LessonListFragment : BaseLifeCycleVMFragment<BaseViewModel>() {
         lessons = value
     }
 
-    fun getLoadingDialog(): MutableList<LessonModel> {
+    fun getLessons(): MutableList<LessonModel> {
         return lessons
     }
 
-    fun getSubmittedObserver(): LessonListAdapter {
+    fun getLessonListAdapter(): LessonListAdapter {
         return lessonListAdapter
     }
 
@@ -210,7 +210,7 @@ class LessonListFragment : BaseLifeCycleVMFragment<BaseViewModel>() {
         liveStatus = value
     }
 
-    fun initStateLayout(): Int {
+    fun getLiveStatus(): Int {
         return liveStatus
     }
 
@@ -218,7 +218,7 @@ class LessonListFragment : BaseLifeCycleVMFragment<BaseViewModel>() {
         kid = value
     }
 
-    fun getLoadingStateObserver(): String {
+    fun getKid(): String {
         return kid
     }
 

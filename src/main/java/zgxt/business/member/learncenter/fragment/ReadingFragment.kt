@@ -84,7 +84,7 @@ class ReadingFragment : BaseLearnFragment<LearningViewModel>() {
     }
 
 
-    private fun getLoadingStateObserver() {
+    private fun observeReadingInfo() {
         // Success and error both end the pull-to-refresh spinner, so a refresh never stays stuck
         // on either outcome.
         viewModel?.readingInfo?.observe(this, Observer { it ->
@@ -166,7 +166,7 @@ class ReadingFragment : BaseLearnFragment<LearningViewModel>() {
         initRecycleViewReadMore()
         initRecycleViewReadGuide()
         viewModel?.loadState?.value=LoadState.LOADING
-        getLoadingStateObserver()
+        observeReadingInfo()
     }
     override fun onEvent(msg: EventMessage?) {
         super.onEvent(msg)
