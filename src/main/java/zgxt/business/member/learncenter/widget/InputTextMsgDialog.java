@@ -84,7 +84,7 @@ public class InputTextMsgDialog extends AppCompatDialog {
                 dismiss();
             }
         });
-        ConstraintLayout layout1 = findViewById(R.id.constraintLayout_inputdlg_view);
+        ConstraintLayout inputLayout = findViewById(R.id.constraintLayout_inputdlg_view);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -167,7 +167,7 @@ public class InputTextMsgDialog extends AppCompatDialog {
                 return false;
             }
         });
-        layout1.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        inputLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom,
                                        int oldLeft, int oldTop, int oldRight, int oldBottom) {
@@ -186,7 +186,7 @@ public class InputTextMsgDialog extends AppCompatDialog {
             }
         });
         // A tap on the surrounding layout closes both the keyboard and the dialog.
-        layout1.setOnClickListener(new View.OnClickListener() {
+        inputLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
