@@ -441,12 +441,12 @@ class TaskFragment : BaseLearnFragment<TaskViewModel>(), EventListener,
      * Observes the completed days
      */
     private fun observeFinishDays() {
-        viewModel?.taskFinishDays?.observe(this, Observer<TaskFinishDaysModel> { user ->
-            if (!TextUtils.isEmpty(user.task_count)) {
+        viewModel?.taskFinishDays?.observe(this, Observer<TaskFinishDaysModel> { finishDays ->
+            if (!TextUtils.isEmpty(finishDays.task_count)) {
                 swipeToLoadLayoutContent.setRefreshing(false)
                 tv_persistence_days_left.text = getString(R.string.str_learn_task_persistence_days,
-                    user.grade)
-                tv_persistence_days.text = user.task_count
+                    finishDays.grade)
+                tv_persistence_days.text = finishDays.task_count
             }
 
         })
@@ -456,10 +456,10 @@ class TaskFragment : BaseLearnFragment<TaskViewModel>(), EventListener,
      * Observes the marked calendar dates
      */
     private fun observeCalendarTasks() {
-        viewModel?.calendarTaskList?.observe(this, Observer<CalendarTaskListModel> { user ->
+        viewModel?.calendarTaskList?.observe(this, Observer<CalendarTaskListModel> { calendarTasks ->
             swipeToLoadLayoutContent.setRefreshing(false)
             val map = HashMap<String, Calendar>()
-            user.list.forEach { model ->
+            calendarTasks.list.forEach { model ->
                 val calendar: java.util.Calendar = DateUtil.fromStringToCalendar(
                     model.date)
                 map[createSchemeCalendar(
@@ -486,12 +486,12 @@ class TaskFragment : BaseLearnFragment<TaskViewModel>(), EventListener,
      * Observes the daily and weekly task lists
      */
     private fun observeTaskLists() {
-        viewModel?.taskList?.observe(this, Observer<TaskListModel> { user ->
+        viewModel?.taskList?.observe(this, Observer<TaskListModel> { tasks ->
             swipeToLoadLayoutContent.setRefreshing(false)
-            if (user.daytask != null) {
-                if (user.daytask?.size!! > 0) {
+            if (tasks.daytask != null) {
+                if (tasks.daytask?.size!! > 0) {
                     dayTasks.clear()
-                    dayTasks = user.daytask as MutableList<TaskModel>
+                    dayTasks = tasks.daytask as MutableList<TaskModel>
                     todayTaskAdapter.setNewData(dayTasks)
                     rl_today_task.visibility = View.VISIBLE
                     iv_today_no_task.visibility = View.GONE
@@ -502,10 +502,10 @@ class TaskFragment : BaseLearnFragment<TaskViewModel>(), EventListener,
                     tv_today_no_task.visibility = View.VISIBLE
                 }
             }
-            if (user.weektask != null) {
-                if (user.weektask?.size!! > 0) {
+            if (tasks.weektask != null) {
+                if (tasks.weektask?.size!! > 0) {
                     weekTasks.clear()
-                    weekTasks = user.weektask as MutableList<TaskModel>
+                    weekTasks = tasks.weektask as MutableList<TaskModel>
                     weekTaskAdapter.setNewData(weekTasks)
                     rl_week_task.visibility = View.VISIBLE
                     iv_week_no_task.visibility = View.GONE
