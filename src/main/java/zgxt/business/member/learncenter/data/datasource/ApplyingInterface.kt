@@ -13,5 +13,5 @@ interface ApplyingInterface {
      * The implementation sends the first argument as the "bea_article_id" parameter, whatever it
      * is called here.
      */
-    fun requestAmericanLike(practice_writing_id: String, type: String): AmericanLikeModel
+    fun requestAmericanLike(beaArticleId: String, type: String): AmericanLikeModel
 }
