@@ -276,10 +276,9 @@ public class SynchAdapter extends BaseMultiItemQuickAdapter {
         if ("1".equals(hasWork)) {
             String workPushed = liveModel.getWork_pushed();
             if ("1".equals(workPushed)) {
-                // Despite the name hasTwo, a value of "1" here leads to the single-exercise
-                // labels.
-                String hasTwo = liveModel.getSource_sum();
-                if ("1".equals(hasTwo)) {
+                // A source_sum of "1" leads to the single-exercise labels.
+                String sourceSum = liveModel.getSource_sum();
+                if ("1".equals(sourceSum)) {
                     // work_status is dereferenced without a null check, so a pushed exercise must
                     // carry it on both paths.
                     String isSubmit = liveModel.getWork_status().getIs_submit();
