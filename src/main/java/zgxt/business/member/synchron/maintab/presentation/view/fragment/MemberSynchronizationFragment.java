@@ -1213,8 +1213,8 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
                 String nickName = vedioInfoModel.getInfo().getDbinfo().getNickname();
                 if (vedioInfoModel.getInfo().getDbinfo().getPlay_type() == 0) {
                     String roomId = vedioInfoModel.getInfo().getDbinfo().getRoomId();
-                    String uid = BusinessTransfer.$().getUserCenter().getStudentNo();
-                    BusinessTransfer.$().getLiveBusiness().goDuobeiLiveRoomPage(roomId, uid, nickName, kid, liveId);
+                    String studentNo = BusinessTransfer.$().getUserCenter().getStudentNo();
+                    BusinessTransfer.$().getLiveBusiness().goDuobeiLiveRoomPage(roomId, studentNo, nickName, kid, liveId);
                 } else {
                     if (PermissionUtils2.getInstance().canDrawOverlays(activity)) {
                         String h5Url = vedioInfoModel.getInfo().getDbinfo().getApp_big_screen_url();
@@ -1227,10 +1227,10 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
             } else if (liveType == 2) {
                 String nickName = vedioInfoModel.getInfo().getDbinfo().getNickname();
                 String roomId = vedioInfoModel.getInfo().getDbinfo().getRoomId();
-                String uid = BusinessTransfer.$().getUserCenter().getStudentNo();
+                String studentNo = BusinessTransfer.$().getUserCenter().getStudentNo();
                 if (!vedioInfoModel.getInfo().getDbinfo().isVod()) {
                     if (vedioInfoModel.getInfo().getDbinfo().getPlay_type() == 0) {
-                        BusinessTransfer.$().getLiveBusiness().goDuobeiLivePlaybackRoomPage(roomId, uid, nickName, kid, liveId);
+                        BusinessTransfer.$().getLiveBusiness().goDuobeiLivePlaybackRoomPage(roomId, studentNo, nickName, kid, liveId);
                     } else {
                         if (PermissionUtils2.getInstance().canDrawOverlays(activity)) {
                             String h5Url = vedioInfoModel.getInfo().getDbinfo().getApp_big_screen_url();
