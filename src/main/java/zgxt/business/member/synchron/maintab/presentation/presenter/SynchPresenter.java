@@ -82,22 +82,22 @@ public class SynchPresenter {
                                 // Type 1 is a header row. The items that follow it use types 2 to
                                 // 5 by section, and the adapter reads each section as its header
                                 // followed by its items.
-                                SynchModel modelPre=new SynchModel(1,String.valueOf(num),indexData.getPreview().getTitle(),false);
+                                SynchModel modelPre=new SynchModel(SynchModel.TITLE,String.valueOf(num),indexData.getPreview().getTitle(),false);
                                 synchModelList.add(modelPre);
                                 List<CoursePreviewModel.ListBean> previewListBeans= indexData.getPreview().getList();
                                 for (int i=0;i<previewListBeans.size();i++){
-                                    SynchModel synchModel=new SynchModel(2);
+                                    SynchModel synchModel=new SynchModel(SynchModel.PREVIEW);
                                     synchModel.setPreviewBean(previewListBeans.get(i));
                                     synchModelList.add(synchModel);
                                 }
                             }
                             if (indexData.getLive()!=null&&indexData.getLive().getList().size()>0){
                                 ++num;
-                                SynchModel modelLive=new SynchModel(1,String.valueOf(num),indexData.getLive().getTitle(),false);
+                                SynchModel modelLive=new SynchModel(SynchModel.TITLE,String.valueOf(num),indexData.getLive().getTitle(),false);
                                 synchModelList.add(modelLive);
                                 List<LiveModel.ListBean> listBeans= indexData.getLive().getList();
                                 for (int i=0;i<listBeans.size();i++){
-                                    SynchModel synchModel=new SynchModel(3);
+                                    SynchModel synchModel=new SynchModel(SynchModel.LIVE);
                                     synchModel.setLiveBean(listBeans.get(i));
                                     synchModelList.add(synchModel);
                                 }
@@ -117,24 +117,24 @@ public class SynchPresenter {
                                     if(unitType==0){
                                         // Test headers also carry the exercise id and audition
                                         // flag, unlike the other section headers.
-                                        SynchModel  synchModel = new SynchModel(1,String.valueOf(num),"单元测试",true,  exercises_id,is_audition);
+                                        SynchModel  synchModel = new SynchModel(SynchModel.TITLE,String.valueOf(num),"单元测试",true,  exercises_id,is_audition);
                                         synchModelList.add(synchModel);
                                     }else if(unitType==1){
-                                         SynchModel synchModel = new SynchModel(1,"",dataTest.get(i).getTitle(),true,exercises_id,is_audition);
+                                         SynchModel synchModel = new SynchModel(SynchModel.TITLE,"",dataTest.get(i).getTitle(),true,exercises_id,is_audition);
                                         synchModelList.add(synchModel);
                                     }
-                                    SynchModel modelTest1=new SynchModel(4);
+                                    SynchModel modelTest1=new SynchModel(SynchModel.UNIT_TEST);
                                     modelTest1.setTestBean(dataTest.get(i));
                                     synchModelList.add(modelTest1);
                                 }
                             }
                             if (indexData.getExtension()!=null&&indexData.getExtension().getList().size()>0){
                                 ++num;
-                                SynchModel modelExtension=new SynchModel(1,String.valueOf(num),indexData.getExtension().getTitle(),false);
+                                SynchModel modelExtension=new SynchModel(SynchModel.TITLE,String.valueOf(num),indexData.getExtension().getTitle(),false);
                                 synchModelList.add(modelExtension);
                                 List<ExtensionModel.ListBean> listBeans= indexData.getExtension().getList();
                                 for (int i=0;i<listBeans.size();i++){
-                                    SynchModel synchModel=new SynchModel(5);
+                                    SynchModel synchModel=new SynchModel(SynchModel.EXPAND);
                                     synchModel.setExtensionBean(listBeans.get(i));
                                     synchModelList.add(synchModel);
                                 }
