@@ -496,7 +496,7 @@ public class PracticeWritingActivity extends BaseAppCompatActivity implements Vi
         if (!isModify) {
             newImagePaths.clear();
         }
-        Luban.compress(this, files).putGear(3).launch(new OnMultiCompressListener() {
+        Luban.compress(this, files).putGear(Luban.THIRD_GEAR).launch(new OnMultiCompressListener() {
             @Override
             public void onStart() {
 

@@ -197,7 +197,7 @@ public class DoExerciseActivity extends BaseWebActivity implements PermissionLis
      */
     private void compressImages(List<File> selectedFiles) {
         Luban.compress(this, selectedFiles)
-                .putGear(3)
+                .putGear(Luban.THIRD_GEAR)
                 .launch(new OnMultiCompressListener() {
                     @Override
                     public void onStart() {
