@@ -1,6 +1,7 @@
 package zgxt.business.member.extract.presentation.view.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -436,7 +437,7 @@ public class PracticeWritingActivity extends BaseAppCompatActivity implements Vi
                     .maxSelectable(8)
                     .originalEnable(true)
                     .maxOriginalSize(10)
-                    .restrictOrientation(1)
+                    .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                     .thumbnailScale(0.85f)
                     .theme(R.style.Matisse_Dracula)
                     .imageEngine(new MatisseImageEngine())

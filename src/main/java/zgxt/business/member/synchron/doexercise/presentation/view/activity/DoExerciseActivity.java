@@ -1,6 +1,7 @@
 package zgxt.business.member.synchron.doexercise.presentation.view.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Handler;
 import android.os.Message;
 
@@ -293,7 +294,7 @@ public class DoExerciseActivity extends BaseWebActivity implements PermissionLis
                 .capture(true)
                 .captureStrategy(new CaptureStrategy(true, "zgxt.business.member.fileProvider", "PhotoPicker"))
                 .maxSelectable(maxImageCount)
-                .restrictOrientation(1)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .thumbnailScale(0.85f)
                 .imageEngine(new MatisseImageEngine())
                 .countable(true)
