@@ -37,8 +37,7 @@ public class CourseIndexUseCase extends UseCase {
     @Override
     protected void executeUseCase(RequestValues requestValues) {
         // Any other request type throws ClassCastException here.
-        CourseIndexRequest req = (CourseIndexRequest)requestValues;
-        fetchCourseIndex(req);
+        fetchCourseIndex((CourseIndexRequest)requestValues);
     }
 
     public CourseIndexUseCase(ForwardingDataSource src){

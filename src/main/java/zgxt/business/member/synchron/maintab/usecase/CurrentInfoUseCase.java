@@ -39,8 +39,7 @@ public class CurrentInfoUseCase extends UseCase {
     @Override
     protected void executeUseCase(RequestValues requestValues) {
         // Any other request type throws ClassCastException here.
-        CurrentInfoRequest req = (CurrentInfoRequest)requestValues;
-        fetchCurrentInfo(req);
+        fetchCurrentInfo((CurrentInfoRequest)requestValues);
     }
 
     public CurrentInfoUseCase(ForwardingDataSource src){

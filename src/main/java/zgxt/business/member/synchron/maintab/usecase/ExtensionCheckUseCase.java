@@ -33,8 +33,7 @@ public class ExtensionCheckUseCase extends UseCase {
     @Override
     protected void executeUseCase(RequestValues requestValues) {
         // Any other request type throws ClassCastException here.
-        ExtensionCheckRequest req = (ExtensionCheckRequest)requestValues;
-        fetchExtensionCheck(req);
+        fetchExtensionCheck((ExtensionCheckRequest)requestValues);
     }
 
     public ExtensionCheckUseCase(ForwardingDataSource src){

@@ -29,8 +29,7 @@ public class GradeUseCase extends UseCase {
     @Override
     protected void executeUseCase(RequestValues requestValues) {
         // Any other request type throws ClassCastException here.
-        GradeRequest req = (GradeRequest)requestValues;
-        fetchGrades(req);
+        fetchGrades((GradeRequest)requestValues);
     }
 
     public GradeUseCase(ForwardingDataSource src){

@@ -36,8 +36,7 @@ public class SendEmailUseCase extends UseCase {
     @Override
     protected void executeUseCase(RequestValues requestValues) {
         // Any other request type throws ClassCastException here.
-        SendEmailRequest req = (SendEmailRequest)requestValues;
-        sendEmail(req);
+        sendEmail((SendEmailRequest)requestValues);
     }
 
     public SendEmailUseCase(ForwardingDataSource src){

@@ -35,8 +35,7 @@ public class UnitTestDetailUseCase extends UseCase {
     @Override
     protected void executeUseCase(RequestValues requestValues) {
         // Any other request type throws ClassCastException here.
-        UnitTestDetailRequest req = (UnitTestDetailRequest)requestValues;
-        fetchUnitTestDetail(req);
+        fetchUnitTestDetail((UnitTestDetailRequest)requestValues);
     }
 
     public UnitTestDetailUseCase(ForwardingDataSource src){

@@ -33,8 +33,7 @@ public class VedioInfoUseCase extends UseCase {
     @Override
     protected void executeUseCase(RequestValues requestValues) {
         // Any other request type throws ClassCastException here.
-        VedioInfoRequest req = (VedioInfoRequest)requestValues;
-        fetchVedioInfo(req);
+        fetchVedioInfo((VedioInfoRequest)requestValues);
     }
 
     public VedioInfoUseCase(ForwardingDataSource src){
