@@ -47,8 +47,7 @@ public class CommonDialog extends AbstractDialog{
 
     @Override
     protected View getView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.dialog_common_content, null);
-        return view;
+        return inflater.inflate(R.layout.dialog_common_content, null);
     }
 
     /**

@@ -44,8 +44,7 @@ public class MemberBenefitsDetailFragment extends BaseWebFragment implements Ben
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = super.onCreateView(inflater, container,savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container,savedInstanceState);
     }
 
     /**

@@ -467,8 +467,7 @@ public class SynchAdapter extends BaseMultiItemQuickAdapter {
     public String formatDuration(long duration) {
         Date date = new Date(duration * 1000);
         SimpleDateFormat format = new SimpleDateFormat("mm:ss");
-        String dateString = format.format(date);
-        return dateString;
+        return format.format(date);
     }
 
     /**
