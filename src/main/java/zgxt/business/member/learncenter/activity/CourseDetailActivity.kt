@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 
+import component.event.EventCommonConstants
 import component.event.EventDispatcher
 import component.event.EventListener
 import component.event.EventMessage
@@ -107,7 +108,7 @@ class CourseDetailActivity : BaseLifeCycleVMActivity<AccumulateViewModel>(),
                 finish()
             }
         })
-        EventDispatcher.getInstance().addEventListener(5242880, this)
+        EventDispatcher.getInstance().addEventListener(EventCommonConstants.EVENT_PASS_LOGIN, this)
         layout_switch_term.setOnClickListener(this)
         teacherInfoAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View?, position: Int) {
@@ -253,7 +254,7 @@ class CourseDetailActivity : BaseLifeCycleVMActivity<AccumulateViewModel>(),
     override fun onEvent(event: EventMessage?) {
         event?.let {
             when (it.type) {
-                5242880 -> {
+                EventCommonConstants.EVENT_PASS_LOGIN -> {
                     term?.let { viewModel?.loadAccumulateCourseDetail(it) }
                 }
             }
@@ -262,7 +263,7 @@ class CourseDetailActivity : BaseLifeCycleVMActivity<AccumulateViewModel>(),
 
     override fun onDestroy() {
         super.onDestroy()
-        EventDispatcher.getInstance().removeEventListener(5242880, this)
+        EventDispatcher.getInstance().removeEventListener(EventCommonConstants.EVENT_PASS_LOGIN, this)
     }
 
     override fun initData() {

@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import business.interfaces.BusinessTransfer
 import com.alibaba.android.arouter.launcher.ARouter
+import component.event.EventCommonConstants
 import component.event.EventDispatcher
 import component.event.EventListener
 import component.event.EventMessage
@@ -573,7 +574,7 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
         view!!.findViewById<ViewStub>(R.id.viewAccumulate).inflate()
         EventDispatcher.getInstance().register(EventConstants.EVENT_BUY_MEMBER_SUCCESS, this)
         EventDispatcher.getInstance().register(EventConstants.EVENT_LOGIN, this)
-        EventDispatcher.getInstance().register(5242881, this)
+        EventDispatcher.getInstance().register(EventCommonConstants.EVENT_LOGOUT, this)
         viewModel?.let {
             it.loadState?.postValue(LoadState.LOADING)
         }
@@ -915,7 +916,7 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
     override fun onEvent(event: EventMessage?) {
         event?.let {
             when (it.type) {
-                EventConstants.EVENT_BUY_MEMBER_SUCCESS, EventConstants.EVENT_LOGIN, 5242881 -> {
+                EventConstants.EVENT_BUY_MEMBER_SUCCESS, EventConstants.EVENT_LOGIN, EventCommonConstants.EVENT_LOGOUT -> {
                     viewModel?.loadAccumulateHome()
                 }
             }
@@ -926,6 +927,6 @@ class AccumulationFragment : BaseLearnFragment<AccumulateViewModel>(), EventList
         super.onDestroy()
         EventDispatcher.getInstance().unregister(EventConstants.EVENT_BUY_MEMBER_SUCCESS, this)
         EventDispatcher.getInstance().unregister(EventConstants.EVENT_LOGIN, this)
-        EventDispatcher.getInstance().unregister(5242881, this)
+        EventDispatcher.getInstance().unregister(EventCommonConstants.EVENT_LOGOUT, this)
     }
 }

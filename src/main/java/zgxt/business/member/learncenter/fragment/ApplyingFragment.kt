@@ -5,6 +5,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import component.event.EventCommonConstants
 import component.event.EventDispatcher
 import component.event.EventListener
 import component.event.EventMessage
@@ -56,7 +57,7 @@ class ApplyingFragment : BaseLifeCycleVMFragment<ApplyingViewModel>(), EventList
         // Removes the same two event types registered in initView, so the dispatcher stops calling
         // this fragment once it is destroyed.
         EventDispatcher.getInstance().removeEventListener(EventConstants.EVENT_LOGIN, this)
-        EventDispatcher.getInstance().removeEventListener(5242881, this)
+        EventDispatcher.getInstance().removeEventListener(EventCommonConstants.EVENT_LOGOUT, this)
     }
 
     override fun onResume() {
@@ -68,7 +69,7 @@ class ApplyingFragment : BaseLifeCycleVMFragment<ApplyingViewModel>(), EventList
 
     override fun initView() {
         EventDispatcher.getInstance().addEventListener(EventConstants.EVENT_LOGIN, this)
-        EventDispatcher.getInstance().addEventListener(5242881, this)
+        EventDispatcher.getInstance().addEventListener(EventCommonConstants.EVENT_LOGOUT, this)
         viewModel?.loadState?.postValue(LoadState.LOADING)
         // Must run before the indexLiveData observer is attached, because onChanged uses the
         // lateinit mAdapter and would throw if it were not yet assigned.
@@ -92,7 +93,7 @@ class ApplyingFragment : BaseLifeCycleVMFragment<ApplyingViewModel>(), EventList
     }
 
     override fun onEvent(event: EventMessage?) {
-        if (event?.type == EventConstants.EVENT_LOGIN || event?.type == 5242881) {
+        if (event?.type == EventConstants.EVENT_LOGIN || event?.type == EventCommonConstants.EVENT_LOGOUT) {
             viewModel?.getData()
         }
     }

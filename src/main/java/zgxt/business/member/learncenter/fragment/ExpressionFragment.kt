@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import business.interfaces.BusinessTransfer
 import com.alibaba.android.arouter.launcher.ARouter
+import component.event.EventCommonConstants
 import component.event.EventDispatcher
 import component.event.EventListener
 import component.event.EventMessage
@@ -409,7 +410,7 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
         EventDispatcher.getInstance().addEventListener(EventConstants.EVENT_BUY_CORRECTION_PACKAGE_SUCCESS, this)
         EventDispatcher.getInstance().addEventListener(EventConstants.EVENT_BUY_MEMBER_SUCCESS, this)
         EventDispatcher.getInstance().addEventListener(EventConstants.EVENT_LOGIN, this)
-        EventDispatcher.getInstance().addEventListener(5242881, this)
+        EventDispatcher.getInstance().addEventListener(EventCommonConstants.EVENT_LOGOUT, this)
         viewModel?.loadState?.postValue(LoadState.LOADING)
         swipeToLoadLayoutContent.setRefreshing(true)
         swipeToLoadLayoutContent.setLoadingMore(false)
@@ -575,7 +576,7 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
         }
         when (msg.type) {
             EventConstants.EVENT_LOGIN, EventConstants.EVENT_MATERIAL_STATE
-                , 5242881, EventConstants.EVENT_BUY_CORRECTION_PACKAGE_SUCCESS, EventConstants.EVENT_BUY_MEMBER_SUCCESS -> {
+                , EventCommonConstants.EVENT_LOGOUT, EventConstants.EVENT_BUY_CORRECTION_PACKAGE_SUCCESS, EventConstants.EVENT_BUY_MEMBER_SUCCESS -> {
                 viewModel?.getExpressionHome()
                 viewModel?.refreshPayStatus()
             }
@@ -588,7 +589,7 @@ class ExpressionFragment : BaseLearnFragment<ExpressionViewModel>(), EventListen
         EventDispatcher.getInstance().removeEventListener(EventConstants.EVENT_BUY_CORRECTION_PACKAGE_SUCCESS, this)
         EventDispatcher.getInstance().removeEventListener(EventConstants.EVENT_BUY_MEMBER_SUCCESS, this)
         EventDispatcher.getInstance().removeEventListener(EventConstants.EVENT_LOGIN, this)
-        EventDispatcher.getInstance().removeEventListener(5242881, this)
+        EventDispatcher.getInstance().removeEventListener(EventCommonConstants.EVENT_LOGOUT, this)
     }
 
     override fun onClick(v: View?) {

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.arouter.launcher.ARouter
 
+import component.event.EventCommonConstants
 import component.event.EventDispatcher
 import component.event.EventListener
 import component.event.EventMessage
@@ -113,9 +114,9 @@ class ReadingFragment : BaseLearnFragment<LearningViewModel>() {
     }
 
     override fun initListener() {
-        // Event codes 5242880 and 5242881 trigger a reload of the reading info
-        EventDispatcher.getInstance().addEventListener(5242880,this)
-        EventDispatcher.getInstance().addEventListener(5242881, this)
+        // EVENT_PASS_LOGIN and EVENT_LOGOUT trigger a reload of the reading info
+        EventDispatcher.getInstance().addEventListener(EventCommonConstants.EVENT_PASS_LOGIN,this)
+        EventDispatcher.getInstance().addEventListener(EventCommonConstants.EVENT_LOGOUT, this)
 
         conReadMore.setOnClickListener { ARouter.getInstance().build("/learn/read_more").navigation() }
         conReadGuide.setOnClickListener {
@@ -171,15 +172,15 @@ class ReadingFragment : BaseLearnFragment<LearningViewModel>() {
     override fun onEvent(msg: EventMessage?) {
         super.onEvent(msg)
         // A null message matches neither code and is ignored.
-        if(msg?.getType() == 5242880 || msg?.getType() == 5242881){
+        if(msg?.getType() == EventCommonConstants.EVENT_PASS_LOGIN || msg?.getType() == EventCommonConstants.EVENT_LOGOUT){
             viewModel?.getReadingInfo()
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventDispatcher.getInstance().removeEventListener(5242880,this)
-        EventDispatcher.getInstance().removeEventListener(5242881, this)
+        EventDispatcher.getInstance().removeEventListener(EventCommonConstants.EVENT_PASS_LOGIN,this)
+        EventDispatcher.getInstance().removeEventListener(EventCommonConstants.EVENT_LOGOUT, this)
     }
     override fun onDestroyView() {
         super.onDestroyView()

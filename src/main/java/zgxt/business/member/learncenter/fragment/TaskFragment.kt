@@ -13,6 +13,7 @@ import business.interfaces.IUserCenter
 
 import com.alibaba.android.arouter.launcher.ARouter
 
+import component.event.EventCommonConstants
 import component.event.EventDispatcher
 import component.event.EventListener
 import component.event.EventMessage
@@ -351,7 +352,7 @@ class TaskFragment : BaseLearnFragment<TaskViewModel>(), EventListener,
         EventDispatcher.getInstance().register(EventConstants.EVENT_REFRESH_MY_EXCERPT, this)
         EventDispatcher.getInstance().register(EventConstants.EVENT_BUY_MEMBER_SUCCESS, this)
         EventDispatcher.getInstance().register(EventConstants.EVENT_LOGIN, this)
-        EventDispatcher.getInstance().register(5242881, this)
+        EventDispatcher.getInstance().register(EventCommonConstants.EVENT_LOGOUT, this)
         viewModel?.loadState?.postValue(LoadState.LOADING)
         updateVipView()
         swipeToLoadLayoutContent.setRefreshing(true)
@@ -523,7 +524,7 @@ class TaskFragment : BaseLearnFragment<TaskViewModel>(), EventListener,
     override fun onEvent(event: EventMessage?) {
         if (event == null) return
         when (event.getType()) {
-            EventConstants.EVENT_EXERCISE_STATE, EventConstants.EVENT_BUY_MEMBER_SUCCESS, EventConstants.EVENT_LOGIN, EventConstants.EVENT_REFRESH_MY_EXCERPT, 5242881 -> {
+            EventConstants.EVENT_EXERCISE_STATE, EventConstants.EVENT_BUY_MEMBER_SUCCESS, EventConstants.EVENT_LOGIN, EventConstants.EVENT_REFRESH_MY_EXCERPT, EventCommonConstants.EVENT_LOGOUT -> {
                 updateVipView()
                 this@TaskFragment.curYear?.let { year ->
                     curMonth?.let { month ->
@@ -555,6 +556,6 @@ class TaskFragment : BaseLearnFragment<TaskViewModel>(), EventListener,
         EventDispatcher.getInstance().unregister(EventConstants.EVENT_REFRESH_MY_EXCERPT, this)
         EventDispatcher.getInstance().unregister(EventConstants.EVENT_BUY_MEMBER_SUCCESS, this)
         EventDispatcher.getInstance().unregister(EventConstants.EVENT_LOGIN, this)
-        EventDispatcher.getInstance().unregister(5242881, this)
+        EventDispatcher.getInstance().unregister(EventCommonConstants.EVENT_LOGOUT, this)
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.annotation.RequiresApi;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import component.event.EventCommonConstants;
 import component.event.EventDispatcher;
 import component.event.EventListener;
 import component.event.EventMessage;
@@ -74,7 +75,7 @@ public class MemberBenefitsFragment extends BaseFragment implements EventListene
         presenter.refresh();
         // event codes that trigger a refresh
         EventDispatcher.getInstance().register(EventConstants.EVENT_LOGIN,this);
-        EventDispatcher.getInstance().register(5242881,this);
+        EventDispatcher.getInstance().register(EventCommonConstants.EVENT_LOGOUT,this);
     }
     /**
      * Until the first result arrives the empty layout is shown in view state 2; updateEmptyState
@@ -185,11 +186,11 @@ public class MemberBenefitsFragment extends BaseFragment implements EventListene
         super.onDestroy();
         // Must match the two codes registered in initArguments.
         EventDispatcher.getInstance().unregister(EventConstants.EVENT_LOGIN,this);
-        EventDispatcher.getInstance().unregister(5242881,this);
+        EventDispatcher.getInstance().unregister(EventCommonConstants.EVENT_LOGOUT,this);
     }
     @Override
     public void onEvent(EventMessage msg) {
-        if(msg.getType()==EventConstants.EVENT_LOGIN||msg.getType()==5242881){
+        if(msg.getType()==EventConstants.EVENT_LOGIN||msg.getType()==EventCommonConstants.EVENT_LOGOUT){
             presenter.refresh();
         }
     }

@@ -28,6 +28,7 @@ import business.interfaces.BusinessTransfer;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import component.event.EventCommonConstants;
 import component.event.EventDispatcher;
 import component.event.EventListener;
 import component.event.EventMessage;
@@ -236,7 +237,7 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
         EventDispatcher.getInstance().register(EventConstants.EVENT_BUY_MEMBER_SUCCESS, this);
         EventDispatcher.getInstance().register(EventConstants.EVENT_BUY_CORRECTION_PACKAGE_SUCCESS, this);
         EventDispatcher.getInstance().register(EventConstants.EVENT_LOGIN, this);
-        EventDispatcher.getInstance().register(5242881, this);
+        EventDispatcher.getInstance().register(EventCommonConstants.EVENT_LOGOUT, this);
         EventDispatcher.getInstance().register(EventConstants.EVENT_EXERCISE_STATE, this);
         EventDispatcher.getInstance().register(EventConstants.EVENT_CURRENT_INFO, this);
 
@@ -1457,7 +1458,7 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
             case EventConstants.EVENT_BUY_MEMBER_SUCCESS:
             case EventConstants.EVENT_BUY_CORRECTION_PACKAGE_SUCCESS:
             case EventConstants.EVENT_LOGIN:
-            case 5242881:
+            case EventCommonConstants.EVENT_LOGOUT:
                 refreshMode = 3;
                 gradePresenter.loadCurrentInfo("1", "1", "", "");
                 break;
@@ -1485,7 +1486,7 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
         EventDispatcher.getInstance().unregister(EventConstants.EVENT_BUY_MEMBER_SUCCESS, this);
         EventDispatcher.getInstance().unregister(EventConstants.EVENT_BUY_CORRECTION_PACKAGE_SUCCESS, this);
         EventDispatcher.getInstance().unregister(EventConstants.EVENT_LOGIN, this);
-        EventDispatcher.getInstance().unregister(5242881, this);
+        EventDispatcher.getInstance().unregister(EventCommonConstants.EVENT_LOGOUT, this);
         EventDispatcher.getInstance().unregister(EventConstants.EVENT_EXERCISE_STATE, this);
         EventDispatcher.getInstance().unregister(EventConstants.EVENT_CURRENT_INFO, this);
     }
