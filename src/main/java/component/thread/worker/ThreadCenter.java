@@ -45,7 +45,7 @@ public class ThreadCenter {
     private Map<ThreadType, Integer> mRunning;//当前正在运行的任务数
     private List<ThreadItem> mPending;//待分配队列
     /**
-     * Synchronized because callers' threads read it in abort/isCanceled while the dispatch thread
+     * Synchronized because callers' threads read it in abort/isContained while the dispatch thread
      * adds and removes entries.
      */
     private volatile Set<ThreadEntity> mCodeCenter;//已登记的线程实体

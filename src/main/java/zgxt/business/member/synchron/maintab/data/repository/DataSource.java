@@ -13,9 +13,6 @@ public interface DataSource {
     void loadCurrentInfo(String needVipInfo, String needBanner, String grade, String term, MainTabDataSource.CurrentInfoCallback callback);
 
 
-    /**
-     * The argument order differs from loadCurrentInfo: here course_id comes first.
-     */
     void loadCourseIndex(String grade, String term, String unit, MainTabDataSource.CourseIndexCallback callback);
 
     void loadUnitTestDetail(String exercisesId, String type, MainTabDataSource.UnitTestDetailCallback callback);

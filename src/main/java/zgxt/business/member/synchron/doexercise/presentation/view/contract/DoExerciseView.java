@@ -6,7 +6,7 @@ import service.web.panel.WebFlow;
 public interface DoExerciseView extends BasisView, WebFlow {
 
     /**
-     * size becomes the activity's image limit. callbackName and callbackId address the page's JS
+     * size becomes the activity's image limit. callbackId and callbackFunction address the page's JS
      * reply.
      */
     void setUploadParams(int size, String callbackId, String callbackFunction);
