@@ -11,6 +11,14 @@ public class LocalOnPageChangeListener implements ViewPager.OnPageChangeListener
     int currentPage;
     ViewPager.OnPageChangeListener delegate;
     private boolean trackEnabled;
+
+    public LocalOnPageChangeListener(ViewPager.OnPageChangeListener delegate, String fragmentTag, FragmentManager fragmentManager) {
+        this.delegate = delegate;
+        this.fragmentTag = fragmentTag;
+        this.fragmentManager = fragmentManager;
+        this.trackEnabled = true;
+    }
+
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (delegate != null) {
