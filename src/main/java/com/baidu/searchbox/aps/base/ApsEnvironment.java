@@ -14,8 +14,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Every lazy getter here dereferences getContext(), so each one fails while the static context is
- * null.
+ * Every lazy getter here dereferences getContext(), so each one fails until init sets the static
+ * context.
  */
 public class ApsEnvironment {
 
@@ -64,6 +64,15 @@ public class ApsEnvironment {
 
     public static Context getContext() {
         return context;
+    }
+
+    /**
+     * Only the first context is kept, as its application context; later calls change nothing.
+     */
+    public static synchronized void init(Context ctx) {
+        if (context == null) {
+            context = ctx.getApplicationContext();
+        }
     }
 
     /**
