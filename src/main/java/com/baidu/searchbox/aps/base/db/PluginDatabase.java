@@ -198,9 +198,9 @@ public class PluginDatabase {
 	}
 	
 	/**
-	 * Subset used when updating a type 3 row: text fields, max_cache and four display flags.
-	 * Package, versions, URLs, hashes, signature, type, enable, broken and need_remove keep their
-	 * stored values.
+	 * Subset used when updating a type 3 row, or every row of a package: text fields, max_cache and
+	 * four display flags. Package, versions, URLs, hashes, signature, type, enable, broken and
+	 * need_remove keep their stored values.
 	 */
 	private ContentValues toBriefContentValues(PluginInfo info) {
 	    ContentValues values = new ContentValues();
@@ -676,7 +676,7 @@ public class PluginDatabase {
 	
 	    @Override
 	    protected void onTransaction(SQLiteDatabase sqldb) {
-	        ContentValues values = db.toContentValues(info);
+	        ContentValues values = db.toBriefContentValues(info);
 	        String whereClause = PluginColumn.package_name.name() + " = ? ";
 	        String[] whereArgs = new String[] {info.getPackageName()};
 	        int count = sqldb.update(PluginColumn.TABLE_NAME, values, whereClause, whereArgs);
