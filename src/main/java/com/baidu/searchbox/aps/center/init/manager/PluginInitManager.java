@@ -23,6 +23,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Tracks first-run setup of preset plugins, per package, from NONE to INITING to INITED. When
@@ -255,6 +256,16 @@ public class PluginInitManager {
         for (InitListener listener : listeners) {
             listener.onInitFinished();
         }
+    }
+
+    /**
+     * The list is copied on each add, so the notify methods can iterate it outside the lock.
+     */
+    public synchronized void addListener(InitListener listener) {
+        if (listeners == null) {
+            listeners = new CopyOnWriteArrayList<InitListener>();
+        }
+        listeners.add(listener);
     }
 
     /**
