@@ -5,6 +5,7 @@ import android.util.Log;
 import com.baidu.megapp.install.InstallCallback;
 import com.baidu.searchbox.aps.base.plugin.PluginStatsReporter;
 import com.baidu.searchbox.aps.base.utils.DebugUtils;
+import com.baidu.searchbox.aps.center.install.download.PluginDownloadManager;
 import com.baidu.searchbox.aps.center.install.download.PluginDownloadManager.PluginDownloadInfo;
 
 /**
@@ -43,6 +44,9 @@ class MegappInstallCallback implements InstallCallback {
                             + packageName);
         }
 
+        // The download record and its files go first, as in finishInstall, so a failed file is not
+        // picked up again.
+        PluginDownloadManager.getInstance(processManager.context).clearDownload(pluginInfo);
         // The installer's errorInfo is reported as the event detail; errorCode is not used.
         PluginStatsReporter.getInstance(processManager.context).reportNamedEvent(
                 2, packageName, errorInfo);
