@@ -1,6 +1,7 @@
 package service.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,28 @@ public class LiveManagerTest {
         LiveRig.await(() -> Constants.GlobalConfigure != null);
         assertEquals(LiveRig.server.url(stubs.server.LiveEndpoints.PLAYBACK),
                 Constants.GlobalConfigure.comon.PLAYBACK_URL.get(0).url);
+    }
+
+    @Test
+    public void aNewConfigVersionIsLoadedAgainAfterItsDownloadFailed() throws Exception {
+        String conf = "/liveclass/clientconf-next";
+        com.alibaba.fastjson.JSONObject route = new com.alibaba.fastjson.JSONObject();
+        route.put("url", "http://cdn.example/playback");
+        String config = "{\"comon\":{\"PLAYBACK_URL\":[" + route.toJSONString() + "]}}";
+        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+        LiveRig.server.on(conf + "/version.txt", request -> new stubs.server.LocalServer.Raw("4"));
+        // the first download of config-4.json fails, the next one succeeds
+        LiveRig.server.on(conf + "/config-4.json", request -> asked.getAndIncrement() == 0
+                ? new stubs.server.LocalServer.Raw(500, "down") : new stubs.server.LocalServer.Raw(config));
+        Constants.CLIENT_CONFIG = LiveRig.server.url(conf);
+        Constants.GlobalConfigure = null;
+        LiveManager.getInstance().initLiveSdk(RuntimeEnvironment.getApplication());
+        LiveRig.await(() -> asked.get() == 1);
+
+        LiveManager.getInstance().initLiveSdk(RuntimeEnvironment.getApplication());
+        LiveRig.await(() -> Constants.GlobalConfigure != null);
+        assertNotNull(Constants.GlobalConfigure);
+        assertEquals("http://cdn.example/playback", Constants.GlobalConfigure.comon.PLAYBACK_URL.get(0).url);
     }
 
     @Test

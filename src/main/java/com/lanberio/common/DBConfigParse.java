@@ -45,9 +45,9 @@ public class DBConfigParse {
     }
 
     /**
-     * On the first run or when the version changes, the new code is stored and
-     * config-<version>.json is downloaded. When the version is unchanged, the cached file is
-     * parsed instead.
+     * On the first run or when the version changes, config-<version>.json is downloaded, and the
+     * new code is stored once that file is cached. When the version is unchanged, the cached file
+     * is parsed instead.
      */
     private void getVersionCode() {
         String url = Constants.CLIENT_CONFIG + "/version.txt";
@@ -60,12 +60,10 @@ public class DBConfigParse {
                 mVersioncode = PreferencesUtils.getString(context, getConfigVersionKey());
                 if (TextUtils.isEmpty(mVersioncode)) {
                     mVersioncode = new_Versioncode;
-                    PreferencesUtils.putString(context, getConfigVersionKey(), mVersioncode);
                     getJsonFromUrl();
                 } else {
                     if (!mVersioncode.equals(new_Versioncode)) {
                         mVersioncode = new_Versioncode;
-                        PreferencesUtils.putString(context, getConfigVersionKey(), new_Versioncode);
                         getJsonFromUrl();
                     } else if (mVersioncode.equals(new_Versioncode)) {
                         try {
@@ -118,6 +116,7 @@ public class DBConfigParse {
                 JsonUtils.paseurlfromjson(configUrl);
 
                 FileUtil.writeFile(context, getConfigFileName(), configUrl);
+                PreferencesUtils.putString(context, getConfigVersionKey(), mVersioncode);
             }
 
             @Override
