@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import service.live.duobei.common.ChooseButton;
 import service.live.duobei.dialog.ChooseAnswerDialog;
 import service.live.duobei.dialog.ChooseResultDialog;
+import service.live.duobei.dialog.JudgeAnswerDialog;
 import service.live.duobei.presentation.view.activity.DuobeiLiveActivity;
 
 import stubs.host.ShadowDBYSDK;
@@ -147,4 +148,24 @@ public class DuobeiLiveActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, sent("answer:").size());
     }
+
+    @Test
+    public void aTrueOrFalseVoteIsOnlySentWithAChoice() throws Exception {
+        HashMap<String, String> start = new HashMap<>();
+        start.put("t", "VOTE_START");
+        start.put("json", "{\"qt\":30}");
+        LiveRig.fromNative("clientBroadcast", new Class[]{HashMap.class}, start);
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof JudgeAnswerDialog && dialog.isShowing());
+        // submit before a choice: refused, the dialog stays open
+        dialog.findViewById(R.id.rl_answer_submit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.ib_answer_correct).performClick();
+        dialog.findViewById(R.id.rl_answer_submit).performClick();
+        LiveRig.await(() -> !sent("answer:").isEmpty());
+        assertEquals(List.of("answer:{\"t\":\"VOTE\",\"v\":0}"), sent("answer:"));
+    }
+
 }

@@ -70,6 +70,7 @@ public class JudgeAnswerDialog extends Dialog implements View.OnClickListener {
         } else if (id == R.id.rl_answer_submit) {
             if (selected == -1) {
                 ToastUtils.showToast(activity, "你提交的答案有问题");
+                return;
             }
             activity.submitVote(selected);
             if (isShowing()) {
