@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.lanberio.bean.ChatBean;
+import com.lanberio.bean.DrawTextBean;
+import com.lanberio.widget.PPTDraw.PPTDrawView;
 
 import component.event.EventDispatcher;
 import component.event.EventListener;
@@ -168,4 +171,15 @@ public class DuobeiLiveActivityTest {
         assertEquals(List.of("answer:{\"t\":\"VOTE\",\"v\":0}"), sent("answer:"));
     }
 
+    @Test
+    public void aTextOnTheBoardIsPlacedAtItsPointWhateverItsColor() throws Exception {
+        LiveRig.fromNative("presentationDrawText", new Class[]{byte[].class, int.class, int.class, int.class, int.class, boolean.class},
+                "Look here".getBytes(StandardCharsets.UTF_8), 100, 200, 0, 0xFF0000, false);
+        PPTDrawView board = room.findViewById(com.duobei.dbysdk.R.id.ppt_drawline_view);
+        LiveRig.await(() -> board.remoteTeacher.allColorsDatas.containsKey(Color.RED));
+        DrawTextBean text = (DrawTextBean) board.remoteTeacher.allColorsDatas.get(Color.RED).peek().getObj();
+        assertEquals("Look here", text.text);
+        assertEquals(105, text.fromX);
+        assertEquals(200, text.fromY);
+    }
 }

@@ -198,7 +198,7 @@ public class DBYSDK {
                 // UTF-8 is a charset every JVM must support, so the catch is not expected to run.
                 // If it did, the text event would be dropped.
                 txtinfo = new String(text, "utf-8");
-                cb.drawText(new DrawTextBean(boundsFontLeft + 5, boundsFontBottom + color, txtinfo));
+                cb.drawText(new DrawTextBean(boundsFontLeft + 5, boundsFontBottom, txtinfo));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
