@@ -60,10 +60,10 @@ public class DefaultInviteCodeAuthInfoImp implements Entrance.ContractView {
     @Override
     public void classCanPlayback(AuthInfoBean bean) {
 
-            loginUI.classCanPlayback();
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    loginUI.classCanPlayback();
                     // Playback opens with the same "code" and "nickname" extras as the live room.
                     Intent intent = new Intent(activity, CusOnlinePlaybackActivity.class);
                     intent.putExtra("code", loginUI.getInviteCode());
