@@ -164,9 +164,9 @@ public class WebrtcLoginUI extends RelativeLayout implements TextWatcher,
 	 */
 	private void startEnterRoom() {
 		if (checkNet()) {
-			progess_bar.setVisibility(VISIBLE);
 			boolean checkResult = checkParams();
 			if (checkResult) {
+				progess_bar.setVisibility(VISIBLE);
 				hideSoftKeyBoard();
 				if (ienterRoom != null) {
 					ienterRoom.enterRoom();
