@@ -816,7 +816,7 @@ public class RealVideoPlayer extends FrameLayout implements View.OnClickListener
      */
     public void stopPlay() {
         if (videoPlayer != null) {
-            videoPlayer.resume();
+            videoPlayer.release();
             videoPlayer.removeListener(watchListenerImpl);
             watchListenerImpl = null;
             handler.removeMessages(HIDE_UI);
