@@ -33,6 +33,7 @@ import com.alvobex.passport.data.net.RestApi;
 import com.alvobex.passport.data.net.RestApiImpl;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.Map;
 import java.time.Duration;
 
@@ -51,6 +52,7 @@ import uniform.custom.bean.TeacherEntity;
 import zgxt.business.mediaplay.audio.play.data.dao.TeacherEntityDao;
 import zgxt.business.mediaplay.audio.play.presentation.view.widget.CustomSeekBar;
 import service.interfaces.ServiceTransfer;
+import service.interfaces.zgxt.IShareService;
 import service.interfaces.zgxt.ZgxtServiceTransfer;
 import service.passport.PassportManager;
 import service.media.manager.MediaPlayManager;
@@ -194,6 +196,30 @@ public class PlayActivityTest {
         service.onStartCommand(command, 0, 1);
         settle();
         assertEquals("c100-3", PlaybackManager.getInstance().getPlayer().getCurrentTile().mTrackId);
+    }
+
+    @Test
+    public void shareLinkCarriesTheListenerAndTheCourse() throws Exception {
+        PlayActivity activity = openFromMiniPlayer().get();
+        // the share sheet, as the shell's share service gets it: its fourth argument is the link
+        String[] link = new String[1];
+        Field share = ZgxtServiceTransfer.class.getDeclaredField("iShareService");
+        share.setAccessible(true);
+        share.set(ZgxtServiceTransfer.$(), Proxy.newProxyInstance(IShareService.class.getClassLoader(),
+                new Class<?>[]{IShareService.class}, (proxy, method, args) -> {
+                    if ("showShareNewWapDialog".equals(method.getName())) {
+                        link[0] = (String) args[3];
+                    }
+                    return null;
+                }));
+        try {
+            Thread.sleep(600);
+            activity.findViewById(R.id.iv_playview_share).performClick();
+        } finally {
+            share.set(ZgxtServiceTransfer.$(), null);
+        }
+        assertNotNull(link[0]);
+        assertTrue(link[0], link[0].contains("voiceshare-new?uid=" + PassportManager.getInstance().getUserIdText() + "&course_id=c100&student_no="));
     }
 
     @Test

@@ -416,7 +416,7 @@ public class PlayActivity extends QQShareCallBackActivity implements View.OnClic
         } else if (v == shareButton) {
             CourseEntity course = PlaybackManager.getInstance().getCourse();
             if (course != null) {
-                String shareUrl = ServiceTransfer.$().getBaseApi().buildH5Url("voiceshare-new?uid=" + PassportManager.getInstance().getUserIdText() +  course.courseId + "&student_no=" + BusinessTransfer.$().getUserCenter().getStudentNo());
+                String shareUrl = ServiceTransfer.$().getBaseApi().buildH5Url("voiceshare-new?uid=" + PassportManager.getInstance().getUserIdText() + "&course_id=" + course.courseId + "&student_no=" + BusinessTransfer.$().getUserCenter().getStudentNo());
                 String desc = course.introduce;
                 String bgImgUrl = course.coverUrl;
                 String title = "";
