@@ -87,6 +87,8 @@ public class DynamicWave extends View {
         super.onSizeChanged(w, h, oldW, oldH);
         width = w;
         height = h;
+        upperPhase = 0;
+        lowerPhase = 0;
         samples = new float[width];
         upperWaveBuffer = new float[width];
         lowerWaveBuffer = new float[width];
