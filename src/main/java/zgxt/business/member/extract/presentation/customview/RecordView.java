@@ -64,7 +64,7 @@ public class RecordView extends ConstraintLayout implements View.OnClickListener
 
     private RecordManager recorder; // 录音语音辅助类
     private RecordHandler recordHandler = new RecordHandler(this);
-    private int recordSeconds;
+    private volatile int recordSeconds;
     private RecyclerView waveRecycler;
     private VoiceWaveAdapter waveAdapter;
     private ScheduledExecutorService scheduler = new ScheduledThreadPoolExecutor(1);
@@ -74,7 +74,7 @@ public class RecordView extends ConstraintLayout implements View.OnClickListener
     private RelativeLayout playRecordLayout;
     private final int maxRecordSeconds = 300; // 最长录音时间，以秒为单位
     private RotationAnimator rotationAnimator;
-    private boolean isRecording;
+    private volatile boolean isRecording;
     private AudioPlayer player;
     private boolean playRequested = false;
 
@@ -200,7 +200,12 @@ public class RecordView extends ConstraintLayout implements View.OnClickListener
                 }
                 if (recordSeconds >= maxRecordSeconds && isRecording) {
                     isRecording = false;
-                    finishRecording();
+                    recordHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            finishRecording();
+                        }
+                    });
                 }
             }
         }, 0, 1000, TimeUnit.MILLISECONDS);
