@@ -37,9 +37,10 @@ public class VideoManagerImpl implements IVideoManger {
 
 
     @Override
-    public VideoEntity getVideoPlayInfo(String cmid, String classId) {
+    public synchronized VideoEntity getVideoPlayInfo(String cmid, String classId) {
         // Cleared first, so the result is null unless onSuccess sets a new entity before
-        // fetchVideoInfo returns.
+        // fetchVideoInfo returns (it fetches on the calling thread). Players call this on worker
+        // threads, so calls take turns on the shared field.
         videoEntity = null;
         VideoApi.fetchVideoInfo(cmid, classId, new IVideoInfoCallBack<VideoInfoEntity>() {
             @Override
