@@ -13,7 +13,7 @@ public class GuideUtil {
 		boolean isDisplayMemberGuide = SPUtils.getInstance("zgxt_sp_guide_info").getBoolean("key_sp_is_display_member_guide", false);
 		boolean isDisplayUnitGuide = SPUtils.getInstance("zgxt_sp_guide_info").getBoolean("key_sp_is_display_unit_guide", false);
 		boolean isDisplaySlideGuide = SPUtils.getInstance("zgxt_sp_guide_info").getBoolean("key_sp_is_display_slide_guide", false);
-		boolean isDisplayLiveGuide = SPUtils.getInstance("zgxt_sp_guide_info").getBoolean("key_sp_is_display_main_guide", false);
+		boolean isDisplayLiveGuide = SPUtils.getInstance("zgxt_sp_guide_info").getBoolean("key_sp_is_display_live_guide", false);
 		// This is true only when none of the keys read above is set.
 		boolean result = !isDisplayMainGuide && !isDisplayMemberGuide && !isDisplayUnitGuide && !isDisplaySlideGuide && !isDisplayLiveGuide;
 		return result;
