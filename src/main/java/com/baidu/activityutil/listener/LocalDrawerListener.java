@@ -12,6 +12,12 @@ public class LocalDrawerListener implements DrawerLayout.DrawerListener {
     private String fragmentTag;
     DrawerLayout.DrawerListener delegate;
 
+    public LocalDrawerListener(DrawerLayout.DrawerListener delegate, String fragmentTag, FragmentManager fragmentManager) {
+        this.delegate = delegate;
+        this.fragmentTag = fragmentTag;
+        this.fragmentManager = fragmentManager;
+    }
+
     /**
      * Slide and state changes are only forwarded and never trigger tracking.
      */
