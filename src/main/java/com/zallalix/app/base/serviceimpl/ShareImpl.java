@@ -14,8 +14,8 @@ import service.share.model.ShareMessage;
  */
 public class ShareImpl implements IShareService {
     @Override
-    public void showShareWapDialog(Activity activity, String type, String title, String summary, String linkUrl, String imageUrl, String docType, String openFrom) {
-        // Every method here forwards its arguments unchanged to the ShareUtil
+    public void showShareWapDialog(Activity activity, String title, String summary, String linkUrl, String imageUrl, String docType, String openFrom, String type) {
+        // Every method here forwards its arguments unchanged, in the same order, to the ShareUtil
         // call it names. The only exceptions are the two QQ methods below, which wrap values in
         // message objects first.
         ShareUtil.showThemedShareDialog(activity, title, summary,linkUrl,
@@ -23,13 +23,13 @@ public class ShareImpl implements IShareService {
     }
 
     @Override
-    public void showShareNewWapDialog(Activity activity,String type, String title, String summary, String linkUrl, String imageUrl) {
+    public void showShareNewWapDialog(Activity activity, String title, String summary, String linkUrl, String imageUrl, String type) {
         ShareUtil.showShareDialog(activity, title, summary, linkUrl, imageUrl,type);
     }
 
     @Override
-    public void showShareMediaWholeWapDialog(Activity activity, String type,String articleTitle, String albumTitle,
-                                             String summary, String linkUrl, String imageUrl, String docType) {
+    public void showShareMediaWholeWapDialog(Activity activity, String articleTitle, String albumTitle,
+                                             String summary, String linkUrl, String imageUrl, String docType, String type) {
         ShareUtil.showMediaShareDialog(activity, articleTitle, albumTitle,summary
                 ,linkUrl,imageUrl,docType,type);
     }
@@ -53,12 +53,12 @@ public class ShareImpl implements IShareService {
     }
 
     @Override
-    public void showShareWapWechat(Activity activity, String type, String title, String summary, String linkUrl, String imageUrl) {
+    public void showShareWapWechat(Activity activity, String title, String summary, String linkUrl, String imageUrl, String type) {
         ShareUtil.shareLink(activity, title, summary,linkUrl,imageUrl,type);
     }
 
     @Override
-    public void showShareWapWechatCircle(Activity activity, String type, String title, String summary, String linkUrl, String imageUrl) {
+    public void showShareWapWechatCircle(Activity activity, String title, String summary, String linkUrl, String imageUrl, String type) {
         ShareUtil.shareLinkTimeline(activity, title, summary, linkUrl, imageUrl,type);
     }
 
