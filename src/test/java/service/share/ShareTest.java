@@ -15,10 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import com.zallalix.app.base.serviceimpl.ShareImpl;
 
 import component.toolkit.utils.App;
 import service.share.model.ShareMessage;
@@ -63,16 +60,6 @@ public class ShareTest {
         assertEquals("Lesson 1", sent.getStringExtra("title"));
         assertEquals(message.linkUrl, sent.getStringExtra("targetUrl"));
         assertEquals(1, sent.getIntExtra("req_type", 0));
-    }
-
-    @Test
-    public void theAppsShareSheetSendsTheTitleAndLinkItWasGiven() {
-        installQq();
-        new ShareImpl().showShareNewWapDialog(activity, message.title, message.summary, message.linkUrl, "", "2");
-        ShadowDialog.getLatestDialog().findViewById(R.id.layout_qq).performClick();
-        Intent sent = shadowOf(activity).getNextStartedActivity();
-        assertEquals("Lesson 1", sent.getStringExtra("title"));
-        assertEquals(message.linkUrl, sent.getStringExtra("targetUrl"));
     }
 
     @Test

@@ -5,6 +5,9 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alvobex.passport.PassportSdk;
@@ -33,7 +37,6 @@ import com.alvobex.passport.data.net.RestApi;
 import com.alvobex.passport.data.net.RestApiImpl;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.Map;
 import java.time.Duration;
 
@@ -52,9 +55,9 @@ import uniform.custom.bean.TeacherEntity;
 import zgxt.business.mediaplay.audio.play.data.dao.TeacherEntityDao;
 import zgxt.business.mediaplay.audio.play.presentation.view.widget.CustomSeekBar;
 import service.interfaces.ServiceTransfer;
-import service.interfaces.zgxt.IShareService;
 import service.interfaces.zgxt.ZgxtServiceTransfer;
 import service.passport.PassportManager;
+import service.share.ShareManager;
 import service.media.manager.MediaPlayManager;
 import service.media.service.PlaybackService;
 import stubs.server.LocalServer;
@@ -201,25 +204,22 @@ public class PlayActivityTest {
     @Test
     public void shareLinkCarriesTheListenerAndTheCourse() throws Exception {
         PlayActivity activity = openFromMiniPlayer().get();
-        // the share sheet, as the shell's share service gets it: its fourth argument is the link
-        String[] link = new String[1];
-        Field share = ZgxtServiceTransfer.class.getDeclaredField("iShareService");
-        share.setAccessible(true);
-        share.set(ZgxtServiceTransfer.$(), Proxy.newProxyInstance(IShareService.class.getClassLoader(),
-                new Class<?>[]{IShareService.class}, (proxy, method, args) -> {
-                    if ("showShareNewWapDialog".equals(method.getName())) {
-                        link[0] = (String) args[3];
-                    }
-                    return null;
-                }));
-        try {
-            Thread.sleep(600);
-            activity.findViewById(R.id.iv_playview_share).performClick();
-        } finally {
-            share.set(ZgxtServiceTransfer.$(), null);
-        }
-        assertNotNull(link[0]);
-        assertTrue(link[0], link[0].contains("voiceshare-new?uid=" + PassportManager.getInstance().getUserIdText() + "&course_id=c100&student_no="));
+        // the app's share sheet, sent on to QQ
+        ZgxtServiceTransfer.$().setImplClassName(ZgxtServiceTransfer.SERVICE_IMPL_SHARE, "com.zallalix.app.base.serviceimpl.ShareImpl");
+        ShareManager.getInstance().init(RuntimeEnvironment.getApplication());
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(activity.getPackageManager()).installPackage(qq);
+        ResolveInfo qqShare = new ResolveInfo();
+        qqShare.activityInfo = new ActivityInfo();
+        qqShare.activityInfo.packageName = qq.packageName;
+        qqShare.activityInfo.name = "ShareActivity";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent("shareToQQ").setPackage(qq.packageName), qqShare);
+        Thread.sleep(600);
+        activity.findViewById(R.id.iv_playview_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_qq).performClick();
+        String link = shadowOf(activity).getNextStartedActivity().getStringExtra("targetUrl");
+        assertTrue(link, link.contains("voiceshare-new?uid=" + PassportManager.getInstance().getUserIdText() + "&course_id=c100&student_no="));
     }
 
     @Test
