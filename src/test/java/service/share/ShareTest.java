@@ -40,7 +40,8 @@ public class ShareTest {
         message.setSummary("listen");
     }
 
-    private void installQq() {
+    /** QQ installed, with the activity that takes its shares. */
+    public static void installQq(Activity activity) {
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
         shadowOf(activity.getPackageManager()).installPackage(qq);
@@ -53,7 +54,7 @@ public class ShareTest {
 
     @Test
     public void qqShareHandsTheLinkToQqThroughTheSdk() {
-        installQq();
+        installQq(activity);
         ShareUtil.shareWithLauncher(activity, message);
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals("shareToQQ", sent.getAction());
@@ -68,7 +69,7 @@ public class ShareTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("分享失败，安装QQ即可分享~", ShadowToast.getTextOfLatestToast());
 
-        installQq();
+        installQq(activity);
         message.setLinkUrl("");
         ShareUtil.shareWithLauncher(activity, message);
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class VideoPlayerContainerTest {
 
     @Test
-    public void playsTheVideoOnceTheMobileDataTipIsAccepted() throws Exception {
+    public void playsTheVideoOnceTheMobileDataTipIsAcceptedAndStopsIt() throws Exception {
         // as the app's Application does at start
         App.getInstance().app = RuntimeEnvironment.getApplication();
         ThreadManager.init(RuntimeEnvironment.getApplication());
@@ -58,28 +58,6 @@ public class VideoPlayerContainerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(container.findViewById(R.id.fl_real_player));
         assertSame(video, PlayerLocator.getPlayer().getCurrentVideo());
-    }
-
-    @Test
-    public void stopPlayStopsTheVideo() throws Exception {
-        App.getInstance().app = RuntimeEnvironment.getApplication();
-        ThreadManager.init(RuntimeEnvironment.getApplication());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        VideoPlayerContainer container = new VideoPlayerContainer(activity);
-        activity.setContentView(container);
-        VideoEntity video = new VideoEntity();
-        video.setId("v2");
-        video.setUrl("http://127.0.0.1/media/v2.mp4");
-        video.setSize("20M");
-        container.initData(video, s -> video);
-        container.findViewById(R.id.iv_start_play).performClick();
-        TextView tips = container.findViewById(R.id.tv_wifi_tips);
-        for (int i = 0; i < 100 && tips.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        tips.performClick();
-        assertTrue(PlayerLocator.getPlayer().isActive());
 
         // the page closes its video: the player is gone and nothing plays on
         assertTrue(container.stopPlay());
