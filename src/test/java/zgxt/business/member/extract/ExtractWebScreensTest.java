@@ -10,13 +10,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import service.extension.web.BaseWebActivity;
 import service.interfaces.ServiceTransfer;
+import uniform.custom.constants.EventConstants;
 import uniform.custom.widget.baserecycleview.BaseQuickAdapter;
 import zgxt.business.member.R;
+import zgxt.business.member.extract.data.model.AmericanLikeModel;
 import zgxt.business.member.extract.data.model.ArticleItemModel;
 import zgxt.business.member.extract.presentation.view.activity.AmericanActivity;
 import zgxt.business.member.extract.presentation.view.activity.AmericanDetailActivity;
@@ -27,7 +31,7 @@ import zgxt.business.member.extract.presentation.view.activity.PracticeWritingRe
 import zgxt.business.member.extract.presentation.view.activity.WorkDetailsActivity;
 import zgxt.business.member.extract.presentation.view.activity.WorkWallActivity;
 
-/** The excerpt pages shown as H5: each opens from its route on the page it is given; the article page's like reaches the list. */
+/** The excerpt pages shown as H5: each opens from its route on the page it is given; the article page's like reaches the list with the article's id. */
 public class ExtractWebScreensTest extends ExtractTest {
 
     @Test
@@ -59,10 +63,12 @@ public class ExtractWebScreensTest extends ExtractTest {
         assertEquals(ServiceTransfer.$().getBaseApi().buildH5Url("extractInfo?type=") + "1&id=a1&judge=0",
                 shadowOf(article.getWebView()).getLastLoadedUrl());
 
+        List<Object> likes = events(EventConstants.EVENT_AMERICAN_LIKE_STATE);
         article.onExtraBridge("american_detail", "like", false, "", "",
-                new JSONObject().fluentPut("likeStatus", 1).fluentPut("type", 1).fluentPut("likeNum", "4"));
+                new JSONObject().fluentPut("likeStatus", 1).fluentPut("type", 1).fluentPut("likeNum", "4").fluentPut("articleId", "a1"));
         ArticleItemModel first = (ArticleItemModel) adapter.getItem(0);
         await(() -> first.getLike_status() == 1);
         assertEquals("4", first.getLike_count());
+        assertEquals("a1", ((AmericanLikeModel) likes.get(0)).getId());
     }
 }

@@ -49,7 +49,7 @@ public class AmericanDetailBridge {
     public static void americanLike(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params, LikeCallback callback) {
         int likeStatus = params.getInteger("likeStatus");
         String likeNum = params.getString("likeNum");
-        String articleId = params.getString("");
+        String articleId = params.getString("articleId");
 
         callback.onAmericanLike(likeStatus, likeNum, articleId);
     }
@@ -58,7 +58,7 @@ public class AmericanDetailBridge {
         int likeStatus = params.getInteger("likeStatus");
         int type = params.getInteger("type");
         String likeNum = params.getString("likeNum");
-        String articleId = params.getString("");
+        String articleId = params.getString("articleId");
 
         callback.onLike(likeStatus, likeNum, articleId, type);
     }
