@@ -233,6 +233,7 @@ public class RecordView extends ConstraintLayout implements View.OnClickListener
                 player.stop();
             }
             rotationAnimator.pause();
+            wavPath = "";
             toggleRecord();
         } else if (v.getId() == R.id.playRecord) { // 播放录音
             if (player != null) {
