@@ -38,9 +38,9 @@ public class HotfixManager {
     public static boolean isChannelAllowed(String mode,String whiteChannels,String blackChannels) {
         if(!TextUtils.isEmpty(mode)){
             String channel = MarketChannelHelper.getInstance(App.getInstance().app).getChannelID();
-            // 黑名单中添加该渠道号的补丁不发
-            if(!TextUtils.isEmpty(blackChannels)&&mode.equals("black")) {
-                return !containsChannel(splitCsv(blackChannels), channel);//黑名单
+            // 黑名单中添加该渠道号的补丁不发，黑名单为空时所有渠道都发
+            if(mode.equals("black")) {
+                return TextUtils.isEmpty(blackChannels) || !containsChannel(splitCsv(blackChannels), channel);//黑名单
             }else{
                 if(!TextUtils.isEmpty(whiteChannels)&&mode.equals("white")){
                     return containsChannel(splitCsv(whiteChannels), channel);

@@ -50,6 +50,7 @@ public class HotfixTest {
         assertFalse(HotfixManager.isChannelAllowed("white", "1002", ""));
         assertFalse(HotfixManager.isChannelAllowed("black", "", "1001"));
         assertTrue(HotfixManager.isChannelAllowed("black", "", "1002"));
+        assertTrue("an empty black list", HotfixManager.isChannelAllowed("black", "", ""));
         assertFalse("no mode", HotfixManager.isChannelAllowed("", "1001", ""));
         assertFalse("another version's patch", HotfixManager.applyMatchingPatch(
                 "[{\"fix_ver\":\"2.0.0.0\",\"patch_md5\":\"m\",\"fix_url\":\"u\",\"fix_action\":\"load\",\"fix_pass_mode\":\"white\",\"fix_white\":\"1001\"}]",

@@ -120,6 +120,19 @@ public class MemberWebPagesTest extends PassportTest {
         assertTrue(vip.isFinishing());
     }
 
+    /** The page may finish without a type: the membership and activation pages close all the same. */
+    @Test
+    public void membershipPagesCloseWhenFinishedWithoutAType() throws Exception {
+        BaseWebActivity vip = open(zgxt.business.member.sevenvip.presentation.view.activity.SevenVipActivity.class,
+                "/member/webview", server.url(LocalServer.H5) + "member-bar");
+        vip.onExtraBridge("sevenvip_business", "sevenvipfinish", false, "", "", new JSONObject());
+        assertTrue(vip.isFinishing());
+        BaseWebActivity activation = open(zgxt.business.member.sevenvip.presentation.view.activity.ActivationMemberActivity.class,
+                "/activation/member/webview", server.url(LocalServer.H5) + "activation");
+        activation.onExtraBridge("sevenvip_business", "sevenvipfinish", false, "", "", new JSONObject());
+        assertTrue(activation.isFinishing());
+    }
+
     @Test
     public void activationPageClosesTheMembershipPagesWhenActivated() throws Exception {
         BaseWebActivity activation = open(zgxt.business.member.sevenvip.presentation.view.activity.ActivationMemberActivity.class,

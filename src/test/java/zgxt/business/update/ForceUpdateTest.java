@@ -84,6 +84,17 @@ public class ForceUpdateTest {
         assertFalse("another channel's update", check(entity("2.1.2.0", 1, "1002")));
     }
 
+    /** Versions compare part by part: 2.1.10 is newer than the installed 2.1.1.0, in both managers. */
+    @Test
+    public void aTwoDigitPartIsANewerVersion() {
+        assertTrue(check(entity("2.1.10", 1, "1001")));
+        assertTrue(manager.isForceUpdate());
+        boolean[] other = {false};
+        zgxt.business.update.force.presentation.presenter.ForceUpdateManager.getInstance()
+                .checkForUpdate(entity("2.1.10", 1, "1001"), has -> other[0] = has);
+        assertTrue(other[0]);
+    }
+
     @Test
     public void forcedDownloadKeepsOnlyAnApkWithTheGivenMd5() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

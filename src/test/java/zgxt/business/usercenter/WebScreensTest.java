@@ -1,6 +1,7 @@
 package zgxt.business.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -64,6 +65,13 @@ public class WebScreensTest extends UsercenterTest {
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
+    }
+
+    @Test
+    public void profilePageClosesWhenThePageFinishesTheSevenDayMembership() {
+        EditStudentInfoActivity edit = page("/userCenter/editStudent", EditStudentInfoActivity.class);
+        edit.onExtraBridge("edit_student_info", "sevenvipfinish", false, null, null, new JSONObject());
+        assertTrue(edit.isFinishing());
     }
 
     @Test

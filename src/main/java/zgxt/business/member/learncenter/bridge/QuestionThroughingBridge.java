@@ -76,6 +76,11 @@ public class QuestionThroughingBridge {
         return null;
     }
 
+    public static void showVipDialog(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params, QuestionBridgeCallback passInCallback) {
+        // params must not be null here.
+        passInCallback.showToast(params.getString("title"), params.getString("url"));
+    }
+
     public static void showVipToast(String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params, QuestionBridgeCallback passInCallback) {
         // params must not be null here.
         String title = params.getString("title");

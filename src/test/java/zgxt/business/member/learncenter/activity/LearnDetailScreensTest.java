@@ -299,6 +299,17 @@ public class LearnDetailScreensTest extends PassportTest {
         server.state.remove("learncenter.attempts");
     }
 
+    /** The recitation page asks for the membership offer: it shows with the page's title. */
+    @Test
+    public void recitationPageShowsTheMembershipOfferItAsksFor() {
+        QuestionThroughingH5Activity recitation = open(QuestionThroughingH5Activity.class,
+                new Intent().putExtra("url", server.url(LocalServer.H5) + "reciting"));
+        recitation.onExtraBridge("question_throughing", "showVipDialog", false, "", "", new JSONObject().fluentPut("title", "体验次数已用完"));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer instanceof GetDouShenDialog && offer.isShowing());
+        assertEquals("体验次数已用完", ((TextView) offer.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
     private static void tap(RecyclerView list, int position) {
         row(list, position, R.id.tvItemName);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -18,6 +19,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 
 
+import java.util.Collections;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -28,9 +31,11 @@ import stubs.server.UsercenterEndpoints;
 import zgxt.business.member.MemberTest;
 import zgxt.business.member.R;
 import zgxt.business.member.sevenvip.presentation.view.activity.SevenVipActivity;
+import zgxt.business.member.synchron.maintab.data.model.GradeModel;
 import zgxt.business.member.synchron.maintab.presentation.view.activity.MemberActivity;
 import zgxt.business.member.synchron.maintab.presentation.view.activity.VideoPlayActivity;
 import zgxt.business.member.synchron.maintab.presentation.view.fragment.MemberSynchronizationFragment;
+import zgxt.business.member.synchron.maintab.presentation.view.widget.GradeTermPopWindow;
 import zgxt.business.usercenter.mylisten.presentation.view.fragment.MyFragment;
 
 /**
@@ -80,6 +85,21 @@ public class MemberSynchronizationFragmentTest extends MemberTest {
             own.stop();
             pointAtServer();
         }
+    }
+
+    /** Confirming the grade popup with no grade or term chosen keeps it open and changes nothing. */
+    @Test
+    public void gradePopupStaysOpenWhenConfirmedWithNothingChosen() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        LinearLayout anchor = new LinearLayout(host);
+        host.setContentView(anchor);
+        GradeTermPopWindow popup = new GradeTermPopWindow(host, Collections.singletonList(new GradeModel.GradesListBean()),
+                Collections.singletonList(new GradeModel.TermListBean()), anchor, 0);
+        popup.setSelectListener((grade, term) -> {
+            throw new AssertionError("nothing was chosen");
+        });
+        popup.getPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(popup.isShowing());
     }
 
     /** The row at the position, shown: the list scrolls to it and lays it out on the screen. */

@@ -6,7 +6,7 @@ package zgxt.business.member.learncenter.activity.webcallback;
 
 public interface QuestionBridgeCallback {
     /**
-     * When called from showVipToast, content holds the value of the url key, not a content key.
+     * When called from showVipToast or showVipDialog, content holds the value of the url key, not a content key.
      */
     void showToast(String title, String content);
     //被Bridge调用改变当前的grade

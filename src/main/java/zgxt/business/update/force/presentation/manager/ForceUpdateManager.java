@@ -62,9 +62,9 @@ public class ForceUpdateManager {
             if (entity == null) return false;
             String localVersion = AppInfoUtils.getPackageInfo(App.getInstance().app).versionName;
             try {
-                int localCode = !TextUtils.isEmpty(localVersion) ? Integer.valueOf(localVersion.replace(".", "")) : 0;
-                int serverCode = !StringUtils.isEmpty(new String[]{entity.version}) ? Integer.valueOf(entity.version.replace(".", "")) : 0;
-                return localCode < serverCode;
+                String localCode = !TextUtils.isEmpty(localVersion) ? localVersion : "0";
+                String serverCode = !StringUtils.isEmpty(new String[]{entity.version}) ? entity.version : "0";
+                return compareVersions(localCode, serverCode) < 0;
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 return false;
@@ -77,15 +77,28 @@ public class ForceUpdateManager {
         if (entity != null) {
             String localVersion = AppInfoUtils.getPackageInfo(App.getInstance().app).versionName;
             try {
-                int localCode = !TextUtils.isEmpty(localVersion) ? Integer.valueOf(localVersion.replace(".", "")) : 0;
-                int serverCode = !StringUtils.isEmpty(new String[]{entity.version}) ? Integer.valueOf(entity.version.replace(".", "")) : 0;
-                return localCode < serverCode && 0 != entity.isForce;
+                String localCode = !TextUtils.isEmpty(localVersion) ? localVersion : "0";
+                String serverCode = !StringUtils.isEmpty(new String[]{entity.version}) ? entity.version : "0";
+                return compareVersions(localCode, serverCode) < 0 && 0 != entity.isForce;
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 return false;
             }
         }
         return false;
+    }
+
+    /**
+     * Compares dotted versions part by part as numbers, a missing part counting as 0, so 2.1.10 is
+     * newer than 2.1.9 and 2.2 newer than 2.1.1.0.
+     */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int diff = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (diff != 0) return diff;
+        }
+        return 0;
     }
 
     private static boolean downloading = false;

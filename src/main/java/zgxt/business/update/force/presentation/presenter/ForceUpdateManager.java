@@ -72,21 +72,22 @@ public class ForceUpdateManager {
         if(containChannelId) {
             if (mForceUpdateEntity != null) {
                 String versionName = DeviceUtil.getPackageInfo(App.getInstance().app).versionName;
-                int oldVersion = 0;
-                int newVersion = 0;
+                String oldVersion = "0";
+                String newVersion = "0";
+                int compared;
                 try {
                     if (!TextUtils.isEmpty(versionName)) {
-                        versionName = versionName.replace(".", "");
-                        oldVersion = Integer.valueOf(versionName);
+                        oldVersion = versionName;
                     }
                     if (!StringUtil.isStringParamEmpty(mForceUpdateEntity.version)) {
-                        newVersion = Integer.valueOf(mForceUpdateEntity.version.replace(".", ""));
+                        newVersion = mForceUpdateEntity.version;
                     }
+                    compared = compareVersions(oldVersion, newVersion);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                     return false;
                 }
-                return oldVersion < newVersion;
+                return compared < 0;
             }
             return false;
         }else{
@@ -98,23 +99,36 @@ public class ForceUpdateManager {
     public boolean isForceUpdate() {
         if (mForceUpdateEntity != null) {
             String versionName = DeviceUtil.getPackageInfo(App.getInstance().app).versionName;
-            int oldVersion = 0;
-            int newVersion = 0;
+            String oldVersion = "0";
+            String newVersion = "0";
+            int compared;
             try {
                 if (!TextUtils.isEmpty(versionName)) {
-                    versionName = versionName.replace(".", "");
-                    oldVersion = Integer.valueOf(versionName);
+                    oldVersion = versionName;
                 }
                 if (!StringUtil.isStringParamEmpty(mForceUpdateEntity.version)) {
-                    newVersion = Integer.valueOf(mForceUpdateEntity.version.replace(".", ""));
+                    newVersion = mForceUpdateEntity.version;
                 }
+                compared = compareVersions(oldVersion, newVersion);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 return false;
             }
-            return oldVersion < newVersion && mForceUpdateEntity.isForce != 0;
+            return compared < 0 && mForceUpdateEntity.isForce != 0;
         }
         return false;
+    }
+
+    /**
+     * 按点分段逐段比较数字版本号，缺少的段按 0 计，如 2.1.10 新于 2.1.9
+     */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int diff = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (diff != 0) return diff;
+        }
+        return 0;
     }
 
     public void downloadApk(final Activity context, final DownloadApkView downloadApkView) {

@@ -82,11 +82,11 @@ public class ActivationMemberActivity extends BaseWebActivity implements VipPage
     @Override
     public void finishPage(String type) {
         // Publishes 11 and 15. SevenVipActivity finishes on 15 and re-dispatches the VIP type on
-        // 11. type must be non-null.
+        // 11. type may be null when the page sent none.
         EventDispatcher.getInstance().publish(new EventMessage(EventConstants.EVENT_BUY_MEMBER_SUCCESS, null));
         EventDispatcher.getInstance().publish(new EventMessage(EventConstants.EVENT_ACTIVATION_MEMBER, null));
         // Navigates to the learn page only when the value is "2".
-        if (!type.equals("1") && type.equals("2")) {
+        if (!"1".equals(type) && "2".equals(type)) {
             ARouter.getInstance().build("/root/page").withString("secLevelViewK", "learnPage").navigation(this);
         }
         finish();

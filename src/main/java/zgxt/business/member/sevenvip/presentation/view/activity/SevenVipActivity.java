@@ -131,8 +131,8 @@ public class SevenVipActivity extends BaseWebActivity implements EventListener, 
     @Override
     public void finishPage(String vipStatus) {
         // Navigates to the learn page only for "2". In every case it then publishes 11 and
-        // finishes. vipStatus must be non-null.
-        if (vipStatus.equals("2")) {
+        // finishes, also when the page sent no type (null).
+        if ("2".equals(vipStatus)) {
             ARouter.getInstance().build("/root/page").withString("secLevelViewK", "learnPage").navigation(this);
         }
         EventDispatcher.getInstance().publish(new EventMessage(EventConstants.EVENT_BUY_MEMBER_SUCCESS, null));

@@ -190,6 +190,11 @@ public class EditStudentInfoActivity extends BaseWebActivity implements SelectCa
     }
 
     @Override
+    public void sevenVipFinish() {
+        finish();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled results are ignored.

@@ -69,6 +69,10 @@ public class EditStudentInfoBridge {
     view.onAgreed();
   }
 
+  public static void sevenvipfinish(String action, boolean inputOnce, String callback, String eventName, JSONObject params, StudentInfoView view) {
+    view.sevenVipFinish();
+  }
+
   public static void showChooseGradeToast(String action, boolean inputOnce, String callback, String eventName, JSONObject params, StudentInfoView view) {
     view.showGradeChooser();
   }

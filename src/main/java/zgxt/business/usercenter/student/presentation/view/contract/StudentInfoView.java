@@ -13,4 +13,6 @@ public interface StudentInfoView {
     void onAgreed();
 
     void showGradeChooser();
+
+    void sevenVipFinish();
 }

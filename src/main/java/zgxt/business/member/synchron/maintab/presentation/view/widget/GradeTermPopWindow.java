@@ -119,6 +119,10 @@ public class GradeTermPopWindow extends uniform.custom.widget.popwindow.BasePopW
     public void onClick(View view) {
         if (view.getId() == R.id.tv_confirm){
             MtjTracker.onEvent(context, "", "");
+            // Confirm needs a grade and a term chosen; until then the popup stays open.
+            if (selectGrade < 0 || selectTerms < 0) {
+                return;
+            }
             GradeModel.GradesListBean gradesListBean = grades.get(selectGrade);
             GradeModel.TermListBean termListBean = terms.get(selectTerms);
             listener.onGradeTermSelected(gradesListBean, termListBean);
