@@ -19,6 +19,11 @@ public class FragmentGrobalLayoutListener implements ViewTreeObserver.OnGlobalLa
     private String parentKey;
     private ArrayList<String> visibleFragmentIds;
 
+    public FragmentGrobalLayoutListener(FragmentManager fragmentManager, String parentKey) {
+        this.fragmentManager = fragmentManager;
+        this.parentKey = parentKey;
+    }
+
     /**
      * Collects the hashCode strings of fragments whose view's parent hashCode, as a decimal
      * string, equals parentKey and whose user-visible hint is set. Returns null when
