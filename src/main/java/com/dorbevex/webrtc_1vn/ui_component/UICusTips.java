@@ -20,6 +20,7 @@ public class UICusTips extends RelativeLayout implements View.OnClickListener{
     private ImageView icon_msg_left;
     private TextView tv_tips;
     private TextView icon_msg_right;
+    private Runnable hideTask;
 
     public UICusTips(Context context) {
         this(context, null);
@@ -57,12 +58,14 @@ public class UICusTips extends RelativeLayout implements View.OnClickListener{
             setVisibility(VISIBLE);
         }
         //一段时间后隐藏
-        postDelayed(new Runnable() {
+        removeCallbacks(hideTask);
+        hideTask = new Runnable() {
             @Override
             public void run() {
                 setVisibility(GONE);
             }
-        },3000);
+        };
+        postDelayed(hideTask,3000);
     }
 
     @Override
