@@ -142,11 +142,11 @@ public class LiveMessage {
     public static final int DESTROY_PUSH_AUDIO = 0x31;
 
     /**
-     * In decimal, TOTAL_TIME is 50, CURRENT_TIME is 51 and PLAYER_FINISH is 54.
+     * In decimal, TOTAL_TIME is 52, CURRENT_TIME is 53 and PLAYER_FINISH is 54.
      */
-    public static final int TOTAL_TIME = 0x32;
+    public static final int TOTAL_TIME = 0x34;
 
-    public static final int CURRENT_TIME = 0x33;
+    public static final int CURRENT_TIME = 0x35;
 
     public static final int PLAYER_FINISH = 0x36;
 
