@@ -82,6 +82,13 @@ public interface IThrowScreenService {
     void addOnThrowingScreenListener(OnThrowingScreenListener onThrowingScreenListener);
 
     /**
+     * 移除投屏监听器
+     *
+     * @param onThrowingScreenListener
+     */
+    void removeOnThrowingScreenListener(OnThrowingScreenListener onThrowingScreenListener);
+
+    /**
      * 连接设备
      * @param searchDetailBean 搜索到的设备信息
      */

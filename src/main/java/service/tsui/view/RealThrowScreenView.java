@@ -97,6 +97,7 @@ public class RealThrowScreenView extends FrameLayout implements View.OnClickList
     private ObjectAnimator statusBgOutAnimator;
     private ObjectAnimator backOutAnimator;
     private ObjectAnimator backInAnimator;
+    private IThrowScreenService.OnThrowingScreenListener throwingScreenListener;
 
     /**
      * Must be called before any return to small screen. That branch re-adds the view to this
@@ -332,7 +333,7 @@ public class RealThrowScreenView extends FrameLayout implements View.OnClickList
             }
         });
         //播放监听器
-        ZgxtServiceTransfer.$().getThrowScreenService().addOnThrowingScreenListener(new IThrowScreenService.OnThrowingScreenListener() {
+        throwingScreenListener = new IThrowScreenService.OnThrowingScreenListener() {
             @Override
             public void onDisconnect(String errorMsg) {
                 LogUtils.e("断开链接");
@@ -415,7 +416,21 @@ public class RealThrowScreenView extends FrameLayout implements View.OnClickList
             public void onBrowseStop() {
 
             }
-        });
+        };
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registered only while attached, as the service outlives this view and its activity.
+        // changeOrientation detaches and re-attaches this view when it moves between parents.
+        ZgxtServiceTransfer.$().getThrowScreenService().addOnThrowingScreenListener(throwingScreenListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        ZgxtServiceTransfer.$().getThrowScreenService().removeOnThrowingScreenListener(throwingScreenListener);
     }
 
     /**

@@ -20,8 +20,8 @@ import service.tsui.view.ThrowScreenViewManager;
 public class ThrowingScreenImpl implements IThrowScreenService {
 
   /**
-   * Registration order is call order. Entries are never removed here, so every listener added
-   * stays subscribed for the life of this object.
+   * Registration order is call order. A listener stays subscribed until
+   * removeOnThrowingScreenListener.
    */
   private ArrayList<OnThrowingScreenListener> throwingScreenListeners =
       new ArrayList<OnThrowingScreenListener>();
@@ -195,6 +195,11 @@ public class ThrowingScreenImpl implements IThrowScreenService {
         }
       }
     });
+  }
+
+  @Override
+  public void removeOnThrowingScreenListener(OnThrowingScreenListener onThrowingScreenListener) {
+    throwingScreenListeners.remove(onThrowingScreenListener);
   }
 
   @Override public void stopThrowScreen() {

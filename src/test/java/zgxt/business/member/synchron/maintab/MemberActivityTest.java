@@ -96,18 +96,8 @@ public class MemberActivityTest extends MemberTest {
         LelinkSourceSDK.RECEIVERS.add(tv);
         try {
             VideoPlayActivity player = openPlayer("v1").get();
-            TextView tips = player.findViewById(service.media.R.id.tv_wifi_tips);
-            await(() -> tips.getVisibility() == View.VISIBLE);
-            tips.performClick();
+            RealThrowScreenView castView = castToTheTv(player);
             VideoPlayerContainer container = player.findViewById(R.id.vpc_course_video);
-            container.findViewById(service.media.R.id.iv_operate_tv).performClick();
-            RecyclerView list = ShadowDialog.getLatestDialog().findViewById(service.tsui.view.R.id.rl_view);
-            await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
-            list.getChildAt(0).performClick();
-            ViewGroup casts = player.findViewById(R.id.tsc);
-            RealThrowScreenView castView = (RealThrowScreenView) casts.getChildAt(casts.getChildCount() - 1);
 
             // the TV reports where it plays: the cast view follows it
             LelinkSourceSDK.receiverPosition(tv, 600, 150);
@@ -122,6 +112,42 @@ public class MemberActivityTest extends MemberTest {
         } finally {
             LelinkSourceSDK.RECEIVERS.clear();
         }
+    }
+
+    @Test
+    public void castViewOfAClosedPlayerIsNoLongerToldOfTheCast() {
+        ThrowScreenManager.getInstance().connect("THROW_SCREEN_APP_ID", "");
+        ThrowScreenViewManager.getInstance().init();
+        LelinkSourceSDK.RECEIVERS.add(new LelinkServiceInfo("客厅电视", "192.168.1.20", "tv1"));
+        try {
+            ActivityController<VideoPlayActivity> screen = openPlayer("v1");
+            View playOrPause = castToTheTv(screen.get()).findViewById(service.tsui.view.R.id.iv_play_or_pause);
+            assertTrue(playOrPause.isSelected());
+            // the page is closed while the TV plays on, then the cast is paused: the cast service holds nothing of the page
+            screen.get().findViewById(R.id.iv_video_close).performClick();
+            screen.pause().stop().destroy();
+            ZgxtServiceTransfer.$().getThrowScreenService().pause();
+            assertTrue(playOrPause.isSelected());
+            ZgxtServiceTransfer.$().getThrowScreenService().stop();
+        } finally {
+            LelinkSourceSDK.RECEIVERS.clear();
+        }
+    }
+
+    /** Plays the lecture and casts it to the one TV on the network; gives the cast view the player shows. */
+    private static RealThrowScreenView castToTheTv(VideoPlayActivity player) {
+        TextView tips = player.findViewById(service.media.R.id.tv_wifi_tips);
+        await(() -> tips.getVisibility() == View.VISIBLE);
+        tips.performClick();
+        VideoPlayerContainer container = player.findViewById(R.id.vpc_course_video);
+        container.findViewById(service.media.R.id.iv_operate_tv).performClick();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(service.tsui.view.R.id.rl_view);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        ViewGroup casts = player.findViewById(R.id.tsc);
+        return (RealThrowScreenView) casts.getChildAt(casts.getChildCount() - 1);
     }
 
     /** The player screen as the lecture list opens it. */
