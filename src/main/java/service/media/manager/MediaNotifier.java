@@ -375,9 +375,9 @@ public class MediaNotifier {
 	 */
 	private static int playPauseIcon(boolean isDarkTheme, boolean isPlaying) {
 		return isPlaying ?
-			isDarkTheme ? R.drawable.ic_media_play_dark : R.drawable.ic_media_play_light
+			isDarkTheme ? R.drawable.ic_media_pause_dark : R.drawable.ic_media_pause_light
 			:
-			isDarkTheme ? R.drawable.ic_media_pause_dark : R.drawable.ic_media_pause_light;
+			isDarkTheme ? R.drawable.ic_media_play_dark : R.drawable.ic_media_play_light;
 	}
 
 	/**

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -184,9 +185,15 @@ public class PlayActivityTest {
     @Test
     public void playbackGoesOnInTheBackgroundWithItsNotificationAndHeadsetButtons() throws Exception {
         openFromMiniPlayer().pause().stop().destroy();
+        stream(Player.STATE_READY);
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(notifications).getNotification(1));
+        // the notification the service keeps while it plays has the pause button
+        ImageView playOrPause = shadowOf(service).getLastForegroundNotification().contentView.apply(app, null)
+                .findViewById(R.id.media_pause_or_play);
+        String icon = app.getResources().getResourceEntryName(shadowOf(playOrPause.getDrawable()).getCreatedFromResId());
+        assertTrue(icon, icon.startsWith("ic_media_pause"));
         shadowOf(app).clearStartedServices();
         // the headset's next button, as the system hands it to the media button receiver and on to the service
         app.sendOrderedBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON).setPackage(app.getPackageName())
