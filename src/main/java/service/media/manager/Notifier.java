@@ -351,9 +351,9 @@ public class Notifier {
 
     private static int getPlayIconRes(boolean lightTheme, boolean playing) {
         if (playing) {
-            return lightTheme ? R.drawable.ic_media_play_dark : R.drawable.ic_media_play_light;
+            return lightTheme ? R.drawable.ic_media_pause_dark : R.drawable.ic_media_pause_light;
         }
-        return lightTheme ? R.drawable.ic_media_pause_dark : R.drawable.ic_media_pause_light;
+        return lightTheme ? R.drawable.ic_media_play_dark : R.drawable.ic_media_play_light;
     }
 
     private static int getNextIconRes(boolean lightTheme, boolean hasMore) {
