@@ -12,7 +12,7 @@ import service.imageload.ImageLoader2
 
 class HomeCommentImgAdapter : BaseQuickAdapter<String, BaseViewHolder> {
 
-    protected constructor() : super(0) {
+    constructor() : super(R.layout.item_home_comment_img) {
     }
 
     override fun convert(helper: BaseViewHolder, item: String?) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -24,6 +25,7 @@ import component.toolkit.utils.SPUtils;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -43,6 +45,7 @@ import service.interfaces.ServiceTransfer;
 import stubs.server.LocalServer;
 import uniform.custom.widget.tablayout.CommonTabLayout;
 import zgxt.business.member.R;
+import zgxt.business.member.learncenter.adapter.HomeCommentImgAdapter;
 import zgxt.business.member.learncenter.dialog.GetDouShenDialog;
 
 /** The learning tab's sub-tabs, each shown in a host screen and loaded from stubs/server. */
@@ -182,6 +185,23 @@ public class LearnTabsTest extends PassportTest {
         assertEquals("我的妈妈", text(works, 1, R.id.tvBottomMark));
         RecyclerView day = works.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recycleDayLearn);
         await(() -> day.getAdapter().getItemCount() == 2);
+    }
+
+    /** A comment's images: three at most, the third marked when there are more. */
+    @Test
+    public void aCommentShowsThreeOfItsImagesTheThirdMarkedWhenThereAreMore() {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        hosts.add(host);
+        RecyclerView images = new RecyclerView(host.get());
+        images.setLayoutManager(new LinearLayoutManager(host.get(), LinearLayoutManager.HORIZONTAL, false));
+        HomeCommentImgAdapter adapter = new HomeCommentImgAdapter();
+        adapter.setNewData(new ArrayList<>(Arrays.asList("a.png", "b.png", "c.png", "d.png")));
+        images.setAdapter(adapter);
+        images.measure(0, 0);
+        images.layout(0, 0, 1080, 400);
+        assertEquals(3, images.getChildCount());
+        assertEquals(View.INVISIBLE, images.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.viewMore).getVisibility());
+        assertEquals(View.VISIBLE, images.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.viewMore).getVisibility());
     }
 
     @Test
