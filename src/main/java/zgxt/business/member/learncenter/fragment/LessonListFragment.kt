@@ -38,10 +38,10 @@ class LessonListFragment : BaseLifeCycleVMFragment<BaseViewModel>() {
         lessonLayoutManager.orientation = LinearLayoutManager.VERTICAL
         rl_lesson.layoutManager = lessonLayoutManager
         rl_lesson.adapter = lessonListAdapter
-        (activity as CourseDetailActivity).viewModel?.courseDetailLiveData?.observe(this, Observer {
+        (activity as CourseDetailActivity).viewModel?.courseDetailLiveData?.observe(viewLifecycleOwner, Observer {
             it.lecture_list?.let { lectures ->
                 getLessons().clear()
-                lessons = lectures as MutableList<LessonModel>
+                lessons = lectures.toMutableList()
                 for (i in getLessons().indices) {
                     if ((activity as CourseDetailActivity).lectureId != null && (activity as CourseDetailActivity).lectureId == getLessons()[i].lecture_id) {
                         getLessons()[i].setIs_open(true)
@@ -142,7 +142,7 @@ class LessonListFragment : BaseLifeCycleVMFragment<BaseViewModel>() {
 
 
     private fun observeVideoInfo() {
-        (activity as CourseDetailActivity).viewModel?.videoInfoLiveData?.observe(this, Observer {
+        (activity as CourseDetailActivity).viewModel?.videoInfoLiveData?.observe(viewLifecycleOwner, Observer {
             when (liveStatus) {
                 1 -> { //直播中
                     //开始直播 - ”进入直播间“
@@ -184,6 +184,7 @@ class LessonListFragment : BaseLifeCycleVMFragment<BaseViewModel>() {
                 else -> {
                 }
             }
+            liveStatus = -1
         })
     }
 

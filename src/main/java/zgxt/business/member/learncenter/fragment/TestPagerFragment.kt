@@ -46,7 +46,7 @@ class TestPagerFragment : service.net.base.BaseLifeCycleVMFragment<BaseViewModel
             it.user_info?.grade?.let { grade = it }
             it.exercise_list?.let {
                 exerciseList.clear()
-                exerciseList = it as MutableList<ExerciseInfoModel>
+                exerciseList = it.toMutableList()
                 testPagerListAdapter.setNewData(exerciseList as List<Any>)
             }
         })

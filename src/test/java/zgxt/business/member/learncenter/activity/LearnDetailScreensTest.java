@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import business.interfaces.BusinessTransfer;
@@ -51,6 +53,7 @@ import service.passport.PassportManager;
 import service.share.ShareManager;
 import stubs.server.LocalServer;
 import uniform.custom.widget.tablayout.CommonTabLayout;
+import zgxt.business.live.duobei.DuobeiH5PlayBackActivity;
 import zgxt.business.member.R;
 import zgxt.business.member.learncenter.dialog.GetDouShenDialog;
 import zgxt.business.member.learncenter.fragment.ApplyingFragment;
@@ -71,6 +74,7 @@ public class LearnDetailScreensTest extends PassportTest {
         BusinessTransfer.$().setImpl("userCenter", "com.zallalix.app.base.businessimpl.UserCenterImpl");
         BusinessTransfer.$().setImpl("player", "com.zallalix.app.base.businessimpl.PlayerImpl");
         BusinessTransfer.$().setImpl("videoPlayer", "com.zallalix.app.base.businessimpl.VideoManagerImpl");
+        BusinessTransfer.$().setImpl("liveBusiness", "com.zallalix.app.base.businessimpl.LiveBusinessImpl");
         ServiceTransfer.$().setImplClassName("passport", "com.zallalix.app.base.serviceimpl.PassportImpl");
         ServiceTransfer.$().setImplClassName("quickPlay", "com.zallalix.app.base.serviceimpl.QuickPlayImpl");
         Map<String, Object> proxy = server.proxyMap();
@@ -271,6 +275,26 @@ public class LearnDetailScreensTest extends PassportTest {
         assertEquals("al11", next(LearnDataActivity.class).lectureId);
         row(lessons, 1, R.id.layout_doc).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof GetDouShenDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The course's tabs, their views rebuilt after a lesson's playback opened, keep their rows and open nothing again. */
+    @Test
+    public void rebuiltCourseTabsKeepTheirRowsAndDoNotReopenThePlayback() {
+        ARouter.getInstance().build("/learn/course_detail").withString("term", "1").navigation();
+        CourseDetailActivity screen = next(CourseDetailActivity.class);
+        RecyclerView lessons = list(screen, R.id.rl_lesson, 2);
+        row(lessons, 0, R.id.layout_course_practice).performClick();
+        signIn();
+        row(lessons, 0, R.id.layout_course_practice).performClick();
+        next(DuobeiH5PlayBackActivity.class);
+        FragmentManager tabs = screen.getSupportFragmentManager();
+        for (Fragment tab : new ArrayList<>(tabs.getFragments())) {
+            tabs.beginTransaction().detach(tab).commitNow();
+            tabs.beginTransaction().attach(tab).commitNow();
+        }
+        list(screen, R.id.rl_lesson, 2);
+        list(screen, R.id.rl_test_pager, 1);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** Recitation for a learner without membership: it opens while attempts are left, and is refused after. */
