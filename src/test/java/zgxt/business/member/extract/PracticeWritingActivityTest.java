@@ -20,12 +20,14 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.alibaba.fastjson.JSONObject;
 
 import zgxt.business.member.R;
 import zgxt.business.member.extract.presentation.view.activity.PracticeWritingActivity;
 import zgxt.business.member.extract.presentation.view.activity.PracticeWritingResultActivity;
+import zgxt.business.member.extract.presentation.view.dialog.ViewOriginalDialog;
 
 /**
  * Practice writing: a title and a text are needed; the work is saved for the article and its result page opens; a
@@ -106,5 +108,16 @@ public class PracticeWritingActivityTest extends ExtractTest {
         // (the stand-in's detail leaves an empty list there until the update)
         await(() -> works.get("w-edit").get("img_url") instanceof String);
         assertEquals(2, works.get("w-edit").getString("img_url").split("\\|").length);
+    }
+
+    /** The original article shown beside the editor hands its page's app calls to the app: its WeChat button opens WeChat. */
+    @Test
+    public void theOriginalArticlesWeChatButtonOpensWeChat() {
+        PracticeWritingActivity screen = open(PracticeWritingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PracticeWritingActivity.class).putExtra("id", "a1"));
+        click(screen, R.id.tv_view_original);
+        ViewOriginalDialog original = (ViewOriginalDialog) ShadowDialog.getLatestDialog();
+        original.onExtraBridge("zgxt", "openWX", false, "", "", new JSONObject());
+        assertEquals("com.tencent.mm", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
     }
 }

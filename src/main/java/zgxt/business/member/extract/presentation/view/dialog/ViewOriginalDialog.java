@@ -168,7 +168,7 @@ public class ViewOriginalDialog extends BaseDialog implements View.OnClickListen
     @Override
     public String onExtraBridge(String handler, String action, boolean isSync, String callbackId, String callbackFunction, JSONObject params) {
         try {
-            if ("".equals(handler)) {
+            if (ZgxtBridge.HANDLE_NAME.equals(handler)) {
                 return (String) (ZgxtBridge.HANDLE_METHOD.invoke(null, action, isSync, callbackId, callbackFunction, params, this));
             }
 
