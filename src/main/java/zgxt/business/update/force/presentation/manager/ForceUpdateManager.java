@@ -92,7 +92,7 @@ public class ForceUpdateManager {
      * Compares dotted versions part by part as numbers, a missing part counting as 0, so 2.1.10 is
      * newer than 2.1.9 and 2.2 newer than 2.1.1.0.
      */
-    private static int compareVersions(String a, String b) {
+    public static int compareVersions(String a, String b) {
         String[] x = a.split("\\."), y = b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
             int diff = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);

@@ -82,7 +82,7 @@ public class ForceUpdateManager {
                     if (!StringUtil.isStringParamEmpty(mForceUpdateEntity.version)) {
                         newVersion = mForceUpdateEntity.version;
                     }
-                    compared = compareVersions(oldVersion, newVersion);
+                    compared = zgxt.business.update.force.presentation.manager.ForceUpdateManager.compareVersions(oldVersion, newVersion);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                     return false;
@@ -109,7 +109,7 @@ public class ForceUpdateManager {
                 if (!StringUtil.isStringParamEmpty(mForceUpdateEntity.version)) {
                     newVersion = mForceUpdateEntity.version;
                 }
-                compared = compareVersions(oldVersion, newVersion);
+                compared = zgxt.business.update.force.presentation.manager.ForceUpdateManager.compareVersions(oldVersion, newVersion);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 return false;
@@ -117,18 +117,6 @@ public class ForceUpdateManager {
             return compared < 0 && mForceUpdateEntity.isForce != 0;
         }
         return false;
-    }
-
-    /**
-     * 按点分段逐段比较数字版本号，缺少的段按 0 计，如 2.1.10 新于 2.1.9
-     */
-    private static int compareVersions(String a, String b) {
-        String[] x = a.split("\\."), y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int diff = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
-            if (diff != 0) return diff;
-        }
-        return 0;
     }
 
     public void downloadApk(final Activity context, final DownloadApkView downloadApkView) {
