@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alvobex.passport.presentation.view.activity.LoginActivity;
 import com.zallalix.app.base.webview.HybridWebActivity;
 
+import component.event.EventCommonConstants;
+import component.event.EventDispatcher;
+import component.event.EventListener;
 import component.net.util.OkHttpUtil;
 
 import java.util.Map;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import service.interfaces.ServiceTransfer;
+import service.passport.PassportManager;
 import stubs.server.LocalServer;
 import stubs.server.UsercenterEndpoints;
 import uniform.custom.config.ServerConfig;
@@ -75,6 +79,20 @@ public class MyFragmentTest extends UsercenterTest {
         } finally {
             fresh.stop();
         }
+    }
+
+    @Test
+    public void aUserInfoRefreshKeepsTheStudentsCards() {
+        signIn();
+        RecyclerView cards = open().getView().findViewById(R.id.vipRecycle);
+        await(() -> cards.getAdapter().getItemCount() == 1); // the student's one card, not the two placeholders
+        int[] told = {0};
+        EventListener refreshed = event -> told[0]++;
+        EventDispatcher.getInstance().register(EventCommonConstants.EVENT_REFRESH_USER_INFO, refreshed);
+        PassportManager.getInstance().addRefreshUserInfoListener(true, 3145728); // as the tab does once the student is edited
+        await(() -> told[0] == 1);
+        EventDispatcher.getInstance().unregister(EventCommonConstants.EVENT_REFRESH_USER_INFO, refreshed);
+        assertEquals(1, cards.getAdapter().getItemCount());
     }
 
     @Test

@@ -127,7 +127,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ev
 
     private void refreshVipInfo(VipInfoEntity vipInfoEntity) {
 
-        showDefaultVipList();
+        if (!PassportManager.getInstance().isLogin() || vipList.isEmpty()) {
+            showDefaultVipList();
+        }
 
         if (PassportManager.getInstance().isLogin()) {
             String studentAvatarUrl = BusinessTransfer.$().getUserCenter().getStudentPic();
