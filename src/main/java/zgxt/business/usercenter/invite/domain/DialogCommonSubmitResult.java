@@ -4,7 +4,7 @@ import component.struct.executor.UseCase;
 
 import zgxt.business.usercenter.invite.data.model.CommonSubmitEntity;
 import zgxt.business.usercenter.invite.data.net.RestApi;
-import zgxt.business.usercenter.invite.data.repository.InviteRepository;
+import zgxt.business.usercenter.invite.data.repository.InviteDataSource;
 
 /**
  * Use case that submits the chosen dialog for one student and grade, and wraps the returned entity
@@ -13,10 +13,10 @@ import zgxt.business.usercenter.invite.data.repository.InviteRepository;
 public class DialogCommonSubmitResult extends
         UseCase<DialogCommonSubmitResult.RequestValues, DialogCommonSubmitResult.ResponseValue> {
 
-    private InviteRepository inviteRepository;
+    private InviteDataSource inviteRepository;
 
     public DialogCommonSubmitResult(
-            InviteRepository inviteRepository
+            InviteDataSource inviteRepository
     ) {
         this.inviteRepository = inviteRepository;
     }

@@ -4,7 +4,6 @@ import component.struct.executor.UseCase;
 
 import zgxt.business.usercenter.invite.data.model.InviteEntity;
 import zgxt.business.usercenter.invite.data.repository.InviteDataSource;
-import zgxt.business.usercenter.invite.data.repository.InviteRepository;
 
 /**
  * Use case that loads the invite dialog content and wraps the entity in a ResponseValue.
@@ -12,10 +11,10 @@ import zgxt.business.usercenter.invite.data.repository.InviteRepository;
 public class InviteDialogResult extends
         UseCase<InviteDialogResult.RequestValues, InviteDialogResult.ResponseValue> {
 
-    private InviteRepository inviteRepository;
+    private InviteDataSource inviteRepository;
 
     public InviteDialogResult(
-            InviteRepository inviteRepository) {
+            InviteDataSource inviteRepository) {
         this.inviteRepository = inviteRepository;
     }
 

@@ -5,27 +5,25 @@ import component.struct.executor.UseCaseHandler;
 import java.lang.ref.WeakReference;
 
 import zgxt.business.usercenter.invite.data.net.RestApiImpl;
-import zgxt.business.usercenter.invite.data.repository.InviteRepository;
+import zgxt.business.usercenter.invite.data.repository.InviteDataSource;
 import zgxt.business.usercenter.invite.data.repository.source.InviteCloudDataSource;
 import zgxt.business.usercenter.invite.domain.DialogCommonSubmitResult;
 import zgxt.business.usercenter.invite.domain.InviteDialogResult;
 
 /**
- * Static wiring for the invite feature: RestApiImpl, then InviteCloudDataSource, then
- * InviteRepository, then the use cases.
+ * Static wiring for the invite feature: RestApiImpl, then InviteCloudDataSource, then the use
+ * cases.
  */
 public class Injection {
 
-    public static WeakReference<InviteRepository> repositoryWeakReference;
+    public static WeakReference<InviteDataSource> repositoryWeakReference;
 
-    public static InviteRepository provideTasksRepository() {
+    public static InviteDataSource provideTasksRepository() {
         // The repository is held weakly, so it is shared only while a use case or other owner
         // still references it. After it is collected, a new chain is built.
-        InviteRepository repository = repositoryWeakReference == null ? null : repositoryWeakReference.get();
+        InviteDataSource repository = repositoryWeakReference == null ? null : repositoryWeakReference.get();
         if (repository == null) {
-            repository = new InviteRepository(
-                    new InviteCloudDataSource(new RestApiImpl())
-            );
+            repository = new InviteCloudDataSource(new RestApiImpl());
             repositoryWeakReference = new WeakReference<>(repository);
         }
         return repository;
