@@ -507,6 +507,10 @@ public class MediaPlayManager implements PlayerController {
         return player.getCurrentWindowIndex();
     }
 
+    public int getAudioSessionId() {
+        return player.getAudioSessionId();
+    }
+
     public int getCurrentIndex() {
         return currentIndex;
     }

@@ -75,7 +75,7 @@ public class MediaSessionController {
 			return;
 		}
 		Intent intent = new Intent(AudioEffect.ACTION_OPEN_AUDIO_EFFECT_CONTROL_SESSION);
-		intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, playManager.getCurrentWindowIndex());
+		intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, playManager.getAudioSessionId());
 		intent.putExtra(AudioEffect.EXTRA_PACKAGE_NAME, App.getInstance().app.getPackageName());
 		App.getInstance().app.sendBroadcast(intent);
 		mediaSession.setActive(true);
@@ -148,7 +148,7 @@ public class MediaSessionController {
 	public void release() {
 		if (playManager != null) {
 			Intent intent = new Intent(AudioEffect.ACTION_CLOSE_AUDIO_EFFECT_CONTROL_SESSION);
-			intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, playManager.getCurrentWindowIndex());
+			intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, playManager.getAudioSessionId());
 			intent.putExtra(AudioEffect.EXTRA_PACKAGE_NAME, App.getInstance().app.getPackageName());
 			App.getInstance().app.sendBroadcast(intent);
 			mediaSession.setCallback(null);

@@ -2,16 +2,19 @@ package service.media.service;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.audiofx.AudioEffect;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -141,5 +144,23 @@ public class PlaybackServiceTest {
         player.playIndex(0);
         engine.onPlayerStateChanged(true, Player.STATE_READY);
         assertEquals(Collections.emptyList(), stopped);
+    }
+
+    @Test
+    public void aReadyTrackOpensTheEqualizerOnThePlayersAudioSession() throws Exception {
+        PlayerController player = startPlayer();
+        player.setPlaylist("1000", tiles("a"));
+        player.playIndex(0);
+        Field exo = MediaPlayManager.class.getDeclaredField("playerListener");
+        exo.setAccessible(true);
+        ((Player.EventListener) exo.get(MediaPlayManager.getInstance())).onPlayerStateChanged(true, Player.STATE_READY);
+        Field engine = MediaPlayManager.class.getDeclaredField("player");
+        engine.setAccessible(true);
+        int session = ((SimpleExoPlayer) engine.get(MediaPlayManager.getInstance())).getAudioSessionId();
+        Intent open = null;
+        for (Intent sent : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (AudioEffect.ACTION_OPEN_AUDIO_EFFECT_CONTROL_SESSION.equals(sent.getAction())) open = sent;
+        }
+        assertEquals(session, open.getIntExtra(AudioEffect.EXTRA_AUDIO_SESSION, -1));
     }
 }
