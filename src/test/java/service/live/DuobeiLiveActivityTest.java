@@ -13,11 +13,17 @@ import android.widget.ListView;
 
 import com.lanberio.bean.ChatBean;
 import com.lanberio.bean.DrawTextBean;
+import com.lanberio.callback.VideoRenderViewBind;
+import com.lanberio.live.DBYSDK;
+import com.lanberio.opengles.GLFrameSurface;
+import com.lanberio.player.LivePlayer;
 import com.lanberio.widget.PPTDraw.PPTDrawView;
 
 import component.event.EventDispatcher;
 import component.event.EventListener;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -181,5 +187,27 @@ public class DuobeiLiveActivityTest {
         assertEquals("Look here", text.text);
         assertEquals(105, text.fromX);
         assertEquals(200, text.fromY);
+    }
+
+    @Test
+    public void aStreamOpenedTwiceBeforeItsViewIsBoundGetsTheSameHandle() throws Exception {
+        Field player = DuobeiLiveActivity.class.getDeclaredField("livePlayer");
+        player.setAccessible(true);
+        List<Integer> bound = new ArrayList<>();
+        ((LivePlayer) player.get(room)).setVideoRenderViewBind(new VideoRenderViewBind() {
+            public GLFrameSurface bindVideoView(String uid, int handle, int roleType) {
+                bound.add(handle);
+                return new GLFrameSurface(room);
+            }
+            public void showBindVideo(GLFrameSurface surface) { }
+            public void hideBindVideo(GLFrameSurface surface) { }
+        });
+        Method open = DBYSDK.class.getDeclaredMethod("initVideoPlay", String.class, byte[].class);
+        open.setAccessible(true);
+        Object first = open.invoke(DBYSDK.getInstance(), "t1-0", null);
+        Object second = open.invoke(DBYSDK.getInstance(), "t1-0", null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(first), bound);
+        assertEquals(first, second);
     }
 }

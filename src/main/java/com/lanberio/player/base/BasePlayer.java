@@ -134,6 +134,10 @@ public abstract class BasePlayer implements DBCallback, DBHandlerCallback {
      */
     private HashMap<Integer, GLFrameSurface> allVideoGLSurfaceViews ;
     /**
+     * Bind mode only: uid to the handle whose surface is posted to the main thread and not bound yet.
+     */
+    private Map<String, Integer> pendingBindVideoMap = new ConcurrentHashMap<>();
+    /**
      * Messages sent to the child thread and not yet handled, grouped by what.
      */
     private SparseArray<LinkedList<Message>> sdkMessageBeanArrayList = new SparseArray<>();
@@ -733,12 +737,14 @@ public abstract class BasePlayer implements DBCallback, DBHandlerCallback {
     }
 
     /**
-     * In bind mode the surfaces are searched by uid. Otherwise the teacher map is checked before
-     * the student map. INVAULED_HANDLE means nothing is cached.
+     * In bind mode a handle still waiting for its surface comes first, then the surfaces are
+     * searched by uid. Otherwise the teacher map is checked before the student map.
+     * INVAULED_HANDLE means nothing is cached.
      */
     private int checkVideoCache(boolean isUsedVideoRenderViewBind, String uid){
         if (isUsedVideoRenderViewBind){
-            return getVideoHandle(uid);
+            Integer pendingHandle = pendingBindVideoMap.get(uid);
+            return pendingHandle != null ? pendingHandle : getVideoHandle(uid);
         }else if (teacherVideoMap.containsKey(uid)) {
             LogUtils.d(logType,"VideoPlayer initVideoPlay teacher  cache : " + teacherVideoMap.get(uid));
             return teacherVideoMap.get(uid);
@@ -835,13 +841,13 @@ public abstract class BasePlayer implements DBCallback, DBHandlerCallback {
             final int finalVideoCount = videoCount;
             // The view is bound later on the main thread, so the handle is returned before its
             // surface exists. dealDynamicVideoRender drops frames for it until the surface is put
-            // into allVideoGLSurfaceViews.
+            // into allVideoGLSurfaceViews. Until then a second call for the uid gets this handle.
+            pendingBindVideoMap.put(uid, finalVideoCount);
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // This re-checks the cache because two calls for the same uid can both post
-                    // before either one registers a surface.
-                    int tempCacheHandle = checkVideoCache(true, uid);
+                    // A uid whose surface is bound already keeps it.
+                    int tempCacheHandle = getVideoHandle(uid);
                     if (tempCacheHandle != INVAULED_HANDLE) {
                         return;
                     }
@@ -858,6 +864,7 @@ public abstract class BasePlayer implements DBCallback, DBHandlerCallback {
                     if (allVideoGLSurfaceViews != null) {
                         allVideoGLSurfaceViews.put(finalVideoCount,frameSurface);
                     }
+                    pendingBindVideoMap.remove(uid);
                     LogUtils.d(logType,"VideoPlayer initVideoPlay role : " + finalRoleType + ",handle : "+finalVideoCount + ",uid:" + uid);
                 }
             });
