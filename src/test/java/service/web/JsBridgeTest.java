@@ -15,6 +15,7 @@ import component.toolkit.utils.App;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,8 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import service.interfaces.ServiceTransfer;
 import service.web.panel.BasisView;
 import service.web.system.AgentWebView;
+import stubs.server.LocalServer;
 
 /** A page's prompt message goes through AgentWebChromeClient to its bridge; the answer comes back to the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +104,21 @@ public class JsBridgeTest {
         assertEquals("extra:zgxt.getStatusBarHeight", prompt("zgxt", "getStatusBarHeight", null, "sync"));
         prompt("Core", "setTitle", params("title", "Reading"), "async");
         assertEquals("Reading", calls.get("setTitle")[0]);
+    }
+
+    @Test
+    public void fetchToAnotherSiteCarriesOnlyThePagesData() throws Exception {
+        ServiceTransfer.$().setImplClassName("baseApi", "com.zallalix.app.base.serviceimpl.BaseApiImpl");
+        LocalServer server = LocalServer.start();
+        Map<String, String> sent = new ConcurrentHashMap<>();
+        server.on("/other", r -> { sent.putAll(r.params); return "ok"; });
+        JSONObject request = params("url", server.url("/other").replace("127.0.0.1", "localhost"));
+        request.put("data", params("q", "1"));
+        prompt("Fetch", "request", request, "async");
+        for (int i = 0; i < 500 && sent.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        server.stop();
+        assertEquals("{q=1}", sent.toString());
     }
 }

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -15,9 +16,10 @@ import okhttp3.Request;
 import okhttp3.Response;
 import service.interfaces.ServiceTransfer;
 import service.web.panel.BasisView;
+import uniform.custom.config.ServerConfig;
 
 /**
- * Fetch 接口：页面经客户端发请求（带公共参数），结果 {code, data} 回调页面
+ * Fetch 接口：页面经客户端发请求（发往应用自己的服务器或前端主机时带公共参数），结果 {code, data} 回调页面
  */
 public class FetchBridge {
 
@@ -30,7 +32,7 @@ public class FetchBridge {
             return null;
         }
         JSONObject data = param.getJSONObject("data");
-        Map<String, String> params = ServiceTransfer.$().getBaseApi().getCommonParamsMap();
+        Map<String, String> params = isOwnHost(param.getString("url")) ? ServiceTransfer.$().getBaseApi().getCommonParamsMap() : new HashMap<String, String>();
         if (data != null) {
             for (Map.Entry<String, Object> e : data.entrySet()) {
                 params.put(e.getKey(), String.valueOf(e.getValue()));
@@ -62,6 +64,17 @@ public class FetchBridge {
             }
         });
         return "";
+    }
+
+    private static boolean isOwnHost(String url) {
+        HttpUrl target = HttpUrl.parse(url);
+        for (String own : new String[]{ServerConfig.HostUrls.apiBaseUrl, ServerConfig.HostUrls.feBaseUrl}) {
+            HttpUrl host = HttpUrl.parse(own);
+            if (target != null && host != null && target.host().equals(host.host()) && target.port() == host.port()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String result(int code, String data) {
