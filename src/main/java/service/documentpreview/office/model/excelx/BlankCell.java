@@ -15,7 +15,7 @@ public class BlankCell extends SheetCell {
 
         // A non-null span means this cell starts a merge: x is the row span, y the column span.
         Point point = merge.getSpan(rowNum, colNum);
-        if (point == null && merge.isSpanHidden(rowNum, colNum)) {
+        if (point == null && merge.contains(rowNum, colNum)) {
             // Cells covered by a merge return null instead of markup, so callers must skip null.
             return null;
         }

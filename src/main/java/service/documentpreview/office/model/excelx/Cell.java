@@ -71,8 +71,8 @@ public class Cell extends XmlNodeParser {
 
     public String toHtml() throws Exception {
         //a cell covered by a merged region is not written, otherwise the merge can't work
-        Point mergePoint = mergeTable.getMergeSpan(column, row);
-        if (mergePoint == null && mergeTable.isMergedCell(column, row)) {
+        Point mergePoint = mergeTable.getSpan(column, row);
+        if (mergePoint == null && mergeTable.contains(column, row)) {
             return null;
         }
 

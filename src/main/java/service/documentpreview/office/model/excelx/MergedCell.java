@@ -15,8 +15,8 @@ public class MergedCell extends Cell {
 
     @Override
     public String toHtml() throws Exception {
-        Point mergeSpan = mergeTable.getMergeSpan(column, row);
-        if (mergeSpan == null && mergeTable.isMergedCell(column, row)) {//it is not a first cell of merge area, we shouldn't render it
+        Point mergeSpan = mergeTable.getSpan(column, row);
+        if (mergeSpan == null && mergeTable.contains(column, row)) {//it is not a first cell of merge area, we shouldn't render it
             return null;
         }
 
