@@ -50,7 +50,7 @@ public class Cell extends XmlNodeParser {
             currentElement = (Element) elements.item(0);
             if (TextUtils.isEmpty(type)) {
                 if (style != null) {
-                    text = NumberFormatter.format(currentElement.getTextContent(), style.getNumberFormat());
+                    text = NumberFormatter.format(currentElement.getTextContent(), style.getNumFormatId());
                 } else {
                     text = currentElement.getTextContent();
                 }
@@ -80,7 +80,7 @@ public class Cell extends XmlNodeParser {
         sb.append("<td ");
         if (style != null) {
             sb.append("style=\"");
-            sb.append(style.toHtml());
+            sb.append(style.toCss());
             sb.append("\" ");
         }
 

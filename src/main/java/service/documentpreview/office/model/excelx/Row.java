@@ -79,7 +79,7 @@ public class Row extends XmlNodeParser {
         }
         if (style != null) {
             sb.append("style=\"");
-            sb.append(style.toHtml());
+            sb.append(style.toCss());
             sb.append("\" ");
         }
         sb.append(">");
