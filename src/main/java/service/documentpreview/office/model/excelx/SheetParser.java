@@ -95,13 +95,13 @@ public class SheetParser extends XmlNodeParser {
         elements = element.getElementsByTagName("cols");
         if (elements.getLength() > 0) {
             columnInfo = new ColumnInfo();
-            columnInfo.parse((Element) elements.item(0));
+            columnInfo.load((Element) elements.item(0));
         }
         // merge cells
         elements = element.getElementsByTagName("mergeCells");
         if (elements.getLength() > 0) {
             mergeCells = new MergeCells();
-            mergeCells.parse((Element) elements.item(0));
+            mergeCells.load((Element) elements.item(0));
         }
         // hyperlinks
         elements = element.getElementsByTagName("hyperlink");
@@ -143,7 +143,7 @@ public class SheetParser extends XmlNodeParser {
             row.setRowIndex(i + 1);
             row.setMergeTable(mergeCells);
             row.setHyperlinks(hyperlinks);
-            row.parseRow(null);
+            row.parse(null);
 
             currentRowIndex = i;
             if (i == 0) {//this is first row
@@ -209,7 +209,7 @@ public class SheetParser extends XmlNodeParser {
                 drawingRels.setRelsPath(relPath);
                 drawingRels.setColumnInfo(columnInfo);
                 drawingRels.setRows(rows);
-                drawingRels.parse(document.getDocumentElement());
+                drawingRels.load(document.getDocumentElement());
             } catch (Exception e) {
                 e.printStackTrace();
             }
