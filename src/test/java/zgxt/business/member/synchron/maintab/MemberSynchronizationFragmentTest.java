@@ -16,13 +16,18 @@ import androidx.viewpager.widget.ViewPager;
 import business.interfaces.BusinessTransfer;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 
 
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import service.extension.web.BaseWebActivity;
@@ -82,6 +87,42 @@ public class MemberSynchronizationFragmentTest extends MemberTest {
                 page.finish();
             }
             me.destroy();
+            own.stop();
+            pointAtServer();
+        }
+    }
+
+    /** A grade and term with no units yet: the last grade's unit tabs go, and its unit is asked for no more. */
+    @Test
+    public void aGradeWithoutUnitsDropsTheLastGradesUnits() throws Exception {
+        LocalServer own = ownServer();
+        MemberActivity page = null;
+        try {
+            ARouter.getInstance().build("/learn/oldMember").navigation();
+            page = next(MemberActivity.class);
+            ViewPager pager = page.findViewById(R.id.vp_pager);
+            await(() -> pager.getAdapter() != null);
+            View tab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+            RecyclerView units = tab.findViewById(R.id.rl_view_title), courses = tab.findViewById(R.id.sync_view);
+            await(() -> units.getAdapter().getItemCount() == 2 && courses.getAdapter().getItemCount() == 9);
+            List<String> asked = new CopyOnWriteArrayList<>();
+            own.on(LocalServer.API + "course/course/info", r -> new JSONObject().fluentPut("grade", "4").fluentPut("term", "1")
+                    .fluentPut("default_unit", 0).fluentPut("unit_list", new JSONArray()));
+            own.on(LocalServer.API + "course/course/index", r -> {
+                asked.add(r.param("unit"));
+                return new JSONObject();
+            });
+            tab.findViewById(R.id.grade_selector_linear1).performClick();
+            View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            row(popup.findViewById(R.id.rl_grade), 1).performClick();
+            popup.findViewById(R.id.tv_confirm).performClick();
+            await(() -> !asked.isEmpty());
+            assertEquals("[0]", asked.toString());
+            assertEquals(0, units.getAdapter().getItemCount());
+        } finally {
+            if (page != null) {
+                page.finish();
+            }
             own.stop();
             pointAtServer();
         }

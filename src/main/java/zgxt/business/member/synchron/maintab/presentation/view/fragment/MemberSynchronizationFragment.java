@@ -976,7 +976,7 @@ public class MemberSynchronizationFragment extends BaseFragment implements View.
 
     private void loadUnits() {
         try {
-            if (currentInfo != null && currentInfo.getUnit_list().size() > 0) {
+            if (currentInfo != null && currentInfo.getUnit_list() != null) {
                 unitList = currentInfo.getUnit_list();
                 if (!TextUtils.isEmpty("" + currentInfo.getDefault_unit())) {
                     unitId = "" + currentInfo.getDefault_unit();
