@@ -50,7 +50,7 @@ public class ImageVpView extends LinearLayout {
     public boolean autoCycle = true;
 
     public ImageVpView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     @SuppressLint("Recycle")
