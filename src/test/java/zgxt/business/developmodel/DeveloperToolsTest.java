@@ -17,6 +17,7 @@ import com.alvobex.passport.PassportSdk;
 import component.interfaces.ComponentTransfer;
 import component.net.NetHelper;
 import component.net.callback.NetWorkCallback;
+import component.net.util.RequestUtil;
 import component.thread.ThreadManager;
 import component.toolkit.utils.App;
 
@@ -83,6 +84,24 @@ public class DeveloperToolsTest {
         list.getAdapter().bindViewHolder(row, 0);
         TextView url = row.itemView.findViewById(zgxt.business.developmodel.R.id.request__interface);
         assertTrue(url.getText().toString(), url.getText().toString().endsWith("/naapi/message/mobile/set"));
+    }
+
+    /** A log of 70 requests: the list shows the 60 most recent, newest first. */
+    @Test
+    public void requestListShowsTheMostRecentRequests() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        App.getInstance().app = app;
+        ThreadManager.init(app);
+        for (int i = 1; i <= 70; i++) {
+            RequestUtil.saveRequestToLocalFile("{\"state\":\"200\",\"method\":\"GET\",\"url\":\"http://h/r" + i + "\",\"time\":\"" + i + "\"}");
+        }
+        RequestListActivity activity = Robolectric.buildActivity(RequestListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(zgxt.business.developmodel.R.id.swipe_target);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(60, list.getAdapter().getItemCount());
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals("http://h/r70", ((TextView) row.itemView.findViewById(zgxt.business.developmodel.R.id.request__interface)).getText().toString());
     }
 
     @Test

@@ -25,15 +25,13 @@ public class RequestLogReader {
                 FileReader fileReader = new FileReader(file);
                 BufferedReader br = new BufferedReader(fileReader);
                 String line;//list保存数据
-                int count = 0;
                 while ((line = br.readLine()) != null) {
                     RequestListEntity entity = parseEntry(line);
-                    count++;
                     if (null != entity) {
                         entries.add(entity);
                     }
-                    if (count >= num) {
-                        break;
+                    if (entries.size() > num) {
+                        entries.remove(0);
                     }
                 }
                 br.close();
