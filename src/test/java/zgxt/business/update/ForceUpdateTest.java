@@ -5,13 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.RouteTables;
+
+import component.interfaces.ComponentTransfer;
 import component.toolkit.helper.MarketChannelHelper;
 import component.thread.ThreadManager;
 import component.toolkit.utils.App;
@@ -29,11 +38,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.LocalServer;
 import uniform.custom.utils.FileUtils;
 import zgxt.business.update.force.data.model.ForceUpdateEntity;
 import zgxt.business.update.force.presentation.manager.ForceUpdateManager;
+import zgxt.business.update.force.presentation.view.activity.ForceUpdateActivity;
 import zgxt.business.update.force.presentation.view.listener.DownloadListener;
 import zgxt.business.update.xpage.download.UpdateDownloader;
 
@@ -126,6 +138,33 @@ public class ForceUpdateTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("zgxt.business.update.fileprovider", install.getData().getAuthority());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    /** Storage refused for good, then allowed in the app's settings: back from there, the update is offered again. */
+    @Test
+    public void updateIsOfferedAgainBackFromTheSettings() {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentTransfer.$().setImplClassName("activityLifeCycle", "com.zallalix.app.base.componentimpl.ActivityLifeCycleImpl");
+        RouteTables.cache(app);
+        ARouter.init(app);
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        check(entity("2.1.2.0", 1, "1001"));
+        ForceUpdateActivity activity = Robolectric.buildActivity(ForceUpdateActivity.class).setup().get();
+        Dialog update = ShadowDialog.getLatestDialog();
+        update.findViewById(R.id.tv_update).performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals("需要存储权限", ((TextView) tip.findViewById(uniform.custom.R.id.dialog_permission_tv_content)).getText().toString());
+        tip.findViewById(uniform.custom.R.id.dialog_permission_tv_sure).performClick();
+        // the system's answer: refused, not to be asked again
+        activity.onRequestPermissionsResult(1024, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowDialog.getLatestDialog().findViewById(uniform.custom.R.id.dialog_common_tv_sure).performClick();
+        ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
+        // Android answers only a start for a result in the screen's own task
+        assertTrue(settings.requestCode >= 0 && (settings.intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) == 0);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(update.isShowing());
     }
 
     private String download(Activity activity) throws InterruptedException {

@@ -146,7 +146,7 @@ public class ForceUpdateActivity extends BaseAppCompatActivity implements Downlo
 
             BaseDialog.createExtra(this)
                     .setLayoutId(uniform.custom.R.layout.dialog_confirm_permission)
-                    .setText(uniform.custom.R.id.dialog_permission_tv_sure, spannableString)
+                    .setText(uniform.custom.R.id.dialog_permission_tv_content, spannableString)
                     .shouldClickAutoDismiss(false)
                     .shouldCancelOnTouchOutside(false)
                     .setOnClickListener(uniform.custom.R.id.dialog_permission_tv_sure, new View.OnClickListener() {
@@ -246,11 +246,10 @@ public class ForceUpdateActivity extends BaseAppCompatActivity implements Downlo
 
     private void openAppSettings() {
         Intent intent = new Intent();
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package",getPackageName(),null);
         intent.setData(uri);
-        startActivity(intent);
+        startActivityForResult(intent, 1024);
     }
 
     @Override
